@@ -1,0 +1,12 @@
+package app.codec;
+
+public final class ByteArrayTransformer implements p6.Transformer {
+    public static final ByteArrayTransformer INSTANCE = new ByteArrayTransformer();
+
+    @Override // p6.Transformer
+    public final Object apply(Object obj) {
+        // This is a cast only, with no copy. A non-byte[] argument throws ClassCastException, and
+        // null passes through.
+        return (byte[]) obj;
+    }
+}

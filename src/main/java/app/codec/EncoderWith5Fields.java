@@ -1,0 +1,63 @@
+package app.codec;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import jc.Encoder;
+import jc.EncodingContext;
+
+/**
+ * Stateless encoder reached through INSTANCE. Its field tags are numbered 1 to 5 in declaration
+ * order, and all of them share one mode.
+ */
+public final class EncoderWith5Fields implements Encoder {  
+
+    public static final EncoderWith5Fields INSTANCE;
+
+    static {
+        // Every field tag in this encoder is built with this one mode.
+        EncodingMode mode = EncodingMode.DEFAULT;
+        INSTANCE = new EncoderWith5Fields();
+        Annotation tag_fields_1 = new FieldTag(1, mode);
+        Map<Class<? extends Annotation>, Annotation> annotations_fields_1;
+        annotations_fields_1 = new HashMap<Class<? extends Annotation>, Annotation>();
+        annotations_fields_1.put(tag_fields_1.annotationType(), tag_fields_1);
+        Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(annotations_fields_1));
+
+        Annotation tag_fields_2 = new FieldTag(2, mode);
+        Map<Class<? extends Annotation>, Annotation> annotations_fields_2;
+        annotations_fields_2 = new HashMap<Class<? extends Annotation>, Annotation>();
+        annotations_fields_2.put(tag_fields_2.annotationType(), tag_fields_2);
+        Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(annotations_fields_2));
+
+        Annotation tag_fields_3 = new FieldTag(3, mode);
+        Map<Class<? extends Annotation>, Annotation> annotations_fields_3;
+        annotations_fields_3 = new HashMap<Class<? extends Annotation>, Annotation>();
+        annotations_fields_3.put(tag_fields_3.annotationType(), tag_fields_3);
+        Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(annotations_fields_3));
+
+        Annotation tag_fields_4 = new FieldTag(4, mode);
+        Map<Class<? extends Annotation>, Annotation> annotations_fields_4;
+        annotations_fields_4 = new HashMap<Class<? extends Annotation>, Annotation>();
+        annotations_fields_4.put(tag_fields_4.annotationType(), tag_fields_4);
+        Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(annotations_fields_4));
+
+        FieldTag tag_fields_5 = new FieldTag(5, mode);
+        HashMap<Class<? extends Annotation>, Annotation> annotations_fields_5;
+        annotations_fields_5 = new HashMap<Class<? extends Annotation>, Annotation>();
+        // Only the last tag, 5, goes through FieldTags.register, and the tag and its map are each
+        // passed twice.
+        FieldTags.register(tag_fields_5, annotations_fields_5, tag_fields_5, annotations_fields_5);
+    }
+
+    @Override
+    public void encode(Object val_object, Object val_context) throws IOException {
+        // A payload of another type, or a context that is not an EncodingContext, fails here with
+        // ClassCastException.
+        ValueKey val_message = (ValueKey) val_object;
+        EncodingContext val_ctx = (EncodingContext) val_context;
+        throw null;
+    }
+}

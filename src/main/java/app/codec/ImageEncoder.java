@@ -1,0 +1,41 @@
+package app.codec;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Encoder shared through INSTANCE. Its values are cast to ActivityTypeChipsBinding.
+ */
+public final class ImageEncoder implements jc.ObjectEncoder {
+    public static final ImageEncoder INSTANCE;
+
+    @Override
+    public final void encode(Object value, Object target) throws IOException {
+        ActivityTypeChipsBinding activityTypeChipsBinding = (ActivityTypeChipsBinding) value;
+        jc.ObjectEncoderContext context = (jc.ObjectEncoderContext) target;
+        throw null;
+    }
+
+    static {
+        // Tags 1 to 3 are created here, all in DEFAULT mode.
+        EncodingMode mode = EncodingMode.DEFAULT;
+        INSTANCE = new ImageEncoder();
+        // Each tag gets its own map, since entries are keyed by annotationType() and would
+        // overwrite each other.
+        Annotation annotation = new FieldTag(1, mode);
+        Map map = new HashMap<>();
+        map.put(annotation.annotationType(), annotation);
+        Collections.unmodifiableMap(new HashMap<>(map));
+        Annotation annotation1 = new FieldTag(2, mode);
+        Map map2 = new HashMap<>();
+        map2.put(annotation1.annotationType(), annotation1);
+        Collections.unmodifiableMap(new HashMap<>(map2));
+        // Tag 3 goes to AnnotationMaps.putAndCopy with a new empty map.
+        FieldTag tag = new FieldTag(3, mode);
+        HashMap map4 = new HashMap<>();
+        AnnotationMaps.putAndCopy(tag, map4, tag, map4);
+    }
+}

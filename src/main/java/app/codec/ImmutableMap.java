@@ -1,0 +1,160 @@
+package app.codec;
+
+import checks.Preconditions;
+import collect.FormatUtil;
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Read-only Map base. Every mutator throws UnsupportedOperationException. The views are built on
+ * first use and cached in transient fields, so they are not serialized and are rebuilt after
+ * deserialization. The view methods, isEmpty and toString cast this to SingletonImmutableMap, so
+ * they require that subclass.
+ */
+public abstract class ImmutableMap implements Map, Serializable {
+    public transient SetBase2 entrySetCache;
+    public transient SetBase2 keySetCache;
+    public transient AbstractCollection2 valuesCache;
+
+    @Override
+    public abstract Object get(Object obj);
+
+    @Override
+    @Deprecated
+    public final void clear() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final boolean containsKey(Object obj) {
+        // Absence is judged from get returning null. A key mapped to null would read as missing.
+        return get(obj) != null;
+    }
+
+    @Override
+    public final boolean containsValue(Object obj) {
+        return values().contains(obj);
+    }
+
+    @Override
+    public final SetBase2 entrySet() {
+        // The cache is not synchronized. Concurrent first calls may each build a view, and
+        // whichever is written last stays cached.
+        SetBase2 setBase2 = this.entrySetCache;
+        if (setBase2 != null) {
+            return setBase2;
+        }
+        SingletonImmutableMap singletonImmutableMap = (SingletonImmutableMap) this;
+        // The view covers the shared entries array with a count of 1, one mapping.
+        ImmutableEntrySet immutableEntrySet = new ImmutableEntrySet(singletonImmutableMap, singletonImmutableMap.entries, 1);
+        this.entrySetCache = immutableEntrySet;
+        return immutableEntrySet;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        boolean z;
+        if (this == obj) {
+            z = true;
+        } else {
+            if (obj instanceof Map) {
+                Map map = (Map) obj;
+                // Equality compares entry sets, so any Map with the same mappings is equal
+                // whatever its class. hashCode hashes the same set, so equal maps hash alike.
+                if (((Map) this).entrySet().equals(map.entrySet())) {
+                    z = true;
+                    return z;
+                }
+            }
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public final Object getOrDefault(Object obj, Object obj2) {
+        Object obj3 = get(obj);
+        // A null from get is treated as absent, so the default is returned.
+        return obj3 == null ? obj2 : obj3;
+    }
+
+    @Override
+    public final int hashCode() {
+        return FormatUtil.hash(((Map) this).entrySet());
+    }
+
+    @Override
+    public final Set keySet() {
+        SetBase2 setBase2 = this.keySetCache;
+        if (setBase2 != null) {
+            return setBase2;
+        }
+        SingletonImmutableMap singletonImmutableMap = (SingletonImmutableMap) this;
+        // Keys start at offset 0 and values at offset 1, one element each. For example, entries
+        // [k, v] gives keySet {k} and values [v].
+        ArraySliceList arraySliceList = new ArraySliceList(singletonImmutableMap.entries, 0, 1);
+        ImmutableKeySet immutableKeySet = new ImmutableKeySet(singletonImmutableMap, arraySliceList);
+        this.keySetCache = immutableKeySet;
+        return immutableKeySet;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return ((SingletonImmutableMap) this).size() == 0;
+    }
+
+    @Override
+    public final AbstractCollection2 values() {
+        AbstractCollection2 abstractCollection2 = this.valuesCache;
+        if (abstractCollection2 != null) {
+            return abstractCollection2;
+        }
+        SingletonImmutableMap singletonImmutableMap = (SingletonImmutableMap) this;
+        ArraySliceList arraySliceList = new ArraySliceList(singletonImmutableMap.entries, 1, 1);
+        this.valuesCache = arraySliceList;
+        return arraySliceList;
+    }
+
+    @Override
+    @Deprecated
+    public final Object put(Object obj, Object obj2) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    @Deprecated
+    public final void putAll(Map map) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    @Deprecated
+    public final Object remove(Object obj) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final String toString() {
+        int size = ((SingletonImmutableMap) this).size();
+        Preconditions.checkNonnegative(size, "size");
+        // The capacity estimate is 8 chars per entry, with the multiply done in long and capped at
+        // 2^30 so it cannot overflow int. For example, size 1 gives 8.
+        StringBuilder sb = new StringBuilder((int) Math.min(((long) size) * 8, 1073741824));
+        sb.append('{');
+        boolean z = true;
+        for (Iterator iterator = ((Map) this).entrySet().iterator(); iterator.hasNext();) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            if (!z) {
+                sb.append(", ");
+            }
+            sb.append(entry.getKey());
+            sb.append('=');
+            sb.append(entry.getValue());
+            z = false;
+        }
+        sb.append('}');
+        return sb.toString();
+    }
+}

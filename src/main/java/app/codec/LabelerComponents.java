@@ -1,0 +1,20 @@
+package app.codec;
+
+/**
+ * Holds three values copied from the builder once, at construction time.
+ */
+public final class LabelerComponents {
+    public final Labels first;
+    public final Scores second;
+    public final ResourceKey third;
+
+    /**
+     * Fields u, v and w must hold a Labels, a Scores and a ResourceKey. Any other type fails here
+     * with ClassCastException.
+     */
+    public LabelerComponents(g1.m_2 builder) {
+        this.first = (Labels) builder.u;
+        this.second = (Scores) builder.v;
+        this.third = (ResourceKey) builder.w;
+    }
+}

@@ -1,0 +1,56 @@
+package app.codec;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Encoder for ModelLoadEvent values, shared through the single INSTANCE built below.
+ */
+public final class ModelLoadEncoder implements jc.ObjectEncoder {
+    public static final ModelLoadEncoder INSTANCE;
+
+    /**
+     * The casts come first, so a wrong value or target type fails with ClassCastException.
+     */
+    @Override
+    public final void encode(Object value, Object target) throws IOException {
+        ModelLoadEvent event = (ModelLoadEvent) value;
+        jc.ObjectEncoderContext context = (jc.ObjectEncoderContext) target;
+        throw null;
+    }
+
+    static {
+        // The static block creates tags 1 to 6, all in DEFAULT mode.
+        EncodingMode mode = EncodingMode.DEFAULT;
+        INSTANCE = new ModelLoadEncoder();
+        // Each map holds one entry keyed by annotationType(), so one map cannot hold two
+        // FieldTags.
+        Annotation annotation = new FieldTag(1, mode);
+        Map map = new HashMap<>();
+        map.put(annotation.annotationType(), annotation);
+        Collections.unmodifiableMap(new HashMap<>(map));
+        Annotation annotation1 = new FieldTag(2, mode);
+        Map map2 = new HashMap<>();
+        map2.put(annotation1.annotationType(), annotation1);
+        Collections.unmodifiableMap(new HashMap<>(map2));
+        Annotation annotation2 = new FieldTag(3, mode);
+        Map map4 = new HashMap<>();
+        map4.put(annotation2.annotationType(), annotation2);
+        Collections.unmodifiableMap(new HashMap<>(map4));
+        Annotation annotation3 = new FieldTag(4, mode);
+        Map map6 = new HashMap<>();
+        map6.put(annotation3.annotationType(), annotation3);
+        Collections.unmodifiableMap(new HashMap<>(map6));
+        Annotation annotation4 = new FieldTag(5, mode);
+        Map map8 = new HashMap<>();
+        map8.put(annotation4.annotationType(), annotation4);
+        Collections.unmodifiableMap(new HashMap<>(map8));
+        // Tag 6, the last, goes to AnnotationMaps.putAndCopy with a new empty map.
+        FieldTag tag = new FieldTag(6, mode);
+        HashMap map10 = new HashMap<>();
+        AnnotationMaps.putAndCopy(tag, map10, tag, map10);
+    }
+}

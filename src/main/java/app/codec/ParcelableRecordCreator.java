@@ -1,0 +1,56 @@
+package app.codec;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelUtil;
+
+/**
+ * Reads the header-delimited block written by ParcelableRecord.writeToParcel, matching fields by
+ * id.
+ */
+public final class ParcelableRecordCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel){
+        int readHeader = ParcelUtil.readHeader(parcel);
+        // Fields missing from the parcel keep these defaults: null strings and zero numbers.
+        String s = null;
+        float f2 = 0.0f;
+        int count = 0;
+        String tag = null;
+        // readHeader gives the block's end position, and fields are read until the data position
+        // reaches it.
+        while (parcel.dataPosition() < readHeader) {
+            int fieldId = parcel.readInt();
+            // The cast keeps the low 16 bits as the field id. The full int still goes to the
+            // readers.
+            switch ((char) fieldId) {
+                case 1:
+                    s = ParcelUtil.readString(parcel, fieldId);
+                    break;
+                case 2:
+                    f2 = ParcelUtil.readFloat(parcel, fieldId);
+                    break;
+                case 3:
+                    tag = ParcelUtil.readString(parcel, fieldId);
+                    break;
+                case 4:
+                    count = ParcelUtil.readIntField(parcel, fieldId);
+                    break;
+                default:
+                    // Unknown ids are skipped, so a block carrying extra fields still parses.
+                    ParcelUtil.skipUnknownField(parcel, fieldId);
+                    break;
+            }
+        }
+        ParcelUtil.ensureEnd(parcel, readHeader);
+        return new ParcelableRecord(s, f2, tag, count);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new ParcelableRecord[size];
+    }
+
+}

@@ -1,0 +1,329 @@
+package app.codec;
+
+import app.mapstyle.CountingOutputStream;
+import encoding.Encoder;
+import encoding.EncodingContext;
+import encoding.EncodingException;
+import encoding.FieldDescriptor;
+import encoding.ValueEncoder;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.annotation.Annotation;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.Charset;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import util.ImmutableMapUtil;
+
+/**
+ * Writes objects in protobuf wire format. Each key is (field number << 3) | wire type; for
+ * example, field 1 length-delimited gives 10. Nested messages are length-prefixed, so their
+ * encoders run twice.
+ */
+public final class ProtobufWriter implements EncodingContext {
+    public static final Charset UTF_8;
+    public static final FieldDescriptor KEY_FIELD;
+    public static final FieldDescriptor VALUE_FIELD;
+    public static final Encoder MAP_ENTRY_ENCODER;
+    /**
+     * Shared by every objectEncoders call; encodeValue resets its three fields before each use.
+     */
+    public final ValueEncoderContext fieldContext = new ValueEncoderContext(this);
+    /**
+     * Not final because encodeNested swaps in a counting stream for the sizing pass, then puts
+     * this one back.
+     */
+    public OutputStream output;
+    public final Map valueEncoders;
+    public final Map objectEncoders;
+    public final Encoder fallbackEncoder;
+
+    static {
+        EncodingMode encodingMode = EncodingMode.DEFAULT;
+        UTF_8 = Charset.forName("UTF-8");
+        // Key is field 1 and value is field 2, the layout protobuf uses for map entries.
+        Annotation keyAnnotation = new Protobuf(1, encodingMode);
+        HashMap keyAnnotations = new HashMap<>();
+        keyAnnotations.put(keyAnnotation.annotationType(), keyAnnotation);
+        KEY_FIELD = new FieldDescriptor("key", ImmutableMapUtil.copyOf(keyAnnotations), null);
+        Annotation valueAnnotation = new Protobuf(2, encodingMode);
+        HashMap valueAnnotations = new HashMap<>();
+        valueAnnotations.put(valueAnnotation.annotationType(), valueAnnotation);
+        VALUE_FIELD = new FieldDescriptor("value", ImmutableMapUtil.copyOf(valueAnnotations), null);
+        MAP_ENTRY_ENCODER = MapEntryEncoder.INSTANCE;
+    }
+
+    public ProtobufWriter(OutputStream outputStream, Map map, Map map2, Encoder encoder) {
+        this.output = outputStream;
+        this.valueEncoders = map;
+        this.objectEncoders = map2;
+        this.fallbackEncoder = encoder;
+    }
+
+    /**
+     * Protobuf fixed32 and fixed64 values are little-endian.
+     */
+    public static ByteBuffer allocateLittleEndian(int i) {
+        return ByteBuffer.allocate(i).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    public static int fieldNumber(FieldDescriptor fieldDescriptor) {
+        return getProtobufConfig(fieldDescriptor).tag;
+    }
+
+    /**
+     * Throws EncodingException when the descriptor has no Protobuf annotation.
+     */
+    public static Protobuf getProtobufConfig(FieldDescriptor fieldDescriptor) {
+        Protobuf protobuf = (Protobuf) fieldDescriptor.annotations.get(Protobuf.class);
+        if (protobuf != null) {
+            return protobuf;
+        }
+        throw new EncodingException("Field has no @Protobuf config");
+    }
+
+    /**
+     * When z is set, default values are skipped: empty strings and byte arrays, zero numbers,
+     * false, and zero-length nested messages. Null is always skipped.
+     */
+    public final EncodingContext encodeValue(FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
+        if (obj == null) {
+            return this;
+        }
+        if (obj instanceof CharSequence) {
+            CharSequence charSequence = (CharSequence) obj;
+            if (z && charSequence.length() == 0) {
+                return this;
+            }
+            writeVarint32((fieldNumber(fieldDescriptor) << 3) | 2);
+            // The length prefix counts UTF-8 bytes, not chars: "é" is one char but two bytes.
+            byte[] bytes = charSequence.toString().getBytes(UTF_8);
+            writeVarint32(bytes.length);
+            this.output.write(bytes);
+            return this;
+        }
+        if (obj instanceof Collection) {
+            // Elements pass z=false, so zeros inside a list are still written. An empty collection
+            // writes nothing.
+            for (Object element : (Collection) obj) {
+                encodeValue(fieldDescriptor, element, false);
+            }
+            return this;
+        }
+        if (obj instanceof Map) {
+            for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
+                encodeNested(MAP_ENTRY_ENCODER, fieldDescriptor, entry, false);
+            }
+            return this;
+        }
+        // Double and Float must be tested before Number, which would truncate them through
+        // longValue.
+        if (obj instanceof Double) {
+            double dDoubleValue = ((Double) obj).doubleValue();
+            if (z && dDoubleValue == 0.0d) {
+                return this;
+            }
+            writeVarint32((fieldNumber(fieldDescriptor) << 3) | 1);
+            this.output.write(allocateLittleEndian(8).putDouble(dDoubleValue).array());
+            return this;
+        }
+        if (obj instanceof Float) {
+            float fFloatValue = ((Float) obj).floatValue();
+            if (z && fFloatValue == 0.0f) {
+                return this;
+            }
+            writeVarint32((fieldNumber(fieldDescriptor) << 3) | 5);
+            this.output.write(allocateLittleEndian(4).putFloat(fFloatValue).array());
+            return this;
+        }
+        if (obj instanceof Number) {
+            encodeInt64(fieldDescriptor, ((Number) obj).longValue(), z);
+            return this;
+        }
+        if (obj instanceof Boolean) {
+            encodeInt32(fieldDescriptor, ((Boolean) obj).booleanValue() ? 1 : 0, z);
+            return this;
+        }
+        if (obj instanceof byte[]) {
+            byte[] bArr = (byte[]) obj;
+            if (z && bArr.length == 0) {
+                return this;
+            }
+            writeVarint32((fieldNumber(fieldDescriptor) << 3) | 2);
+            writeVarint32(bArr.length);
+            this.output.write(bArr);
+            return this;
+        }
+        // Lookups use the exact class, so a subclass of a registered type falls through to the
+        // next branch.
+        Encoder encoder = (Encoder) this.valueEncoders.get(obj.getClass());
+        if (encoder != null) {
+            encodeNested(encoder, fieldDescriptor, obj, z);
+            return this;
+        }
+        ValueEncoder valueEncoder = (ValueEncoder) this.objectEncoders.get(obj.getClass());
+        if (valueEncoder != null) {
+            // Object encoders write inline through fieldContext, with no length prefix.
+            ValueEncoderContext valueEncoderContext = this.fieldContext;
+            valueEncoderContext.valueSet = false;
+            valueEncoderContext.fieldDescriptor = fieldDescriptor;
+            valueEncoderContext.inlineFlag = z;
+            valueEncoder.encode(obj, valueEncoderContext);
+            return this;
+        }
+        if (obj instanceof ProtoEnum) {
+            // Enums pass z=true whatever the caller passed, so value 0 is omitted even inside a
+            // list.
+            encodeInt32(fieldDescriptor, ((ProtoEnum) obj).getNumber(), true);
+            return this;
+        }
+        if (obj instanceof Enum) {
+            encodeInt32(fieldDescriptor, ((Enum) obj).ordinal(), true);
+            return this;
+        }
+        // Anything unmatched is written as a nested message through fallbackEncoder.
+        encodeNested(this.fallbackEncoder, fieldDescriptor, obj, z);
+        return this;
+    }
+
+    public final ProtobufWriter encodeInt32(FieldDescriptor fieldDescriptor, int i, boolean z) throws IOException {
+        if (z && i == 0) {
+            return this;
+        }
+        Protobuf protobufConfig = getProtobufConfig(fieldDescriptor);
+        // Branches follow EncodingMode ordinals 0, 1 and 2. Reordering that enum changes the bytes
+        // written, and any other ordinal writes nothing.
+        int iOrdinal = protobufConfig.encodingMode.ordinal();
+        if (iOrdinal == 0) {
+            writeVarint32(protobufConfig.tag << 3);
+            // A negative int goes out as its unsigned 32-bit value, taking five bytes.
+            writeVarint32(i);
+        } else if (iOrdinal == 1) {
+            // zigzag encoding
+            writeVarint32(protobufConfig.tag << 3);
+            // Zigzag examples: -1 becomes 1, 1 becomes 2, -2 becomes 3.
+            writeVarint32((i << 1) ^ (i >> 31));
+        } else if (iOrdinal == 2) {
+            writeVarint32((protobufConfig.tag << 3) | 5);
+            this.output.write(allocateLittleEndian(4).putInt(i).array());
+        }
+        return this;
+    }
+
+    public final ProtobufWriter encodeInt64(FieldDescriptor fieldDescriptor, long j, boolean z) throws IOException {
+        if (z && j == 0) {
+            return this;
+        }
+        Protobuf protobufConfig = getProtobufConfig(fieldDescriptor);
+        int iOrdinal = protobufConfig.encodingMode.ordinal();
+        if (iOrdinal == 0) {
+            writeVarint32(protobufConfig.tag << 3);
+            writeVarint64(j);
+        } else if (iOrdinal == 1) {
+            // zigzag encoding
+            writeVarint32(protobufConfig.tag << 3);
+            // Zigzag for 64 bits: -1 becomes 1, 1 becomes 2.
+            writeVarint64((j << 1) ^ (j >> 63));
+        } else if (iOrdinal == 2) {
+            writeVarint32((protobufConfig.tag << 3) | 1);
+            this.output.write(allocateLittleEndian(8).putLong(j).array());
+        }
+        return this;
+    }
+
+    /**
+     * The encoder runs twice, once to measure and once to write, so it must produce the same bytes
+     * both times and tolerate the repeated call.
+     */
+    public final ProtobufWriter encodeNested(Encoder encoder, FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
+        // first pass only measures the encoded length
+        CountingOutputStream countingOutputStream = new CountingOutputStream(2);
+        long length;
+        try {
+            OutputStream outputStream = this.output;
+            this.output = countingOutputStream;
+            try {
+                encoder.encode(obj, this);
+            } finally {
+                // Restored even when the encoder throws, so a failed measurement leaves output as
+                // it was.
+                this.output = outputStream;
+            }
+            length = countingOutputStream.length();
+        } catch (Throwable th) {
+            try {
+                countingOutputStream.close();
+            } catch (Throwable th2) {
+                try {
+                    // Attaches a close failure to the original throwable as suppressed. If
+                    // reflection fails, the close failure is dropped and th still propagates.
+                    Throwable.class.getDeclaredMethod("addSuppressed", Throwable.class).invoke(th, th2);
+                } catch (Exception unused) {
+                }
+            }
+            throw th;
+        }
+        countingOutputStream.close();
+        // With z set, an empty nested message writes neither key nor length.
+        if (z && length == 0) {
+            return this;
+        }
+        writeVarint32((fieldNumber(fieldDescriptor) << 3) | 2);
+        writeVarint64(length);
+        encoder.encode(obj, this);
+        return this;
+    }
+
+    /**
+     * Seven bits per byte, low bits first, with the high bit set on every byte but the last: 300
+     * becomes 0xAC 0x02. The unsigned shift makes negatives stop after five bytes.
+     */
+    public final void writeVarint32(int i) throws IOException {
+        while ((i & (-128)) != 0) {
+            this.output.write((i & 127) | 128);
+            i >>>= 7;
+        }
+        this.output.write(i & 127);
+    }
+
+    /**
+     * Negative values take ten bytes.
+     */
+    public final void writeVarint64(long j) throws IOException {
+        while ((j & (-128L)) != 0) {
+            this.output.write((((int) j) & 127) | 128);
+            j >>>= 7;
+        }
+        this.output.write(((int) j) & 127);
+    }
+
+    /**
+     * All four add methods pass z=true, so false, 0, null and empty values are omitted.
+     */
+    @Override // encoding.EncodingContext
+    public final EncodingContext addBoolean(FieldDescriptor fieldDescriptor, boolean z) throws IOException {
+        encodeInt32(fieldDescriptor, z ? 1 : 0, true);
+        return this;
+    }
+
+    @Override // encoding.EncodingContext
+    public final EncodingContext addLong(FieldDescriptor fieldDescriptor, long j) throws IOException {
+        encodeInt64(fieldDescriptor, j, true);
+        return this;
+    }
+
+    @Override // encoding.EncodingContext
+    public final EncodingContext addInt(FieldDescriptor fieldDescriptor, int i) throws IOException {
+        encodeInt32(fieldDescriptor, i, true);
+        return this;
+    }
+
+    @Override // encoding.EncodingContext
+    public final EncodingContext addObject(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
+        encodeValue(fieldDescriptor, obj, true);
+        return this;
+    }
+}

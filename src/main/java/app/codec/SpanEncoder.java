@@ -1,0 +1,45 @@
+package app.codec;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import encoding.Encoder;
+import encoding.EncodingContext;
+
+/**
+ * Encoder for Message2 values, registered under Message2 in EncoderRegistry2. Callers share the
+ * one INSTANCE.
+ */
+public final class SpanEncoder implements Encoder {
+    public static final SpanEncoder INSTANCE;
+
+    // Builds the per-field annotation maps for tags 1..3; the results are not kept.
+    static {
+        IntEncoding encoding = IntEncoding.DEFAULT;
+        // INSTANCE is assigned first in the static block, before the tag maps are built. It is
+        // final and assigned only here.
+        INSTANCE = new SpanEncoder();
+        Annotation annotation = new FieldTag(1, encoding);
+        Map map = new HashMap<>();
+        map.put(annotation.annotationType(), annotation);
+        Collections.unmodifiableMap(new HashMap<>(map));
+        Annotation annotation1 = new FieldTag(2, encoding);
+        Map map2 = new HashMap<>();
+        map2.put(annotation1.annotationType(), annotation1);
+        Collections.unmodifiableMap(new HashMap<>(map2));
+        FieldTag lastTag = new FieldTag(3, encoding);
+        HashMap map4 = new HashMap<>();
+        FieldDescriptors.putAnnotation(lastTag, map4, lastTag, map4);
+    }
+
+    @Override
+    public final void encode(Object obj, Object ctx) throws IOException {
+        // The casts come first, so anything other than a Message2 and an EncodingContext fails
+        // with ClassCastException.
+        Message2 message = (Message2) obj;
+        EncodingContext encodingContext = (EncodingContext) ctx;
+        throw null;
+    }
+}

@@ -1,0 +1,44 @@
+package app.codec;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import encoding.Encoder;
+import encoding.EncodingContext;
+
+/**
+ * Encoder for Message19 values, registered under Message19 in EncoderRegistry2. Callers share the
+ * one INSTANCE.
+ */
+public final class ToastEncoder implements Encoder {
+    public static final ToastEncoder INSTANCE;
+
+    // Builds the per-field annotation maps for tags 1..3; the results are not kept.
+    static {
+        IntEncoding encoding = IntEncoding.DEFAULT;
+        // INSTANCE is set before the tag maps are built. It is final and assigned only here.
+        INSTANCE = new ToastEncoder();
+        Annotation annotation = new FieldTag(1, encoding);
+        Map map = new HashMap<>();
+        map.put(annotation.annotationType(), annotation);
+        Collections.unmodifiableMap(new HashMap<>(map));
+        Annotation annotation1 = new FieldTag(2, encoding);
+        Map map2 = new HashMap<>();
+        map2.put(annotation1.annotationType(), annotation1);
+        Collections.unmodifiableMap(new HashMap<>(map2));
+        FieldTag lastTag = new FieldTag(3, encoding);
+        HashMap map4 = new HashMap<>();
+        FieldDescriptors.putAnnotation(lastTag, map4, lastTag, map4);
+    }
+
+    @Override
+    public final void encode(Object obj, Object ctx) throws IOException {
+        // The casts fail with ClassCastException for anything but a Message19 and an
+        // EncodingContext.
+        Message19 message = (Message19) obj;
+        EncodingContext encodingContext = (EncodingContext) ctx;
+        throw null;
+    }
+}

@@ -1,0 +1,46 @@
+package app.codec;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.encoding.Encoder;
+import app.encoding.EncodingContext;
+
+/**
+ * Singleton encoder for EventMetrics. Reach it through INSTANCE rather than constructing new ones.
+ */
+public final class TypedEncoder2 implements Encoder<EventMetrics> {
+    public final static TypedEncoder2 INSTANCE;
+
+    @Override
+    public final void encode(EventMetrics obj, EncodingContext context) throws IOException {
+        throw null;
+    }
+
+    static {
+        // Declares field numbers 1 to 4, all in DEFAULT mode. Each map is keyed by the tag's
+        // annotation type, so it holds one entry.
+        EncodingMode mode = EncodingMode.DEFAULT;
+        INSTANCE = new TypedEncoder2();
+        // Per-field tag maps; the built maps are not kept.
+        Annotation tag1 = new FieldTag(1, mode);
+        Map<Class<? extends Annotation>, Annotation> tags1 = new HashMap<>();
+        tags1.put(tag1.annotationType(), tag1);
+        Collections.unmodifiableMap(new HashMap<>(tags1));
+        Annotation tag2 = new FieldTag(2, mode);
+        Map<Class<? extends Annotation>, Annotation> tags2 = new HashMap<>();
+        tags2.put(tag2.annotationType(), tag2);
+        Collections.unmodifiableMap(new HashMap<>(tags2));
+        Annotation tag3 = new FieldTag(3, mode);
+        Map<Class<? extends Annotation>, Annotation> tags3 = new HashMap<>();
+        tags3.put(tag3.annotationType(), tag3);
+        Collections.unmodifiableMap(new HashMap<>(tags3));
+        FieldTag tag4 = new FieldTag(4, mode);
+        HashMap tags4 = new HashMap();
+        // The last field goes through AnnotationMapUtil instead of the inline put used above.
+        AnnotationMapUtil.putAnnotation(tag4, tags4, tag4, tags4);
+    }
+}

@@ -1,0 +1,52 @@
+package app.codec;
+
+import java.io.IOException;
+
+import app.encoding.EncodingException;
+import app.encoding.FieldDescriptor;
+import app.encoding.ValueSink;
+
+/**
+ * Accepts exactly one value. Once valueSet is true, any further encode call throws
+ * EncodingException.
+ */
+public final class ValueEncoderContext implements ValueSink {
+    public final ProtobufWriter objectWriter;
+    public boolean valueSet;
+    public FieldDescriptor fieldDescriptor;
+    public boolean inlineFlag;
+
+	@Override
+	public final ValueSink encodeString(String value) throws IOException {
+		// The flag is set before writing, so a write that throws still counts as the one value.
+		if (valueSet) {
+			throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+		} else {
+			valueSet = true;
+			objectWriter.encodeValue(this.fieldDescriptor, value, this.inlineFlag);
+			return this;
+		}
+	}
+
+    @Override
+    public final ValueSink encodeBoolean(boolean value) throws IOException {
+        if (valueSet) {
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        } else {
+            valueSet = true;
+            // Booleans are written as int32, true as 1 and false as 0, with the same descriptor
+            // and inline flag.
+            objectWriter.encodeInt32(fieldDescriptor, value ? 1 : 0, inlineFlag);
+            return this;
+        }
+    }
+
+	/**
+	 * fieldDescriptor starts null and must be assigned before any value is encoded.
+	 */
+	public ValueEncoderContext(ProtobufWriter writer) {
+        valueSet = false;
+        inlineFlag = false;
+        this.objectWriter = writer;
+    }
+}

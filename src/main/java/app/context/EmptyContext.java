@@ -1,0 +1,43 @@
+package app.context;
+
+import j8.d4_2;
+
+import java.io.Serializable;
+
+/**
+ * The context with no elements, and the identity for plus.
+ */
+public final class EmptyContext implements CoroutineContext, Serializable {
+   public static final EmptyContext INSTANCE = new EmptyContext();
+
+   @Override
+   public int hashCode() {
+      // Fixed at 0 for the empty context.
+      return 0;
+   }
+
+   @Override
+   public String toString() {
+      return "EmptyCoroutineContext";
+   }
+
+   @Override
+   public <R> R fold(R initial, rj.c_2<? super R, ? super Element, ? extends R> operation) {
+      d4_2.e(operation, "operation");
+      // There are no elements, so the operation is never called.
+      return initial;
+   }
+
+   @Override
+   public <E extends Element> E get(Key<E> key) {
+      d4_2.e(key, "key");
+      return null;
+   }
+
+   @Override
+   public CoroutineContext minusKey(Key<?> key) {
+      d4_2.e(key, "key");
+      // Returns itself, so callers comparing by identity see no change.
+      return (CoroutineContext)this;
+   }
+}

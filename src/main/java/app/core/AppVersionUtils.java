@@ -1,0 +1,33 @@
+package app.core;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import common.TagLogger;
+
+public class AppVersionUtils {
+    public static final TagLogger logger = new TagLogger("CommonUtils", "");
+
+    /**
+     * Returns versionCode as a decimal string, or "" if the package is not found. The failure is
+     * logged as an error only when the logger allows level 6.
+     */
+    public static String getAppVersionCode(Context context) {
+        String version;
+        try {
+            version = String.valueOf(context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException namenotfoundexception) {
+            TagLogger l = logger;
+            String message = "Exception thrown when trying to get app version "
+                    .concat(namenotfoundexception.toString());
+            if (l.isLoggable(6)) {
+                String tag = l.tag;
+                Log.e("CommonUtils", tag != null ? tag.concat(message) : message);
+            }
+            version = "";
+        }
+        return version;
+    }
+}

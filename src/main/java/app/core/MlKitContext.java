@@ -1,0 +1,47 @@
+package app.core;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import common.Assertions;
+import components.ComponentRegistry;
+
+public class MlKitContext {
+
+    public static final Object lock = new Object();
+
+    public static MlKitContext instance;
+
+    public ComponentRegistry componentRegistry;
+
+    /**
+     * Returns the single instance for {@link MlKitContext}.
+     */
+    public static MlKitContext getInstance() {
+        synchronized (lock) {
+            // Fails until some code has set instance. The null check after it repeats the same
+            // condition.
+            Assertions.checkState(MlKitContext.instance != null, "MlKitContext has not been initialized");
+            MlKitContext mlKitContext = MlKitContext.instance;
+            Objects.requireNonNull(mlKitContext, "null reference");
+            return mlKitContext;
+        }
+    }
+
+    /**
+     * Returns a component from this {@link MlKitContext} for the given class.
+     */
+    public <T> T getComponent(Class<T> anInterface) {
+        // Fails once another instance has replaced this one, so a stale context stops serving
+        // components.
+        Assertions.checkState(MlKitContext.instance == this, "MlKitContext has been deleted");
+        Objects.requireNonNull(componentRegistry, "null reference");
+        return componentRegistry.getComponent(anInterface);
+    }
+
+    /** Returns a Context from this MlKitContext. */
+    public Context getContext() {
+        return this.getComponent(Context.class);
+    }
+}

@@ -1,0 +1,46 @@
+package app.data;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.data.b1_2;
+import app.data.z0_2;
+
+/**
+ * Handles FieldRecordFour values through the shared INSTANCE; its field tags run from 1 to 3.
+ */
+public final class FieldVisitorFour implements jc.e_2 {
+
+            /** The public instance to use. */
+            public static final FieldVisitorFour INSTANCE = new FieldVisitorFour();
+
+            // Builds the property map of each field tag; the maps are not kept.
+            static {
+                // All three tags share this one encoding.
+                b1_2 encoding = b1_2.DEFAULT;
+                Annotation tag1 = new z0_2(1, encoding);
+                Map properties1 = new HashMap<>();
+                properties1.put(tag1.annotationType(), tag1);
+                Collections.unmodifiableMap(new HashMap<>(properties1));
+                Annotation tag2 = new z0_2(2, encoding);
+                Map properties2 = new HashMap<>();
+                properties2.put(tag2.annotationType(), tag2);
+                Collections.unmodifiableMap(new HashMap<>(properties2));
+                // Tag 3, the last, goes through PropertyMaps.putAndCopy instead of the inline
+                // steps.
+                z0_2 tag3 = new z0_2(3, encoding);
+                HashMap properties3 = new HashMap<>();
+                PropertyMaps.putAndCopy(tag3, properties3, tag3, properties3);
+            }
+
+@Override
+    public void a(Object object, Object EncodingContext) throws IOException {
+        // A value or context of another type fails these casts with ClassCastException.
+        FieldRecordFour field = (FieldRecordFour) object;
+        jc.f_2 data = (jc.f_2) EncodingContext;
+        throw null;
+    }
+}

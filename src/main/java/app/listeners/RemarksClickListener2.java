@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.milevio.garlera.MainNavDirections;
+import com.milevio.garlera.model.firestore.Remark;
+import com.milevio.garlera.model.firestore.Remarks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens the remarks screen with every remark the owner loaded.
+ */
+public class RemarksClickListener2 implements View.OnClickListener {
+    public final RemarksLoadCallback owner;
+
+    public RemarksClickListener2(RemarksLoadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // prepare navigation
+        List<String> remarkIds = new ArrayList<>();
+        for (Remark remark: owner.remarks) {
+            remarkIds.add(remark.id);
+        }
+        // The whole list is passed, wrapped in Remarks.
+        MainNavDirections.ActionGlobalRemarksFragment action = MainNavDirections.toRemarks(new Remarks(owner.remarks));
+        NavHostFragment.O0(owner.sheet).q(action);
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import compat.AppResources;
+
+import com.milevio.garlera.helpers.WeatherLoader;
+import com.milevio.garlera.model.GeoPointNode;
+import com.milevio.garlera.model.Route;
+import com.milevio.garlera.ui.RouteBottomSheet;
+
+import customtabs.CustomTabsHelper;
+
+/**
+ * Opens the weather page for the route's highest waypoint in a custom tab.
+ */
+public class RouteWaypointClickListener implements View.OnClickListener {
+
+	public final RouteBottomSheet sheet;
+
+	public RouteWaypointClickListener(RouteBottomSheet sheet) {
+		this.sheet = sheet;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Route.Waypoint highest = sheet.highestWaypoint;
+		GeoPointNode node = sheet.route.getNodeById(highest.getNodeId());
+		// A waypoint whose node id is not in the route does nothing.
+		if (node != null) {
+			CustomTabsHelper helper = sheet.customTabsHelper;
+			Context context = sheet.z0();
+			Uri uri = Uri.parse(WeatherLoader.buildUrl(sheet.z0(), node));
+			helper.intent.setData(uri);
+			Intent intent = helper.intent;
+			AppResources.ActivityLauncher.startActivity(context, intent, null);
+		}
+	}
+
+}

@@ -1,0 +1,307 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+
+import com.mapbox.geojson.Feature;
+import com.milevio.garlera.R;
+import com.milevio.garlera.dao.CachingOsmDao;
+import com.milevio.garlera.dao.BeldaLin;
+import com.milevio.garlera.helpers.DisplayFormat;
+import com.milevio.garlera.helpers.LocationTracker;
+import com.milevio.garlera.model.ActivityType;
+import com.milevio.garlera.model.GeoPointNode;
+import com.milevio.garlera.model.PlaceType;
+import com.milevio.garlera.model.Route;
+import com.milevio.garlera.model.beldalin.Converter;
+import com.milevio.garlera.model.beldalin.BeldaLinRelationWithTagsMembers;
+import com.milevio.garlera.model.beldalin.OsmDisplayPlace;
+import com.milevio.garlera.model.beldalin.OsmNodeWithWayIndex;
+
+import java.text.DateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+
+import org.wololo.geojson.GeoJSON;
+import org.wololo.geojson.GeoJSONFactory;
+
+import algorithm.AreaInteriorPoint;
+import algorithm.InteriorPointFinder;
+import app.maps.GeoUtils;
+import app.maps.OsmTags;
+import app.routing.DistanceItem;
+import conversion.GeoJsonReader;
+import entities.EntityUtils;
+import geo.BoundingBox2;
+import geo.GeoPoint;
+import geometry.Coord;
+import geometry.GeoShape;
+import geometry.PointGeometry;
+import geometry.PointSequence;
+import geometry.ShapeFactory;
+import impl.ArraySequenceFactory;
+import logging.Logger;
+import progress.ProgressListener;
+
+/**
+ * Builds a plain-text description of one location off the UI thread, then offers it through the
+ * system share chooser. Only params[0] is read.
+ */
+public class ShareLocationTask extends AsyncTask<Location, Void, String> {
+    public final View view;
+    public Fragment fragment;
+    public Context context;
+    public final ProgressListener listener;
+    public final GeoJsonReader geoJsonReader = new GeoJsonReader();
+
+    /**
+     * The context is read once here and reused by doInBackground and onPostExecute.
+     */
+    public ShareLocationTask(Fragment fragment, View view, ProgressListener listener) {
+        this.context = fragment.z0();
+        this.fragment = fragment;
+        this.view = view;
+        this.listener = listener;
+    }
+
+    /**
+     * The view is re-enabled only in onPostExecute, and only when that method gets past its early
+     * return.
+     */
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        if (view != null)
+            view.setEnabled(false);
+        if (listener != null)
+            listener.onStarted();
+    }
+
+    /**
+     * Text order is: time and coordinates, an accuracy line when the fix has one, the geo URI,
+     * then the trail and nearby-place sections.
+     */
+    @Override
+    public String doInBackground(Location... params) {
+        Location location = params[0];
+        DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
+        StringBuilder stringBuilder = new StringBuilder();
+        String formattedCoords = GeoUtils.formatCoordinates(location.getLatitude(), location.getLongitude());
+        stringBuilder.append(context.getString(R.string.my_position_at,
+                dateFormat.format(new Date(location.getTime())),
+                formattedCoords
+        ));
+        stringBuilder.append("\n\n");
+        if (location.hasAccuracy()) {
+            stringBuilder.append(context.getString(R.string.label_location_accuracy));
+            stringBuilder.append(": ");
+            // Accuracy is rounded to whole metres in the default locale. For example, 12.6 gives
+            // "13 m".
+            stringBuilder.append(String.format(Locale.getDefault(), "%.0f m", location.getAccuracy()));
+            stringBuilder.append("\n\n");
+        }
+        stringBuilder.append(GeoUtils.formatGeoUri(location.getLatitude(), location.getLongitude()));
+        stringBuilder.append("\n\n");
+        // Both lookups share one catch. A throw in appendTrailInfo also skips findNearbyPlaces,
+        // but any text already appended is kept.
+        try {
+            appendTrailInfo(location, stringBuilder);
+            findNearbyPlaces(location, stringBuilder);
+        } catch (Throwable t) {
+            Logger.logException(t);
+        }
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public void onPostExecute(String text) {
+        super.onPostExecute(text);
+        // Returns without re-enabling the view or notifying the listener when the task is
+        // cancelled or fragment.U is set.
+        if (fragment.U || isCancelled())
+            return;
+        if (view != null)
+            view.setEnabled(true);
+        if (listener != null)
+            listener.onFinished();
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.my_position));
+        sendIntent.setType("text/plain");
+        Intent chooser = Intent.createChooser(sendIntent, context.getString(R.string.action_send_position));
+        fragment.startActivity(chooser);
+    }
+
+    /**
+     * Appends one line for each named trail relation on the nearest highway way. It appends
+     * nothing when no segment lies within tolerance of the position.
+     */
+    public final void appendTrailInfo(Location location, StringBuilder stringBuilder) {
+        GeoPointNode pointNode = new GeoPointNode(location);
+        // The preference defaults to 25. The same value sizes the search square and is compared
+        // with distanceToSegment below.
+        double tolerance = PreferenceManager.getDefaultSharedPreferences(context).getInt("TRACKING_ON_TRAIL_TOLERANCE", 25);
+        final BoundingBox2 bbox = GeoUtils.boundingSquare(pointNode, tolerance);
+        BeldaLin db = BeldaLin.getInstance(context);
+        List<Long> ids = db.findHighwayIds(bbox.minLon, bbox.minLat, bbox.maxLon, bbox.maxLat);
+        List<OsmNodeWithWayIndex> highways = db.getDao().getNodesWithWayIndex(ids);
+        final OsmNodeWithWayIndex nearestNode = LocationTracker.findNearestIndex(pointNode, highways);
+        if (nearestNode != null) {
+            int index = highways.indexOf(nearestNode);
+            final GeoPointNode closestNode = nearestNode.getGeoPointNode();
+            // The segment runs from the nearest node to the entry after it in highways.
+            final GeoPointNode nextNode = highways.get(index + 1).getGeoPointNode();
+
+            double distanceToSegment = LocationTracker.distanceToSegment(pointNode, closestNode, nextNode);
+            if (distanceToSegment > tolerance) {
+                return;
+            }
+            // Only relations that contain the nearest node's way are loaded, across all activity
+            // types.
+            List<BeldaLinRelationWithTagsMembers> trails = db.getDao().getRelationsWithMembers(Collections.singletonList(nearestNode.wayId), ActivityType.allTypesString());
+            CachingOsmDao caching = new CachingOsmDao(db.getDao());
+            for (BeldaLinRelationWithTagsMembers relation : trails) {
+                String name = new OsmTags(EntityUtils.getTags(relation)).getLocalized("name");
+                if (TextUtils.isEmpty(name)) {
+                    continue;
+                }
+                // Caches are cleared before each relation so loaded members do not carry over from
+                // one route to the next.
+                caching.clearCaches();
+                caching.loadRelation(relation, false);
+                Route route = Converter.relationToRoute(relation, caching);
+                if (route == null)
+                    continue;
+                double distance = route.distanceFromStartToNode(closestNode);
+                stringBuilder.append("\n\n");
+                stringBuilder.append(context.getString(R.string.distance_of_trail, DisplayFormat.formatDistance(1, distance), route.getName()));
+            }
+        }
+    }
+
+    /**
+     * Collects named places within 1000 and appends at most six of them, nearest first. The
+     * returned list holds every match, not only the appended ones.
+     */
+    public final List<DistanceItem<OsmDisplayPlace>> findNearbyPlaces(Location location, StringBuilder stringBuilder) {
+        List<DistanceItem<OsmDisplayPlace>> result = new LinkedList<>();
+        GeoPoint geoPoint = new GeoPoint(location);
+        BoundingBox2 bbox = GeoUtils.boundingSquare(geoPoint, 1000);
+        // This lookup uses fragment.C() rather than the stored context. It returns an empty list
+        // when that is null.
+        Context context = fragment.C();
+        if (context == null)
+            return result;
+        BeldaLin db = BeldaLin.getInstance(context);
+        db.getDao();
+        List<OsmDisplayPlace> points = db.findPlacesInBox(bbox.minLon, bbox.minLat, bbox.maxLon, bbox.maxLat, PlaceType.allPlaceTypes());
+        for (OsmDisplayPlace endPoint : points) {
+            try {
+                Feature feature = Feature.fromJson(endPoint.geoJson);
+                String name = feature.getStringProperty("localizedName");
+                if (TextUtils.isEmpty(name))
+                    continue;
+                GeoPoint point = geoJsonToNode(endPoint.geoJson);
+                // The box test is only a prefilter. The exact distance check below still drops
+                // points farther than 1000.
+                if (!bbox.contains(point))
+                    continue;
+                final double distance = point.distanceToAsDouble(geoPoint);
+                if (distance <= 1000.0) {
+                    result.add(new DistanceItem<>(distance, null, endPoint));
+                }
+            } catch (Throwable t) {
+                Logger.error(t, "Failed to process point: %s", endPoint.placeId.toString());
+            }
+        }
+        Collections.sort(result, new DistanceItem.DistanceComparator());
+        int index = 0;
+        for (DistanceItem<OsmDisplayPlace> match : result) {
+            OsmDisplayPlace place = match.value;
+            // No try here: a failure while reparsing propagates to the catch in doInBackground.
+            Feature feature = Feature.fromJson(place.geoJson);
+            String name = feature.getStringProperty("localizedName");
+            stringBuilder.append("\n");
+            stringBuilder.append(this.context.getString(R.string.directions_to_point,
+                    DisplayFormat.formatDistance(1, match.distance),
+                    name,
+                    (int) geoPoint.bearingTo(geoJsonToNode(place.geoJson))
+            ));
+            // The counter is checked after appending, so six lines are written at most (index 1 to
+            // 6).
+            if (++index > 5)
+                break;
+        }
+        return result;
+    }
+
+    /**
+     * Reduces a GeoJSON Feature string to one representative point. Point and line shapes use
+     * InteriorPointFinder and areas use AreaInteriorPoint. A string that is not a Feature fails
+     * the cast with ClassCastException.
+     */
+    public final GeoPointNode geoJsonToNode(String end) {
+        final GeoJSON geoJSON = GeoJSONFactory.create(end);
+        final org.wololo.geojson.Feature feature = (org.wololo.geojson.Feature) geoJSON;
+        final GeoShape shape = geoJsonReader.read(feature.getGeometry(), null);
+        final ShapeFactory factory = shape.factory;
+        final PointGeometry point;
+        // An empty shape yields a point built from zero coordinates.
+        if (shape.isEmpty()) {
+            PointSequence sequence = ((ArraySequenceFactory) factory.sequenceFactory).create(new Coord[0]);
+            point = new PointGeometry(sequence, factory);
+        } else {
+            // Pick a point inside the shape with the finder that fits its dimension
+            int dimension = shape.getDimension();
+            Coord interior;
+            if (dimension == 0) {
+                InteriorPointFinder finder = new InteriorPointFinder(shape, 1);
+                switch (finder.mode) {
+                    case 0:
+                        interior = finder.interiorPoint;
+                        break;
+                    default:
+                        interior = finder.interiorPoint;
+                        break;
+                }
+            } else if (dimension == 1) {
+                InteriorPointFinder finder = new InteriorPointFinder(shape, 0);
+                switch (finder.mode) {
+                    case 0:
+                        interior = finder.interiorPoint;
+                        break;
+                    default:
+                        interior = finder.interiorPoint;
+                        break;
+                }
+            } else {
+                interior = new AreaInteriorPoint(shape).interiorPoint;
+            }
+            // The interior coordinate is snapped to the factory's precision before the point is
+            // built.
+            factory.precision.makePrecise(interior);
+            point = factory.createPoint(interior);
+        }
+        if (point.getCoordinate() == null) {
+            throw new IllegalStateException("getY called on empty Point");
+        }
+        // GeoJSON stores x as longitude and y as latitude. GeoPointNode takes latitude first.
+        double latitude = point.getCoordinate().y;
+        if (point.getCoordinate() == null) {
+            throw new IllegalStateException("getX called on empty Point");
+        }
+        double longitude = point.getCoordinate().x;
+        return new GeoPointNode(latitude, longitude);
+    }
+}

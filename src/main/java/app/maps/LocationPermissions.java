@@ -1,0 +1,43 @@
+package app.maps;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+public class LocationPermissions {
+    public final Fragment fragment;
+    public int requestCode;
+
+    public LocationPermissions(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * True only when both coarse and fine location are granted.
+     */
+    public boolean hasLocationPermission() {
+        Context context = fragment.z0();
+        boolean coarse = b0.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean fine = b0.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return coarse && fine;
+    }
+
+    /**
+     * Keeps the code so onPermissionResult accepts only this request. The returned flag is read
+     * before the request is issued.
+     */
+    public boolean requestLocationPermission(int code) {
+        this.requestCode = code;
+        boolean shouldShow = false;
+        if (fragment.N != null) {
+            shouldShow = fragment.N.j("android.permission.ACCESS_FINE_LOCATION");
+        }
+        fragment.w0(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, code);
+        return shouldShow;
+    }
+
+    public boolean onPermissionResult(int requestCode, int[] grantResults) {
+        // Only the first result is checked, which is coarse location given the request order.
+        return requestCode == this.requestCode && grantResults.length > 0 && grantResults[0] == 0;
+    }
+}

@@ -1,0 +1,38 @@
+package app.place;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import com.milevio.garlera.helpers.Weather;
+import com.milevio.garlera.model.GeoPointNode;
+import com.milevio.garlera.model.Place;
+
+import browser.CustomTabsHelper;
+import compat.ContextHelper;
+
+// opens the link for the place and the selected day in a custom tab
+public class PlaceMapClickListener implements View.OnClickListener {
+    public final WeatherFragment2 fragment;
+    public final Place place;
+
+    public PlaceMapClickListener(WeatherFragment2 fragment, Place place) {
+        this.fragment = fragment;
+        this.place = place;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing happens when the place has no node.
+        GeoPointNode pinNode = place.getNode();
+        if (pinNode != null) {
+            CustomTabsHelper customTabs = fragment.customTabsHelper;
+            Context context = fragment.z0();
+            // The tabIndex value is passed plus one, e.g. 2 becomes 3. The fragment's shared
+            // custom tab intent is reused, and its data is replaced on each click.
+            Uri uri = Uri.parse(Weather.buildWeeklyUrl(fragment.z0(), pinNode, fragment.viewModel.tabIndex.d() + 1));
+            customTabs.intent.setData(uri);
+            ContextHelper.Launcher.startActivity(context, customTabs.intent, null);
+        }
+    }
+}

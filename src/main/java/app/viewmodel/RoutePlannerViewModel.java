@@ -1,0 +1,219 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.t_2;
+
+import com.milevio.garlera.dao.OsmDatabaseDao;
+import com.milevio.garlera.helpers.PlaceId;
+import com.milevio.garlera.model.ActivityType;
+import com.milevio.garlera.model.GeoPointNode;
+import com.milevio.garlera.model.HistoricalLocation;
+import com.milevio.garlera.model.Place;
+import com.milevio.garlera.model.PlaceType;
+import com.milevio.garlera.model.Route;
+import com.milevio.garlera.model.Way;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
+import nm.e_2;
+
+import app.routing.RouteStatus;
+
+/**
+ * Holds the route being planned: its ordered places, the chosen route and its options, and the
+ * build status.
+ */
+public class RoutePlannerViewModel extends androidx.lifecycle.b_2 {
+
+    public t_2<Route> selectedRoute = new t_2<>();
+    public t_2<Way> selectedWay = new t_2<>();
+    public t_2<List<Route>> routeList = new t_2<>();
+    /**
+     * Cleared whenever the selected route changes.
+     */
+    public t_2<e_2> routeState = new t_2<>();
+    /**
+     * Contains current route places.
+     */
+    public t_2<List<Place>> places = new t_2<>();
+    /**
+     * Status of last route built.
+     */
+    public t_2<RouteStatus> routeResult = new t_2<>();
+    /**
+     * Cleared when a route is found.
+     */
+    public t_2<Set<GeoPointNode>> nodes = new t_2<>();
+    /**
+     * Id passed along with the places when they are set.
+     */
+    public t_2<Long> selectedId = new t_2<>();
+    public t_2<Long> focusId = new t_2<>();
+
+    public t_2<Bundle> state = new t_2<>();
+    public t_2<ActivityType> activityType = new t_2<>();
+    public t_2<List<HistoricalLocation>> history = new t_2<>();
+
+    /**
+     * Returns false for a null place or a skipped repeat. A null or negative position appends; any
+     * other position inserts at that index, which must be 0..size. Example: appending B to [A,B]
+     * returns false, while inserting B at 0 gives [B,A,B].
+     */
+    public boolean addPlaceAt(Place place, Integer position) {
+
+        if (place == null) {
+            return false;
+        }
+
+        // A mutable copy, because the stored list is unmodifiable.
+        List<Place> places = getPlaces();
+
+        if (position == null || position < 0) {
+            if (!places.isEmpty() && places.get(places.size() - 1).equals(place)) {
+                // prevent double-adding the same place
+                return false;
+            }
+            places.add(place);
+        } else {
+            places.add(position, place);
+        }
+
+        // Passing null clears selectedId on every add.
+        setPlaces(places, null);
+        return true;
+    }
+
+    public void addCoordinate(GeoPointNode pt) {
+        Place place = new Place(pt, PlaceType.COORDINATES);
+        addPlaceAt(place, null);
+    }
+
+    public RoutePlannerViewModel(Application application) {
+        super(application);
+        // getPlaces copies this list, and new ArrayList<>(null) throws, so it must never be left
+        // unset.
+        places.l(new LinkedList<>());
+        // An empty plan starts as TOO_FEW_NODES.
+        routeResult.l(RouteStatus.TOO_FEW_NODES);
+        activityType.l(ActivityType.HIKE);
+    }
+
+    public boolean appendPlace(Place place) {
+        return addPlaceAt(place, null);
+    }
+
+    public List<Place> getPlaces() {
+        return new ArrayList<>(places.d());
+    }
+
+    /**
+     * This determines if the route is a closed loop
+     */
+    public boolean isClosedLoop() {
+        List<Place> list = places.d();
+        // Needs at least two places; both [A,B,A] and [A,A] count as loops.
+        if (list == null || list.size() < 2) {
+            return false;
+        }
+
+        Place p1 = list.get(0);
+        Place p2 = list.get(list.size() - 1);
+        return p1.equals(p2);
+    }
+
+    /**
+     * This sets the route and notifies all observers
+     */
+    public void setRoute(Route route) {
+
+        // Reference comparison; routeState is cleared only on an actual change.
+        if (route != selectedRoute.d()) {
+            selectedRoute.l(route);
+            routeState.l(null);
+            if (route == null) {
+                // Clearing the route also resets the options to an empty list.
+                setRouteOptions(null);
+            }
+        }
+    }
+
+    /**
+     * This keeps computed routes options to retrace and select one of them
+     *
+     * @param routes list of route options if null is given the empty list is assigned
+     */
+    public void setRouteOptions(List<Route> routes) {
+
+        if (routes == null) {
+            // The stored value is never null; this empty list is immutable.
+            routes = Collections.emptyList();
+        }
+
+        routeList.l(routes);
+    }
+
+    public void setPlaces(List<Place> updated, Long selected) {
+        selectedId.l(selected);
+        if (updated == null) {
+            // null lists are replaced with an empty list
+            updated = new ArrayList<>();
+        }
+        // The view wraps updated without copying, so the caller must not change that list
+        // afterwards.
+        List<Place> constPlaces = Collections.unmodifiableList(updated);
+        places.l(constPlaces);
+    }
+
+    public void setRouteStatus(RouteStatus status) {
+        routeResult.l(status);
+        if (status == RouteStatus.ROUTE_FOUND) {
+            // nodes is emptied only on ROUTE_FOUND; other statuses leave it as it is.
+            nodes.l(Collections.emptySet());
+        }
+    }
+
+    public void loadRoutePlaces(Route route, OsmDatabaseDao dao, ExecutorService executor) {
+
+        final Route copy = new Route(route);
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        // A new list independent of the stored one, emptied so that only this route's places end
+        // up in it.
+        final List<Place> placeList = getPlaces();
+        placeList.clear();
+
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+
+                for (String placeId : copy.getPlacesIds()) {
+                    PlaceId placeId1 = new PlaceId(placeId);
+                    Place place = dao.getPlace(placeId1);
+                    // Ids the dao can't resolve are dropped, so the list may be shorter than the
+                    // route's ids.
+                    if (place != null) {
+                        placeList.add(place);
+                    }
+                }
+                copy.setPlaces(placeList);
+                // State is written on the main looper: places first, tagged with the relation id,
+                // then the route.
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setPlaces(placeList, copy.getRelationId());
+                        setRoute(copy);
+                    }
+                });
+            }
+        });
+    }
+}

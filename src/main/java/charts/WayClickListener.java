@@ -1,0 +1,33 @@
+package charts;
+
+import android.view.View;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.milevio.garlera.MainNavDirections;
+import com.milevio.garlera.model.Way;
+
+/**
+ * Opens way details for a completed-way row.
+ */
+public class WayClickListener implements View.OnClickListener {
+    public final CompletedWaysFragment.WayAdapter adapter;
+    public final Way way;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Way way = this.way;
+        // Rows whose way was missing from waysById carry null, so clicking them does nothing.
+        if (way != null) {
+            g1.i_2 navController = NavHostFragment.O0(this.adapter.fragment);
+            MainNavDirections.ActionGlobalWayDetailsFragment action_global_wayDetailsFragment = MainNavDirections.toWayDetails();
+            action_global_wayDetailsFragment.setWay(way);
+            navController.q(action_global_wayDetailsFragment);
+        }
+    }
+
+    public WayClickListener(CompletedWaysFragment.WayAdapter wayAdapter, Way way) {
+        this.adapter = wayAdapter;
+        this.way = way;
+    }
+}

@@ -1,0 +1,86 @@
+package com.milevio.garlera.model.firestore;
+
+import com.milevio.garlera.helpers.NotificationsHelper;
+import com.milevio.garlera.model.ActivityType;
+
+import com.google.firebase.Timestamp;
+
+import java.util.Objects;
+
+public class NotificationFB {
+    public static final String NOTIFICATION_ID = "notificationId";
+    public static final String NOTIFICATION_TIME = "notificationTime";
+    public static final String VIEWED = "viewed";
+
+    public static final String COLLECTION_NAME = "notifications";
+
+    public String notificationType;
+    public String notificationId;
+    public Timestamp notificationTime;
+    public Boolean viewed;
+
+    public String photo;
+    public String photoThumb;
+    public String photoId;
+
+    public String activityId;
+    public String activityType;
+    public String activityName;
+
+    public String commentId;
+    public String commentContent;
+
+    public String userId;
+    public String assetOwnerId;
+    public String username;
+
+    public String subscriptionName;
+
+    public ActivityType getActivityType() {
+        // An unknown or missing type is treated as HIKE.
+        return ActivityType.forName(activityType, ActivityType.HIKE);
+    }
+
+    /**
+     * The id comes from the notification's target, so notifications of one type about the same
+     * activity, photo or user get the same id. A null or unknown type gives 0.
+     */
+    public int getNotificationId() {
+        final NotificationsHelper.NotificationType notificationType = getNotificationType();
+        if (notificationType == null)
+            return 0;
+        switch (notificationType) {
+            case COMMENT:
+            case ACTIVITY:
+                return Objects.hash(assetOwnerId, activityId);
+            case PHOTO:
+            case PHOTO_COMMENT:
+                return Objects.hash(assetOwnerId, photoId);
+            case FOLLOWER:
+                return userId.hashCode();
+            case MAPPING:
+                return Objects.hash(userId, activityId);
+        }
+        // Types not listed above use notificationId, which must then be non-null.
+        return notificationId.hashCode();
+    }
+
+    public NotificationsHelper.NotificationType getNotificationType() {
+        // Returns null for a missing or unrecognised name.
+        return NotificationsHelper.notificationTypeFromName(notificationType, null);
+    }
+
+    public String thumb() {
+        return photoThumb != null ? photoThumb : photo;
+    }
+
+    public String getNotificationTag() {
+        final NotificationsHelper.NotificationType notificationType = getNotificationType();
+       return notificationType == null ? null : notificationType.category;
+    }
+
+    public boolean isViewed() {
+        // A null viewed value counts as not viewed.
+        return Boolean.TRUE.equals(viewed);
+    }
+}

@@ -1,0 +1,3 @@
+package com.milevio.garlera.model.firestore.sync;
+
+public class SyncSavedRoutes {}

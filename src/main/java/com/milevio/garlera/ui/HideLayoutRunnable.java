@@ -1,0 +1,21 @@
+package com.milevio.garlera.ui;
+
+import android.view.View;
+
+/**
+ * Runnable holding its fragment; when run, it hides the premium packs button.
+ */
+public class HideLayoutRunnable implements Runnable {
+    public final DiscoverFragment fragment;
+
+    public HideLayoutRunnable(DiscoverFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+
+        v1.m_2.a(this.fragment.binding.discoverBottomSheet, null);
+        this.fragment.binding.buttonPremiumPacks.setVisibility(View.GONE);
+    }
+}

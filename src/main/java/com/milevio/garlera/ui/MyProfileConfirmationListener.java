@@ -1,0 +1,25 @@
+package com.milevio.garlera.ui;
+
+public class MyProfileConfirmationListener implements ConfirmationDialog.Callback {
+
+    public final MyProfileFragment fragment;
+
+    public MyProfileConfirmationListener(MyProfileFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirmed() {
+
+    }
+
+    @Override
+    public void onCancelled() {
+        // Both buttons are disabled first, so repeated taps cannot start the profile action again
+        // while it runs.
+        fragment.binding.buttonPrimary.setEnabled(false);
+        fragment.binding.buttonSecondary.setEnabled(false);
+        fragment.getMainActivity().onProfileActionConfirmed();
+    }
+}

@@ -1,0 +1,24 @@
+package com.milevio.garlera.ui;
+
+import android.view.View;
+
+import com.milevio.garlera.model.db.RecordedActivity;
+
+public class RecordedActivityClickListener2 implements View.OnClickListener {
+    public final RecordedActivity activity;
+    public final TrackingStartFragment.ActivityAdapter owner;
+
+    public RecordedActivityClickListener2(TrackingStartFragment.ActivityAdapter owner, RecordedActivity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping the current activity again clears the selection to null. Tapping a different one
+        // selects it instead.
+        owner.fragment.setCurrentActivity(
+                !activity.equals(owner.fragment.currentActivity)
+                        ? activity : null);
+    }
+}

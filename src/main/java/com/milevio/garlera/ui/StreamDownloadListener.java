@@ -1,0 +1,30 @@
+package com.milevio.garlera.ui;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.StreamDownloadTask;
+
+import java.io.InputStream;
+
+public class StreamDownloadListener implements OnSuccessListener<StreamDownloadTask.TaskSnapshot> {
+
+    private final ActivityDetailsFragment fragment;
+
+    public StreamDownloadListener(ActivityDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(StreamDownloadTask.TaskSnapshot state) {
+        final InputStream stream = state.getStream();
+        // The stream is handed off only when C() is non-null and the executor is not shut down.
+        // Otherwise it is never read.
+        if (fragment.C() != null && fragment.executor != null && !fragment.executor.isShutdown()) {
+            if (fragment.loadTask != null) {
+                // Cancelling with interrupt allowed keeps only one StreamReader active.
+                fragment.loadTask.cancel(true);
+            }
+            fragment.binding.loadingIndicator.e();
+            fragment.loadTask = fragment.executor.submit(fragment.new StreamReader(stream));
+        }
+    }
+}

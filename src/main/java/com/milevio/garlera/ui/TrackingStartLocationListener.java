@@ -1,0 +1,19 @@
+package com.milevio.garlera.ui;
+
+import androidx.annotation.Nullable;
+
+public class TrackingStartLocationListener implements CoordinatesInput.OnValuesSetListener {
+
+    public final TrackingStartFragment fragment;
+
+    public TrackingStartLocationListener(TrackingStartFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onValuesSet(@Nullable Double latitude, @Nullable Double longitude) {
+        fragment.startTracking();
+        fragment.updateMenuBadges();
+    }
+}

@@ -1,0 +1,170 @@
+package moon;
+
+/**
+ * Moon illumination data.
+ */
+public class MoonIllumination {
+
+  /** Fraction of the moon that is illuminated. */
+	public final double fraction;
+
+  /**
+   * Moon phase in degrees, measured from Full Moon.
+   * <p>
+   * Full Moon is 0°, New Moon is ±180°; [-180°, 180°].
+   */
+	public final double phaseAngle;
+
+  /**
+   * Position angle of the moon limb in degrees.
+   */
+	public final double brightLimbAngle;
+
+  /**
+   * Elongation angle in degrees, measured at the observer between the Sun and Moon.
+   */
+	public final double elongation;
+
+  /**
+   * Moon's apparent angular radius as seen by an observer, expressed in degrees.
+   */
+	public final double radius;
+
+  /**
+   * Length of the arc as an angle between the rear moon limb and the moon center.
+   */
+	public final double crescentWidth;
+
+	private MoonIllumination(double fraction, double phase, double angle, double elongation, double radius, double width) {
+		super();
+		this.fraction = fraction;
+		this.phaseAngle = phase;
+		this.brightLimbAngle = angle;
+		this.elongation = elongation;
+		this.radius = radius;
+		this.crescentWidth = width;
+	}
+	
+  /**
+   * Quick moon phase with 45° increment following {@code normalize(180 + phase)}.
+   * 
+   * @see MoonPhase
+   */
+	public MoonPhase getPhase() {
+    // apply positive modulus
+		double p = (phaseAngle + 180.0) % 360.0;
+		// Java's % keeps the dividend's sign. For example, phaseAngle -190 gives -10, which
+		// becomes 350 after adding 360.
+		if (p < 0.0) {
+			p += 360.0;
+		}
+		
+		// quick binning
+		if (p < 22.5) {
+			// Each bin spans 22.5 degrees either side of its phase centre. For example, phaseAngle
+			// 0 gives p = 180, which is FULL_MOON.
+			return MoonPhase.NEW_MOON;
+		} else if (p < 67.5) {
+			return MoonPhase.WAXING_CRESCENT;
+		} else if (p < 112.5) {
+			return MoonPhase.FIRST_QUARTER;
+		} else if (p < 157.5) {
+			return MoonPhase.WAXING_GIBBOUS;
+		} else if (p < 202.5) {
+			return MoonPhase.FULL_MOON;
+		} else if (p < 247.5) {
+			return MoonPhase.WANING_GIBBOUS;
+		} else if (p < 292.5) {
+			return MoonPhase.LAST_QUARTER;
+		} else if (p < 337.5) {
+			return MoonPhase.WANING_CRESCENT;
+		} else {
+			// p of 337.5 and up wraps into the new-moon bin that straddles 0.
+			return MoonPhase.NEW_MOON;
+		} 
+	}
+
+	@Override
+	public String toString() {
+		return new StringBuilder("MoonIllumination[fraction=").append(fraction)
+				.append(", phase=").append(phaseAngle)
+				.append("\u00b0, angle=").append(brightLimbAngle)
+				.append("\u00b0, elongation=").append(elongation)
+				.append("\u00b0, radius=").append(radius)
+				.append("\u00b0, crescentWidth=").append(crescentWidth)
+				.append("\u00b0]").toString();
+	}
+
+  /** Builder interface for moon illumination calculations. */
+	public static interface Illuminable extends sm.b_2<Illuminable>, sm.a_2<MoonIllumination> {}
+	
+  /**
+   * Computes the moon illumination from the sun and moon positions.
+   */
+	public static class IlluminationCalculator extends tm.a_2<Illuminable> implements Illuminable {
+
+    @Override
+    public MoonIllumination a() {
+      final im.b_2 julianDate = h();
+
+      tm.e_2 sun;
+      tm.e_2 moon;
+
+      if (k()) {
+				sun = xf.e_2.r(julianDate, i(), j());
+				sun = tm.e_2.f(
+						sun.b(),
+						sun.d() - tm.b_2.e(0d, sun.c()),
+						sun.c());
+        
+				moon = fb.e_2.h(julianDate, i(), j());
+				moon = tm.e_2.f(
+						moon.b(),
+						moon.d() - tm.b_2.e(0d, moon.c()),
+						moon.c());
+      } else {
+        sun = xf.e_2.q(julianDate);
+        moon = fb.e_2.g(julianDate);
+      }
+			
+			double cos = moon.a(sun) / (sun.c() * moon.c());
+			// Pi minus the angle between the two vectors, so vectors pointing apart give 0.
+			double phaseAngle = Math.PI - Math.acos(cos);			
+			
+			// cross product of the moon and sun vectors, its sign gives the direction of the phase
+			tm.e_2 cross = new tm.e_2(
+					(moon.b * sun.c - moon.c * sun.b),
+					(moon.c * sun.a - moon.a * sun.c),
+					(moon.a * sun.b - moon.b * sun.a));
+			
+			double n1 = Math.cos(sun.d()) * Math.sin(sun.b() - moon.b());
+			double n2 = Math.sin(sun.d()) * Math.cos(moon.d()) - Math.cos(sun.d()) * Math.sin(moon.d()) * Math.cos(sun.b() - moon.b());
+			// atan2 keeps the quadrant of n1 and n2, so the result covers the full -pi to pi
+			// range.
+			double brightLimbAngle = Math.atan2(n1, n2);
+
+			tm.e_2 diff = new tm.e_2(moon.a-sun.a, moon.b-sun.b, moon.c-sun.c);
+			double d2sm = diff.e();
+			double rs = sun.e();
+			double rm = moon.e();			
+			// This is the law of cosines over the triangle of sun, moon and observer distances,
+			// giving the angle at the observer.
+			double elongation = Math.acos((rs * rs + rm * rm - d2sm * d2sm) / (2.0 * rs * rm)); 
+
+			// 1737.1 is the moon's radius in kilometres
+			double radius = Math.asin(1737.1 / moon.c());
+			// Scales the angular radius by 1 - cos(elongation): 0 at elongation 0 and twice the
+			// radius at 180 degrees.
+			double width = (1.0 - Math.cos(elongation)) * radius;
+			
+			// (cos + 1) / 2 gives 1 at phase 0 and 0 at pi. For example, pi/2 gives 0.5.
+			return new MoonIllumination(
+					(Math.cos(phaseAngle) + 1.0) / 2.0,
+					Math.toDegrees(Math.signum(cross.d()) * phaseAngle),
+					Math.toDegrees(brightLimbAngle),
+          Math.toDegrees(elongation),
+          Math.toDegrees(radius),
+          Math.toDegrees(width));
+		}		
+	}
+}

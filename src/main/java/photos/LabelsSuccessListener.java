@@ -1,0 +1,49 @@
+package photos;
+
+import android.content.Context;
+import android.widget.CheckBox;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.milevio.garlera.model.firestore.Photo;
+import com.milevio.garlera.ui.photos.EditPhotoActivity;
+
+import tasks.OnSuccessListener;
+
+import java.util.List;
+import java.util.Locale;
+
+import app.labels.SearchTerm;
+
+public class LabelsSuccessListener implements OnSuccessListener {
+    public final Context context;
+    public final EditPhotoActivity activity;
+
+    public LabelsSuccessListener(EditPhotoActivity editPhotoActivity, Context context2) {
+        this.activity = editPhotoActivity;
+        this.context = context2;
+    }
+
+    @Override
+    public void onSuccess(Object body) {
+        List<SearchTerm> list = (List<SearchTerm>) body;
+        Photo photo = this.activity.photo;
+        // A null photo, or one with no labels of its own, gets its chips rebuilt from the results.
+        // Otherwise the existing chips stay.
+        boolean isEmpty = photo == null || photo.getLabels().isEmpty();
+        if (isEmpty) {
+            ((ChipGroup) this.activity.binding.labelGroup).removeAllViews();
+        }
+        // labels is always replaced. Entries are lower-cased with Locale.ROOT so they do not
+        // depend on the device locale. Chips keep the original text.
+        this.activity.labels.clear();
+        for (SearchTerm term : list) {
+            if (isEmpty) {
+                CheckBox chip1 = new Chip(this.context, null);
+                chip1.setText(term.text);
+                ((ChipGroup) this.activity.binding.labelGroup).addView(chip1);
+            }
+            this.activity.labels.add(term.text.toLowerCase(Locale.ROOT));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package registrars;
+
+import app.core.MlKitContext;
+
+import components.ComponentContainer;
+import components.ComponentFactory;
+
+import remote.HttpClient;
+
+/**
+ * Creates a new HttpClient bound to the container's MlKitContext on each call.
+ */
+public final class HttpComponentFactory implements ComponentFactory {
+    public static final HttpComponentFactory INSTANCE = new HttpComponentFactory();
+
+    @Override
+    public final Object create(ComponentContainer component) {
+        return new HttpClient(component.get(MlKitContext.class));
+    }
+}

@@ -1,0 +1,22 @@
+package registrars;
+
+import components.ComponentContainer;
+import components.ComponentFactory;
+
+import model.remote.ModelTypeRegistry;
+import models.RemoteModel;
+
+import remote.HttpClient;
+
+/**
+ * Pairs RemoteModel with a provider of HttpClient, producing an entry of the type that
+ * ScopedSetFactory collects.
+ */
+public final class RemoteConfigFactory implements ComponentFactory {
+    public static final RemoteConfigFactory INSTANCE = new RemoteConfigFactory();
+
+    @Override
+    public final Object create(ComponentContainer component) {
+        return new ModelTypeRegistry.Entry(RemoteModel.class, component.getProvider(HttpClient.class));
+    }
+}

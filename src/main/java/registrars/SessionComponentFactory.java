@@ -1,0 +1,18 @@
+package registrars;
+
+import app.core.SessionState;
+
+import components.ComponentContainer;
+import components.ComponentFactory;
+
+/**
+ * Returns a new SessionState on each call and reads nothing from the container.
+ */
+public final class SessionComponentFactory implements ComponentFactory {
+    public static final SessionComponentFactory INSTANCE = new SessionComponentFactory();
+
+    @Override
+    public final Object create(ComponentContainer component) {
+        return new SessionState();
+    }
+}

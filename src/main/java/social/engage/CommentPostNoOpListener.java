@@ -1,0 +1,17 @@
+package social.engage;
+
+import com.milevio.garlera.ui.social.CommentsFragment;
+
+import h9.OnSuccessListener;
+
+/**
+ * It ignores both the fragment and the result, because a success needs no handling here.
+ */
+public class CommentPostNoOpListener implements OnSuccessListener {
+    public CommentPostNoOpListener(CommentsFragment fragment) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+    }
+}

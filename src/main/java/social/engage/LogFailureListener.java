@@ -1,0 +1,18 @@
+package social.engage;
+
+import bn.Logger2;
+import h9.OnFailureListener;
+
+/**
+ * It only logs, so the comment stays out of the cache and its reaction button stays disabled until
+ * the row is bound again.
+ */
+public class LogFailureListener implements OnFailureListener {
+    public LogFailureListener(CommentsAdapter adapter) {
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        Logger2.d(e);
+    }
+}
