@@ -1,5 +1,14 @@
 package moon;
 
+import org.shredzone.commons.suncalc.param.Builder;
+import org.shredzone.commons.suncalc.param.GenericParameter;
+import org.shredzone.commons.suncalc.util.BaseBuilder;
+import org.shredzone.commons.suncalc.util.ExtendedMath;
+import org.shredzone.commons.suncalc.util.JulianDate;
+import org.shredzone.commons.suncalc.util.Moon;
+import org.shredzone.commons.suncalc.util.Sun;
+import org.shredzone.commons.suncalc.util.Vector;
+
 /**
  * Moon illumination data.
  */
@@ -96,63 +105,63 @@ public class MoonIllumination {
 	}
 
   /** Builder interface for moon illumination calculations. */
-	public static interface Illuminable extends sm.b_2<Illuminable>, sm.a_2<MoonIllumination> {}
+	public static interface Illuminable extends GenericParameter<Illuminable>, Builder<MoonIllumination> {}
 	
   /**
    * Computes the moon illumination from the sun and moon positions.
    */
-	public static class IlluminationCalculator extends tm.a_2<Illuminable> implements Illuminable {
+	public static class IlluminationCalculator extends BaseBuilder<Illuminable> implements Illuminable {
 
     @Override
-    public MoonIllumination a() {
-      final im.b_2 julianDate = h();
+    public MoonIllumination execute() {
+      final JulianDate julianDate = getJulianDate();
 
-      tm.e_2 sun;
-      tm.e_2 moon;
+      Vector sun;
+      Vector moon;
 
-      if (k()) {
-				sun = xf.e_2.r(julianDate, i(), j());
-				sun = tm.e_2.f(
-						sun.b(),
-						sun.d() - tm.b_2.e(0d, sun.c()),
-						sun.c());
+      if (hasLocation()) {
+				sun = Sun.positionHorizontal(julianDate, getLatitudeRad(), getLongitudeRad());
+				sun = Vector.ofPolar(
+						sun.getPhi(),
+						sun.getTheta() - ExtendedMath.parallax(0d, sun.getR()),
+						sun.getR());
         
-				moon = fb.e_2.h(julianDate, i(), j());
-				moon = tm.e_2.f(
-						moon.b(),
-						moon.d() - tm.b_2.e(0d, moon.c()),
-						moon.c());
+				moon = Moon.positionHorizontal(julianDate, getLatitudeRad(), getLongitudeRad());
+				moon = Vector.ofPolar(
+						moon.getPhi(),
+						moon.getTheta() - ExtendedMath.parallax(0d, moon.getR()),
+						moon.getR());
       } else {
-        sun = xf.e_2.q(julianDate);
-        moon = fb.e_2.g(julianDate);
+        sun = Sun.positionEquatorial(julianDate);
+        moon = Moon.positionEquatorial(julianDate);
       }
 			
-			double cos = moon.a(sun) / (sun.c() * moon.c());
+			double cos = moon.dot(sun) / (sun.getR() * moon.getR());
 			// Pi minus the angle between the two vectors, so vectors pointing apart give 0.
 			double phaseAngle = Math.PI - Math.acos(cos);			
 			
 			// cross product of the moon and sun vectors, its sign gives the direction of the phase
-			tm.e_2 cross = new tm.e_2(
-					(moon.b * sun.c - moon.c * sun.b),
-					(moon.c * sun.a - moon.a * sun.c),
-					(moon.a * sun.b - moon.b * sun.a));
+			Vector cross = new Vector(
+					(moon.getY() * sun.getZ() - moon.getZ() * sun.getY()),
+					(moon.getZ() * sun.getX() - moon.getX() * sun.getZ()),
+					(moon.getX() * sun.getY() - moon.getY() * sun.getX()));
 			
-			double n1 = Math.cos(sun.d()) * Math.sin(sun.b() - moon.b());
-			double n2 = Math.sin(sun.d()) * Math.cos(moon.d()) - Math.cos(sun.d()) * Math.sin(moon.d()) * Math.cos(sun.b() - moon.b());
+			double n1 = Math.cos(sun.getTheta()) * Math.sin(sun.getPhi() - moon.getPhi());
+			double n2 = Math.sin(sun.getTheta()) * Math.cos(moon.getTheta()) - Math.cos(sun.getTheta()) * Math.sin(moon.getTheta()) * Math.cos(sun.getPhi() - moon.getPhi());
 			// atan2 keeps the quadrant of n1 and n2, so the result covers the full -pi to pi
 			// range.
 			double brightLimbAngle = Math.atan2(n1, n2);
 
-			tm.e_2 diff = new tm.e_2(moon.a-sun.a, moon.b-sun.b, moon.c-sun.c);
-			double d2sm = diff.e();
-			double rs = sun.e();
-			double rm = moon.e();			
+			Vector diff = new Vector(moon.getX()-sun.getX(), moon.getY()-sun.getY(), moon.getZ()-sun.getZ());
+			double d2sm = diff.norm();
+			double rs = sun.norm();
+			double rm = moon.norm();			
 			// This is the law of cosines over the triangle of sun, moon and observer distances,
 			// giving the angle at the observer.
 			double elongation = Math.acos((rs * rs + rm * rm - d2sm * d2sm) / (2.0 * rs * rm)); 
 
 			// 1737.1 is the moon's radius in kilometres
-			double radius = Math.asin(1737.1 / moon.c());
+			double radius = Math.asin(1737.1 / moon.getR());
 			// Scales the angular radius by 1 - cos(elongation): 0 at elongation 0 and twice the
 			// radius at 180 degrees.
 			double width = (1.0 - Math.cos(elongation)) * radius;
@@ -160,7 +169,7 @@ public class MoonIllumination {
 			// (cos + 1) / 2 gives 1 at phase 0 and 0 at pi. For example, pi/2 gives 0.5.
 			return new MoonIllumination(
 					(Math.cos(phaseAngle) + 1.0) / 2.0,
-					Math.toDegrees(Math.signum(cross.d()) * phaseAngle),
+					Math.toDegrees(Math.signum(cross.getTheta()) * phaseAngle),
 					Math.toDegrees(brightLimbAngle),
           Math.toDegrees(elongation),
           Math.toDegrees(radius),

@@ -28,5 +28,5 @@ public interface OsmElement {
     /**
      * Gets metadata.
      */
-    OsmMetadata getMetadata();
+    Metadata getMetadata();
 }

@@ -66,7 +66,7 @@ public class PickPhotosFragmentArgs {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.d_2.a("PickPhotosFragmentArgs{minDateTaken=");
+        StringBuilder sb = new StringBuilder("PickPhotosFragmentArgs{minDateTaken=");
         sb.append(getMinDateTaken());
         sb.append(", maxDateTaken=");
         sb.append(getMaxDateTaken());

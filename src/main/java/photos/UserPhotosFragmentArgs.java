@@ -75,7 +75,7 @@ public class UserPhotosFragmentArgs {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.d_2.a("UserPhotosFragmentArgs{uid=");
+        StringBuilder sb = new StringBuilder("UserPhotosFragmentArgs{uid=");
         sb.append(getUid());
         sb.append(", addPhotos=");
         sb.append(getAddPhotos());

@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.milevio.garlera.MainActivity;
 import com.milevio.garlera.R;
 
-import logging.Logger;
+import timber.log.Timber;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 public class PurchaseFailureListener implements OnFailureListener {
     public final MainActivity activity;
@@ -22,13 +22,13 @@ public class PurchaseFailureListener implements OnFailureListener {
      */
     @Override
     public void onFailure(Exception exc) {
-        if (exc instanceof com.google.firebase.functions.b_2) {
-            com.google.firebase.functions.b_2 functionsException = (com.google.firebase.functions.b_2) exc;
-            Logger.error(exc, "addGooglePlayInAppPurchase: %s, details: %s", functionsException.t.name(), functionsException.u);
+        if (exc instanceof com.google.firebase.functions.FirebaseFunctionsException) {
+            com.google.firebase.functions.FirebaseFunctionsException functionsException = (com.google.firebase.functions.FirebaseFunctionsException) exc;
+            Timber.e(exc, "addGooglePlayInAppPurchase: %s, details: %s", functionsException.getCode().name(), functionsException.getDetails());
         } else {
-            Logger.logException(exc);
+            Timber.e(exc);
         }
         Toast.makeText(this.activity, this.activity.getString(R.string.purchase_consuming_failed), 1).show();
-        this.activity.mainViewModel.regionIds.l(null);
+        this.activity.mainViewModel.regionIds.setValue(null);
     }
 }

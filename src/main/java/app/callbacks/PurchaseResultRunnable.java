@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.milevio.garlera.R;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
-import logging.Logger;
+import timber.log.Timber;
 
 public class PurchaseResultRunnable implements Runnable {
     public final PurchaseOwner owner;
@@ -21,13 +21,13 @@ public class PurchaseResultRunnable implements Runnable {
     public void run() {
         // Code 0 shows the custom success toast centred vertically. Any other code shows the
         // consuming-failed message.
-        if (this.result.responseCode == 0) {
+        if (this.result.getResponseCode() == 0) {
             Toast toast = new Toast(this.owner.activity);
             toast.setGravity(16, 0, 0);
             toast.setDuration(1);
             toast.setView(this.owner.activity.getLayoutInflater().inflate(R.layout.toast_purchase_success, null));
             toast.show();
-            Logger.info("Purchase consumed :)");
+            Timber.i("Purchase consumed :)");
             return;
         }
         Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.purchase_consuming_failed), 1).show();

@@ -5,10 +5,10 @@ import com.milevio.garlera.MainActivity;
 
 import java.util.List;
 
-import billing.BillingResult;
-import billing.PurchasesResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
-import logging.Logger;
+import timber.log.Timber;
 
 public class PurchasesListener implements PurchasesResponseListener {
     public final MainActivity activity;
@@ -21,7 +21,7 @@ public class PurchasesListener implements PurchasesResponseListener {
      * Registers each purchase in list order. An empty list only logs a count of zero.
      */
     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
-        Logger.debug("Found %d unconsumed purchases", Integer.valueOf(list.size()));
+        Timber.d("Found %d unconsumed purchases", Integer.valueOf(list.size()));
         for (Purchase purchase : list) {
             MainActivity.registerPurchase(this.activity, purchase);
         }

@@ -8,11 +8,11 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import listeners.SnapshotListener;
+import com.google.firebase.firestore.EventListener;
 
-import logging.Logger;
+import timber.log.Timber;
 
-public class RemarksLoadListener implements SnapshotListener {
+public class RemarksLoadListener implements EventListener {
     public final MainActivity activity;
 
     public RemarksLoadListener(MainActivity mainActivity) {
@@ -24,22 +24,22 @@ public class RemarksLoadListener implements SnapshotListener {
      * publishes an empty one. On error, it only logs and leaves remarks unchanged.
      */
     @Override
-    public void onEvent(Object obj, com.google.firebase.firestore.d_2 error) {
-        com.google.firebase.firestore.i_2 snapshot = (com.google.firebase.firestore.i_2) obj;
+    public void onEvent(Object obj, com.google.firebase.firestore.FirebaseFirestoreException error) {
+        com.google.firebase.firestore.QuerySnapshot snapshot = (com.google.firebase.firestore.QuerySnapshot) obj;
         if (error == null) {
             List<Remark> arrayList = new ArrayList<>();
-            Iterator<com.google.firebase.firestore.h_2> it = snapshot.iterator();
-            while (((com.google.firebase.firestore.i_2.a_2) it).hasNext()) {
-                com.google.firebase.firestore.h_2 next = (com.google.firebase.firestore.h_2) it.next();
-                Logger.debug(next.c() + " => " + next.i());
-                Remark remark = (Remark) next.g(Remark.class);
+            Iterator<com.google.firebase.firestore.QueryDocumentSnapshot> it = snapshot.iterator();
+            while (it.hasNext()) {
+                com.google.firebase.firestore.QueryDocumentSnapshot next = (com.google.firebase.firestore.QueryDocumentSnapshot) it.next();
+                Timber.d(next.getId() + " => " + next.getData());
+                Remark remark = (Remark) next.toObject(Remark.class);
                 // id is set after mapping, so it overrides any value the mapping produced.
-                remark.id = next.c();
+                remark.id = next.getId();
                 arrayList.add(remark);
             }
-            this.activity.mainViewModel.remarks.l(Collections.unmodifiableCollection(arrayList));
+            this.activity.mainViewModel.remarks.setValue(Collections.unmodifiableCollection(arrayList));
             return;
         }
-        Logger.error(error, "Error getting documents.");
+        Timber.e(error, "Error getting documents.");
     }
 }

@@ -16,7 +16,7 @@ public class UsersButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // Navigates to usersFragment with no arguments or options, then calls c(3) on the drawer
         // layout.
-        this.activity.navController.o(R.id.usersFragment, null, null);
-        this.activity.drawerLayout.c(3);
+        this.activity.navController.navigate(R.id.usersFragment, null, null);
+        this.activity.drawerLayout.closeDrawer(3);
     }
 }

@@ -1,12 +1,12 @@
 package app.camera;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
-import com.mapbox.mapboxsdk.maps.x_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Builds the camera position to apply to the given map.
  */
 public interface CameraPositionProvider {
-    CameraPosition toCameraPosition(x_2 mapboxMap);
+    CameraPosition toCameraPosition(MapboxMap mapboxMap);
 
 }

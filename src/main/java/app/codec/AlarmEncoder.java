@@ -5,14 +5,15 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Encoder for SessionEvent values, registered under SessionEvent in EncoderRegistry2. Callers
  * share the one INSTANCE.
  */
-public final class AlarmEncoder implements Encoder {
+public final class AlarmEncoder implements ObjectEncoder {
     public static final AlarmEncoder INSTANCE;
 
     // Builds the per-field annotation maps for tags 1..4; the results are not kept.
@@ -37,7 +38,7 @@ public final class AlarmEncoder implements Encoder {
         // are passed twice.
         FieldTag lastTag = new FieldTag(4, encoding);
         HashMap map6 = new HashMap<>();
-        FieldDescriptors.putAnnotation(lastTag, map6, lastTag, map6);
+        AnnotationMapUtil.putAnnotation(lastTag, map6, lastTag, map6);
     }
 
     @Override
@@ -45,7 +46,7 @@ public final class AlarmEncoder implements Encoder {
         // The casts fail with ClassCastException for anything but a SessionEvent and an
         // EncodingContext.
         SessionEvent sessionEvent = (SessionEvent) obj;
-        EncodingContext encodingContext = (EncodingContext) ctx;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

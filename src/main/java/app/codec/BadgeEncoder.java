@@ -2,14 +2,15 @@ package app.codec;
 
 import java.io.IOException;
 import java.util.HashMap;
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Encoder for Message21 values. INSTANCE is created by its initializer, which runs before the
  * static block below.
  */
-public final class BadgeEncoder implements Encoder {
+public final class BadgeEncoder implements ObjectEncoder {
     public static final BadgeEncoder INSTANCE = new BadgeEncoder();
 
     // Builds the annotation map for tag 1; the result is not kept.
@@ -18,7 +19,7 @@ public final class BadgeEncoder implements Encoder {
         FieldTag tag = new FieldTag(1, encoding);
         HashMap map = new HashMap<>();
         // Tag 1 is the only field. The same tag and map are passed twice.
-        FieldDescriptors.putAnnotation(tag, map, tag, map);
+        AnnotationMapUtil.putAnnotation(tag, map, tag, map);
     }
 
     @Override
@@ -26,7 +27,7 @@ public final class BadgeEncoder implements Encoder {
         // The casts fail with ClassCastException for anything but a Message21 and an
         // EncodingContext.
         Message21 message = (Message21) obj;
-        EncodingContext encodingContext = (EncodingContext) ctx;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

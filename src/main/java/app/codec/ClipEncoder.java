@@ -5,14 +5,16 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
+import app.data.Message14;
 
 /**
  * Encoder for Message14 values, registered under Message14 in EncoderRegistry2. It has ten field
  * tags, the most of the encoders here.
  */
-public final class ClipEncoder implements Encoder {
+public final class ClipEncoder implements ObjectEncoder {
     public static final ClipEncoder INSTANCE;
 
     // Builds the per-field annotation maps for tags 1..10; the results are not kept.
@@ -63,7 +65,7 @@ public final class ClipEncoder implements Encoder {
         // and map passed twice.
         FieldTag lastTag = new FieldTag(10, encoding);
         HashMap map18 = new HashMap<>();
-        FieldDescriptors.putAnnotation(lastTag, map18, lastTag, map18);
+        AnnotationMapUtil.putAnnotation(lastTag, map18, lastTag, map18);
     }
 
     @Override
@@ -71,7 +73,7 @@ public final class ClipEncoder implements Encoder {
         // The casts fail with ClassCastException for anything but a Message14 and an
         // EncodingContext.
         Message14 message = (Message14) obj;
-        EncodingContext encodingContext = (EncodingContext) ctx;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -2,8 +2,11 @@ package app.codec;
 
 import java.io.IOException;
 import java.util.HashMap;
+import app.data.IntEncoding;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
-public final class DefaultEncoder implements jc.ObjectEncoder {
+public final class DefaultEncoder implements ObjectEncoder {
     /**
      * INSTANCE is set at declaration, not in the static block.
      */
@@ -12,16 +15,16 @@ public final class DefaultEncoder implements jc.ObjectEncoder {
     @Override
     public final void encode(Object value, Object target) throws IOException {
         DefaultPayload payload = (DefaultPayload) value;
-        jc.ObjectEncoderContext context = (jc.ObjectEncoderContext) target;
+        ObjectEncoderContext context = (ObjectEncoderContext) target;
         throw null;
     }
 
     static {
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         // There is a single tag, 1, in DEFAULT mode, passed to AnnotationMaps.putAndCopy with a
         // new empty map.
         FieldTag tag = new FieldTag(1, mode);
         HashMap map = new HashMap<>();
-        AnnotationMaps.putAndCopy(tag, map, tag, map);
+        AnnotationMapUtil.putAnnotation(tag, map, tag, map);
     }
 }

@@ -3,24 +3,32 @@ package app.codec;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.encoding.Encoder;
-import app.registry.RegistryBuilder;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 /**
  * Maps classes to encoders. Types with no entry fall to fallbackEncoder.
  */
-public final class EncoderRegistry implements RegistryBuilder {
+public final class EncoderRegistry implements EncoderConfig {
     public final static int NO_FLAGS;
     public final Map encoders;
     public final Map instanceEncoders;
-    public final Encoder fallbackEncoder;
+    public final ObjectEncoder fallbackEncoder;
 
     @Override
-    public final RegistryBuilder registerEncoder(Class clazz, Encoder encoder) {
+    public final EncoderConfig registerEncoder(Class clazz, ObjectEncoder encoder) {
         // Registering replaces any earlier encoder for the class and drops its instance encoder,
         // so the latest registration wins.
         encoders.put(clazz, encoder);
         instanceEncoders.remove((clazz));
+        return this;
+    }
+
+    @Override
+    public final EncoderConfig registerEncoder(Class clazz, ValueEncoder encoder) {
+        instanceEncoders.put(clazz, encoder);
+        encoders.remove(clazz);
         return this;
     }
 

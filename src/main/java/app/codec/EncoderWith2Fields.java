@@ -5,19 +5,20 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import jc.Encoder;
-import jc.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Stateless encoder reached through INSTANCE. Its field tags are 1 and 2 in declaration order.
  */
-public final class EncoderWith2Fields implements Encoder {
+public final class EncoderWith2Fields implements ObjectEncoder {
 
 	public static final EncoderWith2Fields INSTANCE;
 	
     static {
         // Both field tags are built with this one mode.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new EncoderWith2Fields();
         Annotation tag_fields_1 = new FieldTag(1, mode);
         Map<Class<? extends Annotation>, Annotation> annotations_fields_1 = new HashMap<Class<? extends Annotation>, Annotation>();
@@ -27,13 +28,13 @@ public final class EncoderWith2Fields implements Encoder {
         HashMap<Class<? extends Annotation>, Annotation> annotations_fields_2 = new HashMap<Class<? extends Annotation>, Annotation>();
         // Only the last tag, 2, goes through FieldTags.register, with the tag and its map each
         // passed twice.
-        FieldTags.register(tag_fields_2, annotations_fields_2, tag_fields_2, annotations_fields_2);
+        AnnotationMapUtil.putAnnotation(tag_fields_2, annotations_fields_2, tag_fields_2, annotations_fields_2);
     }
 	@Override
 	public void encode(Object source, Object context) throws IOException {
         // A payload of another type, or a non-EncodingContext context, throws ClassCastException.
         MetadataHolder value = (MetadataHolder) source;
-        EncodingContext cursor = (EncodingContext) context;
+        ObjectEncoderContext cursor = (ObjectEncoderContext) context;
         throw null;
 	}
 	

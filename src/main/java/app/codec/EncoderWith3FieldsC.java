@@ -5,19 +5,20 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import jc.Encoder;
-import jc.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Stateless encoder reached through INSTANCE. Its field tags are numbered 1 to 3 in declaration
  * order.
  */
-public final class EncoderWith3FieldsC implements Encoder {
+public final class EncoderWith3FieldsC implements ObjectEncoder {
   public static final EncoderWith3FieldsC INSTANCE;
 
   static {
     // Every field tag in this encoder is built with this one mode.
-    EncodingMode mode = EncodingMode.DEFAULT;
+    IntEncoding mode = IntEncoding.DEFAULT;
     INSTANCE = new EncoderWith3FieldsC();
     Annotation tag_fields_1 = new FieldTag(1, mode);
     Map<Class<? extends Annotation>, Annotation> annotations_fields_1;
@@ -36,7 +37,7 @@ public final class EncoderWith3FieldsC implements Encoder {
     annotations_fields_3 = new HashMap<Class<? extends Annotation>, Annotation>();
     // Only the last tag, 3, goes through FieldTags.register, and the tag and its map are each
     // passed twice.
-    FieldTags.register(tag_fields_3, annotations_fields_3, tag_fields_3, annotations_fields_3);
+    AnnotationMapUtil.putAnnotation(tag_fields_3, annotations_fields_3, tag_fields_3, annotations_fields_3);
   }
 
   @Override
@@ -44,7 +45,7 @@ public final class EncoderWith3FieldsC implements Encoder {
     // A payload of another type, or a context that is not an EncodingContext, fails here with
     // ClassCastException.
     ThreeFieldPayloadC val_message = (ThreeFieldPayloadC) val_object;
-    EncodingContext val_ctx = (EncodingContext) val_context;
+    ObjectEncoderContext val_ctx = (ObjectEncoderContext) val_context;
     throw null;
   }
 }

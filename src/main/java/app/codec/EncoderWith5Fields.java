@@ -5,20 +5,21 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import jc.Encoder;
-import jc.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Stateless encoder reached through INSTANCE. Its field tags are numbered 1 to 5 in declaration
  * order, and all of them share one mode.
  */
-public final class EncoderWith5Fields implements Encoder {  
+public final class EncoderWith5Fields implements ObjectEncoder {  
 
     public static final EncoderWith5Fields INSTANCE;
 
     static {
         // Every field tag in this encoder is built with this one mode.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new EncoderWith5Fields();
         Annotation tag_fields_1 = new FieldTag(1, mode);
         Map<Class<? extends Annotation>, Annotation> annotations_fields_1;
@@ -49,7 +50,7 @@ public final class EncoderWith5Fields implements Encoder {
         annotations_fields_5 = new HashMap<Class<? extends Annotation>, Annotation>();
         // Only the last tag, 5, goes through FieldTags.register, and the tag and its map are each
         // passed twice.
-        FieldTags.register(tag_fields_5, annotations_fields_5, tag_fields_5, annotations_fields_5);
+        AnnotationMapUtil.putAnnotation(tag_fields_5, annotations_fields_5, tag_fields_5, annotations_fields_5);
     }
 
     @Override
@@ -57,7 +58,7 @@ public final class EncoderWith5Fields implements Encoder {
         // A payload of another type, or a context that is not an EncodingContext, fails here with
         // ClassCastException.
         ValueKey val_message = (ValueKey) val_object;
-        EncodingContext val_ctx = (EncodingContext) val_context;
+        ObjectEncoderContext val_ctx = (ObjectEncoderContext) val_context;
         throw null;
     }
 }

@@ -5,19 +5,20 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import jc.Encoder;
-import jc.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Stateless encoder reached through INSTANCE. Its field tags are numbered 1 to 6 in declaration
  * order, and all of them share one mode.
  */
-public final class EncoderWith6Fields implements Encoder {
+public final class EncoderWith6Fields implements ObjectEncoder {
 	public static final EncoderWith6Fields INSTANCE;
 	
 	static {
 		// Every field tag in this encoder is built with this one mode.
-		EncodingMode mode = EncodingMode.DEFAULT;
+		IntEncoding mode = IntEncoding.DEFAULT;
 		INSTANCE = new EncoderWith6Fields();
         Annotation tag_fields_1 = new FieldTag(1, mode);
 		Map<Class<? extends Annotation>, Annotation> annotations_fields_1 = new HashMap<Class<? extends Annotation>, Annotation>();
@@ -44,7 +45,7 @@ public final class EncoderWith6Fields implements Encoder {
         FieldTag tag_fields_6 = new FieldTag(6, mode);
         HashMap<Class<? extends Annotation>, Annotation> annotations_fields_6 = new HashMap<Class<? extends Annotation>, Annotation>();
         // The tag and its map are each passed twice.
-        FieldTags.register(tag_fields_6, annotations_fields_6, tag_fields_6, annotations_fields_6);
+        AnnotationMapUtil.putAnnotation(tag_fields_6, annotations_fields_6, tag_fields_6, annotations_fields_6);
 	}
 	
 	@Override
@@ -52,7 +53,7 @@ public final class EncoderWith6Fields implements Encoder {
 	    // A payload of another type, or a context that is not an EncodingContext, fails here with
 	    // ClassCastException.
 	    EqualityStub2 value = (EqualityStub2) source;
-		EncodingContext cursor = (EncodingContext) context;
+		ObjectEncoderContext cursor = (ObjectEncoderContext) context;
 		throw null;
 	}
 }

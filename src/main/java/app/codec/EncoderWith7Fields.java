@@ -5,19 +5,20 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import jc.Encoder;
-import jc.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Stateless encoder reached through INSTANCE. Its field tags are numbered 1 to 7 in declaration
  * order, and all of them share one mode.
  */
-public final class EncoderWith7Fields implements Encoder {
+public final class EncoderWith7Fields implements ObjectEncoder {
     public static final EncoderWith7Fields INSTANCE;
 
     static {
         // Every field tag in this encoder is built with this one mode.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new EncoderWith7Fields();
         Annotation tag_fields_1 = new FieldTag(1, mode);
         Map<Class<? extends Annotation>, Annotation> annotations_fields_1;
@@ -61,7 +62,7 @@ public final class EncoderWith7Fields implements Encoder {
         HashMap<Class<? extends Annotation>, Annotation> annotations_fields_7;
         annotations_fields_7 = new HashMap<Class<? extends Annotation>, Annotation>();
         // The tag and its map are each passed twice.
-        FieldTags.register(tag_fields_7, annotations_fields_7, tag_fields_7, annotations_fields_7);
+        AnnotationMapUtil.putAnnotation(tag_fields_7, annotations_fields_7, tag_fields_7, annotations_fields_7);
     }
 
     @Override
@@ -69,7 +70,7 @@ public final class EncoderWith7Fields implements Encoder {
         // A payload of another type, or a context that is not an EncodingContext, fails here with
         // ClassCastException.
         SevenFieldPayload val_message = (SevenFieldPayload) val_object;
-        EncodingContext val_ctx = (EncodingContext) val_context;
+        ObjectEncoderContext val_ctx = (ObjectEncoderContext) val_context;
         throw null;
     }
 }

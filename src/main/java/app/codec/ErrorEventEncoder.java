@@ -5,23 +5,26 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import app.data.IntEncoding;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for ErrorEvent values, shared through INSTANCE.
  */
-public final class ErrorEventEncoder implements jc.ObjectEncoder {
+public final class ErrorEventEncoder implements ObjectEncoder {
     public static final ErrorEventEncoder INSTANCE;
 
     @Override
     public final void encode(Object value, Object target) throws IOException {
         ErrorEvent event = (ErrorEvent) value;
-        jc.ObjectEncoderContext context = (jc.ObjectEncoderContext) target;
+        ObjectEncoderContext context = (ObjectEncoderContext) target;
         throw null;
     }
 
     static {
         // There are only two tags, 1 and 2, both in DEFAULT mode.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new ErrorEventEncoder();
         // This tag gets its own map, keyed by annotationType(), so it cannot clash with tag 2.
         Annotation annotation = new FieldTag(1, mode);
@@ -31,6 +34,6 @@ public final class ErrorEventEncoder implements jc.ObjectEncoder {
         // Tag 2 goes to AnnotationMaps.putAndCopy with a new empty map.
         FieldTag tag = new FieldTag(2, mode);
         HashMap map2 = new HashMap<>();
-        AnnotationMaps.putAndCopy(tag, map2, tag, map2);
+        AnnotationMapUtil.putAnnotation(tag, map2, tag, map2);
     }
 }

@@ -5,11 +5,14 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import app.data.IntEncoding;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for LoggedEvent values, shared through INSTANCE.
  */
-public final class EventEncoder implements jc.ObjectEncoder {
+public final class EventEncoder implements ObjectEncoder {
     public static final EventEncoder INSTANCE;
 
     /**
@@ -18,13 +21,13 @@ public final class EventEncoder implements jc.ObjectEncoder {
     @Override
     public final void encode(Object value, Object target) throws IOException {
         LoggedEvent event = (LoggedEvent) value;
-        jc.ObjectEncoderContext context = (jc.ObjectEncoderContext) target;
+        ObjectEncoderContext context = (ObjectEncoderContext) target;
         throw null;
     }
 
     static {
         // Tags 1 to 5 are created here, all in DEFAULT mode.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new EventEncoder();
         // Each tag gets its own map, since entries are keyed by annotationType() and a second tag
         // would replace the first.
@@ -47,6 +50,6 @@ public final class EventEncoder implements jc.ObjectEncoder {
         // Tag 5, the last, goes to AnnotationMaps.putAndCopy with a new empty map.
         FieldTag tag = new FieldTag(5, mode);
         HashMap map8 = new HashMap<>();
-        AnnotationMaps.putAndCopy(tag, map8, tag, map8);
+        AnnotationMapUtil.putAnnotation(tag, map8, tag, map8);
     }
 }

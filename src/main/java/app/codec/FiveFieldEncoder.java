@@ -6,15 +6,16 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
-public final class FiveFieldEncoder implements Encoder {
+public final class FiveFieldEncoder implements ObjectEncoder {
 	public static final FiveFieldEncoder INSTANCE;
 
 	// Builds the field descriptors; the resulting maps are not kept.
 	static {
-		EncodingMode mode = EncodingMode.DEFAULT;
+		IntEncoding mode = IntEncoding.DEFAULT;
 		INSTANCE = new FiveFieldEncoder();
 		// Field numbers run 1 to 5, all in the DEFAULT mode.
 		Annotation tag1 = new FieldTag(1, mode);
@@ -45,7 +46,7 @@ public final class FiveFieldEncoder implements Encoder {
 		// o must be a FiveFieldMessage and o1 an EncodingContext, or these casts throw
 		// ClassCastException.
 		FiveFieldMessage message = (FiveFieldMessage) o;
-		EncodingContext context = (EncodingContext) o1;
+		ObjectEncoderContext context = (ObjectEncoderContext) o1;
 		throw null;
 	}
 }

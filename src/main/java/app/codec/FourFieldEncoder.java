@@ -4,32 +4,35 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
+import app.data.IntEncoding;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder that is shared through INSTANCE. It declares field tags 1 to 4, all in DEFAULT
  * mode.
  */
-public final class FourFieldEncoder implements jc.e_2 {
+public final class FourFieldEncoder implements ObjectEncoder {
     public static final FourFieldEncoder INSTANCE;
 
     static {
         // The tag numbers must stay distinct and in order. Each FieldTag is keyed by its
         // annotation type in its own map, so a second tag in the same map would replace the first.
-        EncodingMode encodingMode = EncodingMode.DEFAULT;
+        IntEncoding encodingMode = IntEncoding.DEFAULT;
         INSTANCE = new FourFieldEncoder();
-        Annotation addAndGetAnnotation = new FieldTag(1, (EncodingMode) encodingMode);
+        Annotation addAndGetAnnotation = new FieldTag(1, (IntEncoding) encodingMode);
         HashMap hashMap = new HashMap();
         hashMap.put(addAndGetAnnotation.annotationType(), addAndGetAnnotation);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap));
-        Annotation addAndGetAnnotation2 = new FieldTag(2, (EncodingMode) encodingMode);
+        Annotation addAndGetAnnotation2 = new FieldTag(2, (IntEncoding) encodingMode);
         HashMap hashMap2 = new HashMap();
         hashMap2.put(addAndGetAnnotation2.annotationType(), addAndGetAnnotation2);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap2));
-        Annotation addAndGetAnnotation3 = new FieldTag(3, (EncodingMode) encodingMode);
+        Annotation addAndGetAnnotation3 = new FieldTag(3, (IntEncoding) encodingMode);
         HashMap hashMap3 = new HashMap();
         hashMap3.put(addAndGetAnnotation3.annotationType(), addAndGetAnnotation3);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap3));
-        FieldTag fieldTag = new FieldTag(4, (EncodingMode) encodingMode);
+        FieldTag fieldTag = new FieldTag(4, (IntEncoding) encodingMode);
         HashMap hashMap4 = new HashMap();
         AnnotationMapUtil.putAnnotation(fieldTag, hashMap4, fieldTag, hashMap4);
     }
@@ -38,9 +41,9 @@ public final class FourFieldEncoder implements jc.e_2 {
      * The casts throw ClassCastException unless obj is a NullHashValue and obj2 is a jc.f_2.
      */
     @Override
-    public final void a(Object obj, Object obj2) throws IOException {
+    public final void encode(Object obj, Object obj2) throws IOException {
         NullHashValue nullHashValue = (NullHashValue) obj;
-        jc.f_2 encodingContext = (jc.f_2) obj2;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

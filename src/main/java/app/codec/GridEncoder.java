@@ -5,14 +5,16 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
+import app.data.Message9;
 
 /**
  * Encoder for Message9 values, registered under Message9 in EncoderRegistry2, with field tags 1 to
  * 5.
  */
-public final class GridEncoder implements Encoder {
+public final class GridEncoder implements ObjectEncoder {
     public static final GridEncoder INSTANCE;
 
     // Builds the per-field annotation maps for tags 1..5; the results are not kept.
@@ -42,7 +44,7 @@ public final class GridEncoder implements Encoder {
         // map passed twice.
         FieldTag lastTag = new FieldTag(5, encoding);
         HashMap map8 = new HashMap<>();
-        FieldDescriptors.putAnnotation(lastTag, map8, lastTag, map8);
+        AnnotationMapUtil.putAnnotation(lastTag, map8, lastTag, map8);
     }
 
     @Override
@@ -50,7 +52,7 @@ public final class GridEncoder implements Encoder {
         // The casts fail with ClassCastException for anything but a Message9 and an
         // EncodingContext.
         Message9 message = (Message9) obj;
-        EncodingContext encodingContext = (EncodingContext) ctx;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

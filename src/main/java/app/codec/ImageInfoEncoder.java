@@ -5,23 +5,26 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import app.data.IntEncoding;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for ImageInfo values, shared through INSTANCE.
  */
-public final class ImageInfoEncoder implements jc.ObjectEncoder {
+public final class ImageInfoEncoder implements ObjectEncoder {
     public static final ImageInfoEncoder INSTANCE;
 
     @Override
     public final void encode(Object value, Object target) throws IOException {
         ImageInfo imageInfo = (ImageInfo) value;
-        jc.ObjectEncoderContext context = (jc.ObjectEncoderContext) target;
+        ObjectEncoderContext context = (ObjectEncoderContext) target;
         throw null;
     }
 
     static {
         // Tags 1 to 3 are created here, all in DEFAULT mode.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new ImageInfoEncoder();
         // Each tag gets its own map, since entries are keyed by annotationType() and would
         // overwrite each other.
@@ -36,6 +39,6 @@ public final class ImageInfoEncoder implements jc.ObjectEncoder {
         // Tag 3 goes to AnnotationMaps.putAndCopy with a new empty map.
         FieldTag tag = new FieldTag(3, mode);
         HashMap map4 = new HashMap<>();
-        AnnotationMaps.putAndCopy(tag, map4, tag, map4);
+        AnnotationMapUtil.putAnnotation(tag, map4, tag, map4);
     }
 }

@@ -5,11 +5,14 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import app.data.IntEncoding;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for ModelLoadEvent values, shared through the single INSTANCE built below.
  */
-public final class ModelLoadEncoder implements jc.ObjectEncoder {
+public final class ModelLoadEncoder implements ObjectEncoder {
     public static final ModelLoadEncoder INSTANCE;
 
     /**
@@ -18,13 +21,13 @@ public final class ModelLoadEncoder implements jc.ObjectEncoder {
     @Override
     public final void encode(Object value, Object target) throws IOException {
         ModelLoadEvent event = (ModelLoadEvent) value;
-        jc.ObjectEncoderContext context = (jc.ObjectEncoderContext) target;
+        ObjectEncoderContext context = (ObjectEncoderContext) target;
         throw null;
     }
 
     static {
         // The static block creates tags 1 to 6, all in DEFAULT mode.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new ModelLoadEncoder();
         // Each map holds one entry keyed by annotationType(), so one map cannot hold two
         // FieldTags.
@@ -51,6 +54,6 @@ public final class ModelLoadEncoder implements jc.ObjectEncoder {
         // Tag 6, the last, goes to AnnotationMaps.putAndCopy with a new empty map.
         FieldTag tag = new FieldTag(6, mode);
         HashMap map10 = new HashMap<>();
-        AnnotationMaps.putAndCopy(tag, map10, tag, map10);
+        AnnotationMapUtil.putAnnotation(tag, map10, tag, map10);
     }
 }

@@ -1,37 +1,38 @@
 package app.codec;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import app.data.IntEncoding;
 
 /**
  * Encoder for AnchorPair values, shared through INSTANCE. Every call fails before writing, so an
  * enclosing encodeNested writes nothing.
  */
-public final class ProtoEncoder4 implements Encoder {
+public final class ProtoEncoder4 implements ObjectEncoder {
     public static final ProtoEncoder4 INSTANCE;
 
     static {
-        EncodingMode encodingMode = EncodingMode.DEFAULT;
+        IntEncoding encodingMode = IntEncoding.DEFAULT;
         INSTANCE = new ProtoEncoder4();
-        Annotation annotation1 = new Protobuf(1, encodingMode);
+        Annotation annotation1 = new FieldTag(1, encodingMode);
         Map annotations1 = new HashMap<>();
         annotations1.put(annotation1.annotationType(), annotation1);
         Collections.unmodifiableMap(new HashMap<>(annotations1));
         // Tags 1 and 2; only tag 2 and its map go to AnnotationMaps.register.
-        Protobuf lastAnnotation = new Protobuf(2, encodingMode);
+        FieldTag lastAnnotation = new FieldTag(2, encodingMode);
         HashMap lastAnnotations = new HashMap<>();
-        AnnotationMaps.register(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
+        AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
     @Override // encoding.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
         AnchorPair anchorPair = (AnchorPair) obj;
-        EncodingContext encodingContext = (EncodingContext) obj2;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         // always fails with a NullPointerException
         throw null;
     }

@@ -1,41 +1,42 @@
 package app.codec;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import app.data.IntEncoding;
 
 /**
  * Encoder for LabelTiming values, shared through INSTANCE. Every call fails before writing, so an
  * enclosing encodeNested writes nothing.
  */
-public final class ProtoEncoder6 implements Encoder {
+public final class ProtoEncoder6 implements ObjectEncoder {
     public static final ProtoEncoder6 INSTANCE;
 
     static {
-        EncodingMode encodingMode = EncodingMode.DEFAULT;
+        IntEncoding encodingMode = IntEncoding.DEFAULT;
         INSTANCE = new ProtoEncoder6();
-        Annotation annotation1 = new Protobuf(1, encodingMode);
+        Annotation annotation1 = new FieldTag(1, encodingMode);
         Map annotations1 = new HashMap<>();
         annotations1.put(annotation1.annotationType(), annotation1);
         Collections.unmodifiableMap(new HashMap<>(annotations1));
-        Annotation annotation2 = new Protobuf(2, encodingMode);
+        Annotation annotation2 = new FieldTag(2, encodingMode);
         Map annotations2 = new HashMap<>();
         annotations2.put(annotation2.annotationType(), annotation2);
         Collections.unmodifiableMap(new HashMap<>(annotations2));
         // Tags run 1 to 3; only tag 3 and its map go to AnnotationMaps.register.
-        Protobuf lastAnnotation = new Protobuf(3, encodingMode);
+        FieldTag lastAnnotation = new FieldTag(3, encodingMode);
         HashMap lastAnnotations = new HashMap<>();
-        AnnotationMaps.register(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
+        AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
     @Override // encoding.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
         LabelTiming labelTiming = (LabelTiming) obj;
-        EncodingContext encodingContext = (EncodingContext) obj2;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         // always fails with a NullPointerException
         throw null;
     }

@@ -1,11 +1,13 @@
 package app.codec;
 
-import app.mapstyle.CountingOutputStream;
-import encoding.Encoder;
-import encoding.EncodingContext;
-import encoding.EncodingException;
-import encoding.FieldDescriptor;
-import encoding.ValueEncoder;
+import com.google.common.io.ByteStreams;
+import com.google.common.io.CountingOutputStream;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.proto.ProtoEnum;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.annotation.Annotation;
@@ -16,18 +18,18 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import util.ImmutableMapUtil;
+import app.data.IntEncoding;
 
 /**
  * Writes objects in protobuf wire format. Each key is (field number << 3) | wire type; for
  * example, field 1 length-delimited gives 10. Nested messages are length-prefixed, so their
  * encoders run twice.
  */
-public final class ProtobufWriter implements EncodingContext {
+public final class ProtobufWriter implements ObjectEncoderContext {
     public static final Charset UTF_8;
     public static final FieldDescriptor KEY_FIELD;
     public static final FieldDescriptor VALUE_FIELD;
-    public static final Encoder MAP_ENTRY_ENCODER;
+    public static final ObjectEncoder MAP_ENTRY_ENCODER;
     /**
      * Shared by every objectEncoders call; encodeValue resets its three fields before each use.
      */
@@ -39,24 +41,24 @@ public final class ProtobufWriter implements EncodingContext {
     public OutputStream output;
     public final Map valueEncoders;
     public final Map objectEncoders;
-    public final Encoder fallbackEncoder;
+    public final ObjectEncoder fallbackEncoder;
 
     static {
-        EncodingMode encodingMode = EncodingMode.DEFAULT;
+        IntEncoding encodingMode = IntEncoding.DEFAULT;
         UTF_8 = Charset.forName("UTF-8");
         // Key is field 1 and value is field 2, the layout protobuf uses for map entries.
-        Annotation keyAnnotation = new Protobuf(1, encodingMode);
+        Annotation keyAnnotation = new FieldTag(1, encodingMode);
         HashMap keyAnnotations = new HashMap<>();
         keyAnnotations.put(keyAnnotation.annotationType(), keyAnnotation);
-        KEY_FIELD = new FieldDescriptor("key", ImmutableMapUtil.copyOf(keyAnnotations), null);
-        Annotation valueAnnotation = new Protobuf(2, encodingMode);
+        KEY_FIELD = FieldDescriptor.builder("key").withProperty(keyAnnotation).build();
+        Annotation valueAnnotation = new FieldTag(2, encodingMode);
         HashMap valueAnnotations = new HashMap<>();
         valueAnnotations.put(valueAnnotation.annotationType(), valueAnnotation);
-        VALUE_FIELD = new FieldDescriptor("value", ImmutableMapUtil.copyOf(valueAnnotations), null);
+        VALUE_FIELD = FieldDescriptor.builder("value").withProperty(valueAnnotation).build();
         MAP_ENTRY_ENCODER = MapEntryEncoder.INSTANCE;
     }
 
-    public ProtobufWriter(OutputStream outputStream, Map map, Map map2, Encoder encoder) {
+    public ProtobufWriter(OutputStream outputStream, Map map, Map map2, ObjectEncoder encoder) {
         this.output = outputStream;
         this.valueEncoders = map;
         this.objectEncoders = map2;
@@ -77,8 +79,8 @@ public final class ProtobufWriter implements EncodingContext {
     /**
      * Throws EncodingException when the descriptor has no Protobuf annotation.
      */
-    public static Protobuf getProtobufConfig(FieldDescriptor fieldDescriptor) {
-        Protobuf protobuf = (Protobuf) fieldDescriptor.annotations.get(Protobuf.class);
+    public static FieldTag getProtobufConfig(FieldDescriptor fieldDescriptor) {
+        FieldTag protobuf = fieldDescriptor.getProperty(FieldTag.class);
         if (protobuf != null) {
             return protobuf;
         }
@@ -89,7 +91,7 @@ public final class ProtobufWriter implements EncodingContext {
      * When z is set, default values are skipped: empty strings and byte arrays, zero numbers,
      * false, and zero-length nested messages. Null is always skipped.
      */
-    public final EncodingContext encodeValue(FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
+    public final ObjectEncoderContext encodeValue(FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
         if (obj == null) {
             return this;
         }
@@ -159,7 +161,7 @@ public final class ProtobufWriter implements EncodingContext {
         }
         // Lookups use the exact class, so a subclass of a registered type falls through to the
         // next branch.
-        Encoder encoder = (Encoder) this.valueEncoders.get(obj.getClass());
+        ObjectEncoder encoder = (ObjectEncoder) this.valueEncoders.get(obj.getClass());
         if (encoder != null) {
             encodeNested(encoder, fieldDescriptor, obj, z);
             return this;
@@ -193,7 +195,7 @@ public final class ProtobufWriter implements EncodingContext {
         if (z && i == 0) {
             return this;
         }
-        Protobuf protobufConfig = getProtobufConfig(fieldDescriptor);
+        FieldTag protobufConfig = getProtobufConfig(fieldDescriptor);
         // Branches follow EncodingMode ordinals 0, 1 and 2. Reordering that enum changes the bytes
         // written, and any other ordinal writes nothing.
         int iOrdinal = protobufConfig.encodingMode.ordinal();
@@ -217,7 +219,7 @@ public final class ProtobufWriter implements EncodingContext {
         if (z && j == 0) {
             return this;
         }
-        Protobuf protobufConfig = getProtobufConfig(fieldDescriptor);
+        FieldTag protobufConfig = getProtobufConfig(fieldDescriptor);
         int iOrdinal = protobufConfig.encodingMode.ordinal();
         if (iOrdinal == 0) {
             writeVarint32(protobufConfig.tag << 3);
@@ -238,9 +240,9 @@ public final class ProtobufWriter implements EncodingContext {
      * The encoder runs twice, once to measure and once to write, so it must produce the same bytes
      * both times and tolerate the repeated call.
      */
-    public final ProtobufWriter encodeNested(Encoder encoder, FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
+    public final ProtobufWriter encodeNested(ObjectEncoder encoder, FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
         // first pass only measures the encoded length
-        CountingOutputStream countingOutputStream = new CountingOutputStream(2);
+        CountingOutputStream countingOutputStream = new CountingOutputStream(ByteStreams.nullOutputStream());
         long length;
         try {
             OutputStream outputStream = this.output;
@@ -252,7 +254,7 @@ public final class ProtobufWriter implements EncodingContext {
                 // it was.
                 this.output = outputStream;
             }
-            length = countingOutputStream.length();
+            length = countingOutputStream.getCount();
         } catch (Throwable th) {
             try {
                 countingOutputStream.close();
@@ -304,26 +306,84 @@ public final class ProtobufWriter implements EncodingContext {
      * All four add methods pass z=true, so false, 0, null and empty values are omitted.
      */
     @Override // encoding.EncodingContext
-    public final EncodingContext addBoolean(FieldDescriptor fieldDescriptor, boolean z) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean z) throws IOException {
         encodeInt32(fieldDescriptor, z ? 1 : 0, true);
         return this;
     }
 
     @Override // encoding.EncodingContext
-    public final EncodingContext addLong(FieldDescriptor fieldDescriptor, long j) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long j) throws IOException {
         encodeInt64(fieldDescriptor, j, true);
         return this;
     }
 
     @Override // encoding.EncodingContext
-    public final EncodingContext addInt(FieldDescriptor fieldDescriptor, int i) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int i) throws IOException {
         encodeInt32(fieldDescriptor, i, true);
         return this;
     }
 
     @Override // encoding.EncodingContext
-    public final EncodingContext addObject(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
         encodeValue(fieldDescriptor, obj, true);
         return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, double d) throws IOException {
+        return encodeValue(fieldDescriptor, d, true);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, float f) throws IOException {
+        return encodeValue(fieldDescriptor, f, true);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, Object obj) throws IOException {
+        return add(FieldDescriptor.of(name), obj);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, double d) throws IOException {
+        return add(FieldDescriptor.of(name), d);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, int i) throws IOException {
+        return add(FieldDescriptor.of(name), i);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, long j) throws IOException {
+        return add(FieldDescriptor.of(name), j);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, boolean z) throws IOException {
+        return add(FieldDescriptor.of(name), z);
+    }
+
+    /**
+     * Writes obj's fields into the current message, with no key or length of its own.
+     */
+    @Override
+    public final ObjectEncoderContext inline(Object obj) throws IOException {
+        ObjectEncoder encoder = (ObjectEncoder) this.valueEncoders.get(obj.getClass());
+        if (encoder == null) {
+            throw new EncodingException("No encoder for " + obj.getClass());
+        }
+        encoder.encode(obj, this);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(String name) throws IOException {
+        return nested(FieldDescriptor.of(name));
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(FieldDescriptor fieldDescriptor) throws IOException {
+        throw new EncodingException("nested() is not implemented for protobuf encoding.");
     }
 }

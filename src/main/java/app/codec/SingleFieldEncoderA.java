@@ -3,28 +3,29 @@ package app.codec;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
-import jc.Encoder;
-import jc.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Stateless encoder reached through INSTANCE. Its only field carries tag 1 in DEFAULT mode.
  */
-public final class SingleFieldEncoderA implements Encoder {
+public final class SingleFieldEncoderA implements ObjectEncoder {
 
 	public final static SingleFieldEncoderA INSTANCE = new SingleFieldEncoderA();
 	
 	static {
-      FieldTag fieldTag = new FieldTag(1, EncodingMode.DEFAULT);
+      FieldTag fieldTag = new FieldTag(1, IntEncoding.DEFAULT);
       HashMap<Class<? extends Annotation>, Annotation> annotations = new HashMap<Class<? extends Annotation>, Annotation>();
       // The same tag and map are each passed twice.
-      FieldTags.register(fieldTag, annotations, fieldTag, annotations);
+      AnnotationMapUtil.putAnnotation(fieldTag, annotations, fieldTag, annotations);
     }
 
 	@Override
 	public void encode(Object source, Object context) throws IOException {
 		// A payload of another type, or a non-EncodingContext context, throws ClassCastException.
 		SingleFieldPayloadA payload = (SingleFieldPayloadA) source;
-		EncodingContext cursor = (EncodingContext) context;
+		ObjectEncoderContext cursor = (ObjectEncoderContext) context;
 		throw null;
 	}
 

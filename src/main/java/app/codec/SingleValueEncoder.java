@@ -3,14 +3,15 @@ package app.codec;
 import java.io.IOException;
 import java.util.HashMap;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
-public final class SingleValueEncoder implements Encoder {
+public final class SingleValueEncoder implements ObjectEncoder {
 	public static final SingleValueEncoder INSTANCE = new SingleValueEncoder();
 
 	static {
-		EncodingMode mode = EncodingMode.DEFAULT;
+		IntEncoding mode = IntEncoding.DEFAULT;
 		FieldTag tag = new FieldTag(1, mode);
 		HashMap map = new HashMap<>();
 		// Passing one map twice means the copy already holds the tag just stored.
@@ -21,7 +22,7 @@ public final class SingleValueEncoder implements Encoder {
 	public final void encode(Object o, Object o1) throws IOException {
 		// Arguments of other types throw ClassCastException here.
 		SingleValueMessage message = (SingleValueMessage) o;
-		EncodingContext context = (EncodingContext) o1;
+		ObjectEncoderContext context = (ObjectEncoderContext) o1;
 		throw null;
 	}
 }

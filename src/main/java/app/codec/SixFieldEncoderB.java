@@ -4,40 +4,43 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
+import app.data.IntEncoding;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder that is shared through INSTANCE. It declares field tags 1 to 6, all in DEFAULT
  * mode.
  */
-public final class SixFieldEncoderB implements jc.e_2 {
+public final class SixFieldEncoderB implements ObjectEncoder {
     public static final SixFieldEncoderB INSTANCE;
 
     static {
         // Each tag gets its own map keyed by annotation type, because two FieldTags in one map
         // would overwrite each other. Keep the numbers unique and in sequence.
-        EncodingMode encodingMode = EncodingMode.DEFAULT;
+        IntEncoding encodingMode = IntEncoding.DEFAULT;
         INSTANCE = new SixFieldEncoderB();
-        Annotation addAndGetAnnotation = new FieldTag(1, (EncodingMode) encodingMode);
+        Annotation addAndGetAnnotation = new FieldTag(1, (IntEncoding) encodingMode);
         HashMap hashMap = new HashMap();
         hashMap.put(addAndGetAnnotation.annotationType(), addAndGetAnnotation);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap));
-        Annotation addAndGetAnnotation2 = new FieldTag(2, (EncodingMode) encodingMode);
+        Annotation addAndGetAnnotation2 = new FieldTag(2, (IntEncoding) encodingMode);
         HashMap hashMap2 = new HashMap();
         hashMap2.put(addAndGetAnnotation2.annotationType(), addAndGetAnnotation2);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap2));
-        Annotation addAndGetAnnotation3 = new FieldTag(3, (EncodingMode) encodingMode);
+        Annotation addAndGetAnnotation3 = new FieldTag(3, (IntEncoding) encodingMode);
         HashMap hashMap3 = new HashMap();
         hashMap3.put(addAndGetAnnotation3.annotationType(), addAndGetAnnotation3);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap3));
-        Annotation addAndGetAnnotation4 = new FieldTag(4, (EncodingMode) encodingMode);
+        Annotation addAndGetAnnotation4 = new FieldTag(4, (IntEncoding) encodingMode);
         HashMap hashMap4 = new HashMap();
         hashMap4.put(addAndGetAnnotation4.annotationType(), addAndGetAnnotation4);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap4));
-        Annotation addAndGetAnnotation5 = new FieldTag(5, (EncodingMode) encodingMode);
+        Annotation addAndGetAnnotation5 = new FieldTag(5, (IntEncoding) encodingMode);
         HashMap hashMap5 = new HashMap();
         hashMap5.put(addAndGetAnnotation5.annotationType(), addAndGetAnnotation5);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap5));
-        FieldTag addAndGetAnnotation6 = new FieldTag(6, (EncodingMode) encodingMode);
+        FieldTag addAndGetAnnotation6 = new FieldTag(6, (IntEncoding) encodingMode);
         HashMap hashMap6 = new HashMap();
         AnnotationMapUtil.putAnnotation(addAndGetAnnotation6, hashMap6, addAndGetAnnotation6, hashMap6);
     }
@@ -46,9 +49,9 @@ public final class SixFieldEncoderB implements jc.e_2 {
      * The casts throw ClassCastException unless obj is a MessageSix and obj2 is a jc.f_2.
      */
     @Override
-    public final void a(Object obj, Object obj2) throws IOException {
+    public final void encode(Object obj, Object obj2) throws IOException {
         MessageSix messageSix = (MessageSix) obj;
-        jc.f_2 encodingContext = (jc.f_2) obj2;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -5,14 +5,15 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Encoder for Message2 values, registered under Message2 in EncoderRegistry2. Callers share the
  * one INSTANCE.
  */
-public final class SpanEncoder implements Encoder {
+public final class SpanEncoder implements ObjectEncoder {
     public static final SpanEncoder INSTANCE;
 
     // Builds the per-field annotation maps for tags 1..3; the results are not kept.
@@ -31,7 +32,7 @@ public final class SpanEncoder implements Encoder {
         Collections.unmodifiableMap(new HashMap<>(map2));
         FieldTag lastTag = new FieldTag(3, encoding);
         HashMap map4 = new HashMap<>();
-        FieldDescriptors.putAnnotation(lastTag, map4, lastTag, map4);
+        AnnotationMapUtil.putAnnotation(lastTag, map4, lastTag, map4);
     }
 
     @Override
@@ -39,7 +40,7 @@ public final class SpanEncoder implements Encoder {
         // The casts come first, so anything other than a Message2 and an EncodingContext fails
         // with ClassCastException.
         Message2 message = (Message2) obj;
-        EncodingContext encodingContext = (EncodingContext) ctx;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -5,14 +5,15 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Encoder for Message19 values, registered under Message19 in EncoderRegistry2. Callers share the
  * one INSTANCE.
  */
-public final class ToastEncoder implements Encoder {
+public final class ToastEncoder implements ObjectEncoder {
     public static final ToastEncoder INSTANCE;
 
     // Builds the per-field annotation maps for tags 1..3; the results are not kept.
@@ -30,7 +31,7 @@ public final class ToastEncoder implements Encoder {
         Collections.unmodifiableMap(new HashMap<>(map2));
         FieldTag lastTag = new FieldTag(3, encoding);
         HashMap map4 = new HashMap<>();
-        FieldDescriptors.putAnnotation(lastTag, map4, lastTag, map4);
+        AnnotationMapUtil.putAnnotation(lastTag, map4, lastTag, map4);
     }
 
     @Override
@@ -38,7 +39,7 @@ public final class ToastEncoder implements Encoder {
         // The casts fail with ClassCastException for anything but a Message19 and an
         // EncodingContext.
         Message19 message = (Message19) obj;
-        EncodingContext encodingContext = (EncodingContext) ctx;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

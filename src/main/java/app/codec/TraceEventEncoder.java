@@ -5,12 +5,15 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import app.data.IntEncoding;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for TraceEvent values. Callers share the single INSTANCE built in the static block
  * below.
  */
-public final class TraceEventEncoder implements jc.ObjectEncoder {
+public final class TraceEventEncoder implements ObjectEncoder {
     public static final TraceEventEncoder INSTANCE;
 
     /**
@@ -20,13 +23,13 @@ public final class TraceEventEncoder implements jc.ObjectEncoder {
     @Override
     public final void encode(Object value, Object target) throws IOException {
         TraceEvent event = (TraceEvent) value;
-        jc.ObjectEncoderContext context = (jc.ObjectEncoderContext) target;
+        ObjectEncoderContext context = (ObjectEncoderContext) target;
         throw null;
     }
 
     static {
         // One DEFAULT mode is reused for all twelve tags, numbered 1 to 12.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new TraceEventEncoder();
         // Each tag gets its own map because entries are keyed by annotationType(). Two FieldTags
         // in one map would share a key, and the later put would replace the earlier.
@@ -78,6 +81,6 @@ public final class TraceEventEncoder implements jc.ObjectEncoder {
         // steps used for tags 1 to 11.
         FieldTag tag = new FieldTag(12, mode);
         HashMap map22 = new HashMap<>();
-        AnnotationMaps.putAndCopy(tag, map22, tag, map22);
+        AnnotationMapUtil.putAnnotation(tag, map22, tag, map22);
     }
 }

@@ -6,22 +6,23 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.encoding.Encoder;
-import app.encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Singleton encoder for ImageSet, reached through INSTANCE.
  */
-public final class TypedEncoder10 implements Encoder<ImageSet> {
+public final class TypedEncoder10 implements ObjectEncoder<ImageSet> {
     public final static TypedEncoder10 INSTANCE;
     @Override
-    public final void encode(ImageSet obj, EncodingContext context) throws IOException {
+    public final void encode(ImageSet obj, ObjectEncoderContext context) throws IOException {
         throw null;
     }
 
     static {
         // Declares field numbers 1 and 2 in DEFAULT mode, one map entry each.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new TypedEncoder10();
         // Per-field tag maps; the built maps are not kept.
         Annotation tag1 = new FieldTag(1, mode);

@@ -6,24 +6,26 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.encoding.Encoder;
-import app.encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
+import app.data.Message7;
 
 /**
  * Singleton encoder for Message7, reached through INSTANCE.
  */
-public final class TypedEncoder11 implements Encoder<Message7> {
+public final class TypedEncoder11 implements ObjectEncoder<Message7> {
     public final static TypedEncoder11 INSTANCE;
 
     @Override
-    public final void encode(Message7 obj, EncodingContext context) throws IOException {
+    public final void encode(Message7 obj, ObjectEncoderContext context) throws IOException {
         throw null;
     }
 
     static {
         // Declares field numbers 1 to 3, all in DEFAULT mode. Each map holds one entry keyed by
         // annotation type.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new TypedEncoder11();
         // Per-field tag maps; the built maps are not kept.
         Annotation tag1 = new FieldTag(1, mode);

@@ -6,23 +6,24 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.encoding.Encoder;
-import app.encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Singleton encoder for LocationFix. Reach it through INSTANCE rather than constructing new ones.
  */
-public final class TypedEncoder12 implements Encoder<LocationFix> {
+public final class TypedEncoder12 implements ObjectEncoder<LocationFix> {
    public final static TypedEncoder12 INSTANCE;
    @Override
-   public final void encode(LocationFix obj, EncodingContext context) throws IOException {
+   public final void encode(LocationFix obj, ObjectEncoderContext context) throws IOException {
       throw null;
    }
 
    static {
       // Declares field numbers 1 to 5, all in DEFAULT mode. Each map is keyed by the tag's
       // annotation type, so it holds exactly one entry per field.
-      EncodingMode mode = EncodingMode.DEFAULT;
+      IntEncoding mode = IntEncoding.DEFAULT;
       INSTANCE = new TypedEncoder12();
       // Per-field tag maps; the built maps are not kept.
       Annotation tag1 = new FieldTag(1, mode);

@@ -6,24 +6,25 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.encoding.Encoder;
-import app.encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Singleton encoder for EventMetrics. Reach it through INSTANCE rather than constructing new ones.
  */
-public final class TypedEncoder2 implements Encoder<EventMetrics> {
+public final class TypedEncoder2 implements ObjectEncoder<EventMetrics> {
     public final static TypedEncoder2 INSTANCE;
 
     @Override
-    public final void encode(EventMetrics obj, EncodingContext context) throws IOException {
+    public final void encode(EventMetrics obj, ObjectEncoderContext context) throws IOException {
         throw null;
     }
 
     static {
         // Declares field numbers 1 to 4, all in DEFAULT mode. Each map is keyed by the tag's
         // annotation type, so it holds one entry.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new TypedEncoder2();
         // Per-field tag maps; the built maps are not kept.
         Annotation tag1 = new FieldTag(1, mode);

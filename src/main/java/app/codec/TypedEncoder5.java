@@ -6,24 +6,25 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.encoding.Encoder;
-import app.encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Singleton encoder for DeviceInfo, reached through INSTANCE.
  */
-public final class TypedEncoder5 implements Encoder<DeviceInfo> {
+public final class TypedEncoder5 implements ObjectEncoder<DeviceInfo> {
     public final static TypedEncoder5 INSTANCE;
 
     @Override
-    public final void encode(DeviceInfo obj, EncodingContext context) throws IOException {
+    public final void encode(DeviceInfo obj, ObjectEncoderContext context) throws IOException {
         throw null;
     }
 
     static {
         // Declares field numbers 1 to 3, all in DEFAULT mode. Each map holds one entry keyed by
         // annotation type.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new TypedEncoder5();
         // Per-field tag maps; the built maps are not kept.
         Annotation tag1 = new FieldTag(1, mode);

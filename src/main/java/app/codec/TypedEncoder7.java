@@ -6,24 +6,25 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.encoding.Encoder;
-import app.encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import app.data.IntEncoding;
 
 /**
  * Singleton encoder for AudioSample, reached through INSTANCE.
  */
-public final class TypedEncoder7 implements Encoder<AudioSample> {
+public final class TypedEncoder7 implements ObjectEncoder<AudioSample> {
     public final static TypedEncoder7 INSTANCE;
 
     @Override
-    public final void encode(AudioSample obj, EncodingContext context) throws IOException {
+    public final void encode(AudioSample obj, ObjectEncoderContext context) throws IOException {
         throw null;
     }
 
     static {
         // Declares field numbers 1 to 3, all in DEFAULT mode. Each map holds one entry keyed by
         // annotation type.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new TypedEncoder7();
         // Per-field tag maps; the built maps are not kept.
         Annotation tag1 = new FieldTag(1, mode);

@@ -2,22 +2,21 @@ package app.codec;
 
 import java.io.IOException;
 
-import app.encoding.EncodingException;
-import app.encoding.FieldDescriptor;
-import app.encoding.ValueSink;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
 
 /**
  * Accepts exactly one value. Once valueSet is true, any further encode call throws
  * EncodingException.
  */
-public final class ValueEncoderContext implements ValueSink {
+public final class ValueEncoderContext implements com.google.firebase.encoders.ValueEncoderContext {
     public final ProtobufWriter objectWriter;
     public boolean valueSet;
     public FieldDescriptor fieldDescriptor;
     public boolean inlineFlag;
 
 	@Override
-	public final ValueSink encodeString(String value) throws IOException {
+	public final ValueEncoderContext add(String value) throws IOException {
 		// The flag is set before writing, so a write that throws still counts as the one value.
 		if (valueSet) {
 			throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
@@ -29,7 +28,7 @@ public final class ValueEncoderContext implements ValueSink {
 	}
 
     @Override
-    public final ValueSink encodeBoolean(boolean value) throws IOException {
+    public final ValueEncoderContext add(boolean value) throws IOException {
         if (valueSet) {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         } else {
@@ -48,5 +47,47 @@ public final class ValueEncoderContext implements ValueSink {
         valueSet = false;
         inlineFlag = false;
         this.objectWriter = writer;
+    }
+
+    @Override
+    public final ValueEncoderContext add(float value) throws IOException {
+        markValueSet();
+        objectWriter.encodeValue(fieldDescriptor, value, inlineFlag);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(double value) throws IOException {
+        markValueSet();
+        objectWriter.encodeValue(fieldDescriptor, value, inlineFlag);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(int value) throws IOException {
+        markValueSet();
+        objectWriter.encodeInt32(fieldDescriptor, value, inlineFlag);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(long value) throws IOException {
+        markValueSet();
+        objectWriter.encodeInt64(fieldDescriptor, value, inlineFlag);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(byte[] value) throws IOException {
+        markValueSet();
+        objectWriter.encodeValue(fieldDescriptor, value, inlineFlag);
+        return this;
+    }
+
+    private void markValueSet() {
+        if (valueSet) {
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        }
+        valueSet = true;
     }
 }

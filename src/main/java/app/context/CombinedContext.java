@@ -1,6 +1,6 @@
 package app.context;
 
-import j8.d4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -30,14 +30,14 @@ public final class CombinedContext implements CoroutineContext, Serializable {
             boolean containsAll;
             while (true) {
                CoroutineContext.Element element = cur.element;
-               if (!d4_2.a(that.get(element.getKey()), element)) {
+               if (!Intrinsics.areEqual(that.get(element.getKey()), element)) {
                   containsAll = false;
                   break;
                }
                CoroutineContext next = cur.left;
                if (!(next instanceof CombinedContext)) {
                   CoroutineContext.Element last = (CoroutineContext.Element)next;
-                  containsAll = d4_2.a(that.get(last.getKey()), last);
+                  containsAll = Intrinsics.areEqual(that.get(last.getKey()), last);
                   break;
                }
                cur = (CombinedContext)next;
@@ -51,8 +51,8 @@ public final class CombinedContext implements CoroutineContext, Serializable {
    }
 
    public CombinedContext(CoroutineContext left, CoroutineContext.Element element) {
-      d4_2.e(left, "left");
-      d4_2.e(element, "element");
+      Intrinsics.checkNotNullParameter(left, "left");
+      Intrinsics.checkNotNullParameter(element, "element");
       this.left = left;
       this.element = element;
    }
@@ -76,15 +76,15 @@ public final class CombinedContext implements CoroutineContext, Serializable {
    }
 
    @Override
-   public <R> R fold(R initial, rj.c_2<? super R, ? super Element, ? extends R> operation) {
-      d4_2.e(operation, "operation");
+   public <R> R fold(R initial, kotlin.jvm.functions.Function2<? super R, ? super Element, ? extends R> operation) {
+      Intrinsics.checkNotNullParameter(operation, "operation");
       // Folds left first, so elements are visited from oldest to newest.
-      return (R)operation.b(this.left.fold(initial, operation), this.element);
+      return (R)operation.invoke(this.left.fold(initial, operation), this.element);
    }
 
    @Override
    public <E extends Element> E get(Key<E> key) {
-      d4_2.e(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       CombinedContext cur = this;
 
       // Searches from the newest element to the oldest and returns the first match.
@@ -112,7 +112,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
 
    @Override
    public CoroutineContext minusKey(Key<?> key) {
-      d4_2.e(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       if (this.element.get(key) != null) {
          // Keys are unique within a context, so the older entries need no search.
          return this.left;

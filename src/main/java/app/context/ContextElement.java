@@ -1,6 +1,6 @@
 package app.context;
 
-import j8.d4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A context holding a single element under a fixed key.
@@ -15,13 +15,13 @@ public abstract class ContextElement implements CoroutineContext.Element {
 
    public ContextElement(CoroutineContext.Key<?> key) {
       // The key must be non-null because get and minusKey match against it.
-      d4_2.e(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       this.key = key;
    }
 
    public CoroutineContext plus(CoroutineContext context) {
-      d4_2.e(context, "context");
-      d4_2.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Adding an empty context returns this unchanged. Otherwise each element of the argument is
       // folded onto this, and entries with the same key replace this element.
       return context == EmptyContext.INSTANCE ? this :
@@ -29,7 +29,7 @@ public abstract class ContextElement implements CoroutineContext.Element {
    }
 
    @Override
-   public <R> R fold(R initial, rj.c_2<? super R, ? super Element, ? extends R> operation) {
+   public <R> R fold(R initial, kotlin.jvm.functions.Function2<? super R, ? super Element, ? extends R> operation) {
       return CoroutineContext.Element.ElementDefaults.fold2(this, initial, operation);
    }
 

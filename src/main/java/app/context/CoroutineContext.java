@@ -1,9 +1,9 @@
 package app.context;
 
-import j8.d4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface CoroutineContext {
-   <R> R fold(R initial, rj.c_2<? super R, ? super CoroutineContext.Element, ? extends R> operation);
+   <R> R fold(R initial, kotlin.jvm.functions.Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation);
 
    <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key);
 
@@ -19,16 +19,16 @@ public interface CoroutineContext {
       Key<?> getKey();
 
       public static final class ElementDefaults {
-         public static <R> R fold2(CoroutineContext.Element element, R initial, rj.c_2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-            d4_2.e(operation, "operation");
-            return (R)operation.b(initial, element);
+         public static <R> R fold2(CoroutineContext.Element element, R initial, kotlin.jvm.functions.Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+            Intrinsics.checkNotNullParameter(operation, "operation");
+            return (R)operation.invoke(initial, element);
          }
 
          public static <E extends CoroutineContext.Element> E get2(CoroutineContext.Element element, CoroutineContext.Key<E> key) {
-            d4_2.e(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             E result;
             // Returns the element only when its own key matches, otherwise null.
-            if (!d4_2.a(element.getKey(), key)) {
+            if (!Intrinsics.areEqual(element.getKey(), key)) {
                result = null;
             } else {
                result = (E)element;
@@ -38,11 +38,11 @@ public interface CoroutineContext {
          }
 
          public static CoroutineContext minusKey2(CoroutineContext.Element element, CoroutineContext.Key<?> key) {
-            d4_2.e(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             CoroutineContext result;
             // Returns EmptyContext when the key matches. Otherwise the same element is returned,
             // so an unchanged result can be detected by identity.
-            if (d4_2.a(element.getKey(), key)) {
+            if (Intrinsics.areEqual(element.getKey(), key)) {
                result = EmptyContext.INSTANCE;
             } else {
                result = element;

@@ -1,6 +1,6 @@
 package app.context;
 
-import j8.d4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -22,21 +22,21 @@ public final class EmptyContext implements CoroutineContext, Serializable {
    }
 
    @Override
-   public <R> R fold(R initial, rj.c_2<? super R, ? super Element, ? extends R> operation) {
-      d4_2.e(operation, "operation");
+   public <R> R fold(R initial, kotlin.jvm.functions.Function2<? super R, ? super Element, ? extends R> operation) {
+      Intrinsics.checkNotNullParameter(operation, "operation");
       // There are no elements, so the operation is never called.
       return initial;
    }
 
    @Override
    public <E extends Element> E get(Key<E> key) {
-      d4_2.e(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       return null;
    }
 
    @Override
    public CoroutineContext minusKey(Key<?> key) {
-      d4_2.e(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       // Returns itself, so callers comparing by identity see no change.
       return (CoroutineContext)this;
    }

@@ -1,8 +1,8 @@
 package app.context;
 
-import j8.d4_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PlusOperation extends sj.c_2 implements rj.c_2 {
+public final class PlusOperation extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public static final PlusOperation INSTANCE = new PlusOperation();
 
    public PlusOperation() {
@@ -13,12 +13,12 @@ public final class PlusOperation extends sj.c_2 implements rj.c_2 {
     * A fold step that adds one element to the accumulated context.
     */
    @Override
-   public Object b(Object accValue, Object next) {
+   public Object invoke(Object accValue, Object next) {
       CoroutineContext acc = (CoroutineContext)accValue;
       CoroutineContext.Element element = (CoroutineContext.Element)next;
       CoroutineContext result = element;
-      d4_2.e(acc, "acc");
-      d4_2.e(result, "element");
+      Intrinsics.checkNotNullParameter(acc, "acc");
+      Intrinsics.checkNotNullParameter(result, "element");
       // Dropping any entry with the same key makes the new element replace it.
       CoroutineContext removed = acc.minusKey(element.getKey());
       EmptyContext empty = EmptyContext.INSTANCE;

@@ -1,11 +1,11 @@
 package app.context;
 
-import j8.d4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Joins elements with ", " and is used by CombinedContext.toString.
  */
-public final class ToStringAccumulator extends sj.c_2 implements rj.c_2 {
+public final class ToStringAccumulator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public static final ToStringAccumulator INSTANCE = new ToStringAccumulator();
 
    public ToStringAccumulator() {
@@ -13,11 +13,11 @@ public final class ToStringAccumulator extends sj.c_2 implements rj.c_2 {
    }
 
    @Override
-   public Object b(Object accValue, Object next) {
+   public Object invoke(Object accValue, Object next) {
       String acc = (String)accValue;
       CoroutineContext.Element element = (CoroutineContext.Element)next;
-      d4_2.e(acc, "acc");
-      d4_2.e(element, "element");
+      Intrinsics.checkNotNullParameter(acc, "acc");
+      Intrinsics.checkNotNullParameter(element, "element");
       boolean isEmpty = acc.length() == 0;
       // The first element gets no separator, so [A, B] is printed for two elements.
       acc = isEmpty ? String.valueOf(element) : (acc + ", " + element);

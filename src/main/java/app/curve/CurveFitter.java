@@ -2,20 +2,22 @@ package app.curve;
 
 import java.util.List;
 
-import sl.d_2;
-import sl.o_2;
-import sl.q_2;
-import sl.s_2;
+import org.locationtech.jts.geom.CoordinateSequence;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LineSegment;
+import org.locationtech.jts.geom.LinearRing;
+import org.locationtech.jts.geom.impl.CoordinateArraySequence;
 
-import um.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class CurveFitter
 {
-    public final static um.b_2 logger = c_2.d(CurveFitter.class);
+    public final static Logger logger = LoggerFactory.getLogger(CurveFitter.class);
 
-    public static s_2 createSpline(List<q_2> points)
+    public static LinearRing createSpline(List<LineSegment> points)
     {
-        o_2 matrixFactory = new o_2();
+        GeometryFactory matrixFactory = new GeometryFactory();
 
         // Fewer than three points gives null, not a spline.
         if(points.size() < 3) {
@@ -23,20 +25,20 @@ public class CurveFitter
         }
 
         // One row per point plus one closing row, with two columns. Four points give five rows.
-        d_2 matrix = ((tl.b_2) matrixFactory.u).a(points.size()+1, 2);
+        CoordinateSequence matrix = matrixFactory.getCoordinateSequenceFactory().create(points.size()+1, 2);
 
         int i = 0;
-        for(q_2 pt : points) {
-           ((tl.a_2) matrix).g(i, 0, pt.t.t);
-           ((tl.a_2) matrix).g(i, 1, pt.t.u);
+        for(LineSegment pt : points) {
+           ((CoordinateArraySequence) matrix).setOrdinate(i, 0, pt.p0.x);
+           ((CoordinateArraySequence) matrix).setOrdinate(i, 1, pt.p0.y);
 
            ++i;
         }
 
         // the first point is repeated at the end to close the sequence
-        ((tl.a_2) matrix).g(i, 0, points.get(0).t.t);
-        ((tl.a_2) matrix).g(i, 1, points.get(0).t.u);
+        ((CoordinateArraySequence) matrix).setOrdinate(i, 0, points.get(0).p0.x);
+        ((CoordinateArraySequence) matrix).setOrdinate(i, 1, points.get(0).p0.y);
 
-        return new s_2(matrix, matrixFactory);
+        return new LinearRing(matrix, matrixFactory);
     }
 }

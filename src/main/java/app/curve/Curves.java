@@ -1,12 +1,13 @@
 package app.curve;
 
-import um.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Declares only a shared logger and no other members.
  */
 public class Curves
 {
-    public final static um.b_2 logger = c_2.d(Curves.class);
+    public final static Logger logger = LoggerFactory.getLogger(Curves.class);
 
 }

@@ -6,13 +6,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.data.b1_2;
-import app.data.z0_2;
+import app.codec.FieldTag;
+import app.codec.AnnotationMapUtil;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Handles FieldRecordEleven values through the shared INSTANCE; its field tags run from 1 to 3.
  */
-public final class FieldVisitorEleven implements jc.e_2 {
+public final class FieldVisitorEleven implements ObjectEncoder {
 
             /** The public instance to use. */
             public static final FieldVisitorEleven INSTANCE = new FieldVisitorEleven();
@@ -20,27 +22,27 @@ public final class FieldVisitorEleven implements jc.e_2 {
             // Builds the property map of each field tag; the maps are not kept.
             static {
                 // All three tags share this one encoding, so changing it changes each tag.
-                b1_2 encoding = b1_2.DEFAULT;
-                Annotation tag1 = new z0_2(1, encoding);
+                IntEncoding encoding = IntEncoding.DEFAULT;
+                Annotation tag1 = new FieldTag(1, encoding);
                 Map properties1 = new HashMap<>();
                 properties1.put(tag1.annotationType(), tag1);
                 Collections.unmodifiableMap(new HashMap<>(properties1));
-                Annotation tag2 = new z0_2(2, encoding);
+                Annotation tag2 = new FieldTag(2, encoding);
                 Map properties2 = new HashMap<>();
                 properties2.put(tag2.annotationType(), tag2);
                 Collections.unmodifiableMap(new HashMap<>(properties2));
                 // Tag 3, the last, goes through PropertyMaps.putAndCopy instead of the inline
                 // steps.
-                z0_2 tag3 = new z0_2(3, encoding);
+                FieldTag tag3 = new FieldTag(3, encoding);
                 HashMap properties3 = new HashMap<>();
-                PropertyMaps.putAndCopy(tag3, properties3, tag3, properties3);
+                AnnotationMapUtil.putAnnotation(tag3, properties3, tag3, properties3);
             }
 
 @Override
-    public void a(Object object, Object EncodingContext) throws IOException {
+    public void encode(Object object, Object EncodingContext) throws IOException {
         // A value or context of another type fails these casts with ClassCastException.
         FieldRecordEleven field = (FieldRecordEleven) object;
-        jc.f_2 data = (jc.f_2) EncodingContext;
+        ObjectEncoderContext data = (ObjectEncoderContext) EncodingContext;
         throw null;
     }
 }

@@ -2,13 +2,14 @@ package app.data;
 
 import java.io.IOException;
 import java.util.Map;
-import app.encoding.Encoder;
-import app.encoding.EncodingContext;
+import app.codec.ProtobufWriter;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * {@link Encoder} for {@link Map.Entry}: writes the key and the value.
  */
-public final class MapEntryWriter implements Encoder
+public final class MapEntryWriter implements ObjectEncoder
 {
     /**
      * Stateless singleton
@@ -17,14 +18,14 @@ public final class MapEntryWriter implements Encoder
             INSTANCE = new MapEntryWriter();
 
     @Override
-    public void write(final Object _u, final Object _ctx) throws IOException {
+    public void encode(final Object _u, final Object _ctx) throws IOException {
         final Map.Entry<?, ?> $ = (Map.Entry<?,?>)_u;
-        final EncodingContext ctx = (EncodingContext) _ctx;
+        final ObjectEncoderContext ctx = (ObjectEncoderContext) _ctx;
 
         // Key is added before value, each under its own field. Null keys and values are passed on
         // as they are.
-        ctx.add(MapEntryFields.KEY, $.getKey());
-        ctx.add(MapEntryFields.VALUE, $.getValue());
+        ctx.add(ProtobufWriter.KEY_FIELD, $.getKey());
+        ctx.add(ProtobufWriter.VALUE_FIELD, $.getValue());
 
     }
 

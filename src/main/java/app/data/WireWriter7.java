@@ -1,21 +1,21 @@
 package app.data;
 
-import app.data.AnnotationImpl;
+import app.codec.FieldTag;
 import app.data.IntEncoding;
-import app.data.MessageEncoderConfig;
+import app.codec.AnnotationMapUtil;
 import app.data.Message7;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import app.encoding.Encoder;
-import app.encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Encoder for Message7 with no instance state, so INSTANCE can be shared.
  */
-public final class WireWriter7 implements Encoder
+public final class WireWriter7 implements ObjectEncoder
 {
     public static final WireWriter7 INSTANCE = new WireWriter7();
 
@@ -25,20 +25,20 @@ public final class WireWriter7 implements Encoder
         // Both annotations use IntEncoding.DEFAULT. Number 1 gets a map copy, and number 2 goes to
         // MessageEncoderConfig.
         IntEncoding encoding = IntEncoding.DEFAULT;
-        Annotation annotation = new AnnotationImpl(1, encoding);
+        Annotation annotation = new FieldTag(1, encoding);
         Map map = new HashMap<>();
         map.put(annotation.annotationType(), annotation);
         Collections.unmodifiableMap(new HashMap<>(map));
-        AnnotationImpl lastAnnotation = new AnnotationImpl(2, encoding);
+        FieldTag lastAnnotation = new FieldTag(2, encoding);
         HashMap lastMap = new HashMap<>();
-        MessageEncoderConfig.putAnnotation(lastAnnotation, lastMap, lastAnnotation, lastMap);
+        AnnotationMapUtil.putAnnotation(lastAnnotation, lastMap, lastAnnotation, lastMap);
     }
 
     @Override
-    public void write(Object msg, Object ctxIn) throws IOException {
+    public void encode(Object msg, Object ctxIn) throws IOException {
         // A wrong message or context type fails here with ClassCastException.
         Message7 $        = (Message7)msg;
-        EncodingContext ctx = (EncodingContext)ctxIn;
+        ObjectEncoderContext ctx = (ObjectEncoderContext)ctxIn;
 
         throw null;
     }

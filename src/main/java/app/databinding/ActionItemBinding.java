@@ -20,6 +20,10 @@ public abstract class ActionItemBinding extends ViewDataBinding {
     public final ImageView iconView;
     public final TextView titleView;
     public final TextView subtitleView;
+    /**
+     * The subtitle view under the name the user profile reads it by.
+     */
+    public final TextView valueText;
 
     public boolean active;
     public Drawable icon;
@@ -30,6 +34,20 @@ public abstract class ActionItemBinding extends ViewDataBinding {
     public abstract void setIcon(Drawable value);
     public abstract void setTitle(String value);
     public abstract void setSubtitle(String value);
+
+    /**
+     * Sets the subtitle; the profile screens call the subtitle the item's value.
+     */
+    public void setValue(String value) {
+        setSubtitle(value);
+    }
+
+    /**
+     * Sets whether the item reacts to taps, that is the active state.
+     */
+    public void setClickable(boolean value) {
+        setActive(value);
+    }
 
     public ActionItemBinding(Object bindingComponent, View root, int localFieldCount,
          ConstraintLayout rootLayout, ImageView statusIcon, ImageView iconView,
@@ -42,5 +60,6 @@ public abstract class ActionItemBinding extends ViewDataBinding {
         this.iconView = iconView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
+        this.valueText = subtitleView;
     }
 }

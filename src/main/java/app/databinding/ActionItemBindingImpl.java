@@ -23,7 +23,7 @@ public class ActionItemBindingImpl extends ActionItemBinding {
     public ActionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots, indices 0 to 4, are filled without an id table, as no views are looked up by
         // id.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, 
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, 
              (androidx.databinding.ViewDataBinding.IncludedLayouts)null, (android.util.SparseIntArray)null));
     }
 
@@ -40,9 +40,9 @@ public class ActionItemBindingImpl extends ActionItemBinding {
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
 
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
-        h();
+        invalidateAll();
     }
 
     @Override
@@ -53,9 +53,9 @@ public class ActionItemBindingImpl extends ActionItemBinding {
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        a(1);
+        notifyPropertyChanged(1);
 
-        m();
+        requestRebind();
     }
 
     @Override
@@ -65,9 +65,9 @@ public class ActionItemBindingImpl extends ActionItemBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(2);
+        notifyPropertyChanged(2);
 
-        m();
+        requestRebind();
     }
 
     @Override
@@ -77,9 +77,9 @@ public class ActionItemBindingImpl extends ActionItemBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(3);
+        notifyPropertyChanged(3);
 
-        m();
+        requestRebind();
     }
 
     @Override
@@ -89,13 +89,13 @@ public class ActionItemBindingImpl extends ActionItemBinding {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(5);
+        notifyPropertyChanged(5);
 
-        m();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
 
         String androidDatabindingRootLayoutTitle = null;
@@ -139,16 +139,16 @@ public class ActionItemBindingImpl extends ActionItemBinding {
         }
         if ((0x11L & dirtyFlags) != 0) {
 
-                adapters.TextBindingAdapter.setText(this.titleView, androidDatabindingRootLayoutTitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, androidDatabindingRootLayoutTitle);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-                adapters.TextBindingAdapter.setText(this.subtitleView, androidDatabindingRootLayoutSubtitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, androidDatabindingRootLayoutSubtitle);
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -158,12 +158,39 @@ public class ActionItemBindingImpl extends ActionItemBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, replacing pending bits with 0x10, which alone passes every
             // view check in c.
             dirtyFlags = 0x10L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound in this layout.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The variable ids are the ones the setters notify: 1 active, 2 icon, 3 title, 5 subtitle.
+        switch (variableId) {
+            case 1:
+                setActive(safeUnbox((Boolean) variable));
+                return true;
+            case 2:
+                setIcon((Drawable) variable);
+                return true;
+            case 3:
+                setTitle((String) variable);
+                return true;
+            case 5:
+                setSubtitle((String) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -67,6 +67,70 @@ public abstract class ActionLayoutBinding extends ViewDataBinding {
     public final TextInputEditText thirdInput;
     @NonNull
     public final TextInputEditText fourthInput;
+    /*
+     * The profile screen reads the views under the names below; each names the same view as the
+     * field given in the constructor (purchaseButton is the activate-all button, coverPhotoView the
+     * progress indicator, profileLayout the root). The profile action confirmation reads the account
+     * and settings buttons as buttonPrimary and buttonSecondary.
+     */
+    @NonNull
+    public final MaterialButton buttonPrimary;
+    @NonNull
+    public final MaterialButton buttonSecondary;
+    @NonNull
+    public final ActionItemBinding explorerItem;
+    @NonNull
+    public final ActionItemBinding healthItem;
+    @NonNull
+    public final ActionItemBinding sportItem;
+    @NonNull
+    public final ActionItemBinding subscriptionsItem;
+    @NonNull
+    public final MaterialButton accountButton;
+    @NonNull
+    public final MaterialButton activateAllButton;
+    @NonNull
+    public final MaterialButton purchaseButton;
+    @NonNull
+    public final MaterialButton helpButton;
+    @NonNull
+    public final MaterialButton settingsButton;
+    @NonNull
+    public final FloatingActionButton changeCoverButton;
+    @NonNull
+    public final FloatingActionButton changePhotoButton;
+    @NonNull
+    public final FloatingActionButton coverOptionsButton;
+    @NonNull
+    public final FloatingActionButton photoOptionsButton;
+    @NonNull
+    public final ImageView accountPhotoImage;
+    @NonNull
+    public final ImageView coverPhotoImage;
+    @NonNull
+    public final ImageView explorerImage;
+    @NonNull
+    public final ImageView healthImage;
+    @NonNull
+    public final ImageView profilePhotoImage;
+    @NonNull
+    public final ImageView qrCodeImage;
+    @NonNull
+    public final ImageView sportImage;
+    @NonNull
+    public final LinearLayout subscriptionsLayout;
+    @NonNull
+    public final CircularProgressIndicator coverPhotoView;
+    @NonNull
+    public final TextInputEditText aboutText;
+    @NonNull
+    public final TextInputEditText cityText;
+    @NonNull
+    public final TextInputEditText countryText;
+    @NonNull
+    public final TextInputEditText nameText;
+    @NonNull
+    public final View profileLayout;
     
     static {
         ZERO = 0;
@@ -106,5 +170,34 @@ public abstract class ActionLayoutBinding extends ViewDataBinding {
         this.secondInput = secondInput;
         this.thirdInput = thirdInput;
         this.fourthInput = fourthInput;
+        this.buttonPrimary = firstButton;
+        this.buttonSecondary = fourthButton;
+        this.explorerItem = firstActionItem;
+        this.healthItem = secondActionItem;
+        this.sportItem = thirdActionItem;
+        this.subscriptionsItem = fourthActionItem;
+        this.accountButton = firstButton;
+        this.activateAllButton = secondButton;
+        this.purchaseButton = secondButton;
+        this.helpButton = thirdButton;
+        this.settingsButton = fourthButton;
+        this.changeCoverButton = firstFab;
+        this.changePhotoButton = secondFab;
+        this.coverOptionsButton = thirdFab;
+        this.photoOptionsButton = fourthFab;
+        this.accountPhotoImage = firstImage;
+        this.coverPhotoImage = secondImage;
+        this.explorerImage = thirdImage;
+        this.healthImage = fourthImage;
+        this.profilePhotoImage = fifthImage;
+        this.qrCodeImage = sixthImage;
+        this.sportImage = seventhImage;
+        this.subscriptionsLayout = contentLayout;
+        this.coverPhotoView = progressIndicator;
+        this.aboutText = firstInput;
+        this.cityText = secondInput;
+        this.countryText = thirdInput;
+        this.nameText = fourthInput;
+        this.profileLayout = root;
     }
 }

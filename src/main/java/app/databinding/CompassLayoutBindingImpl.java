@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.milevio.garlera.R;
 import com.milevio.garlera.ui.ui.MoonPhaseMaskView;
 
-import hm.ResourceDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Concrete compass binding. mapBindings finds the views once and they are cached in the base
@@ -117,7 +117,7 @@ public class CompassLayoutBindingImpl extends CompassLayoutBinding {
         super(bindingComponent, root, 1, (ActionItemBinding)bindings[2], (HorizontalScrollView)bindings[28], (MaterialButton)bindings[43], (Chip)bindings[29], (MaterialButton)bindings[15], (Chip)bindings[30], (MaterialButton)bindings[16], (Chip)bindings[31], (MaterialButton)bindings[18], (CombinedChart)bindings[45], (Chronometer)bindings[35], (View)bindings[7], (FrameLayout)bindings[37], (TextView)bindings[19], (ImageView)bindings[6], (ImageView)bindings[12], (ImageView)bindings[4], (ImageView)bindings[5], (ImageView)bindings[47], (ImageView)bindings[38], (MoonPhaseMaskView)bindings[39], (LinearProgressIndicator)bindings[17], (LinearProgressIndicator)bindings[33], (RecyclerView)bindings[44], (ScrollView)bindings[0], (Slider)bindings[13], (Slider)bindings[14], (TextInputLayout)bindings[50], (TextView)bindings[3], (TextInputEditText)bindings[24], (TextView)bindings[46], (TextInputEditText)bindings[52], (TextInputEditText)bindings[21], (TextInputEditText)bindings[23], (TextInputLayout)bindings[22], (TextInputLayout)bindings[20], (TextView)bindings[9], (TextInputEditText)bindings[41], (TextInputEditText)bindings[40], (TextView)bindings[8], (TextView)bindings[10], (TextInputEditText)bindings[51], (TextView)bindings[11], (TextInputEditText)bindings[48], (TextView)bindings[32], (TextView)bindings[34], (TextInputEditText)bindings[49], (TextInputEditText)bindings[27], (TextInputEditText)bindings[36], (TextInputEditText)bindings[26], (TextInputLayout)bindings[25], (TextView)bindings[42]);
         // actionItem is nullable in the base class, so it is only touched when present.
         if (this.actionItem != null) {
-            this.actionItem.i = this;
+            setContainedBinding(this.actionItem);
         }
         ((LinearLayout)bindings[1]).setTag((Object)null);
         this.scrollView.setTag((Object)null);
@@ -126,11 +126,11 @@ public class CompassLayoutBindingImpl extends CompassLayoutBinding {
         root.setTag(R.id.dataBinding, (Object)this);
         // Runs last, after every field and tag is set. It replaces the initial -1 flags with 2, so
         // the first c() pass loads the icon.
-        this.h();
+        this.invalidateAll();
     }
     
     @Override
-    public void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         // Flags are read and cleared under the lock in one step. A flag set while this pass runs
         // is kept for the next pass instead of being lost.
@@ -141,14 +141,14 @@ public class CompassLayoutBindingImpl extends CompassLayoutBinding {
         // h() sets exactly this bit. After construction or an h() call the icon is loaded once,
         // and later passes skip it.
         if ((dirtyFlags & 0x2L) != 0x0L) {
-            this.actionItem.setIcon(ResourceDrawables.getDrawable(super.c.getContext(), R.drawable.ic_baseline_place_24_secondary));
+            this.actionItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_baseline_place_24_secondary));
         }
         // The include is processed on every pass, whether or not any flag was set here.
-        this.actionItem.d();
+        this.actionItem.executePendingBindings();
     }
     
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending flags here settle the answer without asking the include. The include is
             // queried only after this object's lock is released.
@@ -156,18 +156,29 @@ public class CompassLayoutBindingImpl extends CompassLayoutBinding {
                 return true;
             }
         }
-        return this.actionItem.f();
+        return this.actionItem.hasPendingBindings();
     }
     
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // A plain assignment, not an OR: any other pending bits are dropped and only 0x2
             // remains. The initial -1 becomes 2.
             this.dirtyFlags = 2L;
         }
-        this.actionItem.h();
-        this.m();
+        this.actionItem.invalidateAll();
+        this.requestRebind();
     }
-    
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound in this layout.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables of its own.
+        return false;
+    }
 }

@@ -16,8 +16,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.data.MapRegionsBinding;
-import t7.FragmentReplaceWaypointBinding;
+import com.milevio.garlera.databinding.IncludeActivityTypeChipsBinding;
+import com.milevio.garlera.databinding.LayoutTrackingTipsBinding;
 
 /**
  * Holds the views of one of two layouts, picked by the constructor used. Each field is set once
@@ -74,10 +74,10 @@ public final class FormViewsHolder {
     /**
      * Form with a CoordinatorLayout root. Its parameter order differs from the other constructor:
      * fieldLayout and amountLayout come before dropdown. Several fields receive objects unlike
-     * their names here, e.g. categoryLayout holds a MapRegionsBinding and valueInput a
-     * FragmentReplaceWaypointBinding.
+     * their names here, e.g. categoryLayout holds a IncludeActivityTypeChipsBinding and valueInput a
+     * LayoutTrackingTipsBinding.
      */
-    public FormViewsHolder(@NonNull final CoordinatorLayout rootView, @NonNull final BottomAppBar checkBox, @NonNull final MaterialButton fieldLayout, @NonNull final MaterialButton amountLayout, @NonNull final AutoCompleteTextView dropdown, @NonNull final AutoCompleteTextView dateLayout, @NonNull final FloatingActionButton timeLayout, @NonNull final MapRegionsBinding categoryLayout, @NonNull final AppBarLayout titleInput, @NonNull final FragmentReplaceWaypointBinding valueInput, @NonNull final RecyclerView descriptionInput, @NonNull final TextInputLayout inputLayout, @NonNull final TextView summaryText, @NonNull final TextView statusText, @NonNull final TextView extraInput, @NonNull final TextInputEditText noteInput, @NonNull final TextView detailInput) {
+    public FormViewsHolder(@NonNull final CoordinatorLayout rootView, @NonNull final BottomAppBar checkBox, @NonNull final MaterialButton fieldLayout, @NonNull final MaterialButton amountLayout, @NonNull final AutoCompleteTextView dropdown, @NonNull final AutoCompleteTextView dateLayout, @NonNull final FloatingActionButton timeLayout, @NonNull final IncludeActivityTypeChipsBinding categoryLayout, @NonNull final AppBarLayout titleInput, @NonNull final LayoutTrackingTipsBinding valueInput, @NonNull final RecyclerView descriptionInput, @NonNull final TextInputLayout inputLayout, @NonNull final TextView summaryText, @NonNull final TextView statusText, @NonNull final TextView extraInput, @NonNull final TextInputEditText noteInput, @NonNull final TextView detailInput) {
         scrollView = rootView;
         this.checkBox = checkBox;
         this.fieldLayout = fieldLayout;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,9 +8,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.milevio.garlera.R;
 import com.milevio.garlera.model.firestore.Remark;
 
 /**
@@ -64,5 +67,13 @@ public abstract class RemarkBinding extends ViewDataBinding {
         this.inaccessibleLabel = inaccessibleLabel;
         this.validityLabel = validityLabel;
         this.titleText = titleText;
+    }
+
+    /**
+     * Inflates the fragment_remark layout (one remark) through DataBindingUtil, which creates the
+     * implementation.
+     */
+    public static RemarkBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_remark, null, false);
     }
 }

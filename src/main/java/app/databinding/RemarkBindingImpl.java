@@ -23,13 +23,13 @@ public class RemarkBindingImpl extends RemarkBinding {
         viewsWithIds = new SparseIntArray();
         // Indices 5 to 11 hold views found by id. Indices 0 to 4 are the root and the four text
         // views cast directly in the private constructor, so no index is shared.
-        viewsWithIds.put(R.ViewIds.progressBar, 5);
-        viewsWithIds.put(R.ViewIds.scrollView, 6);
-        viewsWithIds.put(R.ViewIds.constraintLayout, 7);
-        viewsWithIds.put(R.ViewIds.imageViewAvatar, 8);
-        viewsWithIds.put(R.ViewIds.textViewTitle, 9);
-        viewsWithIds.put(R.ViewIds.backgroundView, 10);
-        viewsWithIds.put(R.ViewIds.imageView, 11);
+        viewsWithIds.put(R.id.progressBar, 5);
+        viewsWithIds.put(R.id.scrollView, 6);
+        viewsWithIds.put(R.id.constraintLayout, 7);
+        viewsWithIds.put(R.id.imageViewAvatar, 8);
+        viewsWithIds.put(R.id.textViewTitle, 9);
+        viewsWithIds.put(R.id.backgroundView, 10);
+        viewsWithIds.put(R.id.imageView, 11);
     }
 
     public final TextView textContent;
@@ -40,7 +40,7 @@ public class RemarkBindingImpl extends RemarkBinding {
 
     public RemarkBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array size 12 must exceed the highest index used, 11, or the casts below would fail.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 12, 
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, 
              (androidx.databinding.ViewDataBinding.IncludedLayouts)null, viewsWithIds));
     }
 
@@ -61,10 +61,10 @@ public class RemarkBindingImpl extends RemarkBinding {
         this.inaccessibleLabel.setTag(null);
         this.validityLabel.setTag(null);
 
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         // Replaces the initial -1 with only the full-rebind bit 0x2.
-        h();
+        invalidateAll();
     }
 
     @Override
@@ -76,13 +76,13 @@ public class RemarkBindingImpl extends RemarkBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(4);
+        notifyPropertyChanged(4);
 
-        m();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
 
         synchronized(this) {
@@ -127,15 +127,15 @@ public class RemarkBindingImpl extends RemarkBinding {
         // for remark.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                adapters.TextBindingAdapter.setText(this.textContent, androidDatabindingRemarkText);
-                adapters.TextBindingAdapter.setText(this.sourceText, androidDatabindingRemarkSource);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textContent, androidDatabindingRemarkText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceText, androidDatabindingRemarkSource);
             this.inaccessibleLabel.setVisibility(inaccessibleViewVISIBLEViewGONE);
-                adapters.TextBindingAdapter.setText(this.validityLabel, androidDatabindingRemarkValidityString);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.validityLabel, androidDatabindingRemarkValidityString);
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         // Reports pending work while any flag is set, including the initial -1.
         synchronized(this) {
             if (dirtyFlags != 0) {
@@ -146,12 +146,28 @@ public class RemarkBindingImpl extends RemarkBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, dropping earlier bits, since 0x2 alone already rewrites
             // every view.
             dirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound in this layout.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 4 is the id setRemark notifies.
+        if (variableId == 4) {
+            setRemark((Remark) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -1,17 +1,22 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import com.milevio.garlera.R;
 
 /**
  * Base binding for the user profile layout. The seven ActionItemBinding fields are bindings of
@@ -59,6 +64,12 @@ public abstract class UserProfileBinding extends ViewDataBinding {
     public final TextView liveText;
     public final TextView usernameText;
     public final FrameLayout thumbnailsLayout;
+    public final Toolbar toolbar;
+    /**
+     * The friend request button and the live label under the names the profile listeners use.
+     */
+    public final MaterialButton friendButton;
+    public final TextView recentLocationIndicator;
 
     /**
      * appbar is accepted but stored in no field, so it can only be reached through the view
@@ -77,7 +88,7 @@ public abstract class UserProfileBinding extends ViewDataBinding {
          ImageView backgroundImage, LinearLayout respondLayout,
          LinearLayout subscriptionsLayout, CircularProgressIndicator photosProgressBar,
          RecyclerView thumbnailsView, TextView friendText, TextView joinedText,
-         TextView liveText, TextView usernameText, FrameLayout thumbnailsLayout) {
+         TextView liveText, TextView usernameText, FrameLayout thumbnailsLayout, Toolbar toolbar) {
 
         // localFieldCount is forwarded unchanged; the implementation passes 7.
         super(bindingComponent, root, localFieldCount);
@@ -114,5 +125,16 @@ public abstract class UserProfileBinding extends ViewDataBinding {
         this.liveText = liveText;
         this.usernameText = usernameText;
         this.thumbnailsLayout = thumbnailsLayout;
+        this.toolbar = toolbar;
+        this.friendButton = followingButton;
+        this.recentLocationIndicator = liveText;
+    }
+
+    /**
+     * Inflates the fragment_user layout (another user's profile) through DataBindingUtil, which
+     * creates the implementation.
+     */
+    public static UserProfileBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_user, null, false);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -18,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.milevio.garlera.R;
 
-import resources.ResourceDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binding for the user profile layout. Only the seven included action items receive values. Their
@@ -30,11 +31,11 @@ public class UserProfileBindingImpl extends UserProfileBinding {
     // view id -> index in the mapped bindings array
     public static final SparseIntArray viewsWithIds;
     static {
-        // Size 29 must equal the array size passed in the public constructor, since both tables
+        // Size 30 must equal the array size passed in the public constructor, since both tables
         // index the same bindings array.
-        includedLayouts = new IncludedLayouts(29);
+        includedLayouts = new IncludedLayouts(30);
         // seven action items included inside the layout at index 1
-        includedLayouts.a(1, new String[] {
+        includedLayouts.setIncludes(1, new String[] {
             "include_action_item", "include_action_item", "include_action_item", "include_action_item", "include_action_item", "include_action_item", "include_action_item"
         },
         new int[] {
@@ -43,37 +44,38 @@ public class UserProfileBindingImpl extends UserProfileBinding {
         new int[] { 
             R.layout.include_action_item,  R.layout.include_action_item,  R.layout.include_action_item,  R.layout.include_action_item,  R.layout.include_action_item,  R.layout.include_action_item,  R.layout.include_action_item
         });
-        // Ids map to indices 9 to 28. Index 0 is the root, 1 is rootLayout and 2 to 8 are the
+        // Ids map to indices 9 to 29. Index 0 is the root, 1 is rootLayout and 2 to 8 are the
         // includes, so no index is shared.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.ViewIds.appbar, 9);
-        viewsWithIds.put(R.ViewIds.imageViewBackground, 10);
-        viewsWithIds.put(R.ViewIds.imageViewAvatar, 11);
-        viewsWithIds.put(R.ViewIds.layoutSubscriptions, 12);
-        viewsWithIds.put(R.ViewIds.headerIconSport, 13);
-        viewsWithIds.put(R.ViewIds.headerIconExplore, 14);
-        viewsWithIds.put(R.ViewIds.headerIconHealth, 15);
-        viewsWithIds.put(R.ViewIds.textViewLive, 16);
-        viewsWithIds.put(R.ViewIds.textViewUsername, 17);
-        viewsWithIds.put(R.ViewIds.textViewFriend, 18);
-        viewsWithIds.put(R.ViewIds.buttonFollowing, 19);
-        viewsWithIds.put(R.ViewIds.layoutRespond, 20);
-        viewsWithIds.put(R.ViewIds.buttonAccept, 21);
-        viewsWithIds.put(R.ViewIds.buttonReject, 22);
-        viewsWithIds.put(R.ViewIds.thumbnailsLayout, 23);
-        viewsWithIds.put(R.ViewIds.recyclerViewThumbnails, 24);
-        viewsWithIds.put(R.ViewIds.progressBarPhotos, 25);
-        viewsWithIds.put(R.ViewIds.buttonMorePhotos, 26);
-        viewsWithIds.put(R.ViewIds.textViewJoined, 27);
-        viewsWithIds.put(R.ViewIds.buttonRemoveFromFriends, 28);
+        viewsWithIds.put(R.id.appbar, 9);
+        viewsWithIds.put(R.id.imageViewBackground, 10);
+        viewsWithIds.put(R.id.imageViewAvatar, 11);
+        viewsWithIds.put(R.id.layoutSubscriptions, 12);
+        viewsWithIds.put(R.id.headerIconSport, 13);
+        viewsWithIds.put(R.id.headerIconExplore, 14);
+        viewsWithIds.put(R.id.headerIconHealth, 15);
+        viewsWithIds.put(R.id.textViewLive, 16);
+        viewsWithIds.put(R.id.textViewUsername, 17);
+        viewsWithIds.put(R.id.textViewFriend, 18);
+        viewsWithIds.put(R.id.buttonFollowing, 19);
+        viewsWithIds.put(R.id.layoutRespond, 20);
+        viewsWithIds.put(R.id.buttonAccept, 21);
+        viewsWithIds.put(R.id.buttonReject, 22);
+        viewsWithIds.put(R.id.thumbnailsLayout, 23);
+        viewsWithIds.put(R.id.recyclerViewThumbnails, 24);
+        viewsWithIds.put(R.id.progressBarPhotos, 25);
+        viewsWithIds.put(R.id.buttonMorePhotos, 26);
+        viewsWithIds.put(R.id.textViewJoined, 27);
+        viewsWithIds.put(R.id.buttonRemoveFromFriends, 28);
+        viewsWithIds.put(R.id.toolbar, 29);
     }
 
     // bit 0x80: full rebind requested
     public long dirtyFlags = -1L;
 
     public UserProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 29 slots cover indices 0 to 28, the highest being the remove-from-friends button.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 29, 
+        // 30 slots cover indices 0 to 29, the highest being the toolbar.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, 
              includedLayouts, viewsWithIds));
     }
 
@@ -95,57 +97,57 @@ public class UserProfileBindingImpl extends UserProfileBinding {
              (CircularProgressIndicator)bindings[25], (RecyclerView)bindings[24], 
              (TextView)bindings[18], (TextView)bindings[27], 
              (TextView)bindings[16], (TextView)bindings[17], 
-             (FrameLayout)bindings[23]);
+             (FrameLayout)bindings[23], (Toolbar)bindings[29]);
 
         // included bindings report to this binding as their container
         ViewDataBinding androidDatabindingViewDataBinding1 = (ViewDataBinding)this.aboutItem;
         // c, f and h dereference all seven items without a null check, so every include must be
         // present even though this guard allows null.
         if (androidDatabindingViewDataBinding1 != null) {
-            androidDatabindingViewDataBinding1.i = this;
+            setContainedBinding(androidDatabindingViewDataBinding1);
         }
 
         ViewDataBinding androidDatabindingViewDataBinding2 = (ViewDataBinding)this.allActivitiesItem;
         if (androidDatabindingViewDataBinding2 != null) {
-            androidDatabindingViewDataBinding2.i = this;
+            setContainedBinding(androidDatabindingViewDataBinding2);
         }
 
         ViewDataBinding androidDatabindingViewDataBinding3 = (ViewDataBinding)this.bicycleItem;
         if (androidDatabindingViewDataBinding3 != null) {
-            androidDatabindingViewDataBinding3.i = this;
+            setContainedBinding(androidDatabindingViewDataBinding3);
         }
 
         ViewDataBinding androidDatabindingViewDataBinding4 = (ViewDataBinding)this.hikeItem;
         if (androidDatabindingViewDataBinding4 != null) {
-            androidDatabindingViewDataBinding4.i = this;
+            setContainedBinding(androidDatabindingViewDataBinding4);
         }
 
         ViewDataBinding androidDatabindingViewDataBinding5 = (ViewDataBinding)this.locationItem;
         if (androidDatabindingViewDataBinding5 != null) {
-            androidDatabindingViewDataBinding5.i = this;
+            setContainedBinding(androidDatabindingViewDataBinding5);
         }
 
         ViewDataBinding androidDatabindingViewDataBinding6 = (ViewDataBinding)this.sacScaleItem;
         if (androidDatabindingViewDataBinding6 != null) {
-            androidDatabindingViewDataBinding6.i = this;
+            setContainedBinding(androidDatabindingViewDataBinding6);
         }
 
         ViewDataBinding androidDatabindingViewDataBinding7 = (ViewDataBinding)this.skitourItem;
         if (androidDatabindingViewDataBinding7 != null) {
-            androidDatabindingViewDataBinding7.i = this;
+            setContainedBinding(androidDatabindingViewDataBinding7);
         }
 
         this.rootLayout.setTag(null);
         ((androidx.coordinatorlayout.widget.CoordinatorLayout)bindings[0]).setTag(null);
 
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         // Marks this binding and every included item for a full rebind.
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         // The only bit used is 0x80. Passes after a full rebind set nothing here, yet still reach
         // every included item below.
         String userProfileAboutItemRStringAboutMe = null;
@@ -177,20 +179,20 @@ public class UserProfileBindingImpl extends UserProfileBinding {
         // Strings and drawables are resolved only on a full rebind, since they depend on no
         // variable and never change between passes.
         if ((androidDatabindingDirtyFlags & 0x80L) != 0) {
-                userProfileAboutItemRStringAboutMe = c.getResources().getString(R.string.about_me);
-                androidDatabindingIncludeActionItemIconR3DrawableIcOutlineInfo24 = ResourceDrawables.getDrawable(c.getContext(), R.drawable.ic_outline_info_24);
-                userProfileAllActivitiesItemRStringTitleAllActivities = c.getResources().getString(R.string.title_all_activities);
-                androidDatabindingIncludeActionItemIconR3DrawableBaselineSportsScore24 = ResourceDrawables.getDrawable(c.getContext(), R.drawable.ic_baseline_sports_score_24);
-                userProfileBicycleItemRStringActivityTypeBicycle = c.getResources().getString(R.string.activity_type_bicycle);
-                androidDatabindingIncludeActionItemIconR3DrawableBaselineDirectionsBike24 = ResourceDrawables.getDrawable(c.getContext(), R.drawable.ic_baseline_directions_bike_24);
-                userProfileHikeItemRStringActivityTypeHike = c.getResources().getString(R.string.activity_type_hike);
-                androidDatabindingIncludeActionItemIconR3DrawableBaselineHiking24 = ResourceDrawables.getDrawable(c.getContext(), R.drawable.ic_baseline_hiking_24);
-                userProfileLocationItemRStringTitleUserLocation = c.getResources().getString(R.string.title_user_location);
-                androidDatabindingIncludeActionItemIconR3DrawableBaselineMyLocation24 = ResourceDrawables.getDrawable(c.getContext(), R.drawable.ic_baseline_my_location_24);
-                userProfileSacScaleItemRStringTitleActivitySacScale = c.getResources().getString(R.string.title_activity_sac_scale);
-                androidDatabindingIncludeActionItemIconR3DrawableIceAxe24 = ResourceDrawables.getDrawable(c.getContext(), R.drawable.ic_ice_axe_24);
-                userProfileSkitourItemRStringActivityTypeSkitour = c.getResources().getString(R.string.activity_type_skitour);
-                androidDatabindingIncludeActionItemIconR3DrawableSkiNordic = ResourceDrawables.getDrawable(c.getContext(), R.drawable.ic_ski_nordic);
+                userProfileAboutItemRStringAboutMe = getRoot().getResources().getString(R.string.about_me);
+                androidDatabindingIncludeActionItemIconR3DrawableIcOutlineInfo24 = AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_outline_info_24);
+                userProfileAllActivitiesItemRStringTitleAllActivities = getRoot().getResources().getString(R.string.title_all_activities);
+                androidDatabindingIncludeActionItemIconR3DrawableBaselineSportsScore24 = AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_baseline_sports_score_24);
+                userProfileBicycleItemRStringActivityTypeBicycle = getRoot().getResources().getString(R.string.activity_type_bicycle);
+                androidDatabindingIncludeActionItemIconR3DrawableBaselineDirectionsBike24 = AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_baseline_directions_bike_24);
+                userProfileHikeItemRStringActivityTypeHike = getRoot().getResources().getString(R.string.activity_type_hike);
+                androidDatabindingIncludeActionItemIconR3DrawableBaselineHiking24 = AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_baseline_hiking_24);
+                userProfileLocationItemRStringTitleUserLocation = getRoot().getResources().getString(R.string.title_user_location);
+                androidDatabindingIncludeActionItemIconR3DrawableBaselineMyLocation24 = AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_baseline_my_location_24);
+                userProfileSacScaleItemRStringTitleActivitySacScale = getRoot().getResources().getString(R.string.title_activity_sac_scale);
+                androidDatabindingIncludeActionItemIconR3DrawableIceAxe24 = AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_ice_axe_24);
+                userProfileSkitourItemRStringActivityTypeSkitour = getRoot().getResources().getString(R.string.activity_type_skitour);
+                androidDatabindingIncludeActionItemIconR3DrawableSkiNordic = AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_ski_nordic);
         }
 
         // Each setter raises the item's own dirty bits, 0x1 for title and 0x2 for icon, not this
@@ -214,18 +216,18 @@ public class UserProfileBindingImpl extends UserProfileBinding {
         }
         // Runs on every pass regardless of this binding's flags. The item order matches the order
         // used in f and h.
-        this.locationItem.d();
-        this.aboutItem.d();
-        this.allActivitiesItem.d();
-        this.sacScaleItem.d();
-        this.hikeItem.d();
-        this.skitourItem.d();
-        this.bicycleItem.d();
+        this.locationItem.executePendingBindings();
+        this.aboutItem.executePendingBindings();
+        this.allActivitiesItem.executePendingBindings();
+        this.sacScaleItem.executePendingBindings();
+        this.hikeItem.executePendingBindings();
+        this.skitourItem.executePendingBindings();
+        this.bicycleItem.executePendingBindings();
 
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         // Reports pending work if this binding or any included item has flags set. The checks stop
         // at the first item that returns true.
         synchronized(this) {
@@ -233,44 +235,56 @@ public class UserProfileBindingImpl extends UserProfileBinding {
                 return true;
             }
         }
-        if (locationItem.f()) {
+        if (locationItem.hasPendingBindings()) {
             return true;
         }
-        if (aboutItem.f()) {
+        if (aboutItem.hasPendingBindings()) {
             return true;
         }
-        if (allActivitiesItem.f()) {
+        if (allActivitiesItem.hasPendingBindings()) {
             return true;
         }
-        if (sacScaleItem.f()) {
+        if (sacScaleItem.hasPendingBindings()) {
             return true;
         }
-        if (hikeItem.f()) {
+        if (hikeItem.hasPendingBindings()) {
             return true;
         }
-        if (skitourItem.f()) {
+        if (skitourItem.hasPendingBindings()) {
             return true;
         }
-        if (bicycleItem.f()) {
+        if (bicycleItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so earlier pending bits are replaced by 0x80 alone. Every
             // item is then reset the same way before m is called.
             dirtyFlags = 0x80L;
         }
-        locationItem.h();
-        aboutItem.h();
-        allActivitiesItem.h();
-        sacScaleItem.h();
-        hikeItem.h();
-        skitourItem.h();
-        bicycleItem.h();
-        m();
+        locationItem.invalidateAll();
+        aboutItem.invalidateAll();
+        allActivitiesItem.invalidateAll();
+        sacScaleItem.invalidateAll();
+        hikeItem.invalidateAll();
+        skitourItem.invalidateAll();
+        bicycleItem.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound in this layout.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables of its own.
+        return false;
     }
 }

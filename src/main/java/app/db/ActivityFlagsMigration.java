@@ -1,10 +1,10 @@
 package app.db;
 
-import o1.b_2;
+import androidx.room.migration.Migration;
 
-import q1.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class ActivityFlagsMigration extends b_2 {
+public class ActivityFlagsMigration extends Migration {
 
     public final int variant;
 
@@ -14,16 +14,16 @@ public class ActivityFlagsMigration extends b_2 {
         this.variant = variant;
     }
     @Override
-    public void a(a_2 sqlDatabase) {
+    public void migrate(SupportSQLiteDatabase sqlDatabase) {
         // Only variant 0 adds flags. Variant 1 takes the default and adds two relations columns.
         switch(variant){
             default:
-                sqlDatabase.F("ALTER TABLE `relations` ADD COLUMN `operator` TEXT DEFAULT NULL");
-                sqlDatabase.F("ALTER TABLE `relations` ADD COLUMN `network` TEXT DEFAULT NULL");
+                sqlDatabase.execSQL("ALTER TABLE `relations` ADD COLUMN `operator` TEXT DEFAULT NULL");
+                sqlDatabase.execSQL("ALTER TABLE `relations` ADD COLUMN `network` TEXT DEFAULT NULL");
                 break;
             case 0:
                 // Existing activities get NULL flags, not 0.
-                sqlDatabase.F("ALTER TABLE `recorded_activities` ADD COLUMN `flags` INTEGER DEFAULT NULL");
+                sqlDatabase.execSQL("ALTER TABLE `recorded_activities` ADD COLUMN `flags` INTEGER DEFAULT NULL");
                 break;
         }
     }

@@ -1,10 +1,10 @@
 package app.db;
 
-import o1.b_2;
+import androidx.room.migration.Migration;
 
-import q1.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class ActivityTypeExMigration extends b_2 {
+public class ActivityTypeExMigration extends Migration {
 
 
     public final int variant;
@@ -16,17 +16,17 @@ public class ActivityTypeExMigration extends b_2 {
     }
 
     @Override
-    public void a(a_2 sqlDatabase) {
+    public void migrate(SupportSQLiteDatabase sqlDatabase) {
         // Only variant 0 reaches the recorded_activities branch. Variant 1 takes the default and
         // alters relations.
         switch(variant){
             default:
-                sqlDatabase.F("ALTER TABLE `relations` ADD COLUMN `osmcSymbol` TEXT DEFAULT NULL");
+                sqlDatabase.execSQL("ALTER TABLE `relations` ADD COLUMN `osmcSymbol` TEXT DEFAULT NULL");
                 break;
             case 0:
                 // Existing rows read NULL in both new columns.
-                sqlDatabase.F("ALTER TABLE `recorded_activities` ADD COLUMN `activity_type_ex` TEXT DEFAULT NULL");
-                sqlDatabase.F("ALTER TABLE `recorded_activities` ADD COLUMN `surfaces` TEXT DEFAULT NULL");
+                sqlDatabase.execSQL("ALTER TABLE `recorded_activities` ADD COLUMN `activity_type_ex` TEXT DEFAULT NULL");
+                sqlDatabase.execSQL("ALTER TABLE `recorded_activities` ADD COLUMN `surfaces` TEXT DEFAULT NULL");
                 break;
         }
     }

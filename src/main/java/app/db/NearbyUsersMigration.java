@@ -1,18 +1,18 @@
 package app.db;
 
-import o1.b_2;
+import androidx.room.migration.Migration;
 
-import q1.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class NearbyUsersMigration extends b_2 {
+public class NearbyUsersMigration extends Migration {
 
     public NearbyUsersMigration() {
         super(12, 13);
     }
 
     @Override
-    public void a(a_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // Existing activities get NULL here. All ids share this one TEXT column.
-        database.F("ALTER TABLE `recorded_activities` ADD COLUMN `nearbyUsersIds` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `recorded_activities` ADD COLUMN `nearbyUsersIds` TEXT DEFAULT NULL");
     }
 }

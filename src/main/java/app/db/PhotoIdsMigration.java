@@ -1,16 +1,16 @@
 package app.db;
 
-import o1.b_2;
+import androidx.room.migration.Migration;
 
-import q1.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class PhotoIdsMigration extends b_2 {
+public class PhotoIdsMigration extends Migration {
 
     public PhotoIdsMigration() {
         super(7,8);
     }
-    @Override public void a(a_2 sqlDatabase) {
+    @Override public void migrate(SupportSQLiteDatabase sqlDatabase) {
         // All photo ids share one TEXT column, and existing activities get NULL.
-        sqlDatabase.F("ALTER TABLE `recorded_activities` ADD COLUMN `photoIds` TEXT DEFAULT NULL");
+        sqlDatabase.execSQL("ALTER TABLE `recorded_activities` ADD COLUMN `photoIds` TEXT DEFAULT NULL");
     }
 }

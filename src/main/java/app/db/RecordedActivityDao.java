@@ -7,7 +7,7 @@ import com.milevio.garlera.model.db.BasicActivityMetrics;
 import com.milevio.garlera.model.db.CroppedActivityData;
 import com.milevio.garlera.model.db.RecordedActivity;
 
-import auth.d_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,21 +20,21 @@ public abstract class RecordedActivityDao {
 
     public abstract RecordedActivity getByRowId(Long rowId);
 
-    public abstract d_2<Integer> updateSyncState(long rowId, long synchronizedTimestamp, String externalId);
+    public abstract ListenableFuture<Integer> updateSyncState(long rowId, long synchronizedTimestamp, String externalId);
 
-    public abstract d_2<Integer> markDeleted(Long rowId, long deletedTimestamp);
+    public abstract ListenableFuture<Integer> markDeleted(Long rowId, long deletedTimestamp);
 
-    public abstract d_2<Integer> setStatusById(long rowId, String status);
+    public abstract ListenableFuture<Integer> setStatusById(long rowId, String status);
 
     /**
      * Stores the enum constant's name. Renaming a constant leaves existing rows holding the old
      * text, and a null status throws here.
      */
-    public d_2<Integer> setStatus(Long rowId, RecordedActivity.ActivityStatus status) {
+    public ListenableFuture<Integer> setStatus(Long rowId, RecordedActivity.ActivityStatus status) {
         return setStatusByName(rowId, status.name());
     }
 
-    public abstract d_2<Integer> setStatusByName(Long rowId, String status);
+    public abstract ListenableFuture<Integer> setStatusByName(Long rowId, String status);
 
     public abstract int updateCroppedData(CroppedActivityData croppedData);
 
@@ -82,7 +82,7 @@ public abstract class RecordedActivityDao {
         return activity;
     }
 
-    public abstract d_2<Integer> deleteByExternalId(String externalId);
+    public abstract ListenableFuture<Integer> deleteByExternalId(String externalId);
 
     public abstract RecordedActivity getByExternalId(String externalId);
 
@@ -98,7 +98,7 @@ public abstract class RecordedActivityDao {
 
     public abstract List<RecordedActivity> getUnsynchronized();
 
-    public abstract List<RecordedActivity> getDeleted();
+    public abstract List<RecordedActivity> getSynchronized();
 
 
     public abstract LiveData<List<RecordedActivity>> observeAll();
@@ -110,35 +110,35 @@ public abstract class RecordedActivityDao {
 
     public abstract LiveData<List<RecordedActivity>> observeActive();
 
-    public abstract d_2<Long> insert(RecordedActivity model);
+    public abstract ListenableFuture<Long> insert(RecordedActivity model);
 
     public abstract long insertActivity(RecordedActivity model);
 
     public abstract Integer updateActivity(RecordedActivity model);
 
-    public abstract d_2<Integer> update(RecordedActivity model);
+    public abstract ListenableFuture<Integer> update(RecordedActivity model);
 
     /**
      * Overwrites modifiedTimestamp on the caller's own model before updating, so the caller sees
      * the new value too.
      */
-    public d_2<Integer> updateModified(RecordedActivity model) {
+    public ListenableFuture<Integer> updateModified(RecordedActivity model) {
         model.modifiedTimestamp = System.currentTimeMillis();
         return update(model);
     }
 
-    public abstract d_2<Integer> updateSyncTimestamp(String externalId, long synchronizedTimestamp);
+    public abstract ListenableFuture<Integer> updateSyncTimestamp(String externalId, long synchronizedTimestamp);
 
-    public abstract d_2<Integer> updateName(long rowId, String name);
+    public abstract ListenableFuture<Integer> updateName(long rowId, String name);
 
-    public abstract d_2<Integer> updateDetails(long rowId, String description, String manufacturer, String model, String osVersion, long timestamp);
+    public abstract ListenableFuture<Integer> updateDetails(long rowId, String description, String manufacturer, String model, String osVersion, long timestamp);
 
-    public abstract d_2<Integer> updateMetadata(long rowId, String externalId, String detailsString, String metrics);
-
-
-    public abstract d_2<Integer> updateFlags(long rowId, Integer flags, long modifiedTimestamp);
+    public abstract ListenableFuture<Integer> updateMetadata(long rowId, String externalId, String detailsString, String metrics);
 
 
-    public abstract d_2<Integer> updateProgress(ActivityProgress model);
+    public abstract ListenableFuture<Integer> updateFlags(long rowId, Integer flags, long modifiedTimestamp);
+
+
+    public abstract ListenableFuture<Integer> updateProgress(ActivityProgress model);
 
 }

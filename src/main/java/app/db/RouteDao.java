@@ -6,8 +6,7 @@ import com.milevio.garlera.model.db.RouteWayPoint;
 import com.milevio.garlera.model.db.SavedRoute;
 import com.milevio.garlera.model.db.SavedRouteWithWayPoints;
 
-import app.phone.gf_2;
-import app.phone.jg_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 
@@ -16,7 +15,7 @@ public abstract class RouteDao {
     public RouteDao(int version) {
     }
 
-    public abstract fb.d_2<Integer> insertRoute(SavedRoute route);
+    public abstract ListenableFuture<Integer> insertRoute(SavedRoute route);
 
     public abstract LiveData<SavedRoute> getRouteById(Long id);
 
@@ -47,9 +46,7 @@ public abstract class RouteDao {
 
     public abstract List<Long> insertWayPoints(List<RouteWayPoint> wayPoints);
 
-    public abstract fb.d_2<Integer> queryRouteSummaries(long summary, Long publicId, long lastSyncTimeStamp);
+    public abstract ListenableFuture<Integer> queryRouteSummaries(long summary, Long publicId, long lastSyncTimeStamp);
 
-    public abstract jg_2 searchRoutes(CharSequence s);
 
-    public abstract gf_2 getWayPointDao();
 }

@@ -1,21 +1,21 @@
 package app.db;
 
-import o1.b_2;
+import androidx.room.migration.Migration;
 
-import q1.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class StorageIdMigration extends b_2 {
+public class StorageIdMigration extends Migration {
 
     public StorageIdMigration() {
         super(6,7);
     }
 
     @Override
-    public void a(a_2 sqlDatabase) {
+    public void migrate(SupportSQLiteDatabase sqlDatabase) {
         // Both columns are nullable, so activities recorded earlier read NULL for storageId and
         // mapSnapshotVersion.
-        sqlDatabase.F("ALTER TABLE `recorded_activities` ADD COLUMN `storageId` TEXT DEFAULT NULL");
-        sqlDatabase.F("ALTER TABLE `recorded_activities` ADD COLUMN `mapSnapshotVersion` INTEGER DEFAULT NULL");
+        sqlDatabase.execSQL("ALTER TABLE `recorded_activities` ADD COLUMN `storageId` TEXT DEFAULT NULL");
+        sqlDatabase.execSQL("ALTER TABLE `recorded_activities` ADD COLUMN `mapSnapshotVersion` INTEGER DEFAULT NULL");
     }
 
 }

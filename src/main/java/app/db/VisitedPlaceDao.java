@@ -7,7 +7,7 @@ import com.milevio.garlera.model.db.ViewedPlace;
 import com.milevio.garlera.model.db.VisitedPlace;
 import com.milevio.garlera.model.db.VisitedPlaceActivity;
 
-import auth.d_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -30,21 +30,21 @@ public abstract class VisitedPlaceDao {
         return null;
     }
 
-    public abstract d_2<Long> insertSavedPlace(SavedPlace model);
+    public abstract ListenableFuture<Long> insertSavedPlace(SavedPlace model);
 
     public abstract Long insertVisitedPlace(VisitedPlace model);
 
-    public abstract d_2<Long> insertViewedPlace(ViewedPlace place);
+    public abstract ListenableFuture<Long> insertViewedPlace(ViewedPlace place);
 
-    public abstract d_2<Integer> updateSavedPlace(SavedPlace model);
+    public abstract ListenableFuture<Integer> updateSavedPlace(SavedPlace model);
 
-    public abstract  d_2<Integer> deleteSavedPlace(String placeId, long timestamp);
+    public abstract  ListenableFuture<Integer> deleteSavedPlace(String placeId, long timestamp);
 
-    public abstract d_2<Integer> updateViewedPlace(ViewedPlace place);
+    public abstract ListenableFuture<Integer> updateViewedPlace(ViewedPlace place);
 
-    public abstract  d_2<Integer> deleteVisitedPlaces(String placeId, long timestamp);
+    public abstract  ListenableFuture<Integer> deleteVisitedPlaces(String placeId, long timestamp);
 
-    public abstract  d_2<Integer> deleteByRange(long start, long end);
+    public abstract  ListenableFuture<Integer> deleteByRange(long start, long end);
 
 
     public abstract SavedPlace getSavedPlace(String placeId);
@@ -68,7 +68,7 @@ public abstract class VisitedPlaceDao {
 
     public abstract VisitedPlace getVisitedPlace(String placeId);
 
-    public abstract d_2<Integer> countByRange(long start, long end);
+    public abstract ListenableFuture<Integer> countByRange(long start, long end);
 
     public abstract LiveData<List<VisitedPlace>> observeVisitedPlaces(long since, String mapRegion);
 
@@ -81,5 +81,5 @@ public abstract class VisitedPlaceDao {
 
     public abstract VisitedPlaceActivity getVisitedActivity(String placeId);
 
-    public abstract d_2<Integer> deleteVisitedPlace(long activityId, String placeId);
+    public abstract ListenableFuture<Integer> deleteVisitedPlace(long activityId, String placeId);
 }

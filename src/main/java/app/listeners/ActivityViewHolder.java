@@ -25,13 +25,11 @@ import com.milevio.garlera.model.firestore.User;
 import java.util.List;
 import java.util.Locale;
 
-import app.databinding.ActivityCardBinding;
-import imageoptions.ThumbnailOptions;
-import images.ImageRequests;
-import images.UserThumbnails;
+import com.milevio.garlera.databinding.ListItemActivityBinding;
+import com.bumptech.glide.request.RequestOptions;
 import app.maps.UserRepository;
-import app.mapstyle.NearbyUsersBinding;
-import social.CardContainer;
+import com.milevio.garlera.databinding.LayoutNearbyUsersBinding;
+import com.milevio.garlera.databinding.IncludeSocialBinding;
 
 /**
  * Holds the views of one activity card plus the activity currently bound to it. Async image
@@ -40,7 +38,7 @@ import social.CardContainer;
 public class ActivityViewHolder extends RecyclerView.ViewHolder {
 
     public IActivity activity;
-    public ActivityCardBinding binding;
+    public ListItemActivityBinding binding;
     public ImageView[] pictureViews;
     public final UserRepository userRepository;
 
@@ -73,11 +71,11 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
                                     id = R.id.includeNearbyUsers;
                                     View includeNearbyUsers = ViewBindings.findChildViewById(itemView, R.id.includeNearbyUsers);
                                     if (includeNearbyUsers != null) {
-                                        NearbyUsersBinding nearbyUsersBinding = NearbyUsersBinding.bind(includeNearbyUsers);
+                                        LayoutNearbyUsersBinding nearbyUsersBinding = LayoutNearbyUsersBinding.bind(includeNearbyUsers);
                                         id = R.id.includeSocial;
                                         View includeSocial = ViewBindings.findChildViewById(itemView, R.id.includeSocial);
                                         if (includeSocial != null) {
-                                            CardContainer socialBinding = CardContainer.bind(includeSocial);
+                                            IncludeSocialBinding socialBinding = IncludeSocialBinding.bind(includeSocial);
                                             id = R.id.layoutPicture3;
                                             FrameLayout layoutPicture3 = ViewBindings.findChildViewById(itemView, R.id.layoutPicture3);
                                             if (layoutPicture3 != null) {
@@ -129,7 +127,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
                                                                                                             id = R.id.textViewTitle;
                                                                                                             TextView textViewTitle = ViewBindings.findChildViewById(itemView, R.id.textViewTitle);
                                                                                                             if (textViewTitle != null) {
-                                                                                                                binding = new ActivityCardBinding((CardView) itemView, imageViewAvatar, imageViewBadge, imageViewPicture1, imageViewPicture2, imageViewPicture3, imageViewPreview, imageViewSync, nearbyUsersBinding, socialBinding, layoutPicture3, layoutPictures, metricsLayout, textViewActivityName, textViewActivityStatus, textViewCalories, textViewDescription, textViewDistance, textViewDuration, textViewElevationGain, textViewElevationLoss, textViewHR, textViewMET, textViewMorePhotos, textViewSacScale, textViewSubtitle, textViewTitle);
+                                                                                                                binding = new ListItemActivityBinding((CardView) itemView, imageViewAvatar, imageViewBadge, imageViewPicture1, imageViewPicture2, imageViewPicture3, imageViewPreview, imageViewSync, nearbyUsersBinding, socialBinding, layoutPicture3, layoutPictures, metricsLayout, textViewActivityName, textViewActivityStatus, textViewCalories, textViewDescription, textViewDistance, textViewDuration, textViewElevationGain, textViewElevationLoss, textViewHR, textViewMET, textViewMorePhotos, textViewSacScale, textViewSubtitle, textViewTitle);
                                                                                                                 // Five avatar slots for nearby users. This length
                                                                                                                 // caps how many avatars are shown, and the "+N"
                                                                                                                 // label covers the rest.
@@ -177,7 +175,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
         }
         binding.includeNearbyUsers.getRoot().setVisibility(View.VISIBLE);
         int numUsers = nearbyUsers.size();
-        NearbyUsersBinding nearbyUserBinding = binding.includeNearbyUsers;
+        LayoutNearbyUsersBinding nearbyUserBinding = binding.includeNearbyUsers;
         // Captured at call time so the callback can tell whether the holder now shows a different
         // activity.
         final IActivity activity = this.activity;
@@ -190,13 +188,13 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
                 picture.setImageResource(R.drawable.climber);
                 // Callbacks run on the main thread because they load images into views. One user
                 // fetch starts per filled slot on every bind.
-                userRepository.getUser(nearbyUsers.get(i)).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<User>() {
+                userRepository.loadUser(nearbyUsers.get(i)).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<User>() {
                     @Override
                     public void onSuccess(User user) {
                         // skip if the holder was rebound to another activity meanwhile
                         if (user != null && ActivityViewHolder.this.activity.equals(activity) && user.thumb() != null) {
-                            ((RequestBuilder) UserThumbnails.request(user, Glide.with(context)))
-                                    .apply(ThumbnailOptions.create())
+                            ((RequestBuilder) Glide.with(context).load(user.thumb()))
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(picture);
                         }
                     }
@@ -226,20 +224,20 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
         if (photos == null || photos.isEmpty()) {
             return;
         }
-        ((RequestBuilder) ImageRequests.withFallback(Glide.with(context)
-                .load(storageRef.child(Photo.getThumbReference(photos.get(0)))),
-                R.drawable.ic_baseline_broken_image_24))
+        ((RequestBuilder) Glide.with(context)
+                .load(storageRef.child(Photo.getThumbReference(photos.get(0))))
+                .error(R.drawable.ic_baseline_broken_image_24))
                 .into(binding.imageViewPicture1);
         if (photos.size() > 1) {
-            ((RequestBuilder) ImageRequests.withFallback(Glide.with(context)
-                    .load(storageRef.child(Photo.getThumbReference(photos.get(1)))),
-                    R.drawable.ic_baseline_broken_image_24))
+            ((RequestBuilder) Glide.with(context)
+                    .load(storageRef.child(Photo.getThumbReference(photos.get(1))))
+                    .error(R.drawable.ic_baseline_broken_image_24))
                     .into(binding.imageViewPicture2);
         }
         if (photos.size() > 2) {
-            ((RequestBuilder) ImageRequests.withFallback(Glide.with(context)
-                    .load(storageRef.child(Photo.getThumbReference(photos.get(2)))),
-                    R.drawable.ic_baseline_broken_image_24))
+            ((RequestBuilder) Glide.with(context)
+                    .load(storageRef.child(Photo.getThumbReference(photos.get(2))))
+                    .error(R.drawable.ic_baseline_broken_image_24))
                     .into(binding.imageViewPicture3);
         }
         // For example, 5 photos gives three thumbnails and "+2".

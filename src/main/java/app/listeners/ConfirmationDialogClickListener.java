@@ -22,13 +22,13 @@ public final class ConfirmationDialogClickListener implements DialogInterface.On
       String requestKey = this.requestKey;
       Bundle bundle = new Bundle();
       bundle.putInt("com.milevio.garlera.ui.ConfirmationDialog.RESULT_BUNDLE_KEY", ConfirmationDialog.zeroValue);
-      confirmationDialog.J().i0(requestKey, bundle);
+      confirmationDialog.getParentFragmentManager().setFragmentResult(requestKey, bundle);
     } else {
       ConfirmationDialog confirmationDialog = this.dialog;
       String requestKey = this.requestKey;
       Bundle bundle = new Bundle();
       bundle.putInt("com.milevio.garlera.ui.ConfirmationDialog.RESULT_BUNDLE_KEY", ConfirmationDialog.unsetValue);
-      confirmationDialog.J().i0(requestKey, bundle);
+      confirmationDialog.getParentFragmentManager().setFragmentResult(requestKey, bundle);
     }
   }
 

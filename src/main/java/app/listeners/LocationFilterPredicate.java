@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.milevio.garlera.model.NearbyUserRecord;
 
-import charts.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.function.Predicate;
 
@@ -31,8 +31,8 @@ public final class LocationFilterPredicate implements Predicate {
 				return user.hasLocations();
 
 			default:
-				ChartEntry item = (ChartEntry) o;
-				return item.getValue() != 0;
+				Entry item = (Entry) o;
+				return item.getY() != 0;
 
 		}
 	}

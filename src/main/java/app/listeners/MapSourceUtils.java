@@ -10,6 +10,6 @@ public final class MapSourceUtils {
      * Empties a GeoJSON source by setting an empty feature collection.
      */
     public static void clearSource(GeoJsonSource source) {
-        source.b(FeatureCollection.fromFeatures(Collections.emptyList()));
+        source.setGeoJson(FeatureCollection.fromFeatures(Collections.emptyList()));
     }
 }

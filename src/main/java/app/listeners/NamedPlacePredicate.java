@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.milevio.garlera.model.Place;
 
-import charts.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.function.Predicate;
 
@@ -26,8 +26,8 @@ public final class NamedPlacePredicate implements Predicate {
 				return !place.hasName();
 
 			default:
-				final ChartEntry item = (ChartEntry) p1;
-				return item.getValue() != 0;
+				final Entry item = (Entry) p1;
+				return item.getY() != 0;
 
 		}
 

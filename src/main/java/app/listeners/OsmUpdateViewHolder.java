@@ -14,14 +14,14 @@ import com.milevio.garlera.R;
 import com.milevio.garlera.model.beldalin.UpdateStatus;
 
 import app.map.MountainRegion;
-import databinding.FragmentReplaceWaypointBinding;
+import com.milevio.garlera.databinding.ListItemMapRegionBinding;
 
 /**
  * Row holder for one map region; it observes UpdateStatus and only reacts to updates whose region
  * equals its own mapRegion.
  */
 public class OsmUpdateViewHolder extends RecyclerView.ViewHolder implements Observer {
-    public FragmentReplaceWaypointBinding binding;
+    public ListItemMapRegionBinding binding;
     public MountainRegion mapRegion;
 
     public OsmUpdateViewHolder(View view) {
@@ -41,7 +41,7 @@ public class OsmUpdateViewHolder extends RecyclerView.ViewHolder implements Obse
                     i = R.id.textViewSecondary;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewSecondary);
                     if(textView2 != null) {
-                        this.binding = new FragmentReplaceWaypointBinding((ConstraintLayout) view,
+                        this.binding = new ListItemMapRegionBinding((ConstraintLayout) view,
                                 imageView, circularProgressIndicator, textView, textView2);
                         return;
                     }

@@ -35,23 +35,24 @@ import java.util.Locale;
 import org.wololo.geojson.GeoJSON;
 import org.wololo.geojson.GeoJSONFactory;
 
-import algorithm.AreaInteriorPoint;
-import algorithm.InteriorPointFinder;
+import org.locationtech.jts.algorithm.InteriorPointArea;
+import org.locationtech.jts.algorithm.InteriorPointLine;
+import org.locationtech.jts.algorithm.InteriorPointPoint;
 import app.maps.GeoUtils;
 import app.maps.OsmTags;
 import app.routing.DistanceItem;
-import conversion.GeoJsonReader;
+import org.wololo.jts2geojson.GeoJSONReader;
 import entities.EntityUtils;
-import geo.BoundingBox2;
-import geo.GeoPoint;
-import geometry.Coord;
-import geometry.GeoShape;
-import geometry.PointGeometry;
-import geometry.PointSequence;
-import geometry.ShapeFactory;
-import impl.ArraySequenceFactory;
-import logging.Logger;
-import progress.ProgressListener;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.Point;
+import org.locationtech.jts.geom.CoordinateSequence;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.impl.CoordinateArraySequenceFactory;
+import timber.log.Timber;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 /**
  * Builds a plain-text description of one location off the UI thread, then offers it through the
@@ -61,14 +62,14 @@ public class ShareLocationTask extends AsyncTask<Location, Void, String> {
     public final View view;
     public Fragment fragment;
     public Context context;
-    public final ProgressListener listener;
-    public final GeoJsonReader geoJsonReader = new GeoJsonReader();
+    public final BaseProgressIndicator listener;
+    public final GeoJSONReader geoJsonReader = new GeoJSONReader();
 
     /**
      * The context is read once here and reused by doInBackground and onPostExecute.
      */
-    public ShareLocationTask(Fragment fragment, View view, ProgressListener listener) {
-        this.context = fragment.z0();
+    public ShareLocationTask(Fragment fragment, View view, BaseProgressIndicator listener) {
+        this.context = fragment.requireContext();
         this.fragment = fragment;
         this.view = view;
         this.listener = listener;
@@ -84,7 +85,7 @@ public class ShareLocationTask extends AsyncTask<Location, Void, String> {
         if (view != null)
             view.setEnabled(false);
         if (listener != null)
-            listener.onStarted();
+            listener.show();
     }
 
     /**
@@ -118,7 +119,7 @@ public class ShareLocationTask extends AsyncTask<Location, Void, String> {
             appendTrailInfo(location, stringBuilder);
             findNearbyPlaces(location, stringBuilder);
         } catch (Throwable t) {
-            Logger.logException(t);
+            Timber.e(t);
         }
         return stringBuilder.toString();
     }
@@ -127,13 +128,13 @@ public class ShareLocationTask extends AsyncTask<Location, Void, String> {
     public void onPostExecute(String text) {
         super.onPostExecute(text);
         // Returns without re-enabling the view or notifying the listener when the task is
-        // cancelled or fragment.U is set.
-        if (fragment.U || isCancelled())
+        // cancelled or the fragment is detached.
+        if (fragment.isDetached() || isCancelled())
             return;
         if (view != null)
             view.setEnabled(true);
         if (listener != null)
-            listener.onFinished();
+            listener.hide();
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, text);
@@ -152,9 +153,9 @@ public class ShareLocationTask extends AsyncTask<Location, Void, String> {
         // The preference defaults to 25. The same value sizes the search square and is compared
         // with distanceToSegment below.
         double tolerance = PreferenceManager.getDefaultSharedPreferences(context).getInt("TRACKING_ON_TRAIL_TOLERANCE", 25);
-        final BoundingBox2 bbox = GeoUtils.boundingSquare(pointNode, tolerance);
+        final BoundingBox bbox = GeoUtils.boundingSquare(pointNode, tolerance);
         BeldaLin db = BeldaLin.getInstance(context);
-        List<Long> ids = db.findHighwayIds(bbox.minLon, bbox.minLat, bbox.maxLon, bbox.maxLat);
+        List<Long> ids = db.findHighwayIds(bbox.getLonWest(), bbox.getLatSouth(), bbox.getLonEast(), bbox.getLatNorth());
         List<OsmNodeWithWayIndex> highways = db.getDao().getNodesWithWayIndex(ids);
         final OsmNodeWithWayIndex nearestNode = LocationTracker.findNearestIndex(pointNode, highways);
         if (nearestNode != null) {
@@ -197,15 +198,15 @@ public class ShareLocationTask extends AsyncTask<Location, Void, String> {
     public final List<DistanceItem<OsmDisplayPlace>> findNearbyPlaces(Location location, StringBuilder stringBuilder) {
         List<DistanceItem<OsmDisplayPlace>> result = new LinkedList<>();
         GeoPoint geoPoint = new GeoPoint(location);
-        BoundingBox2 bbox = GeoUtils.boundingSquare(geoPoint, 1000);
-        // This lookup uses fragment.C() rather than the stored context. It returns an empty list
+        BoundingBox bbox = GeoUtils.boundingSquare(geoPoint, 1000);
+        // This lookup uses fragment.getContext() rather than the stored context. It returns an empty list
         // when that is null.
-        Context context = fragment.C();
+        Context context = fragment.getContext();
         if (context == null)
             return result;
         BeldaLin db = BeldaLin.getInstance(context);
         db.getDao();
-        List<OsmDisplayPlace> points = db.findPlacesInBox(bbox.minLon, bbox.minLat, bbox.maxLon, bbox.maxLat, PlaceType.allPlaceTypes());
+        List<OsmDisplayPlace> points = db.findPlacesInBox(bbox.getLonWest(), bbox.getLatSouth(), bbox.getLonEast(), bbox.getLatNorth(), PlaceType.allPlaceTypes());
         for (OsmDisplayPlace endPoint : points) {
             try {
                 Feature feature = Feature.fromJson(endPoint.geoJson);
@@ -222,7 +223,7 @@ public class ShareLocationTask extends AsyncTask<Location, Void, String> {
                     result.add(new DistanceItem<>(distance, null, endPoint));
                 }
             } catch (Throwable t) {
-                Logger.error(t, "Failed to process point: %s", endPoint.placeId.toString());
+                Timber.e(t, "Failed to process point: %s", endPoint.placeId.toString());
             }
         }
         Collections.sort(result, new DistanceItem.DistanceComparator());
@@ -248,49 +249,35 @@ public class ShareLocationTask extends AsyncTask<Location, Void, String> {
 
     /**
      * Reduces a GeoJSON Feature string to one representative point. Point and line shapes use
-     * InteriorPointFinder and areas use AreaInteriorPoint. A string that is not a Feature fails
+     * InteriorPointPoint / InteriorPointLine and areas use InteriorPointArea. A string that is not a Feature fails
      * the cast with ClassCastException.
      */
     public final GeoPointNode geoJsonToNode(String end) {
         final GeoJSON geoJSON = GeoJSONFactory.create(end);
         final org.wololo.geojson.Feature feature = (org.wololo.geojson.Feature) geoJSON;
-        final GeoShape shape = geoJsonReader.read(feature.getGeometry(), null);
-        final ShapeFactory factory = shape.factory;
-        final PointGeometry point;
+        final Geometry shape = geoJsonReader.read(feature.getGeometry(), null);
+        final GeometryFactory factory = shape.getFactory();
+        final Point point;
         // An empty shape yields a point built from zero coordinates.
         if (shape.isEmpty()) {
-            PointSequence sequence = ((ArraySequenceFactory) factory.sequenceFactory).create(new Coord[0]);
-            point = new PointGeometry(sequence, factory);
+            CoordinateSequence sequence = ((CoordinateArraySequenceFactory) factory.getCoordinateSequenceFactory()).create(new Coordinate[0]);
+            point = new Point(sequence, factory);
         } else {
             // Pick a point inside the shape with the finder that fits its dimension
             int dimension = shape.getDimension();
-            Coord interior;
+            Coordinate interior;
             if (dimension == 0) {
-                InteriorPointFinder finder = new InteriorPointFinder(shape, 1);
-                switch (finder.mode) {
-                    case 0:
-                        interior = finder.interiorPoint;
-                        break;
-                    default:
-                        interior = finder.interiorPoint;
-                        break;
-                }
+                InteriorPointPoint finder = new InteriorPointPoint(shape);
+                interior = finder.getInteriorPoint();
             } else if (dimension == 1) {
-                InteriorPointFinder finder = new InteriorPointFinder(shape, 0);
-                switch (finder.mode) {
-                    case 0:
-                        interior = finder.interiorPoint;
-                        break;
-                    default:
-                        interior = finder.interiorPoint;
-                        break;
-                }
+                InteriorPointLine finder = new InteriorPointLine(shape);
+                interior = finder.getInteriorPoint();
             } else {
-                interior = new AreaInteriorPoint(shape).interiorPoint;
+                interior = new InteriorPointArea(shape).getInteriorPoint();
             }
             // The interior coordinate is snapped to the factory's precision before the point is
             // built.
-            factory.precision.makePrecise(interior);
+            factory.getPrecisionModel().makePrecise(interior);
             point = factory.createPoint(interior);
         }
         if (point.getCoordinate() == null) {

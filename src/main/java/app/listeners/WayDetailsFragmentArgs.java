@@ -9,7 +9,6 @@ import com.milevio.garlera.model.Way;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import strings.ClassNameFormatter;
 
 /**
  * Navigation arguments for way details; all three are optional, with route and way defaulting to
@@ -28,7 +27,7 @@ public class WayDetailsFragmentArgs {
                     || Serializable.class.isAssignableFrom(Route.class)) {
                 route = (Route) bundle.get("route");
             } else {
-                throw new UnsupportedOperationException(ClassNameFormatter.format(Route.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Route.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
             __result.values.put("route", route);
         } else {
@@ -41,7 +40,7 @@ public class WayDetailsFragmentArgs {
                     || Serializable.class.isAssignableFrom(Way.class)) {
                 way = (Way) bundle.get("way");
             } else {
-                throw new UnsupportedOperationException(ClassNameFormatter.format(Way.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Way.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
             __result.values.put("way", way);
         } else {

@@ -24,7 +24,7 @@ public class BitmapHelper {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         circleCanvas.drawCircle((size >> 1), (size >> 1), (size >> 1), paint);
         circleCanvas.drawBitmap(bitmap, 0, 0, new Paint());
-        bn.a_2.a("Transforming %d x %d background", circleBitmap.getWidth(), circleBitmap.getHeight());
+        timber.log.Timber.d("Transforming %d x %d background", circleBitmap.getWidth(), circleBitmap.getHeight());
         return circleBitmap;
     }
 

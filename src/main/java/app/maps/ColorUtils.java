@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.milevio.garlera.R;
 import com.milevio.garlera.model.RouteInfo;
 
-import compat.AppResources;
-import logging.Logger2;
+import androidx.core.content.ContextCompat;
+import timber.log.Timber;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public class ColorUtils {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(colorAttr, typedValue, true);
-        return AppResources.Colors.uiColor(context, typedValue.resourceId);
+        return ContextCompat.getColor(context, typedValue.resourceId);
     }
 
     /**
@@ -45,15 +45,15 @@ public class ColorUtils {
     public static int toTrailBlazerColor(int color, Context context) {
         switch (color) {
             case Color.BLUE:
-                return AppResources.Colors.uiColor(context, R.color.trail_blazer_blue);
+                return ContextCompat.getColor(context, R.color.trail_blazer_blue);
             case Color.RED:
-                return AppResources.Colors.uiColor(context, R.color.trail_blazer_red);
+                return ContextCompat.getColor(context, R.color.trail_blazer_red);
             case Color.GREEN:
-                return AppResources.Colors.uiColor(context, R.color.trail_blazer_green);
+                return ContextCompat.getColor(context, R.color.trail_blazer_green);
             case Color.YELLOW:
-                return AppResources.Colors.uiColor(context, R.color.trail_blazer_yellow);
+                return ContextCompat.getColor(context, R.color.trail_blazer_yellow);
             case Color.WHITE:
-                return AppResources.Colors.uiColor(context, R.color.trail_blazer_white);
+                return ContextCompat.getColor(context, R.color.trail_blazer_white);
         }
         return color;
     }
@@ -70,16 +70,16 @@ public class ColorUtils {
         // untouched.
         switch (color) {
             case Color.BLUE:
-                newColor = AppResources.Colors.uiColor(context, R.color.trail_blazer_blue);
+                newColor = ContextCompat.getColor(context, R.color.trail_blazer_blue);
                 break;
             case Color.RED:
-                newColor = AppResources.Colors.uiColor(context, R.color.trail_blazer_red);
+                newColor = ContextCompat.getColor(context, R.color.trail_blazer_red);
                 break;
             case Color.GREEN:
-                newColor = AppResources.Colors.uiColor(context, R.color.trail_blazer_green);
+                newColor = ContextCompat.getColor(context, R.color.trail_blazer_green);
                 break;
             case Color.YELLOW:
-                newColor = AppResources.Colors.uiColor(context, R.color.trail_blazer_yellow);
+                newColor = ContextCompat.getColor(context, R.color.trail_blazer_yellow);
                 break;
         }
         if (newColor != null) {
@@ -106,7 +106,7 @@ public class ColorUtils {
         try {
             c = Color.parseColor(color);
         } catch (Throwable e) {
-            Logger2.error(e);
+            Timber.e(e);
         }
         return c;
     }

@@ -1,6 +1,6 @@
 package app.maps;
 
-import util.MathUtils;
+import app.math.MathUtils;
 
 public class ExponentialSmoother
 {

@@ -26,14 +26,14 @@ public class FirestoreSyncHelper {
         String.format(Locale.ROOT, "FirestoreSyncHelper-%d", 0);
         // The 5 checked here is the priority passed to the thread factory below. Keep the two in
         // step.
-        ab.g_2.f(true, "Thread priority (%s) must be >= %s", 5, 1);
-        ab.g_2.f(true, "Thread priority (%s) must be <= %s", 5, 10);
+        com.google.common.base.Preconditions.checkArgument(true, "Thread priority (%s) must be >= %s", 5, 1);
+        com.google.common.base.Preconditions.checkArgument(true, "Thread priority (%s) must be <= %s", 5, 10);
     }
 
     /**
      * Both executors share this one factory.
      */
-    public static ThreadFactory threadFactory = new fb.f_2(Executors.defaultThreadFactory(), "FirestoreSyncHelper-%d", new AtomicLong(0L), true, 5, null);
+    public static ThreadFactory threadFactory = new com.google.common.util.concurrent.ThreadFactoryBuilder().setThreadFactory(Executors.defaultThreadFactory()).setNameFormat("FirestoreSyncHelper-%d").setDaemon(true).setPriority(5).build();
     /**
      * It has a single thread, so sync jobs run one at a time in the order they were submitted.
      */
@@ -56,7 +56,7 @@ public class FirestoreSyncHelper {
 
         AppDatabase db = AppDatabase.getInstance(context);
 
-        FirebaseFirestore.f();
+        FirebaseFirestore.getInstance();
         SyncActivities syncActivities = new SyncActivities(context, executor);
         syncStore = new ActivityShareRenderer(context);
     }
@@ -88,9 +88,9 @@ public class FirestoreSyncHelper {
             @Override
             public void run() {
                 try {
-                    h9.l_2.a(task.performSync());
+                    com.google.android.gms.tasks.Tasks.await(task.performSync());
                 } catch (Throwable e) {
-                    bn.a_2.d(e);
+                    timber.log.Timber.e(e);
                 }
             }
         });
@@ -108,10 +108,10 @@ public class FirestoreSyncHelper {
                 // does not wait behind this job, which occupies executor's only thread.
                 SyncActivities task = new SyncActivities(context, mapExecutor);
                 try {
-                    h9.l_2.a(task.performSync());
+                    com.google.android.gms.tasks.Tasks.await(task.performSync());
                     task.generateMapSnapshotsAndRetryDownloads();
                 } catch (Throwable e) {
-                    bn.a_2.d(e);
+                    timber.log.Timber.e(e);
                 }
             }
         });

@@ -6,9 +6,9 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.milevio.garlera.model.HistoricalLocation;
 
-import nm.a_2;
-import nm.e_2;
-import s8.b_2;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +21,11 @@ public class GeoUtils
 	 * negative margin that crosses the edges over still gives well-formed bounds.
 	 */
 	public static LatLngBounds expandBounds(LatLngBounds bbox, double margin) {
-		double nlat = bbox.d() + bbox.f() * margin;
-		double elng = bbox.g() + bbox.i() * margin;
+		double nlat = bbox.getLatNorth() + bbox.getLatitudeSpan() * margin;
+		double elng = bbox.getLonEast() + bbox.getLongitudeSpan() * margin;
 		LatLng northEast = new LatLng(nlat, elng);
-		double slat = bbox.e() - bbox.f() * margin;
-		double wlng = bbox.h() - bbox.i() * margin;
+		double slat = bbox.getLatSouth() - bbox.getLatitudeSpan() * margin;
+		double wlng = bbox.getLonWest() - bbox.getLongitudeSpan() * margin;
 		LatLng southWest = new LatLng(slat, wlng);
 		List<LatLng> latLngs = new ArrayList<>();
 		latLngs.add(northEast);
@@ -38,30 +38,30 @@ public class GeoUtils
 	 * the shorter side grows.
 	 */
 	public static LatLngBounds expandBoundsToRatio(LatLngBounds bbox, double ratio) {
-		double height = bbox.l().a(bbox.n());
-		double width = bbox.l().a(bbox.k());
+		double height = bbox.getNorthWest().distanceTo(bbox.getSouthWest());
+		double width = bbox.getNorthWest().distanceTo(bbox.getNorthEast());
 		double currentRatio = width / height;
 
 		List<LatLng> latLngs = new ArrayList<>();
-		latLngs.add(bbox.k());
-		latLngs.add(bbox.n());
+		latLngs.add(bbox.getNorthEast());
+		latLngs.add(bbox.getSouthWest());
 		// A zero height makes currentRatio infinite, or NaN if width is also zero; this test then
 		// fails and the vertical branch runs.
 		if(ratio > currentRatio) {
 			// Grow horizontally
 			double deltaHeight = (ratio * height - width) / 2;
-			e_2 northmost = new e_2(bbox.l().b(), bbox.l().c())
+			GeoPoint northmost = new GeoPoint(bbox.getNorthWest().getLatitude(), bbox.getNorthWest().getLongitude())
 					.destinationPoint(deltaHeight, 270);
-			e_2 southmost = new e_2(bbox.k().b(), bbox.k().c())
+			GeoPoint southmost = new GeoPoint(bbox.getNorthEast().getLatitude(), bbox.getNorthEast().getLongitude())
 					.destinationPoint(deltaHeight, 90);
 			latLngs.add(new LatLng(northmost.getLatitude(), northmost.getLongitude()));
 			latLngs.add(new LatLng(southmost.getLatitude(), southmost.getLongitude()));
 		} else {
 			// Grow vertically
 			double deltaWidth = (width / ratio - height) / 2;
-			e_2 westmost = new e_2(bbox.l().b(), bbox.l().c())
+			GeoPoint westmost = new GeoPoint(bbox.getNorthWest().getLatitude(), bbox.getNorthWest().getLongitude())
 					.destinationPoint(deltaWidth, 0);
-			e_2 eastmost = new e_2(bbox.n().b(), bbox.n().c())
+			GeoPoint eastmost = new GeoPoint(bbox.getSouthWest().getLatitude(), bbox.getSouthWest().getLongitude())
 					.destinationPoint(deltaWidth, 180);
 			latLngs.add(new LatLng(westmost.getLatitude(), westmost.getLongitude()));
 			latLngs.add(new LatLng(eastmost.getLatitude(), eastmost.getLongitude()));
@@ -73,7 +73,7 @@ public class GeoUtils
 	// Smallest bounds that contain all of the given points
 	private static LatLngBounds fromLatLngs(List<LatLng> latLngs) {
 		if(latLngs.size() < 2)
-			throw new b_2(latLngs.size());
+			throw new InvalidLatLngBoundsException(latLngs.size());
 
 		// The latitude seeds are the valid limits, so minLat never exceeds 90 and maxLat never
 		// drops below -90; longitude seeds accept any value.
@@ -82,8 +82,8 @@ public class GeoUtils
 		double maxLat = -90.0;
 		double maxLng = -Double.MAX_VALUE;
 		for(LatLng latLng : latLngs) {
-			double lat = latLng.b();
-			double lng = latLng.c();
+			double lat = latLng.getLatitude();
+			double lng = latLng.getLongitude();
 			minLat = Math.min(minLat, lat);
 			minLng = Math.min(minLng, lng);
 			maxLat = Math.max(maxLat, lat);
@@ -92,12 +92,12 @@ public class GeoUtils
 		return new LatLngBounds(maxLat, maxLng, minLat, minLng);
 	}
 
-	public static a_2 boundingSquare(e_2 point, double distance) {
-		// Both points lie distance away from point on opposite diagonals, and a_2 takes the 45
+	public static BoundingBox boundingSquare(GeoPoint point, double distance) {
+		// Both points lie distance away from point on opposite diagonals, and BoundingBox takes the 45
 		// result first, then the 225 result.
-		e_2 eastSouth = point.destinationPoint(distance, 45);
-		e_2 northWest = point.destinationPoint(distance, 225);
-		return new a_2(
+		GeoPoint eastSouth = point.destinationPoint(distance, 45);
+		GeoPoint northWest = point.destinationPoint(distance, 225);
+		return new BoundingBox(
 				eastSouth.getLatitude(), eastSouth.getLongitude(),
 				northWest.getLatitude(), northWest.getLongitude()
 		);

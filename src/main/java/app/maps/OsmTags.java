@@ -6,9 +6,9 @@ import com.milevio.garlera.model.PisteType;
 
 import evaluation.ConditionChecker;
 import helpers.UnitPreference;
-import parse.Condition;
-import parse.ConditionParser;
-import parse.ParseException;
+import ch.poole.openinghoursparser.OpeningHoursParser;
+import ch.poole.openinghoursparser.ParseException;
+import ch.poole.openinghoursparser.Rule;
 
 import java.io.ByteArrayInputStream;
 import java.io.Serializable;
@@ -59,8 +59,8 @@ public class OsmTags implements Serializable {
         try {
             byte[] bytes = cond.getBytes(StandardCharsets.UTF_8);
             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
-            ConditionParser p = new ConditionParser(bais);
-            List<Condition> conditions = p.parseConditions(false, false);
+            OpeningHoursParser p = new OpeningHoursParser(bais);
+            List<Rule> conditions = p.rules(false, false);
             // Stays 3 when the word before "@" matches none of the names case-insensitively.
             int activity = 3;
             for (int act_i : UnitPreference.com$milevio$garlera$helpers$TagsHelper$Access$s$values()) {
@@ -71,7 +71,7 @@ public class OsmTags implements Serializable {
             }
             return new AccessRule(activity, conditions);
         } catch (ParseException e) {
-            bn.a_2.d(e);
+            timber.log.Timber.e(e);
             return null;
         }
     }
@@ -151,7 +151,7 @@ public class OsmTags implements Serializable {
      */
     public static class AccessRule {
         public final int activityType;
-        public final List<Condition> rules;
+        public final List<Rule> rules;
         public ConditionChecker cachedChecker;
 
         public AccessRule(int activityType, List rules) {

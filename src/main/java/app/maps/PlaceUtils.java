@@ -6,7 +6,7 @@ import com.milevio.garlera.model.MtbScale;
 import com.milevio.garlera.model.PisteDifficulty;
 import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.PlaceType;
-import arrays.ArrayHelper;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,9 +93,9 @@ public class PlaceUtils {
     @NonNull
     public static String[] getNamesForLayer(boolean isSettlements) {
         if (isSettlements) {
-            return getNamesExcluding(ArrayHelper.concat(landformTypes, settlementAndWaterTypes));
+            return getNamesExcluding(ArrayUtils.addAll(landformTypes, settlementAndWaterTypes));
         }
-        return getNamesExcluding(ArrayHelper.concat(ArrayHelper.concat(landformTypes, settlementAndWaterTypes), amenityTypes));
+        return getNamesExcluding(ArrayUtils.addAll(ArrayUtils.addAll(landformTypes, settlementAndWaterTypes), amenityTypes));
     }
 
     @NonNull

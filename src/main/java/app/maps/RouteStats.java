@@ -41,7 +41,7 @@ public class RouteStats {
             // "T2", and so on.
             String alpineClass = String.format("T%d", sacScale.ordinal() + 1);
             SpannableString sp = new SpannableString(alpineClass);
-            int color = b0.a_2.d_2.a(context, sacScale.getColorRes());
+            int color = androidx.core.content.ContextCompat.getColor(context, sacScale.getColorRes());
             // The span covers only the first two characters, so with a two-digit label the last
             // digit stays uncoloured.
             sp.setSpan(new ForegroundColorSpan(color), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

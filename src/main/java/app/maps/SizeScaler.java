@@ -1,6 +1,8 @@
 package app.maps;
 
 import java.util.function.Consumer;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseEntry;
 
 public final class SizeScaler implements Consumer {
     public final int mode;
@@ -13,17 +15,17 @@ public final class SizeScaler implements Consumer {
 
     @Override
     public void accept(Object o) {
-        // Mode 0 rescales t by factor/30; for example, t=60 with factor 2 gives 4. Any other mode
-        // sets t to factor*1.1, whatever it was.
+        // Mode 0 rescales y by factor/30; for example, y=60 with factor 2 gives 4. Any other mode
+        // sets y to factor*1.1, whatever it was.
         switch (mode) {
             case 0: {
-                e6.g_2 unscaledChartDataEntry = (e6.c_2) o;
-                unscaledChartDataEntry.t = unscaledChartDataEntry.t / 30.0f * factor;
+                BaseEntry unscaledChartDataEntry = (BarEntry) o;
+                unscaledChartDataEntry.setY(unscaledChartDataEntry.getY() / 30.0f * factor);
                 break;
             }
             default: {
-                e6.g_2 unscaledChartDataEntry = (e6.c_2) o;
-                unscaledChartDataEntry.t = factor * 1.1f;
+                BaseEntry unscaledChartDataEntry = (BarEntry) o;
+                unscaledChartDataEntry.setY(factor * 1.1f);
                 break;
             }
         }

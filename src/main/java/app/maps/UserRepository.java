@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 public class UserRepository {
     public static UserRepository instance;
 
-    public final bb.b_2<String, User> userCache;
+    public final com.google.common.cache.Cache<String, User> userCache;
     public final ExecutorService executor;
     public FirebaseFirestore firestore;
 
@@ -22,17 +22,14 @@ public class UserRepository {
      * assignment. Ten minutes equals 600,000,000,000 ns.
      */
     public UserRepository() {
-        firestore = FirebaseFirestore.f();
+        firestore = FirebaseFirestore.getInstance();
         Handler handler = new Handler(Looper.getMainLooper());
 
-        bb.c_2 builder = new bb.c_2<>();
-        builder.b(500L);
+        com.google.common.cache.CacheBuilder<Object, Object> builder = com.google.common.cache.CacheBuilder.newBuilder();
+        builder.maximumSize(500L);
         TimeUnit unit = TimeUnit.MINUTES;
-        long expireNanos = builder.c;
-        ab.g_2.r(expireNanos == -1L, "expireAfterWrite was already set to %s ns", expireNanos);
-        builder.c = unit.toNanos(10L);
-        builder.c();
-        userCache = builder.a();
+        builder.expireAfterWrite(10L, unit);
+        userCache = builder.build();
         executor = Executors.newCachedThreadPool();
     }
 
@@ -40,10 +37,10 @@ public class UserRepository {
      * Returns immediately. The task completes later on a pool thread, from the cache or from
      * Firestore.
      */
-    public h9.i_2<User> loadUser(String uid) {
+    public com.google.android.gms.tasks.Task<User> loadUser(String uid) {
         UserLoadTask loadTask = new UserLoadTask(uid);
         executor.submit(loadTask);
-        return loadTask.resultSource.a;
+        return loadTask.resultSource.getTask();
     }
 
     /**
@@ -60,7 +57,7 @@ public class UserRepository {
 
     public class UserLoadTask implements Runnable {
         public final String uid;
-        public h9.j_2<User> resultSource = new h9.j_2<>();
+        public com.google.android.gms.tasks.TaskCompletionSource<User> resultSource = new com.google.android.gms.tasks.TaskCompletionSource<>();
 
         public UserLoadTask(String uid) {
             this.uid = uid;
@@ -69,36 +66,36 @@ public class UserRepository {
         @Override
         public void run() {
             // A cache hit completes the task without querying Firestore.
-            User cache = (User) ((bb.d_2.l_2) userCache).b(uid);
+            User cache = (User) userCache.getIfPresent(uid);
             if (cache != null) {
-                UserLoadTask.this.resultSource.a.v(cache);
+                UserLoadTask.this.resultSource.setResult(cache);
                 return;
             }
             firestore
-                    .b("users")
-                    .u(UserLoadTask.this.uid)
-                    .f()
-                    .h(h9.k_2.a, new h9.f_2<com.google.firebase.firestore.b_2>() {
+                    .collection("users")
+                    .document(UserLoadTask.this.uid)
+                    .get()
+                    .addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
                         @Override
-                        public void onSuccess(com.google.firebase.firestore.b_2 snapshot) {
+                        public void onSuccess(com.google.firebase.firestore.DocumentSnapshot snapshot) {
                             User user = null;
                             // A missing document completes with null rather than failing. Null
                             // users are not cached, so each later load queries again.
-                            if (snapshot.a()) {
-                                user = snapshot.g(User.class);
+                            if (snapshot.exists()) {
+                                user = snapshot.toObject(User.class);
                             }
                             if (user != null) {
                                 // The uid comes from the document id, not from the stored fields.
-                                user.uid = snapshot.c();
-                                ((bb.d_2.l_2) userCache).t.put(uid, user);
+                                user.uid = snapshot.getId();
+                                userCache.put(uid, user);
                             }
-                            resultSource.a.v(user);
+                            resultSource.setResult(user);
                         }
-                    }).f(h9.k_2.a, new h9.e_2() {
+                    }).addOnFailureListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, new com.google.android.gms.tasks.OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             // The query error is passed on to the task returned by loadUser.
-                            UserLoadTask.this.resultSource.a.u(e);
+                            UserLoadTask.this.resultSource.setException(e);
                         }
                     });
         }

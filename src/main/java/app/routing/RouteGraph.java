@@ -5,14 +5,10 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
-import cb.d_2;
-import cb.f_2;
-import cb.j_2;
-import cb.l0_2;
-import cb.m0_2;
-import cb.s0_2;
-import cb.w_2;
-import cb.y_2;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.MultimapBuilder;
+import com.google.common.collect.SetMultimap;
 
 import com.milevio.garlera.dao.CachingOsmDao;
 import com.milevio.garlera.dao.BeldaLin;
@@ -45,10 +41,8 @@ import app.maps.GeoUtils;
 import app.maps.OsmTags;
 import app.maps.RouteStats;
 
-import app.codec.y7_2;
-
-import nm.a_2;
-import nm.e_2;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 
 import app.map.MountainRegion;
 
@@ -67,7 +61,7 @@ public class RouteGraph {
     public Map<Long, RoutableWay> ways = new HashMap<>();
 
     public final BeldaLin db;
-    public final s0_2<Long, Long> nodeWays;
+    public final SetMultimap<Long, Long> nodeWays;
     /**
      * Node ids present on at least one loaded way. connectedSegments and outgoingSegments return
      * an empty set for any node outside it.
@@ -96,9 +90,7 @@ public class RouteGraph {
                       final int altRoute,
                       final boolean conditionalAccess
     ) {
-        y7_2.c(8, "expectedKeys");
-        y7_2.c(2, "expectedValuesPerKey");
-        nodeWays = new m0_2<>(new j_2<>(8), new l0_2<>(2));
+        nodeWays = MultimapBuilder.hashKeys(8).hashSetValues(2).build();
         timeRestrictions = new HashMap<>();
         this.conditionalAccess = conditionalAccess;
         db = BeldaLin.getInstance(context);
@@ -128,7 +120,7 @@ public class RouteGraph {
             hwls.addAll(db.findHighways(region.maxLat, region.maxLng, region.minLat, region.minLng, activityTypes));
         }
         final long loadedTime = System.currentTimeMillis();
-        bn.a_2.a("%d ways loaded in %s ms", hwls.size(), loadedTime - startTime);
+        timber.log.Timber.d("%d ways loaded in %s ms", hwls.size(), loadedTime - startTime);
 
         final Set<Long> wayIds = new HashSet<>();
 
@@ -154,14 +146,14 @@ public class RouteGraph {
         List<BeldaLinWayNode> junctions = new ArrayList<>();
         // Loads way nodes in batches of 200 ways
         while (!wayIds.isEmpty()) {
-            w_2 batch = w_2.q(y_2.a(wayIds, 200));
+            ImmutableSet<Long> batch = ImmutableSet.copyOf(Iterables.limit(wayIds, 200));
             junctions.addAll(db.getDao().getWayNodes(batch));
             // Removing each batch is what ends the loop, so wayIds is empty afterwards and cannot
             // be reused.
             wayIds.removeAll(batch);
         }
         final long junctionsTime = System.currentTimeMillis();
-        bn.a_2.a("%d junctions loaded in %s ms", junctions.size(), junctionsTime - startTime);
+        timber.log.Timber.d("%d junctions loaded in %s ms", junctions.size(), junctionsTime - startTime);
 
         // 1. Make nodeId -> wayId index for get neighbours quickly
         // 2. Connect way objects with nodes in this way
@@ -172,10 +164,10 @@ public class RouteGraph {
             final RoutableWay way = this.ways.get(junction.wayId);
             way.nodes.add(junction);
             way.nodeIds.add(junction.nodeId);
-            ((f_2) nodeWays).i(junction.nodeId, junction.wayId);
+            nodeWays.put(junction.nodeId, junction.wayId);
         }
 
-        junctionIds = ((d_2) nodeWays).b();
+        junctionIds = nodeWays.keySet();
 
         // Debug only
         for (Long wayId : debugWayIds) {
@@ -183,7 +175,7 @@ public class RouteGraph {
             if (wy != null) {
                 wy.ensureSorted();
                 for (final BeldaLinWayNode node : wy.nodes) {
-                    bn.a_2.a("%s", node);
+                    timber.log.Timber.d("%s", node);
                 }
             }
         }
@@ -222,10 +214,10 @@ public class RouteGraph {
             visited.remove(nearestId);
             visitedWays.add(nearestId);
             Set<Long> neighbours = new HashSet<>();
-            for (final Long wayId : (Set<Long>) ((f_2) nodeWays).h(nearestId)) {
+            for (final Long wayId : (Set<Long>) nodeWays.get(nearestId)) {
                 final RoutableWay ww = ways.get(wayId);
                 if (ww == null) {
-                    bn.a_2.c("Way id: %d not found", wayId);
+                    timber.log.Timber.e("Way id: %d not found", wayId);
                     continue;
                 }
                 if (conditionalAccess && timeRestrictions.containsKey(wayId)) {
@@ -248,7 +240,7 @@ public class RouteGraph {
             neighbours.isEmpty();
             neighbours.removeAll(visitedWays);
             if (debugNodes.contains(nearestId)) {
-                bn.a_2.a("Adjacent nodes for %d are: %s", nearestId, neighbours);
+                timber.log.Timber.d("Adjacent nodes for %d are: %s", nearestId, neighbours);
             }
             for (final Long n : neighbours) {
                 if (!visitedWays.contains(n)) {
@@ -279,7 +271,7 @@ public class RouteGraph {
             // distances are final.
             if (!unvisited.isEmpty() && visitedWays.containsAll(unvisited)) {
                 // All destinations visited. Break search
-                bn.a_2.a("All destinations reached. Breaking Dijkstra algorithm");
+                timber.log.Timber.d("All destinations reached. Breaking Dijkstra algorithm");
                 break;
             }
         }
@@ -288,17 +280,17 @@ public class RouteGraph {
         return tree;
     }
 
-    public List<ItemDistance<Segment>> nearestSegments(final e_2 center, final double distance, final boolean sorted) {
+    public List<NearestSegment<Segment>> nearestSegments(final GeoPoint center, final double distance, final boolean sorted) {
         // A repeated center returns the cached list, whatever distance and sorted are passed this
         // time.
         if (((Map) nearestCache.v).containsKey(center)) {
-            return (List<ItemDistance<Segment>>) ((Map) nearestCache.v).get(center);
+            return (List<NearestSegment<Segment>>) ((Map) nearestCache.v).get(center);
         }
-        final List<ItemDistance<Segment>> segments = findNearestSegments(center, distance, sorted, db, Collections.singletonList(activityType));
+        final List<NearestSegment<Segment>> segments = findNearestSegments(center, distance, sorted, db, Collections.singletonList(activityType));
         // Caching up to 1000 points
         if (((ConcurrentLinkedQueue) nearestCache.u).size() >= 1000) {
             // Once 1000 entries are held, the oldest center is evicted first.
-            e_2 first = (e_2) ((ConcurrentLinkedQueue) nearestCache.u).poll();
+            GeoPoint first = (GeoPoint) ((ConcurrentLinkedQueue) nearestCache.u).poll();
             if (first != null) ((Map) nearestCache.v).remove(first); // Maybe unsync issue because queue and map are separate objects
         }
         ((ConcurrentLinkedQueue) nearestCache.u).add(center);
@@ -313,10 +305,10 @@ public class RouteGraph {
         Set<WayDescriptor> descriptors = new HashSet<>();
         if (!junctionIds.contains(node.getId())) return descriptors;
 
-        for (final Long wayId : (Set<Long>) ((f_2) nodeWays).h(node.getId())) {
+        for (final Long wayId : (Set<Long>) nodeWays.get(node.getId())) {
             final RoutableWay ww = ways.get(wayId);
             if (ww == null) {
-                bn.a_2.c("Can't find way id: %d", wayId);
+                timber.log.Timber.e("Can't find way id: %d", wayId);
                 continue;
             }
             Set<Long> neighbours = new HashSet<>();
@@ -347,10 +339,10 @@ public class RouteGraph {
             return descriptors;
         }
 
-        for (final Long wayId : (Set<Long>) ((f_2) nodeWays).h(node.getId())) {
+        for (final Long wayId : (Set<Long>) nodeWays.get(node.getId())) {
             final RoutableWay ww = ways.get(wayId);
             if (ww == null) {
-                bn.a_2.c("Can't find way id: %d", wayId);
+                timber.log.Timber.e("Can't find way id: %d", wayId);
                 continue;
             }
             // Same neighbours that shortestPath uses, with segments running away from the node.
@@ -369,8 +361,8 @@ public class RouteGraph {
         if (segmentCache.containsKey(key)) {
             return segmentCache.get(key);
         }
-        Set<Long> ways1 = ((f_2) nodeWays).h(nodeId1);
-        Set<Long> ways2 = ((f_2) nodeWays).h(nodeId2);
+        Set<Long> ways1 = nodeWays.get(nodeId1);
+        Set<Long> ways2 = nodeWays.get(nodeId2);
         // Only ways holding both nodes can connect them; the first one whose descriptor is
         // non-null wins.
         final List<Long> commonWays = new ArrayList<>(ways1);
@@ -378,20 +370,20 @@ public class RouteGraph {
         for (Long wayId : commonWays) {
             final RoutableWay ww = ways.get(wayId);
             if (ww == null) {
-                bn.a_2.c("Can't find way id: %d", wayId);
+                timber.log.Timber.e("Can't find way id: %d", wayId);
                 continue;
             }
             final WayDescriptor way = ww.segmentBetween(nodeId1, nodeId2, activityType);
             if (way != null) {
                 if (debugNodes.contains(nodeId1) || debugNodes.contains(nodeId2) || debugWayIds.contains(wayId)) {
-                    bn.a_2.a("Way descriptor for nodes: %d, %d, %s", nodeId1, nodeId2, way.toString());
+                    timber.log.Timber.d("Way descriptor for nodes: %d, %d, %s", nodeId1, nodeId2, way.toString());
                 }
                 return way;
             }
         }
         // Reached when no shared way links the nodes in the allowed direction; shortestPath treats
         // null as no edge.
-        bn.a_2.c("Way not found for nodes: %d, %d", nodeId1, nodeId2);
+        timber.log.Timber.e("Way not found for nodes: %d, %d", nodeId1, nodeId2);
         return null;
     }
 
@@ -400,20 +392,20 @@ public class RouteGraph {
     }
 
     /** Search for segments in close proximity to given point */
-    public static List<ItemDistance<Segment>> findNearestSegments(
-            final e_2 center,
+    public static List<NearestSegment<Segment>> findNearestSegments(
+            final GeoPoint center,
             final double distanceLimit,
             final boolean sorted,
             final BeldaLin db,
             final Collection<ActivityType> activityTypes
     ) {
         final long startTime = System.currentTimeMillis();
-        final List<ItemDistance<Segment>> distanceList = new ArrayList<>();
-        a_2 sq = GeoUtils.boundingSquare(center, distanceLimit);
-        double t = sq.t;
-        double v = sq.v;
-        double u = sq.u;
-        double w = sq.w;
+        final List<NearestSegment<Segment>> distanceList = new ArrayList<>();
+        BoundingBox sq = GeoUtils.boundingSquare(center, distanceLimit);
+        double t = sq.getLatNorth();
+        double v = sq.getLonEast();
+        double u = sq.getLatSouth();
+        double w = sq.getLonWest();
         final List<Way> ways = new ArrayList<>();
         List<String> activityTypesStrings = new ArrayList<>();
         for (ActivityType ac : activityTypes) {
@@ -423,15 +415,15 @@ public class RouteGraph {
         List<Long> chunks = Collections.emptyList();
         try {
             chunks = db.getIndex().findWayIds(w, u, v, t);
-        } catch (y5.f_2 e) {
+        } catch (java.io.IOException e) {
             // An index failure is logged and the search continues with no candidate ways, giving
             // an empty result.
-            bn.a_2.d(e);
+            timber.log.Timber.e(e);
         }
         long indexT2 = System.currentTimeMillis();
-        bn.a_2.a("Index search took %d ms and returned %d items", indexT2 - indexT1, chunks.size());
+        timber.log.Timber.d("Index search took %d ms and returned %d items", indexT2 - indexT1, chunks.size());
         CachingOsmDao cachingOsmDao = new CachingOsmDao(db.getDao());
-        List<BeldaLinWayWithTagsNodes> ids = db.getDao().getWaysWithTagsNodes(chunks);
+        List<BeldaLinWayWithTagsNodes> ids = db.getDao().getWaysWithNodesByIds(chunks);
         for (BeldaLinWayWithTagsNodes wayWithTagsNodes : ids) {
             boolean activityTypesMatch = false;
             for (ActivityType at : activityTypes) {
@@ -458,47 +450,47 @@ public class RouteGraph {
         }
 
         long indexT3 = System.currentTimeMillis();
-        bn.a_2.a("Query for ways took %d ms (%d ms for index) and returned %d ways", indexT3 - indexT1, indexT2 - indexT1, ways.size());
+        timber.log.Timber.d("Query for ways took %d ms (%d ms for index) and returned %d ways", indexT3 - indexT1, indexT2 - indexT1, ways.size());
 
-        ItemDistance<Segment> nearest = null;
+        NearestSegment<Segment> nearest = null;
         for (Way way : ways) {
             boolean isIntersection = false;
-            a_2 bbox = way.getBoundingBox();
-            double zz = bbox.u;
+            BoundingBox bbox = way.getBoundingBox();
+            double zz = bbox.getLatSouth();
             int isBetweenLng = 0;
-            if (zz <= sq.t && zz >= sq.u) {
+            if (zz <= sq.getLatNorth() && zz >= sq.getLatSouth()) {
                 isBetweenLng = 1;
             }
-            double fj = sq.w;
-            double fi = bbox.w;
+            double fj = sq.getLonWest();
+            double fi = bbox.getLonWest();
             int isBetweenLatFrom = 0;
-            if (fj >= fi && fj <= bbox.v) {
+            if (fj >= fi && fj <= bbox.getLonEast()) {
                 isBetweenLatFrom = 1;
             }
-            double latTo = sq.v;
-            double toLat = bbox.w;
-            if (latTo >= toLat && fj <= bbox.v) {
+            double latTo = sq.getLonEast();
+            double toLat = bbox.getLonWest();
+            if (latTo >= toLat && fj <= bbox.getLonEast()) {
                 isBetweenLatFrom = 1;
             }
-            if (fj <= fi && latTo >= bbox.v && sq.t >= bbox.t && sq.u <= zz) {
+            if (fj <= fi && latTo >= bbox.getLonEast() && sq.getLatNorth() >= bbox.getLatNorth() && sq.getLatSouth() <= zz) {
                 isIntersection = true; // When fromLat, toLat, fromLng and toLng are between
             } else {
-                if (sq.t >= zz && sq.t <= sq.u) {
+                if (sq.getLatNorth() >= zz && sq.getLatNorth() <= sq.getLatSouth()) {
                     isBetweenLng = 1;
                 }
-                if (sq.u >= zz && sq.u <= sq.u) {
+                if (sq.getLatSouth() >= zz && sq.getLatSouth() <= sq.getLatSouth()) {
                     isBetweenLng = 1;
                 }
                 if (fj > latTo) {
-                    if (latTo <= bbox.v && toLat >= fj) {
+                    if (latTo <= bbox.getLonEast() && toLat >= fj) {
                         isBetweenLatFrom = 1;
                     }
-                    if (fj >= bbox.v && latTo <= bbox.v) {
-                        isBetweenLatFrom = bbox.v > latTo && toLat > latTo
-                                ? 0 : (bbox.v < fj && toLat < fj
+                    if (fj >= bbox.getLonEast() && latTo <= bbox.getLonEast()) {
+                        isBetweenLatFrom = bbox.getLonEast() > latTo && toLat > latTo
+                                ? 0 : (bbox.getLonEast() < fj && toLat < fj
                                 ? 0 : 1);
                     }
-                    if (fj >= bbox.v && latTo >= bbox.v) {
+                    if (fj >= bbox.getLonEast() && latTo >= bbox.getLonEast()) {
                         isBetweenLatFrom = 1;
                     }
                 }
@@ -508,7 +500,7 @@ public class RouteGraph {
             if (!isIntersection && (isBetweenLng == 0 || isBetweenLatFrom == 0)) {
                 continue;
             }
-            final ItemDistance<Segment> locationOnWay = way.findNearestSegment(center, distanceLimit);
+            final NearestSegment<Segment> locationOnWay = way.findNearestSegment(center, distanceLimit);
             // null means no segment of the way lies within distanceLimit.
             if (locationOnWay != null) {
                 if (nearest == null || locationOnWay.distance < nearest.distance) {
@@ -517,12 +509,12 @@ public class RouteGraph {
                 distanceList.add(locationOnWay);
             }
         }
-        bn.a_2.a("findNearestWays took %d ms", System.currentTimeMillis() - startTime);
+        timber.log.Timber.d("findNearestWays took %d ms", System.currentTimeMillis() - startTime);
         // Without sorting, the list follows the order in which ways came back from the database.
         if (sorted) {
-            Collections.sort(distanceList, new Comparator<ItemDistance<Segment>>() {
+            Collections.sort(distanceList, new Comparator<NearestSegment<Segment>>() {
                 @Override
-                public int compare(ItemDistance<Segment> sd, ItemDistance<Segment> sd2) {
+                public int compare(NearestSegment<Segment> sd, NearestSegment<Segment> sd2) {
                     return Double.compare(sd.distance, sd2.distance);
                 }
             });

@@ -44,8 +44,8 @@ public class WayDescriptor implements RouteGraph.EdgeMetrics {
 	public long wayId; 
 	public long startNodeId; 
 	public long finishNodeId;
-	public nm.e_2 startNode;
-	public nm.e_2 finishNode;
+	public org.osmdroid.util.GeoPoint startNode;
+	public org.osmdroid.util.GeoPoint finishNode;
 	public double distance;
 	public double elevationGain;
 	public double elevationLoss;

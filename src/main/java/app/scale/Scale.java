@@ -33,8 +33,7 @@ public class Scale
         // For example, a BatteryScale value of 25 gives index 2 (threshold 20).
         int valueIndex = indexFor(value);
         int colorRef = colors[valueIndex];
-        Object colorCompat = b0.a_2.a;
-        return b0.a_2.d_2.a(context, colorRef);
+        return androidx.core.content.ContextCompat.getColor(context, colorRef);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.usersui;
 
-import app.chart.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.function.Predicate;
 
@@ -14,7 +14,7 @@ public final class NonZeroPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // Exact float compare: any y except 0f passes, negatives included.
-        return ((ChartEntry) obj).getY() != 0f;
+        return ((Entry) obj).getY() != 0f;
     }
 
 }

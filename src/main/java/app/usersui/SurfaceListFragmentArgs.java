@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import app.listeners.BundleUtils;
-import app.util.ClassNameFormatter;
 
 import com.milevio.garlera.model.Route;
 
@@ -27,7 +26,7 @@ public class SurfaceListFragmentArgs {
             surfaceListFragmentArgs.arguments.put("route", (Route) bundle.get("route"));
             return surfaceListFragmentArgs;
         } else {
-            throw new UnsupportedOperationException(ClassNameFormatter.format(Route.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+            throw new UnsupportedOperationException(Route.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
     }
 
@@ -64,6 +63,6 @@ public class SurfaceListFragmentArgs {
 
     @Override
     public String toString() {
-        return android.support.v4.media.d_2.a("SurfaceListFragmentArgs{route=").append(getRoute()).append("}").toString();
+        return new StringBuilder("SurfaceListFragmentArgs{route=").append(getRoute()).append("}").toString();
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import app.listeners.BundleUtils;
-import app.util.ClassNameFormatter;
 
 import com.milevio.garlera.model.firestore.UserLocation;
 
@@ -34,7 +33,7 @@ public class UserBottomSheetArgs {
                 if (Parcelable.class.isAssignableFrom(UserLocation.class) || Serializable.class.isAssignableFrom(UserLocation.class)) {
                     userBottomSheetArgs.arguments.put("location", (UserLocation) bundle.get("location"));
                 } else {
-                    throw new UnsupportedOperationException(ClassNameFormatter.format(UserLocation.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                    throw new UnsupportedOperationException(UserLocation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
             } else {
@@ -108,6 +107,6 @@ public class UserBottomSheetArgs {
 
     @Override
     public String toString() {
-        return android.support.v4.media.d_2.a("UserBottomSheetArgs{uid=").append(getUid()).append(", location=").append(getLocation()).append(", live=").append(isLive()).append("}").toString();
+        return new StringBuilder("UserBottomSheetArgs{uid=").append(getUid()).append(", location=").append(getLocation()).append(", live=").append(isLive()).append("}").toString();
     }
 }

@@ -1,12 +1,16 @@
 package app.viewmodel;
 
 import android.app.Application;
+import android.content.Context;
 import android.location.Location;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.milevio.garlera.OnTrackApp;
+import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.helpers.WeatherLoader;
 import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.Route;
@@ -29,37 +33,57 @@ import java.util.Set;
 import app.beldalin.update.BeldaLinUpdater;
 import app.map.MountainRegion;
 import app.maps.Analytics;
-import app.subscription.ActivityType2;
+import subscriptions.ActivityType2;
+
+import org.osmdroid.api.IGeoPoint;
 
 /**
  * This is view model for map components.
  */
 
-public class MapViewModel extends androidx.lifecycle.b_2 {
-    public t_2<Place> place = new t_2<>();
-    public t_2<Location> location = new t_2<>();
-    public t_2<UserLocation> userLocation = new t_2<>();
-    public t_2<List<String>> friendNames = new t_2<>();
-    public t_2<List<String>> friendIds = new t_2<>();
+public class MapViewModel extends androidx.lifecycle.AndroidViewModel {
+    public MutableLiveData<Place> place = new MutableLiveData<>();
+    public MutableLiveData<Location> location = new MutableLiveData<>();
+    public MutableLiveData<UserLocation> userLocation = new MutableLiveData<>();
+    public MutableLiveData<List<String>> friendNames = new MutableLiveData<>();
+    public MutableLiveData<List<String>> friendIds = new MutableLiveData<>();
     /**
      * Seeded with an empty list, unlike most fields here, which start unset.
      */
-    public t_2<List<Friend>> friends = new t_2<>(Collections.emptyList());
-    public t_2<List<NotificationFB>> notifications = new t_2<>();
-    public t_2<List<Place>> places = new t_2<>();
-    public t_2<List<Place>> nearbyPlaces = new t_2<>();
-    public t_2<Collection<Remark>> remarks = new t_2<>();
-    public t_2<Integer> zoomLevel = new t_2<>();
-    public t_2<Float> lineWidth = new t_2<>();
-    public t_2<Boolean> isLoading = new t_2<>();
-    public t_2<Boolean> isSearching = new t_2<>();
-    public t_2<List<String>> regionIds = new t_2<>();
-    public t_2<Boolean> offlineMode = new t_2<>(Boolean.FALSE);
-    public t_2<WeatherLoader.Forecast> routeOption = new t_2<>();
-    public t_2<UserReadOnly> user;
-    public t_2<UpdateStatus> updateStatus;
-    public t_2<MountainRegion> region;
+    public MutableLiveData<List<Friend>> friends = new MutableLiveData<>(Collections.emptyList());
+    public MutableLiveData<List<NotificationFB>> notifications = new MutableLiveData<>();
+    public MutableLiveData<List<Place>> places = new MutableLiveData<>();
+    public MutableLiveData<List<Place>> nearbyPlaces = new MutableLiveData<>();
+    public MutableLiveData<Collection<Remark>> remarks = new MutableLiveData<>();
+    public MutableLiveData<Integer> zoomLevel = new MutableLiveData<>();
+    public MutableLiveData<Float> lineWidth = new MutableLiveData<>();
+    public MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    public MutableLiveData<Boolean> isSearching = new MutableLiveData<>();
+    public MutableLiveData<List<String>> regionIds = new MutableLiveData<>();
+    public MutableLiveData<Boolean> offlineMode = new MutableLiveData<>(Boolean.FALSE);
+    public MutableLiveData<WeatherLoader.Forecast> routeOption = new MutableLiveData<>();
+    public MutableLiveData<UserReadOnly> user;
+    public MutableLiveData<UpdateStatus> updateStatus;
+    public MutableLiveData<MountainRegion> region;
     public final LiveData<List<BeldaLinRegion>> regions;
+
+    // State of the map component, shared by the screens that drive the map.
+    public MutableLiveData<TrackingState> trackingState = new MutableLiveData<>(TrackingState.BROWSE);
+    /**
+     * Camera tracking mode of the map: 8 none, 24 tracking, 32 tracking with compass. Set through
+     * setTrackingMode; the map posts its own mode changes back here.
+     */
+    public MutableLiveData<Integer> selectedNode = new MutableLiveData<>();
+    public MutableLiveData<CameraPosition> cameraPosition = new MutableLiveData<>();
+    public MutableLiveData<LatLngBounds> visibleBounds = new MutableLiveData<>();
+    /**
+     * Padding that the screen on top of the map needs, e.g. for its bottom sheet.
+     */
+    public MutableLiveData<MapPadding> mapPadding = new MutableLiveData<>();
+    /**
+     * Last camera request (bounds or nodes to show) for the map.
+     */
+    public MutableLiveData<Event> events = new MutableLiveData<>();
 
 
     public MapViewModel(Application application) {
@@ -73,18 +97,18 @@ public class MapViewModel extends androidx.lifecycle.b_2 {
         regions = application1.mapRegions;
         // getRemarksForWay iterates remarks with no null check, so this must hold a collection
         // before any lookup.
-        remarks.l(Collections.emptyList());
+        remarks.setValue(Collections.emptyList());
     }
 
 
     public void setRegion(MountainRegion region) {
         // This is a reference comparison, so a distinct but equal region still triggers an update
         // and an analytics event.
-        if (region != this.region.d()) {
-            this.region.l(region);
+        if (region != this.region.getValue()) {
+            this.region.setValue(region);
             // Clearing the region to null is not logged.
             if (region != null) {
-                Application application = this.c;
+                Application application = getApplication();
                 String key = region.key;
                 Analytics.logEvent(application, "map_region_switch", key, key, "map_region");
             }
@@ -93,7 +117,7 @@ public class MapViewModel extends androidx.lifecycle.b_2 {
 
     public boolean hasSubscriptions() {
 
-        UserReadOnly user = this.user.d();
+        UserReadOnly user = this.user.getValue();
 
         // No user means no subscriptions.
         return user != null && user.hasSubscriptions();
@@ -101,7 +125,7 @@ public class MapViewModel extends androidx.lifecycle.b_2 {
 
     public boolean hasSubscription(ActivityType2 category) {
 
-        UserReadOnly user = this.user.d();
+        UserReadOnly user = this.user.getValue();
 
         return user != null && user.hasSubscription(category);
     }
@@ -129,7 +153,7 @@ public class MapViewModel extends androidx.lifecycle.b_2 {
      */
     public Collection<Remark> getRemarksForWay(long wayId, Date dateFilter) {
 
-        Collection<Remark> remarks = this.remarks.d();
+        Collection<Remark> remarks = this.remarks.getValue();
 
         HashSet<Remark> related = new HashSet<>();
 
@@ -151,18 +175,104 @@ public class MapViewModel extends androidx.lifecycle.b_2 {
 
     public void setPlace(Place value) {
         // Reference check: the write is skipped only when the very same object is passed.
-        if (place.d() != value) {
-            place.l(value);
+        if (place.getValue() != value) {
+            place.setValue(value);
         }
     }
 
     public void setUser(UserReadOnly user) {
-        this.user.l(user);
+        this.user.setValue(user);
         // A null user empties friendIds and friendNames; friends and the other lists keep their
         // values.
         if (user == null) {
-            friendIds.l(Collections.emptyList());
-            friendNames.l(Collections.emptyList());
+            friendIds.setValue(Collections.emptyList());
+            friendNames.setValue(Collections.emptyList());
+        }
+    }
+
+    public void setTrackingMode(int trackingMode) {
+        selectedNode.setValue(trackingMode);
+    }
+
+    public void postEvent(Event event) {
+        events.setValue(event);
+    }
+
+    /**
+     * What the map shows: browsing moves the camera freely, navigation follows the location.
+     */
+    public enum TrackingState {
+        BROWSE,
+        NAVIGATE
+    }
+
+    /**
+     * Map padding in pixels, in the order left, top, right, bottom.
+     */
+    public static class MapPadding {
+        public int left;
+        public int top;
+        public int right;
+        public int bottom;
+
+        public MapPadding() {
+        }
+
+        public MapPadding(Context context) {
+            this();
+        }
+
+        public void setTopPadding(int top) {
+            this.top = top;
+        }
+
+        public void setBottomPadding(int bottom) {
+            this.bottom = bottom;
+        }
+
+        public double[] padding() {
+            return new double[]{left, top, right, bottom};
+        }
+    }
+
+    /**
+     * A camera request: show the given bounds.
+     */
+    public static class Event {
+        public final LatLngBounds bounds;
+
+        public Event(LatLngBounds bounds) {
+            this.bounds = bounds;
+        }
+    }
+
+    /**
+     * A camera request: show the given nodes, or one node at the given zoom.
+     */
+    public static class SelectNodeEvent extends Event {
+        public final Collection<? extends IGeoPoint> nodes;
+        public final Double zoom;
+
+        public SelectNodeEvent(LatLngBounds bounds) {
+            super(bounds);
+            this.nodes = Collections.emptyList();
+            this.zoom = null;
+        }
+
+        public SelectNodeEvent(Collection<? extends IGeoPoint> nodes) {
+            super(null);
+            this.nodes = nodes;
+            this.zoom = null;
+        }
+
+        public SelectNodeEvent(GeoPointNode node) {
+            this(Collections.singletonList(node));
+        }
+
+        public SelectNodeEvent(GeoPointNode node, double zoom) {
+            super(null);
+            this.nodes = Collections.singletonList(node);
+            this.zoom = zoom;
         }
     }
 }

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
-import hashing.HashUtils;
 
 /**
  * The backing array can be longer than size. Only the first size entries belong to the list.
@@ -104,7 +103,7 @@ public class LongList implements app.collections2.LongList, Externalizable {
         while (i-- > 0) {
             long element = valArray[i];
             // The per-element hashes are summed, so element order does not change the result.
-            hashCode += HashUtils.hash(element);
+            hashCode += Long.hashCode(element);
         }
         return hashCode;
     }

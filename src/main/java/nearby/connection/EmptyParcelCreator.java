@@ -2,6 +2,7 @@ package nearby.connection;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Skips every field it finds, so a parcel that has fields still yields an EmptyPayloadParcelable
@@ -10,11 +11,11 @@ import android.os.Parcelable;
 public final class EmptyParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerStart = p7.b_2.t(parcel);
+        int headerStart = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < headerStart) {
-            p7.b_2.s(parcel, parcel.readInt());
+            SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
         }
-        p7.b_2.j(parcel, headerStart);
+        SafeParcelReader.ensureAtEnd(parcel, headerStart);
         return new EmptyPayloadParcelable();
     }
 

@@ -2,14 +2,15 @@ package nearby.connection;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import app.data.ec_2;
 
 /**
  * Carries no fields. Every instance equals every other and hashes to 0, and writeToParcel writes
  * no fields.
  */
-public final class EmptyPayloadParcelable extends p7.a_2 {
+public final class EmptyPayloadParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<EmptyPayloadParcelable> CREATOR = new EmptyParcelCreator();
 
     @Override
@@ -27,6 +28,6 @@ public final class EmptyPayloadParcelable extends p7.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        ec_2.z(parcel, ec_2.u(parcel, 20293));
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
     }
 }

@@ -3,7 +3,7 @@ package telemetry.crash;
 import android.content.SharedPreferences;
 
 import com.mapbox.android.telemetry.CrashEvent;
-import com.mapbox.android.telemetry.y_2;
+import com.mapbox.android.telemetry.MapboxTelemetry;
 
 import java.io.File;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.HashSet;
  * that file can be deleted later.
  */
 public final class CrashFileStore {
-    public final y_2 client;
+    public final MapboxTelemetry client;
     public File[] files;
     public int fileIndex;
     public final HashMap<CrashEvent, File> eventFiles = new HashMap<>();
@@ -22,7 +22,7 @@ public final class CrashFileStore {
 
     public final SharedPreferences preferences;
 
-    public CrashFileStore(SharedPreferences sharedPreferences, y_2 telemetry, File[] crashFiles) {
+    public CrashFileStore(SharedPreferences sharedPreferences, MapboxTelemetry telemetry, File[] crashFiles) {
         this.preferences = sharedPreferences;
         this.client = telemetry;
         this.files = crashFiles;

@@ -2,7 +2,7 @@ package telemetry.crash;
 
 import android.util.Log;
 
-import com.mapbox.android.telemetry.m0_2;
+import com.mapbox.android.telemetry.TelemetryListener;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -11,28 +11,28 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Waits on one crash-report response. Both callbacks count the shared latch down, so a thread
  * waiting on it wakes after either an error or a status.
  */
-public class CrashResponseCallback implements m0_2 {
+public class CrashResponseCallback implements TelemetryListener {
     public final CrashFileStore reporter;
 
     public final AtomicBoolean success;
 
     public final CountDownLatch latch;
 
-    @Override // com.mapbox.android.telemetry.m0_2
-    public void a(String error) {
+    @Override // com.mapbox.android.telemetry.TelemetryListener
+    public void onHttpFailure(String error) {
         Log.d("CrashReporterClient", "Response: " + error);
         this.latch.countDown();
-        this.reporter.client.h.remove(this);
+        this.reporter.client.removeTelemetryListener(this);
     }
 
-    @Override // com.mapbox.android.telemetry.m0_2
-    public void b(boolean success, int code) {
+    @Override // com.mapbox.android.telemetry.TelemetryListener
+    public void onHttpResponse(boolean success, int code) {
         Log.d("CrashReporterClient", "Response: " + code);
         // The flag is set before countDown, so a thread returning from await sees it; an error
         // response leaves the flag untouched.
         this.success.set(success);
         this.latch.countDown();
-        this.reporter.client.h.remove(this);
+        this.reporter.client.removeTelemetryListener(this);
     }
 
     public CrashResponseCallback(CrashFileStore crashFileStore, AtomicBoolean atomicBoolean, CountDownLatch countDownLatch) {

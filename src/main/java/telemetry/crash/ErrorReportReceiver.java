@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.mapbox.android.telemetry.errors.ErrorReporterJobIntentService;
 
 public class ErrorReportReceiver extends BroadcastReceiver {
@@ -22,8 +23,8 @@ public class ErrorReportReceiver extends BroadcastReceiver {
         // Any Throwable from either call is caught and only logged. If the first call throws, the
         // second is skipped.
         try {
-            ErrorReporterJobIntentService.c(context);
-            f1.a_2.a(context).d(this);
+            ErrorReporterJobIntentService.enqueueWork(context);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         } catch (Throwable e) {
             Log.e("TknBroadcastReceiver", e.toString());
         }

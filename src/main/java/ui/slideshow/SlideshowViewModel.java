@@ -1,17 +1,17 @@
 package ui.slideshow;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class SlideshowViewModel extends c0_2 {
+public class SlideshowViewModel extends ViewModel {
 
-    public t_2<String> mText;
+    public MutableLiveData<String> mText;
 
     /**
      * Every instance starts with the same fixed slideshow text.
      */
     public SlideshowViewModel() {
-        mText = new t_2<>();
-        mText.l("This is slideshow fragment");
+        mText = new MutableLiveData<>();
+        mText.setValue("This is slideshow fragment");
     }
 }

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import app.listeners.BundleUtils;
 import com.milevio.garlera.model.firestore.Remarks;
-import text.ClassNameFormatter;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -32,8 +31,8 @@ public class RemarksFragmentArgs {
                     throw new IllegalArgumentException("Argument \"remarks\" is marked as non-null but was passed a null value.");
                 }
             } else {
-                throw new UnsupportedOperationException(ClassNameFormatter.format(Remarks.class, new StringBuilder(),
-                        " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Remarks.class.getName() +
+                        " must implement Parcelable or Serializable or must be an Enum.");
             }
         } else {
             throw new IllegalArgumentException("Required argument \"remarks\" is missing and does not have an android:defaultValue");

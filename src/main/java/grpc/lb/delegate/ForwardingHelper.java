@@ -2,53 +2,67 @@ package grpc.lb.delegate;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import vi.g1_2;
-import vi.k0_2;
+import com.google.common.base.MoreObjects;
+import io.grpc.ChannelLogger;
+import io.grpc.EquivalentAddressGroup;
+import io.grpc.LoadBalancer;
+import io.grpc.ManagedChannel;
+import io.grpc.SynchronizationContext;
 
 /**
  * A {@link k0_2.d_2} that passes its calls through to its delegate.
  */
-public abstract class ForwardingHelper extends k0_2.d_2 {
+public abstract class ForwardingHelper extends LoadBalancer.Helper {
     /**
      * Returns the underlying delegate.
      */
-    public abstract k0_2.d_2 delegate();
+    public abstract LoadBalancer.Helper delegate();
 
     /**
      * Only d, c, a, b and e are passed through here; subclasses handle any other calls themselves.
      */
     @Override
-    public g1_2 d() {
-        return delegate().d();
+    public SynchronizationContext getSynchronizationContext() {
+        return delegate().getSynchronizationContext();
     }
 
     @Override
-    public ScheduledExecutorService c() {
-        return delegate().c();
+    public ScheduledExecutorService getScheduledExecutorService() {
+        return delegate().getScheduledExecutorService();
     }
 
     @Override
-    public k0_2.h_2 a(k0_2.b_2 args) {
-        return delegate().a(args);
+    public LoadBalancer.Subchannel createSubchannel(LoadBalancer.CreateSubchannelArgs args) {
+        return delegate().createSubchannel(args);
     }
 
     @Override
-    public vi.e_2 b() {
-        return delegate().b();
+    public ChannelLogger getChannelLogger() {
+        return delegate().getChannelLogger();
     }
 
     @Override
-    public void e() {
-        delegate().e();
+    public void refreshNameResolution() {
+        delegate().refreshNameResolution();
     }
 
     /**
      * Shows whichever helper delegate() returns at the time of the call.
      */
     @Override
+    public ManagedChannel createOobChannel(EquivalentAddressGroup addressGroup, String authority) {
+        return delegate().createOobChannel(addressGroup, authority);
+    }
+
+    @Override
+    public String getAuthority() {
+        return delegate().getAuthority();
+    }
+
+    @Override
     public String toString() {
-        ab.e_2.b_2 toStringHelper = ab.e_2.b(this);
-        toStringHelper.c("delegate", delegate());
+        MoreObjects.ToStringHelper toStringHelper = MoreObjects.toStringHelper(this);
+        toStringHelper.add("delegate", delegate());
         return toStringHelper.toString();
     }
 }

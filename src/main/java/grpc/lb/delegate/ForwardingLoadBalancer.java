@@ -1,39 +1,40 @@
 package grpc.lb.delegate;
 
-import vi.d1_2;
-import vi.k0_2;
+import com.google.common.base.MoreObjects;
+import io.grpc.LoadBalancer;
+import io.grpc.Status;
 
 /**
  * A {@link k0_2} that passes all calls through to its delegate.
  */
-public abstract class ForwardingLoadBalancer extends k0_2 {
+public abstract class ForwardingLoadBalancer extends LoadBalancer {
     /**
      * Returns the underlying delegate.
      */
-    public abstract k0_2 delegate();
+    public abstract LoadBalancer delegate();
 
     /**
      * Every call looks up delegate() again, so a subclass can change delegates between calls and
      * later calls follow.
      */
     @Override
-    public void d(k0_2.g_2 resolvedAddresses) {
-        delegate().d(resolvedAddresses);
+    public void handleResolvedAddresses(LoadBalancer.ResolvedAddresses resolvedAddresses) {
+        delegate().handleResolvedAddresses(resolvedAddresses);
     }
 
     @Override
-    public void c(d1_2 error) {
-        delegate().c(error);
+    public void handleNameResolutionError(Status error) {
+        delegate().handleNameResolutionError(error);
     }
 
     @Override
-    public boolean b() {
-        return delegate().b();
+    public boolean canHandleEmptyAddressListFromNameResolution() {
+        return delegate().canHandleEmptyAddressListFromNameResolution();
     }
 
     @Override
-    public void e() {
-        delegate().e();
+    public void requestConnection() {
+        delegate().requestConnection();
     }
 
     /**
@@ -41,8 +42,8 @@ public abstract class ForwardingLoadBalancer extends k0_2 {
      */
     @Override
     public String toString() {
-        ab.e_2.b_2 toStringHelper = ab.e_2.b(this);
-        toStringHelper.c("delegate", delegate());
+        MoreObjects.ToStringHelper toStringHelper = MoreObjects.toStringHelper(this);
+        toStringHelper.add("delegate", delegate());
         return toStringHelper.toString();
     }
 }

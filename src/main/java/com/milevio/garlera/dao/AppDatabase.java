@@ -2,14 +2,27 @@ package com.milevio.garlera.dao;
 
 import android.content.Context;
 
+import app.db.ActivityFlagsMigration;
+import app.db.ActivityMetadataMigration;
+import app.db.ActivityStatusMigration;
+import app.db.ActivityTypeExMigration;
+import app.db.ExternalIdMigration;
+import app.db.NearbyUsersMigration;
+import app.db.PhotoIdsMigration;
 import app.db.RecordedActivityDao;
 import app.db.RouteDao;
+import app.db.StorageIdMigration;
+import app.db.SubscriptionsMigration;
 import app.db.VisitedPlaceDao;
+import app.db.VisitedPlacesCreateMigration;
+import app.db.VisitedPlacesRebuildV14Migration;
+import app.db.VisitedPlacesRebuildV6Migration;
 
-import app.dispatch.r_2;
-import app.dispatch.s_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationSpec;
 
-public abstract class AppDatabase extends s_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public static AppDatabase _instance;
 
@@ -24,17 +37,31 @@ public abstract class AppDatabase extends s_2 {
     public static synchronized AppDatabase getInstance(Context context) {
         if (_instance == null) {
             _instance =
-                    r_2.a(
+                    Room.databaseBuilder(
                             context,
                             AppDatabase.class,
                             "com.milevio.garlera.local_database"
-                    ).b();
+                    ).addMigrations(
+                            new ExternalIdMigration(),
+                            new ActivityStatusMigration(),
+                            new VisitedPlacesCreateMigration(),
+                            new VisitedPlacesMigration(),
+                            new VisitedPlacesRebuildV6Migration(),
+                            new StorageIdMigration(),
+                            new PhotoIdsMigration(),
+                            new ActivityMetadataMigration(),
+                            new SubscriptionsMigration(),
+                            new ActivityTypeExMigration(0),
+                            new ActivityFlagsMigration(0),
+                            new NearbyUsersMigration(),
+                            new VisitedPlacesRebuildV14Migration()
+                    ).build();
         }
         return _instance;
     }
 
     // Post-migration callback that adds no extra steps
-    public static class NoOpCallback implements o1.a_2 {
+    public static class NoOpCallback implements AutoMigrationSpec {
     }
 
 }

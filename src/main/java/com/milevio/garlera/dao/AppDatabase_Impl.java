@@ -419,6 +419,31 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      // Foreign keys are checked only at commit, so the tables can be emptied in any order.
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `saved_places`");
+      _db.execSQL("DELETE FROM `viewed_places`");
+      _db.execSQL("DELETE FROM `saved_routes`");
+      _db.execSQL("DELETE FROM `routes_waypoints`");
+      _db.execSQL("DELETE FROM `recorded_activities`");
+      _db.execSQL("DELETE FROM `visited_places`");
+      _db.execSQL("DELETE FROM `user_weights`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     // This schema has no FTS shadow tables and no views, so both maps are empty. The name list
     // must include every table a DAO query observes; changes to a table missing from it never
@@ -482,7 +507,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(activityDao == null) {
-          activityDao = new RecordedActivityDao_Impl(this);
+          activityDao = new RecordedActivityDaoImpl(this);
         }
         return activityDao;
       }
@@ -499,7 +524,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(visitedPlaceDao == null) {
-          visitedPlaceDao = new VisitedPlaceDao_Impl(this);
+          visitedPlaceDao = new PlaceDaoImpl(this);
         }
         return visitedPlaceDao;
       }
@@ -516,7 +541,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(routeDao == null) {
-          routeDao = new RouteDao_Impl(this);
+          routeDao = new RouteDaoImpl(this);
         }
         return routeDao;
       }

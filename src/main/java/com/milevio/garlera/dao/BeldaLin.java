@@ -1,8 +1,11 @@
 package com.milevio.garlera.dao;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+
 import android.content.Context;
 
-import cb.d0_2;
+import com.google.common.collect.MapMaker;
 
 import com.milevio.garlera.helpers.PlaceId;
 import com.milevio.garlera.model.ActivityType;
@@ -35,25 +38,29 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentMap;
 
-import app.dispatch.r_2;
-import app.dispatch.s_2;
+import timber.log.Timber;
 
-import sl.k_2;
-import sl.o_2;
-import sl.x_2;
-import sl.z_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LinearRing;
+import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.geom.PrecisionModel;
 
 /**
  * Lazily opened singleton that keeps a way cache and a spatial index. Bounding-box lookups ask the
  * index first and then load rows through the DAO.
  */
-public abstract class BeldaLin extends s_2 {
+public abstract class BeldaLin extends RoomDatabase {
 
 	public static BeldaLin instance;
 	public ConcurrentMap<Long, Way> wayCache;
 	public Context context;
 	public SpatialIndex index;
-	public static final o_2 geometryFactory = new o_2(new z_2(z_2.w));
+	public static final GeometryFactory geometryFactory = new GeometryFactory(new PrecisionModel(PrecisionModel.FLOATING));
 
 	/**
 	 * Only the first caller's context is kept, and it is later used to load index files. Context
@@ -62,23 +69,23 @@ public abstract class BeldaLin extends s_2 {
 	public static synchronized BeldaLin getInstance(Context context) {
 		if (BeldaLin.instance == null) {
 			BeldaLin beldalin =
-					r_2.a(
+					Room.databaseBuilder(
 							context,
 							BeldaLin.class,
 							"com.milevio.garlera.beldalin"
-					).b();
+					).build();
 			BeldaLin.instance = beldalin;
 			beldalin.context = context;
-			beldalin.wayCache = new d0_2()
-					.a(16)
-					.e()
-					.d();
+			beldalin.wayCache = new MapMaker()
+					.concurrencyLevel(16)
+					.weakValues()
+					.makeMap();
 
 			ConcurrentMap<Long, List<BeldaLinWayTag>> findHighwayCache =
-					new d0_2()
-							.a(16)
-							.e()
-							.d();
+					new MapMaker()
+							.concurrencyLevel(16)
+							.weakValues()
+							.makeMap();
 		}
 		return BeldaLin.instance;
 	}
@@ -97,21 +104,21 @@ public abstract class BeldaLin extends s_2 {
 			} catch (IOException e) {
 				// A missing highway index queues a New_File_task. Any other failure is only
 				// logged.
-				bn.a_2.f("Highway index file not found");
+				Timber.i("Highway index file not found");
 				BeldaLinUpdater updater = BeldaLinUpdater.getInstance(context);
 				BeldaLinUpdater.executor.submit(new New_File_task(updater, null));
 			} catch (Throwable t) {
-				bn.a_2.d(t);
+				Timber.e(t);
 			}
 			try {
 				index.loadPlacesIndex(context);
 			} catch (IOException e) {
 				// A missing places index queues a Delete_Old_File_task instead.
-				bn.a_2.f("Places index file not found");
+				Timber.i("Places index file not found");
 				BeldaLinUpdater updater = BeldaLinUpdater.getInstance(context);
 				BeldaLinUpdater.executor.submit(new Delete_Old_File_task(updater, null));
 			} catch (Throwable t) {
-				bn.a_2.d(t);
+				Timber.e(t);
 			}
 		}
 		return this.index;
@@ -149,8 +156,8 @@ public abstract class BeldaLin extends s_2 {
 		for (BeldaLinWayWithTagsNodes highway : wayWithTags) {
 
 			// Cleared before each way so data preloaded for one way does not carry into the next.
-			cachingOsmDao.clear();
-			cachingOsmDao.preloadWay(highway, true);
+			cachingOsmDao.clearCaches();
+			cachingOsmDao.loadWayNodes(highway, true);
 
 			Way way = Converter.highwayToWay(highway, cachingOsmDao);
 			// A way that fails conversion is neither returned nor cached.
@@ -160,7 +167,7 @@ public abstract class BeldaLin extends s_2 {
 			}
 		}
 
-		bn.a_2.a("getWays took %d ms and returned %d display ways", System.currentTimeMillis() - starttime, ways.size());
+		Timber.d("getWays took %d ms and returned %d display ways", System.currentTimeMillis() - starttime, ways.size());
 
 		return ways;
 
@@ -177,12 +184,12 @@ public abstract class BeldaLin extends s_2 {
 		List<Long> highwayIds = Collections.emptyList();
 		try {
 			highwayIds = getIndex().searchHighways(west, south, east, north);
-		} catch (y5.f_2 e) {
-			bn.a_2.d(e);
+		} catch (IOException e) {
+			Timber.e(e);
 			return displayWays;
 		}
 		long matches1 = System.currentTimeMillis() - starttime;
-		bn.a_2.a("Highways index search took %d ms and returned %d items", matches1, highwayIds.size());
+		Timber.d("Highways index search took %d ms and returned %d items", matches1, highwayIds.size());
 
 		Set<ActivityType> activityTypes = new HashSet<>();
 		List<String> activityTags = new ArrayList<>();
@@ -224,7 +231,7 @@ public abstract class BeldaLin extends s_2 {
 			tmp.clear();
 		}
 
-		bn.a_2.a("Query for highways took %d ms (%d ms for index) ms and returned %d display ways",
+		Timber.d("Query for highways took %d ms (%d ms for index) ms and returned %d display ways",
 				System.currentTimeMillis() - starttime, matches1, displayWays.size());
 
 		return displayWays;
@@ -262,8 +269,8 @@ public abstract class BeldaLin extends s_2 {
 		// are used instead.
 		try {
 			foundIds = getIndex().searchPlaces(west, south, east, north);
-		} catch (y5.f_2 e) {
-			bn.a_2.d(e);
+		} catch (IOException e) {
+			Timber.e(e);
 		}
 		long matches1 = System.currentTimeMillis() - starttime;
 
@@ -271,7 +278,7 @@ public abstract class BeldaLin extends s_2 {
 		List<OsmDisplayPlace> foundWays;
 		List<OsmDisplayPlace> foundRels;
 		if (foundIds != null) {
-			bn.a_2.a("Places index search took %d ms and returned %d items", matches1, foundIds.size());
+			Timber.d("Places index search took %d ms and returned %d items", matches1, foundIds.size());
 			foundNodes = new ArrayList<>();
 			foundWays = new ArrayList<>();
 			foundRels = new ArrayList<>();
@@ -326,7 +333,7 @@ public abstract class BeldaLin extends s_2 {
 			foundRels = getDao().getDisplayPlacesInRect(north, east, south, west, activities);
 		}
 
-		bn.a_2.a("Query for places took %d ms and returned: %d nodes, %d ways, %d relations",
+		Timber.d("Query for places took %d ms and returned: %d nodes, %d ways, %d relations",
 				System.currentTimeMillis() - starttime, foundNodes.size(), foundWays.size(), foundRels.size());
 
 		// Each result is tagged with its kind, and the output order is nodes, then ways, then
@@ -347,27 +354,27 @@ public abstract class BeldaLin extends s_2 {
 		if (limitToBbox) {
 			// The ring is closed by repeating the first corner, giving five points for four
 			// corners.
-			sl.s_2 condition = geometryFactory.a(new sl.a_2[]{
-					new sl.a_2(west, north),
-					new sl.a_2(east, north),
-					new sl.a_2(east, south),
-					new sl.a_2(west, south),
-					new sl.a_2(west, north)
+			LinearRing condition = geometryFactory.createLinearRing(new Coordinate[]{
+					new Coordinate(west, north),
+					new Coordinate(east, north),
+					new Coordinate(east, south),
+					new Coordinate(west, south),
+					new Coordinate(west, north)
 			});
-			k_2 bbox = new x_2(condition, null, geometryFactory);
+			Geometry bbox = new Polygon(condition, null, geometryFactory);
 			Iterator<OsmDisplayPlace> iter = displayPlaces.iterator();
 			while (iter.hasNext()) {
 				OsmDisplayPlace place = iter.next();
 				// Places without geometry or with unparsable geometry are kept
 				if (place.geoJson != null) {
 					try {
-						k_2 shape = GeoJsonParser.parse(place.geoJson);
+						Geometry shape = GeoJsonParser.parse(place.geoJson);
 						// A place is kept if any of the four relation checks between its shape and
 						// the box holds.
-						if (!(bbox.T(shape) || shape.T(bbox) || shape.i(bbox) || bbox.i(shape)))
+						if (!(bbox.contains(shape) || shape.contains(bbox) || shape.intersects(bbox) || bbox.intersects(shape)))
 							iter.remove();
 					} catch (Throwable t) {
-						bn.a_2.d(t);
+						Timber.e(t);
 					}
 				}
 			}
@@ -388,20 +395,20 @@ public abstract class BeldaLin extends s_2 {
 		List<Long> highwayIds = Collections.emptyList();
 		try {
 			highwayIds = getIndex().searchHighways(west, south, east, north);
-		} catch (y5.f_2 e) {
-			bn.a_2.d(e);
+		} catch (IOException e) {
+			Timber.e(e);
 		}
 		return highwayIds;
 	}
 
-	public static class FtsRebuildCallback implements o1.a_2 {
+	public static class FtsRebuildCallback implements AutoMigrationSpec {
 		@Override
-		public void a(q1.a_2 db) {
+		public void onPostMigrate(SupportSQLiteDatabase db) {
 			// The SQLite full-text 'rebuild' command regenerates each index from its stored
 			// content; the three statements are independent.
-			db.F("INSERT INTO nodes_tags_fts(nodes_tags_fts) VALUES('rebuild');");
-			db.F("INSERT INTO ways_tags_fts(ways_tags_fts) VALUES('rebuild');");
-			db.F("INSERT INTO relations_tags_fts(relations_tags_fts) VALUES('rebuild');");
+			db.execSQL("INSERT INTO nodes_tags_fts(nodes_tags_fts) VALUES('rebuild');");
+			db.execSQL("INSERT INTO ways_tags_fts(ways_tags_fts) VALUES('rebuild');");
+			db.execSQL("INSERT INTO relations_tags_fts(relations_tags_fts) VALUES('rebuild');");
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.milevio.garlera.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import com.milevio.garlera.model.beldalin.BeldaLinNode;
 import com.milevio.garlera.model.beldalin.BeldaLinNodeTag;
@@ -11,14 +13,14 @@ import com.milevio.garlera.model.beldalin.BeldaLinWay;
 import com.milevio.garlera.model.beldalin.BeldaLinWayNode;
 import com.milevio.garlera.model.beldalin.BeldaLinWayTag;
 import com.milevio.garlera.model.beldalin.BeldaLinWayWithTagsNodes;
-import app.dispatch.n_2;
-import app.dispatch.s_2;
-import app.dispatch.u_2;
-import app.dispatch.v_2;
-import p.e_2;
-import p1.b_2;
-import p1.c_2;
-import p1.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,24 +32,38 @@ import java.util.List;
  * database.k(), so k() runs even when the write throws. database.o() is reached only when the
  * write returns normally.
  */
-public final class BeldaLinDaoImpl extends BeldaLinDao {
+public abstract class BeldaLinDaoImpl extends BeldaLinDao {
 
-  public final s_2 database;
+  public final RoomDatabase database;
   /**
    * There is one insertion adapter per entity type, and each single-table insert method uses only
    * the adapter of its own type.
    */
-  public final n_2<BeldaLinRegion> insertionAdapterOfBeldaLinRegion;
-  public final n_2<BeldaLinNode> insertionAdapterOfBeldaLinNode;
-  public final n_2<BeldaLinNodeTag> insertionAdapterOfBeldaLinNodeTag;
-  public final n_2<BeldaLinWay> insertionAdapterOfBeldaLinWay;
-  public final n_2<BeldaLinWayNode> insertionAdapterOfBeldaLinWayNode;
-  public final n_2<BeldaLinWayTag> insertionAdapterOfBeldaLinWayTag;
-  public final n_2<BeldaLinRelation> insertionAdapterOfBeldaLinRelation;
-  public final n_2<BeldaLinRelationMember> insertionAdapterOfBeldaLinRelationMember;
-  public final n_2<BeldaLinRelationTag> insertionAdapterOfBeldaLinRelationTag;
-  public final v_2 sharedStatement;
-  public final v_2 deleteWaysOfRegionStatement;
+  public final EntityInsertionAdapter<BeldaLinRegion> insertionAdapterOfBeldaLinRegion;
+  public final EntityInsertionAdapter<BeldaLinNode> insertionAdapterOfBeldaLinNode;
+  public final EntityInsertionAdapter<BeldaLinNodeTag> insertionAdapterOfBeldaLinNodeTag;
+  public final EntityInsertionAdapter<BeldaLinWay> insertionAdapterOfBeldaLinWay;
+  public final EntityInsertionAdapter<BeldaLinWayNode> insertionAdapterOfBeldaLinWayNode;
+  public final EntityInsertionAdapter<BeldaLinWayTag> insertionAdapterOfBeldaLinWayTag;
+  public final EntityInsertionAdapter<BeldaLinRelation> insertionAdapterOfBeldaLinRelation;
+  public final EntityInsertionAdapter<BeldaLinRelationMember> insertionAdapterOfBeldaLinRelationMember;
+  public final EntityInsertionAdapter<BeldaLinRelationTag> insertionAdapterOfBeldaLinRelationTag;
+  public final SharedSQLiteStatement deleteWaysOfRegionStatement;
+
+  public BeldaLinDaoImpl(RoomDatabase __db) {
+    super(__db);
+    this.database = __db;
+    this.insertionAdapterOfBeldaLinRegion = regionInsertionAdapter;
+    this.insertionAdapterOfBeldaLinNode = nodeInserter;
+    this.insertionAdapterOfBeldaLinNodeTag = nodeTagInserter;
+    this.insertionAdapterOfBeldaLinWay = wayInsertionAdapter;
+    this.insertionAdapterOfBeldaLinWayNode = wayNodeInsertionAdapter;
+    this.insertionAdapterOfBeldaLinWayTag = wayTagInsertionAdapter;
+    this.insertionAdapterOfBeldaLinRelation = relationInsertionAdapter;
+    this.insertionAdapterOfBeldaLinRelationMember = relationMemberInsertionAdapter;
+    this.insertionAdapterOfBeldaLinRelationTag = relationTagInsertionAdapter;
+    this.deleteWaysOfRegionStatement = clearPlaceTypeQuery;
+  }
 
   /**
    * Load statement to fetch a way
@@ -56,47 +72,47 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
   public BeldaLinWayWithTagsNodes getWayWithNodes(long id) {
     // The single placeholder is bound at index 1, matching the 1-based numbering used in the
     // binding loop of getWaysWithNodes.
-    final u_2 _statement = u_2.a("SELECT * FROM ways WHERE id=?", 1);
-    _statement.L0(1, id);
-    database.b();
-    final Cursor _cursor = c_2.d(database, _statement, true, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ways WHERE id=?", 1);
+    _statement.bindLong(1, id);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, true, null);
     BeldaLinWayWithTagsNodes _result;
     try {
-      final int _cursorIndexOfNorth = b_2.b(_cursor, "north");
-      final int _cursorIndexOfSouth = b_2.b(_cursor, "south");
-      final int _cursorIndexOfEast = b_2.b(_cursor, "east");
-      final int _cursorIndexOfWest = b_2.b(_cursor, "west");
-      final int _cursorIndexOfGeoJsonSimplified = b_2.b(_cursor, "geoJsonSimplified");
-      final int _cursorIndexOfAltitude = b_2.b(_cursor, "altitude");
-      final int _cursorIndexOfMinAltitude = b_2.b(_cursor, "minAltitude");
-      final int _cursorIndexOfMaxAltitude = b_2.b(_cursor, "maxAltitude");
-      final int _cursorIndexOfTotalLength = b_2.b(_cursor, "totalLength");
-      final int _cursorIndexOfElevationGain = b_2.b(_cursor, "elevationGain");
-      final int _cursorIndexOfElevationLoss = b_2.b(_cursor, "elevationLoss");
-      final int _cursorIndexOfHikeAllowed = b_2.b(_cursor, "hikeAllowed");
-      final int _cursorIndexOfBicycleAllowed = b_2.b(_cursor, "bicycleAllowed");
-      final int _cursorIndexOfSkiAllowed = b_2.b(_cursor, "skiAllowed");
-      final int _cursorIndexOfOneWay = b_2.b(_cursor, "oneWay");
-      final int _cursorIndexOfOneWayHike = b_2.b(_cursor, "oneWayHike");
-      final int _cursorIndexOfOneWayPiste = b_2.b(_cursor, "oneWayPiste");
-      final int _cursorIndexOfHighway = b_2.b(_cursor, "highway");
-      final int _cursorIndexOfRoute = b_2.b(_cursor, "route");
-      final int _cursorIndexOfMapIcon = b_2.b(_cursor, "mapIcon");
-      final int _cursorIndexOfSacScale = b_2.b(_cursor, "sacScale");
-      final int _cursorIndexOfMtbScale = b_2.b(_cursor, "mtbScale");
-      final int _cursorIndexOfPisteDifficulty = b_2.b(_cursor, "pisteDifficulty");
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-      final int _cursorIndexOfMapRegion = b_2.b(_cursor, "mapRegion");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfPlaceType = b_2.b(_cursor, "place_type");
-      final int _cursorIndexOfGeoJson = b_2.b(_cursor, "geoJson");
-      final int _cursorIndexOfTagsCount = b_2.b(_cursor, "tagsCount");
-      final int _cursorIndexOfWikipedia = b_2.b(_cursor, "wikipedia");
+      final int _cursorIndexOfNorth = CursorUtil.getColumnIndexOrThrow(_cursor, "north");
+      final int _cursorIndexOfSouth = CursorUtil.getColumnIndexOrThrow(_cursor, "south");
+      final int _cursorIndexOfEast = CursorUtil.getColumnIndexOrThrow(_cursor, "east");
+      final int _cursorIndexOfWest = CursorUtil.getColumnIndexOrThrow(_cursor, "west");
+      final int _cursorIndexOfGeoJsonSimplified = CursorUtil.getColumnIndexOrThrow(_cursor, "geoJsonSimplified");
+      final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+      final int _cursorIndexOfMinAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "minAltitude");
+      final int _cursorIndexOfMaxAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "maxAltitude");
+      final int _cursorIndexOfTotalLength = CursorUtil.getColumnIndexOrThrow(_cursor, "totalLength");
+      final int _cursorIndexOfElevationGain = CursorUtil.getColumnIndexOrThrow(_cursor, "elevationGain");
+      final int _cursorIndexOfElevationLoss = CursorUtil.getColumnIndexOrThrow(_cursor, "elevationLoss");
+      final int _cursorIndexOfHikeAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "hikeAllowed");
+      final int _cursorIndexOfBicycleAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "bicycleAllowed");
+      final int _cursorIndexOfSkiAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "skiAllowed");
+      final int _cursorIndexOfOneWay = CursorUtil.getColumnIndexOrThrow(_cursor, "oneWay");
+      final int _cursorIndexOfOneWayHike = CursorUtil.getColumnIndexOrThrow(_cursor, "oneWayHike");
+      final int _cursorIndexOfOneWayPiste = CursorUtil.getColumnIndexOrThrow(_cursor, "oneWayPiste");
+      final int _cursorIndexOfHighway = CursorUtil.getColumnIndexOrThrow(_cursor, "highway");
+      final int _cursorIndexOfRoute = CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+      final int _cursorIndexOfMapIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "mapIcon");
+      final int _cursorIndexOfSacScale = CursorUtil.getColumnIndexOrThrow(_cursor, "sacScale");
+      final int _cursorIndexOfMtbScale = CursorUtil.getColumnIndexOrThrow(_cursor, "mtbScale");
+      final int _cursorIndexOfPisteDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "pisteDifficulty");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "mapRegion");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPlaceType = CursorUtil.getColumnIndexOrThrow(_cursor, "place_type");
+      final int _cursorIndexOfGeoJson = CursorUtil.getColumnIndexOrThrow(_cursor, "geoJson");
+      final int _cursorIndexOfTagsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "tagsCount");
+      final int _cursorIndexOfWikipedia = CursorUtil.getColumnIndexOrThrow(_cursor, "wikipedia");
       // These maps are keyed by way id. Each row id gets an empty list here before the bulk loads
       // run, and rows with a null id get no entry.
-      final e_2<ArrayList<BeldaLinWayNode>> _collectionNodes = new e_2<>(10);
-      final e_2<ArrayList<BeldaLinWayTag>> _collectionTags = new e_2<>(10);
+      final LongSparseArray<ArrayList<BeldaLinWayNode>> _collectionNodes = new LongSparseArray<>(10);
+      final LongSparseArray<ArrayList<BeldaLinWayTag>> _collectionTags = new LongSparseArray<>(10);
       // collect the way ids first, then load their nodes and tags in bulk
       while (_cursor.moveToNext()) {
         // A row with a null id adds no key, and the mapping step below gives it empty nodes and
@@ -105,14 +121,14 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
           final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
           // Checking e() first keeps a repeated id from replacing a list already placed in the
           // map.
-          if (_collectionNodes.e(_tmpKey) == null) {
-            _collectionNodes.i(_tmpKey, new ArrayList<>());
+          if (_collectionNodes.get(_tmpKey) == null) {
+            _collectionNodes.put(_tmpKey, new ArrayList<>());
           }
         }
         if (!_cursor.isNull(_cursorIndexOfId)) {
           final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-          if (_collectionTags.e(_tmpKey) == null) {
-            _collectionTags.i(_tmpKey, new ArrayList<>());
+          if (_collectionTags.get(_tmpKey) == null) {
+            _collectionTags.put(_tmpKey, new ArrayList<>());
           }
         }
       }
@@ -233,7 +249,7 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
         }
         ArrayList<BeldaLinWayNode> _tmpNodes;
         if (!_cursor.isNull(_cursorIndexOfId)) {
-          _tmpNodes = _collectionNodes.e(_cursor.getLong(_cursorIndexOfId));
+          _tmpNodes = _collectionNodes.get(_cursor.getLong(_cursorIndexOfId));
         } else {
           _tmpNodes = null;
         }
@@ -244,7 +260,7 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
         }
         ArrayList<BeldaLinWayTag> _tmpTags;
         if (!_cursor.isNull(_cursorIndexOfId)) {
-          _tmpTags = _collectionTags.e(_cursor.getLong(_cursorIndexOfId));
+          _tmpTags = _collectionTags.get(_cursor.getLong(_cursorIndexOfId));
         } else {
           _tmpTags = null;
         }
@@ -262,7 +278,7 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
       // Closing the cursor and releasing the statement sit in finally, so both happen even when
       // mapping throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
     return _result;
   }
@@ -277,74 +293,74 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM ways WHERE id IN (");
     final int _inputSize = ids.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One bind index per element. For example, three ids give _argCount 3 and bind indexes 1, 2
     // and 3.
     final int _argCount = 0 + _inputSize;
-    final u_2 _statement = u_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null element goes through X instead of L0 but still uses up its own index, so the ids
       // after it keep their positions.
       if (_item == null) {
-        _statement.X(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.L0(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The cursor is read twice below, first for ids and then for mapping.
-    final Cursor _cursor = c_2.d(database, _statement, true, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, true, null);
     ArrayList<BeldaLinWayWithTagsNodes> _result;
     try {
-      final int _cursorIndexOfNorth = b_2.b(_cursor, "north");
-      final int _cursorIndexOfSouth = b_2.b(_cursor, "south");
-      final int _cursorIndexOfEast = b_2.b(_cursor, "east");
-      final int _cursorIndexOfWest = b_2.b(_cursor, "west");
-      final int _cursorIndexOfGeoJsonSimplified = b_2.b(_cursor, "geoJsonSimplified");
-      final int _cursorIndexOfAltitude = b_2.b(_cursor, "altitude");
-      final int _cursorIndexOfMinAltitude = b_2.b(_cursor, "minAltitude");
-      final int _cursorIndexOfMaxAltitude = b_2.b(_cursor, "maxAltitude");
-      final int _cursorIndexOfTotalLength = b_2.b(_cursor, "totalLength");
-      final int _cursorIndexOfElevationGain = b_2.b(_cursor, "elevationGain");
-      final int _cursorIndexOfElevationLoss = b_2.b(_cursor, "elevationLoss");
-      final int _cursorIndexOfHikeAllowed = b_2.b(_cursor, "hikeAllowed");
-      final int _cursorIndexOfBicycleAllowed = b_2.b(_cursor, "bicycleAllowed");
-      final int _cursorIndexOfSkiAllowed = b_2.b(_cursor, "skiAllowed");
-      final int _cursorIndexOfOneWay = b_2.b(_cursor, "oneWay");
-      final int _cursorIndexOfOneWayHike = b_2.b(_cursor, "oneWayHike");
-      final int _cursorIndexOfOneWayPiste = b_2.b(_cursor, "oneWayPiste");
-      final int _cursorIndexOfHighway = b_2.b(_cursor, "highway");
-      final int _cursorIndexOfRoute = b_2.b(_cursor, "route");
-      final int _cursorIndexOfMapIcon = b_2.b(_cursor, "mapIcon");
-      final int _cursorIndexOfSacScale = b_2.b(_cursor, "sacScale");
-      final int _cursorIndexOfMtbScale = b_2.b(_cursor, "mtbScale");
-      final int _cursorIndexOfPisteDifficulty = b_2.b(_cursor, "pisteDifficulty");
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-      final int _cursorIndexOfMapRegion = b_2.b(_cursor, "mapRegion");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfPlaceType = b_2.b(_cursor, "place_type");
-      final int _cursorIndexOfGeoJson = b_2.b(_cursor, "geoJson");
-      final int _cursorIndexOfTagsCount = b_2.b(_cursor, "tagsCount");
-      final int _cursorIndexOfWikipedia = b_2.b(_cursor, "wikipedia");
-      final e_2<ArrayList<BeldaLinWayNode>> _collectionNodes = new e_2<>(10);
-      final e_2<ArrayList<BeldaLinWayTag>> _collectionTags = new e_2<>(10);
+      final int _cursorIndexOfNorth = CursorUtil.getColumnIndexOrThrow(_cursor, "north");
+      final int _cursorIndexOfSouth = CursorUtil.getColumnIndexOrThrow(_cursor, "south");
+      final int _cursorIndexOfEast = CursorUtil.getColumnIndexOrThrow(_cursor, "east");
+      final int _cursorIndexOfWest = CursorUtil.getColumnIndexOrThrow(_cursor, "west");
+      final int _cursorIndexOfGeoJsonSimplified = CursorUtil.getColumnIndexOrThrow(_cursor, "geoJsonSimplified");
+      final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+      final int _cursorIndexOfMinAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "minAltitude");
+      final int _cursorIndexOfMaxAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "maxAltitude");
+      final int _cursorIndexOfTotalLength = CursorUtil.getColumnIndexOrThrow(_cursor, "totalLength");
+      final int _cursorIndexOfElevationGain = CursorUtil.getColumnIndexOrThrow(_cursor, "elevationGain");
+      final int _cursorIndexOfElevationLoss = CursorUtil.getColumnIndexOrThrow(_cursor, "elevationLoss");
+      final int _cursorIndexOfHikeAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "hikeAllowed");
+      final int _cursorIndexOfBicycleAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "bicycleAllowed");
+      final int _cursorIndexOfSkiAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "skiAllowed");
+      final int _cursorIndexOfOneWay = CursorUtil.getColumnIndexOrThrow(_cursor, "oneWay");
+      final int _cursorIndexOfOneWayHike = CursorUtil.getColumnIndexOrThrow(_cursor, "oneWayHike");
+      final int _cursorIndexOfOneWayPiste = CursorUtil.getColumnIndexOrThrow(_cursor, "oneWayPiste");
+      final int _cursorIndexOfHighway = CursorUtil.getColumnIndexOrThrow(_cursor, "highway");
+      final int _cursorIndexOfRoute = CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+      final int _cursorIndexOfMapIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "mapIcon");
+      final int _cursorIndexOfSacScale = CursorUtil.getColumnIndexOrThrow(_cursor, "sacScale");
+      final int _cursorIndexOfMtbScale = CursorUtil.getColumnIndexOrThrow(_cursor, "mtbScale");
+      final int _cursorIndexOfPisteDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "pisteDifficulty");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "mapRegion");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPlaceType = CursorUtil.getColumnIndexOrThrow(_cursor, "place_type");
+      final int _cursorIndexOfGeoJson = CursorUtil.getColumnIndexOrThrow(_cursor, "geoJson");
+      final int _cursorIndexOfTagsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "tagsCount");
+      final int _cursorIndexOfWikipedia = CursorUtil.getColumnIndexOrThrow(_cursor, "wikipedia");
+      final LongSparseArray<ArrayList<BeldaLinWayNode>> _collectionNodes = new LongSparseArray<>(10);
+      final LongSparseArray<ArrayList<BeldaLinWayTag>> _collectionTags = new LongSparseArray<>(10);
       // collect the way ids first, then load their nodes and tags in bulk
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfId)) {
           final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-          if (_collectionNodes.e(_tmpKey) == null) {
-            _collectionNodes.i(_tmpKey, new ArrayList<>());
+          if (_collectionNodes.get(_tmpKey) == null) {
+            _collectionNodes.put(_tmpKey, new ArrayList<>());
           }
         }
         if (!_cursor.isNull(_cursorIndexOfId)) {
           final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-          if (_collectionTags.e(_tmpKey) == null) {
-            _collectionTags.i(_tmpKey, new ArrayList<>());
+          if (_collectionTags.get(_tmpKey) == null) {
+            _collectionTags.put(_tmpKey, new ArrayList<>());
           }
         }
       }
@@ -461,7 +477,7 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
         }
         ArrayList<BeldaLinWayNode> _tmpNodes;
         if (!_cursor.isNull(_cursorIndexOfId)) {
-          _tmpNodes = _collectionNodes.e(_cursor.getLong(_cursorIndexOfId));
+          _tmpNodes = _collectionNodes.get(_cursor.getLong(_cursorIndexOfId));
         } else {
           _tmpNodes = null;
         }
@@ -470,7 +486,7 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
         }
         ArrayList<BeldaLinWayTag> _tmpTags;
         if (!_cursor.isNull(_cursorIndexOfId)) {
-          _tmpTags = _collectionTags.e(_cursor.getLong(_cursorIndexOfId));
+          _tmpTags = _collectionTags.get(_cursor.getLong(_cursorIndexOfId));
         } else {
           _tmpTags = null;
         }
@@ -487,7 +503,7 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
       }
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
     return _result;
   }
@@ -498,18 +514,18 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public Long insertRegion(BeldaLinRegion region) {
-    database.b();
-    database.a();
-    database.j();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // The long from g() is boxed on return, so this method never returns null.
-      long _result = insertionAdapterOfBeldaLinRegion.g(region);
+      long _result = insertionAdapterOfBeldaLinRegion.insertAndReturnId(region);
       // o() is reached only when g() returns. If g() throws, finally still calls k() but o() is
       // skipped.
-      database.o();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -518,14 +534,14 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public void insertNodes(List<BeldaLinNode> nodes) {
-    database.b();
-    database.a();
-    database.j();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapterOfBeldaLinNode.e(nodes);
-      database.o();
+      insertionAdapterOfBeldaLinNode.insert(nodes);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -536,17 +552,17 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
   public void insertNodesWithTags(List<BeldaLinNode> nodes, List<BeldaLinNodeTag> tags) {
     // Unlike the single-table inserts, this method has no database.b() call of its own; each
     // nested insert makes that call before its own a() and j().
-    database.a();
+    database.assertNotMainThread();
     // The nested inserts run between this method's j() and k(). If insertNodeTags throws, o() here
     // is skipped even though insertNodes already reached its own o().
-    database.j();
+    database.beginTransaction();
     try {
       // Nodes are written before their tags.
       insertNodes(nodes);
       insertNodeTags(tags);
-      database.o();
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -555,14 +571,14 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public void insertRelations(List<BeldaLinRelation> relations) {
-    database.b();
-    database.a();
-    database.j();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapterOfBeldaLinRelation.e(relations);
-      database.o();
+      insertionAdapterOfBeldaLinRelation.insert(relations);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -570,19 +586,19 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    * Insert relations with their members and tags in one transaction
    */
   @Override
-  public void insertRelationsWithTags(List<BeldaLinRelation> relations, List<BeldaLinRelationMember> member, List<BeldaLinRelationTag> tags) {
+  public void insertRelationsWithMembersAndTags(List<BeldaLinRelation> relations, List<BeldaLinRelationMember> member, List<BeldaLinRelationTag> tags) {
     // Same outer pattern as insertNodesWithTags: no b() call here, and o() is reached only if all
     // three nested inserts return.
-    database.a();
-    database.j();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // The order is relations first, then members, then tags.
       insertRelations(relations);
       insertRelationMembers(member);
       insertRelationTags(tags);
-      database.o();
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -591,14 +607,14 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public void insertRelationMembers(List<BeldaLinRelationMember> member) {
-    database.b();
-    database.a();
-    database.j();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapterOfBeldaLinRelationMember.e(member);
-      database.o();
+      insertionAdapterOfBeldaLinRelationMember.insert(member);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -607,14 +623,14 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public void insertRelationTags(List<BeldaLinRelationTag> tags) {
-    database.b();
-    database.a();
-    database.j();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapterOfBeldaLinRelationTag.e(tags);
-      database.o();
+      insertionAdapterOfBeldaLinRelationTag.insert(tags);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -624,14 +640,14 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public void insertNodeTags(List<BeldaLinNodeTag> tags) {
-    database.b();
-    database.a();
-    database.j();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapterOfBeldaLinNodeTag.e(tags);
-      database.o();
+      insertionAdapterOfBeldaLinNodeTag.insert(tags);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -640,14 +656,14 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public void insertWayNodes(List<BeldaLinWayNode> nodes) {
-    database.b();
-    database.a();
-    database.j();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapterOfBeldaLinWayNode.e(nodes);
-      database.o();
+      insertionAdapterOfBeldaLinWayNode.insert(nodes);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -656,14 +672,14 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public void insertWayTags(List<BeldaLinWayTag> tags) {
-    database.b();
-    database.a();
-    database.j();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapterOfBeldaLinWayTag.e(tags);
-      database.o();
+      insertionAdapterOfBeldaLinWayTag.insert(tags);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -672,14 +688,14 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public void insertWays(List<BeldaLinWay> ways) {
-    database.b();
-    database.a();
-    database.j();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapterOfBeldaLinWay.e(ways);
-      database.o();
+      insertionAdapterOfBeldaLinWay.insert(ways);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -687,19 +703,19 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    * Insert ways with their nodes and tags in one transaction
    */
   @Override
-  public void insertWaysWithTags(List<BeldaLinWay> ways, List<BeldaLinWayNode> nodes, List<BeldaLinWayTag> tags) {
+  public void insertWaysWithNodesAndTags(List<BeldaLinWay> ways, List<BeldaLinWayNode> nodes, List<BeldaLinWayTag> tags) {
     // Same outer pattern as the other combined inserts. A failure in any of the three nested calls
     // skips o() here, while k() still runs.
-    database.a();
-    database.j();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // The order is ways first, then way nodes, then way tags.
       insertWays(ways);
       insertWayNodes(nodes);
       insertWayTags(tags);
-      database.o();
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -708,25 +724,25 @@ public final class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public void deleteWaysOfRegion(String region) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // _stmt is taken before the try and passed back to c() in finally after k(), so it is handed
     // back even when P() throws.
-    final q1.f_2 _stmt = deleteWaysOfRegionStatement.a();
+    final SupportSQLiteStatement _stmt = deleteWaysOfRegionStatement.acquire();
     // A null region is bound with X rather than G, at the statement's single parameter index 1.
     if (region == null) {
-      _stmt.X(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.G(1, region);
+      _stmt.bindString(1, region);
     }
     // The parameter is bound before a() and j(), so only the execution of P() sits inside the try.
-    database.a();
-    database.j();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      _stmt.P();
-      database.o();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
-      deleteWaysOfRegionStatement.c(_stmt);
+      database.endTransaction();
+      deleteWaysOfRegionStatement.release(_stmt);
     }
   }
 }

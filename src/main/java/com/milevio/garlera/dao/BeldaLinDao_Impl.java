@@ -15,16 +15,20 @@ import com.milevio.garlera.model.beldalin.BeldaLinWayNode;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import app.dispatch.v_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Room-style DAO implementation. Each query builds an IN list with one placeholder per collection
  * element, binds the elements in iteration order, and maps rows to model objects. The cursor is
  * closed and the query released in finally blocks.
  */
-public final class BeldaLinDao_Impl extends BeldaLinDao {
+public final class BeldaLinDao_Impl extends BeldaLinDaoImpl {
     public final RoomDatabase db;
-    public final v_2 statement;
+
+    public BeldaLinDao_Impl(RoomDatabase db) {
+        super(db);
+        this.db = db;
+    }
 
     @Override
     public List<BeldaLinRelationWithTagsMembers> getRelationsWithMembers(Collection<Long> collection) {
@@ -107,8 +111,8 @@ public final class BeldaLinDao_Impl extends BeldaLinDao {
             // Runs only after the first pass, so the map already holds every non-null relation id
             // in this result. The lists stored here are the same instances later attached to the
             // items.
-            fetchRelationMembers(membersById);
-            fetchRelationTags(tagsById);
+            fillRelationMembers(membersById);
+            loadRelationTags(tagsById);
             // The cursor's row count sizes the list, which gets exactly one item per row.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -294,7 +298,7 @@ public final class BeldaLinDao_Impl extends BeldaLinDao {
     }
 
     @Override
-    public List<BeldaLinRelationWithTagsMembers> getRelationsWithMembersByTags(Collection<Long> collection, Collection<String> collection1) {
+    public List<BeldaLinRelationWithTagsMembers> getRelationsWithMembers(Collection<Long> collection, Collection<String> collection1) {
         StringBuilder builder = new StringBuilder();
         // DISTINCT applies to every column of both joined tables. A relation matched through
         // several members can still come back as several rows, and each becomes its own item.
@@ -379,8 +383,8 @@ public final class BeldaLinDao_Impl extends BeldaLinDao {
             cursor.moveToPosition(-1);
             // Fills the lists for every relation id found in the first pass. Items below reuse
             // these instances.
-            fetchRelationMembers(membersById);
-            fetchRelationTags(tagsById);
+            fillRelationMembers(membersById);
+            loadRelationTags(tagsById);
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 BeldaLinRelation relation;

@@ -13,10 +13,10 @@ import com.milevio.garlera.model.beldalin.BeldaLinWayWithTagsNodes;
 
 import osm.OsmNode;
 import osm.OsmRelation;
-import de.topobyte.osm4j.core.model.iface.OsmRelationMember;
+import osm.RelationMember;
 import osm.OsmWay;
-import de.topobyte.osm4j.core.resolve.EntityNotFoundException;
-import de.topobyte.osm4j.core.resolve.OsmEntityProvider;
+import osm.EntityNotFoundException;
+import osm.OsmEntityProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -161,7 +161,7 @@ public class CachingOsmDao implements OsmEntityProvider {
         result.relations.put(relation.getId(), relation);
 
         for (int i = 0; i < relation.getNumberOfMembers(); i ++) {
-            OsmRelationMember member = relation.getMember(i);
+            RelationMember member = relation.getMember(i);
             switch (member.getType()) {
                 case Node:
                     OsmNodeAltitude node = nodeCache.getIfPresent(member.getId());

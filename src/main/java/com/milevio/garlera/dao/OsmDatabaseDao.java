@@ -36,8 +36,8 @@ import com.milevio.garlera.model.beldalin.WayFts;
 import osm.OsmNode;
 import osm.OsmRelation;
 import osm.OsmWay;
-import de.topobyte.osm4j.core.resolve.EntityNotFoundException;
-import de.topobyte.osm4j.core.resolve.OsmEntityProvider;
+import osm.EntityNotFoundException;
+import osm.OsmEntityProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -79,7 +79,7 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
         String matchQuery = builder.toString();
         String.format("%%%s%%", query);
         // Matches either the plain name tag or its localized variant.
-        String[] keys = {"name", OsmTags.localized("name")};
+        String[] keys = {"name", OsmTags.localizedKey("name")};
         long start = System.currentTimeMillis();
         List<NodeFts> nodes = searchNodesFts(keys, matchQuery, limit);
         List<WayFts> ways = searchWaysFts(keys, matchQuery, limit);
@@ -140,7 +140,7 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
 
     public abstract List<BeldaLinWayNode> getWayNodes(Collection<Long> ids);
 
-    public abstract List<BeldaLinRelationWithTagsMembers> getRelationsWithMembersFiltered(Collection<Long> relationIds, Collection<String> values);
+    public abstract List<BeldaLinRelationWithTagsMembers> getRelationsWithMembers(Collection<Long> relationIds, Collection<String> values);
 
     @Nullable
     public abstract BeldaLinWayWithTagsNodes getWayWithNodes(long id);
@@ -190,11 +190,11 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
         insertWayTags(tags);
     }
 
-    public abstract void updateRegion(String regionId);
+    public abstract void deleteWaysOfRegion(String regionId);
 
-    public abstract void updateRegionEntities(String regionId, Collection<Long> ids);
+    public abstract void deleteRegionEntities(String regionId, Collection<Long> ids);
 
-    public abstract List<BeldaLinWayWithTagsNodes> getWaysWithNodesById(List<Long> wayIds);
+    public abstract List<BeldaLinWayWithTagsNodes> getWaysWithNodesByIds(List<Long> wayIds);
 
     /**
      * Relations are never resolved through this provider; use getRelationWithTagsMembers or
@@ -205,7 +205,7 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
         throw new EntityNotFoundException("stub");
     }
 
-    public abstract List<OsmDisplayWay> getWaysTagsById(List<Long> wayIds, List<String> tags);
+    public abstract List<OsmDisplayWay> getDisplayWays(List<Long> wayIds, List<String> tags);
 
     @Override
     public OsmNode getNode(long id) throws EntityNotFoundException {
@@ -227,12 +227,12 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
         return way;
     }
 
-    public abstract List<OsmDisplayPlace> getNodePlacesInBounds(double minLatitude, double minLongitude,
+    public abstract List<OsmDisplayPlace> getDisplayPlacesInBounds(double minLatitude, double minLongitude,
             double maxLatitude, double maxLongitude, Set<String> tags);
 
     public abstract void deleteRegionNodes(String regionId);
 
-    public abstract List<OsmDisplayPlace> getNodePlacesByIds(List<Long> ids, Set<String> tags);
+    public abstract List<OsmDisplayPlace> getDisplayPlacesByIds(List<Long> ids, Set<String> tags);
 
     public abstract void deleteRegionRelations(String regionId);
 
@@ -240,12 +240,12 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
 
     public abstract void deleteRegionWays(String regionId);
 
-    public abstract List<OsmDisplayPlace> getRelationPlacesInBounds(double minLatitude, double minLongitude,
+    public abstract List<OsmDisplayPlace> getDisplayPlacesInRect(double minLatitude, double minLongitude,
             double maxLatitude, double maxLongitude, Set<String> tags);
 
     public abstract void deleteRegionWayNodes(String regionId);
 
-    public abstract List<OsmDisplayPlace> getRelationPlacesByIds(List<Long> ids, Set<String> tags);
+    public abstract List<OsmDisplayPlace> getDisplayPlacesByIdList(List<Long> ids, Set<String> tags);
 
     /**
      * Deletion order is ways, way nodes, relations, then nodes.
@@ -283,12 +283,12 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
         return ways.get(0);
     }
 
-    public abstract List<OsmDisplayPlace> getWayPlacesInBounds(double minLatitude, double minLongitude,
+    public abstract List<OsmDisplayPlace> getDisplayPlacesInBoundsAll(double minLatitude, double minLongitude,
             double maxLatitude, double maxLongitude, Set<String> tags);
 
     public abstract List<OsmDisplayWay> getDisplayWaysOfRelation(long relationId);
 
-    public abstract List<OsmDisplayPlace> getWayPlacesByIds(List<Long> ids, Set<String> tags);
+    public abstract List<OsmDisplayPlace> getDisplayPlacesBySet(List<Long> ids, Set<String> tags);
 
     public abstract List<BeldaLinRectBounds> getRectBoundsBatch(int offset, int limit);
 
@@ -298,7 +298,6 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
 
     public abstract List<BeldaLinRegion> getRegions();
 
-    public abstract List<BeldaLinRelationWithTagsMembers> searchRelationsWithMembers(String query, int limit);
 
     public abstract LiveData<List<BeldaLinRegion>> observeRegions();
 
@@ -307,7 +306,7 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
     @Nullable
     public abstract BeldaLinNodeWithTags getNodeWithTags(long id);
 
-    public abstract void updateRegionField(String regionId, String value);
+    public abstract void updateRegionName(String regionId, String value);
 
     public abstract List<BeldaLinNodeEmptyTags> getNodesEmptyTags(List<Long> nodeIds);
 
@@ -353,5 +352,5 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
     @Nullable
     public abstract BeldaLinRelationWithTags getRelationWithTags(long id);
 
-    public abstract BeldaLinRelationWithTagsMembers getRelationWithTagsMembers(long id);
+    public abstract BeldaLinRelationWithTagsMembers getRelationWithMembers(long id);
 }

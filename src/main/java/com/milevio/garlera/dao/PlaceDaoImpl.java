@@ -1,5 +1,9 @@
 package com.milevio.garlera.dao;
 
+import androidx.room.util.StringUtil;
+
+import androidx.room.guava.GuavaRoom;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -12,20 +16,20 @@ import com.milevio.garlera.model.db.VisitedPlaceActivity;
 
 import app.db.VisitedPlaceDao;
 
-import auth.d_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import app.dispatch.m_2;
-import app.dispatch.n_2;
-import app.dispatch.s_2;
-import app.dispatch.u_2;
-import app.dispatch.v_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import p.e_2;
+import androidx.collection.LongSparseArray;
 
-import p1.b_2;
-import p1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import q1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,35 +46,35 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class PlaceDaoImpl extends VisitedPlaceDao {
   // Handed to every statement object built in the constructor and used by every query and write
   // below.
-  public final s_2 __db;
+  public final RoomDatabase __db;
 
-  public final n_2<SavedPlace> __insertionAdapterOfSavedPlace;
+  public final EntityInsertionAdapter<SavedPlace> __insertionAdapterOfSavedPlace;
 
-  public final n_2<VisitedPlace> __insertionAdapterOfVisitedPlace;
+  public final EntityInsertionAdapter<VisitedPlace> __insertionAdapterOfVisitedPlace;
 
-  public final n_2<ViewedPlace> __insertionAdapterOfViewedPlace;
+  public final EntityInsertionAdapter<ViewedPlace> __insertionAdapterOfViewedPlace;
 
-  public final m_2<SavedPlace> __deletionAdapterOfSavedPlace;
+  public final EntityDeletionOrUpdateAdapter<SavedPlace> __deletionAdapterOfSavedPlace;
 
-  public final m_2<ViewedPlace> __deletionAdapterOfViewedPlace;
+  public final EntityDeletionOrUpdateAdapter<ViewedPlace> __deletionAdapterOfViewedPlace;
 
-  public final v_2 __preparedStmtOfUpdateSynchronizedTimestamp;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateSynchronizedTimestamp;
 
-  public final v_2 __preparedStmtOfUpdateActivityExternalId;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateActivityExternalId;
 
-  public final v_2 __preparedStmtOfDeleteVisitedPlaceByActivity;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteVisitedPlaceByActivity;
 
-  public final v_2 __preparedStmtOfUpdateVisitedPlaceSynchronizedTimestamp;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateVisitedPlaceSynchronizedTimestamp;
 
-  public final v_2 __preparedStmtOfUpdateViewedPlaceSynchronizedTimestamp;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateViewedPlaceSynchronizedTimestamp;
 
 
   // Builds one statement object per write. No SQL runs in the constructor itself.
-  public PlaceDaoImpl(s_2 __db) {
+  public PlaceDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSavedPlace = new n_2<SavedPlace>(__db) {
+    this.__insertionAdapterOfSavedPlace = new EntityInsertionAdapter<SavedPlace>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // With OR REPLACE, a row that clashes with a stored one on a unique or primary key
         // constraint is deleted and the new row is written. Writing an existing placeId therefore
         // overwrites every column, createdTimestamp included. The eight columns map to positions 1
@@ -79,46 +83,46 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       }
 
       @Override
-      public void d(f_2 stmt, SavedPlace value) {
+      public void bind(SupportSQLiteStatement stmt, SavedPlace value) {
         // Positions follow the column list: placeId 1, map_region 2, plannedArrival 3, the
         // created, modified and synchronized timestamps 4 to 6, deletedTimestamp 7, externalId 8.
         // Nullable fields use a separate call when null. The three timestamps have no null branch
         // and are always written as held.
         if (value.placeId == null) {
-          stmt.X(1);
+          stmt.bindNull(1);
         } else {
-          stmt.G(1, value.placeId);
+          stmt.bindString(1, value.placeId);
         }
         if (value.mapRegion == null) {
-          stmt.X(1 + 1);
+          stmt.bindNull(1 + 1);
         } else {
-          stmt.G(1 + 1, value.mapRegion);
+          stmt.bindString(1 + 1, value.mapRegion);
         }
         if (value.plannedArrival == null) {
-          stmt.X(2 + 1);
+          stmt.bindNull(2 + 1);
         } else {
-          stmt.L0(2 + 1, value.plannedArrival);
+          stmt.bindLong(2 + 1, value.plannedArrival);
         }
-        stmt.L0(3 + 1, value.createdTimestamp);
-        stmt.L0(4 + 1, value.modifiedTimestamp);
-        stmt.L0(5 + 1, value.synchronizedTimestamp);
+        stmt.bindLong(3 + 1, value.createdTimestamp);
+        stmt.bindLong(4 + 1, value.modifiedTimestamp);
+        stmt.bindLong(5 + 1, value.synchronizedTimestamp);
         if (value.deletedTimestamp == null) {
-          stmt.X(6 + 1);
+          stmt.bindNull(6 + 1);
         } else {
-          stmt.L0(6 + 1, value.deletedTimestamp);
+          stmt.bindLong(6 + 1, value.deletedTimestamp);
         }
         if (value.externalId == null) {
-          stmt.X(7 + 1);
+          stmt.bindNull(7 + 1);
         } else {
-          stmt.G(7 + 1, value.externalId);
+          stmt.bindString(7 + 1, value.externalId);
         }
       }
     };
 
     new AtomicBoolean(false);
-    this.__insertionAdapterOfVisitedPlace = new n_2<VisitedPlace>(__db) {
+    this.__insertionAdapterOfVisitedPlace = new EntityInsertionAdapter<VisitedPlace>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif(?, 0) turns a visitedPlaceId of 0 into NULL before it reaches the table. Any
         // other id is stored as given. Because of OR REPLACE, an object carrying the id of an
         // existing row replaces that row, while an id of 0 never matches an existing id through
@@ -128,119 +132,119 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       }
 
       @Override
-      public void d(f_2 stmt, VisitedPlace value) {
+      public void bind(SupportSQLiteStatement stmt, VisitedPlace value) {
         // visitedPlaceId always goes to position 1, where nullif maps 0 away. year, dayOfYear,
         // weekOfYear, monthOfYear, activityId and the three timestamps have no null branch and are
         // always written.
-        stmt.L0(1, value.visitedPlaceId);
+        stmt.bindLong(1, value.visitedPlaceId);
         if (value.placeId == null) {
-          stmt.X(2);
+          stmt.bindNull(2);
         } else {
-          stmt.G(2, value.placeId);
+          stmt.bindString(2, value.placeId);
         }
         if (value.mapRegion == null) {
-          stmt.X(3);
+          stmt.bindNull(3);
         } else {
-          stmt.G(3, value.mapRegion);
+          stmt.bindString(3, value.mapRegion);
         }
-        stmt.L0(4, value.visitedDate);
+        stmt.bindLong(4, value.visitedDate);
         if (value.name == null) {
-          stmt.X(5);
+          stmt.bindNull(5);
         } else {
-          stmt.G(5, value.name);
+          stmt.bindString(5, value.name);
         }
         if (value.activityExternalId == null) {
-          stmt.X(6);
+          stmt.bindNull(6);
         } else {
-          stmt.G(6, value.activityExternalId);
+          stmt.bindString(6, value.activityExternalId);
         }
         if (value.activityType == null) {
-          stmt.X(7);
+          stmt.bindNull(7);
         } else {
-          stmt.G(7, value.activityType);
+          stmt.bindString(7, value.activityType);
         }
-        stmt.L0(8, value.year);
-        stmt.L0(9, value.dayOfYear);
-        stmt.L0(10, value.weekOfYear);
-        stmt.L0(11, value.monthOfYear);
-        stmt.L0(12, value.activityId);
-        stmt.L0(13, value.createdTimestamp);
-        stmt.L0(14, value.modifiedTimestamp);
-        stmt.L0(15, value.synchronizedTimestamp);
+        stmt.bindLong(8, value.year);
+        stmt.bindLong(9, value.dayOfYear);
+        stmt.bindLong(10, value.weekOfYear);
+        stmt.bindLong(11, value.monthOfYear);
+        stmt.bindLong(12, value.activityId);
+        stmt.bindLong(13, value.createdTimestamp);
+        stmt.bindLong(14, value.modifiedTimestamp);
+        stmt.bindLong(15, value.synchronizedTimestamp);
         if (value.deletedTimestamp == null) {
-          stmt.X(16);
+          stmt.bindNull(16);
         } else {
-          stmt.L0(16, value.deletedTimestamp);
+          stmt.bindLong(16, value.deletedTimestamp);
         }
         if (value.externalId == null) {
-          stmt.X(17);
+          stmt.bindNull(17);
         } else {
-          stmt.G(17, value.externalId);
+          stmt.bindString(17, value.externalId);
         }
       }
     };
 
-    this.__insertionAdapterOfViewedPlace = new n_2<ViewedPlace>(__db) {
+    this.__insertionAdapterOfViewedPlace = new EntityInsertionAdapter<ViewedPlace>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Eleven columns take eleven placeholders. As with saved_places, writing a ViewedPlace
         // that clashes with a stored row on a unique key overwrites that row, viewedDate included.
         return "INSERT OR REPLACE INTO `viewed_places` (`placeId`,`map_region`,`viewedDate`,`name`,`imageUrl`,`thumbnailUrl`,`createdTimestamp`,`modifiedTimestamp`,`synchronizedTimestamp`,`deletedTimestamp`,`externalId`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(f_2 stmt, ViewedPlace value) {
+      public void bind(SupportSQLiteStatement stmt, ViewedPlace value) {
         // Positions 1 to 11 follow the column list in b(). viewedDate is nullable here, and only
         // the three timestamps are written without a null check.
         if (value.placeId == null) {
-          stmt.X(1);
+          stmt.bindNull(1);
         } else {
-          stmt.G(1, value.placeId);
+          stmt.bindString(1, value.placeId);
         }
         if (value.mapRegion == null) {
-          stmt.X(2);
+          stmt.bindNull(2);
         } else {
-          stmt.G(2, value.mapRegion);
+          stmt.bindString(2, value.mapRegion);
         }
         if (value.viewedDate == null) {
-          stmt.X(3);
+          stmt.bindNull(3);
         } else {
-          stmt.L0(3, value.viewedDate);
+          stmt.bindLong(3, value.viewedDate);
         }
         if (value.name == null) {
-          stmt.X(4);
+          stmt.bindNull(4);
         } else {
-          stmt.G(4, value.name);
+          stmt.bindString(4, value.name);
         }
         if (value.imageUrl == null) {
-          stmt.X(5);
+          stmt.bindNull(5);
         } else {
-          stmt.G(5, value.imageUrl);
+          stmt.bindString(5, value.imageUrl);
         }
         if (value.thumbnailUrl == null) {
-          stmt.X(6);
+          stmt.bindNull(6);
         } else {
-          stmt.G(6, value.thumbnailUrl);
+          stmt.bindString(6, value.thumbnailUrl);
         }
-        stmt.L0(7, value.createdTimestamp);
-        stmt.L0(8, value.modifiedTimestamp);
-        stmt.L0(9, value.synchronizedTimestamp);
+        stmt.bindLong(7, value.createdTimestamp);
+        stmt.bindLong(8, value.modifiedTimestamp);
+        stmt.bindLong(9, value.synchronizedTimestamp);
         if (value.deletedTimestamp == null) {
-          stmt.X(10);
+          stmt.bindNull(10);
         } else {
-          stmt.L0(10, value.deletedTimestamp);
+          stmt.bindLong(10, value.deletedTimestamp);
         }
         if (value.externalId == null) {
-          stmt.X(11);
+          stmt.bindNull(11);
         } else {
-          stmt.G(11, value.externalId);
+          stmt.bindString(11, value.externalId);
         }
       }
     };
 
-    this.__deletionAdapterOfSavedPlace = new m_2<SavedPlace>(__db) {
+    this.__deletionAdapterOfSavedPlace = new EntityDeletionOrUpdateAdapter<SavedPlace>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Sets every column of the row whose placeId equals the object's placeId. The same placeId
         // fills the SET at position 1 and the WHERE at position 9, so the row keeps its key. If
         // the new values clash with another row on a unique constraint, OR REPLACE makes SQLite
@@ -249,108 +253,108 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       }
 
       @Override
-      public void d(f_2 stmt, SavedPlace value) {
+      public void bind(SupportSQLiteStatement stmt, SavedPlace value) {
         if (value.placeId == null) {
-          stmt.X(1);
+          stmt.bindNull(1);
         } else {
-          stmt.G(1, value.placeId);
+          stmt.bindString(1, value.placeId);
         }
         if (value.mapRegion == null) {
-          stmt.X(2);
+          stmt.bindNull(2);
         } else {
-          stmt.G(2, value.mapRegion);
+          stmt.bindString(2, value.mapRegion);
         }
         if (value.plannedArrival == null) {
-          stmt.X(3);
+          stmt.bindNull(3);
         } else {
-          stmt.L0(3, value.plannedArrival);
+          stmt.bindLong(3, value.plannedArrival);
         }
-        stmt.L0(4, value.createdTimestamp);
-        stmt.L0(5, value.modifiedTimestamp);
-        stmt.L0(6, value.synchronizedTimestamp);
+        stmt.bindLong(4, value.createdTimestamp);
+        stmt.bindLong(5, value.modifiedTimestamp);
+        stmt.bindLong(6, value.synchronizedTimestamp);
         if (value.deletedTimestamp == null) {
-          stmt.X(7);
+          stmt.bindNull(7);
         } else {
-          stmt.L0(7, value.deletedTimestamp);
+          stmt.bindLong(7, value.deletedTimestamp);
         }
         if (value.externalId == null) {
-          stmt.X(8);
+          stmt.bindNull(8);
         } else {
-          stmt.G(8, value.externalId);
+          stmt.bindString(8, value.externalId);
         }
         // Position 9 is the WHERE placeId. It must carry the same value as position 1, or the
         // update would move the row to another key.
         if (value.placeId == null) {
-          stmt.X(9);
+          stmt.bindNull(9);
         } else {
-          stmt.G(9, value.placeId);
+          stmt.bindString(9, value.placeId);
         }
       }
     };
-    this.__deletionAdapterOfViewedPlace = new m_2<ViewedPlace>(__db) {
+    this.__deletionAdapterOfViewedPlace = new EntityDeletionOrUpdateAdapter<ViewedPlace>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // This has the same shape as the saved_places update: twelve placeholders, the first
         // eleven for SET and the twelfth for WHERE placeId.
         return "UPDATE OR REPLACE `viewed_places` SET `placeId` = ?,`map_region` = ?,`viewedDate` = ?,`name` = ?,`imageUrl` = ?,`thumbnailUrl` = ?,`createdTimestamp` = ?,`modifiedTimestamp` = ?,`synchronizedTimestamp` = ?,`deletedTimestamp` = ?,`externalId` = ? WHERE `placeId` = ?";
       }
 
       @Override
-      public void d(f_2 stmt, ViewedPlace value) {
+      public void bind(SupportSQLiteStatement stmt, ViewedPlace value) {
         if (value.placeId == null) {
-          stmt.X(1);
+          stmt.bindNull(1);
         } else {
-          stmt.G(1, value.placeId);
+          stmt.bindString(1, value.placeId);
         }
         if (value.mapRegion == null) {
-          stmt.X(2);
+          stmt.bindNull(2);
         } else {
-          stmt.G(2, value.mapRegion);
+          stmt.bindString(2, value.mapRegion);
         }
         if (value.viewedDate == null) {
-          stmt.X(3);
+          stmt.bindNull(3);
         } else {
-          stmt.L0(3, value.viewedDate);
+          stmt.bindLong(3, value.viewedDate);
         }
         if (value.name == null) {
-          stmt.X(4);
+          stmt.bindNull(4);
         } else {
-          stmt.G(4, value.name);
+          stmt.bindString(4, value.name);
         }
         if (value.imageUrl == null) {
-          stmt.X(5);
+          stmt.bindNull(5);
         } else {
-          stmt.G(5, value.imageUrl);
+          stmt.bindString(5, value.imageUrl);
         }
         if (value.thumbnailUrl == null) {
-          stmt.X(6);
+          stmt.bindNull(6);
         } else {
-          stmt.G(6, value.thumbnailUrl);
+          stmt.bindString(6, value.thumbnailUrl);
         }
-        stmt.L0(7, value.createdTimestamp);
-        stmt.L0(8, value.modifiedTimestamp);
-        stmt.L0(9, value.synchronizedTimestamp);
+        stmt.bindLong(7, value.createdTimestamp);
+        stmt.bindLong(8, value.modifiedTimestamp);
+        stmt.bindLong(9, value.synchronizedTimestamp);
         if (value.deletedTimestamp == null) {
-          stmt.X(10);
+          stmt.bindNull(10);
         } else {
-          stmt.L0(10, value.deletedTimestamp);
+          stmt.bindLong(10, value.deletedTimestamp);
         }
         if (value.externalId == null) {
-          stmt.X(11);
+          stmt.bindNull(11);
         } else {
-          stmt.G(11, value.externalId);
+          stmt.bindString(11, value.externalId);
         }
         // Position 12 repeats placeId for the WHERE clause and must match position 1.
         if (value.placeId == null) {
-          stmt.X(12);
+          stmt.bindNull(12);
         } else {
-          stmt.G(12, value.placeId);
+          stmt.bindString(12, value.placeId);
         }
       }
     };
-    this.__preparedStmtOfUpdateSynchronizedTimestamp = new v_2(__db) {
+    this.__preparedStmtOfUpdateSynchronizedTimestamp = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Sets the row's synchronizedTimestamp to the given time only if the row was not modified
         // after it. The caller binds the same timestamp to positions 1 and 3. A row modified later
         // keeps modifiedTimestamp > synchronizedTimestamp, so getSavedPlaces still returns it.
@@ -361,18 +365,18 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateActivityExternalId = new v_2(__db) {
+    this.__preparedStmtOfUpdateActivityExternalId = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // This changes activityExternalId on every visited place of one activityId, not on a
         // single row. Used by deleteVisitedPlace.
         final String _query = "UPDATE visited_places SET activityExternalId=? WHERE activityId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteVisitedPlaceByActivity = new v_2(__db) {
+    this.__preparedStmtOfDeleteVisitedPlaceByActivity = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Sets deletedTimestamp and modifiedTimestamp on every visited place of one activityId,
         // and the rows stay in the table. Used by countByRange, which binds the same timestamp to
         // both.
@@ -381,18 +385,18 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfUpdateVisitedPlaceSynchronizedTimestamp = new v_2(__db) {
+    this.__preparedStmtOfUpdateVisitedPlaceSynchronizedTimestamp = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Same rule as for saved_places, keyed by visitedPlaceId: a row modified after the bound
         // timestamp is left untouched. Used by deleteByRange.
         final String _query = "UPDATE visited_places SET synchronizedTimestamp=? WHERE visitedPlaceId = ? AND modifiedTimestamp <= ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateViewedPlaceSynchronizedTimestamp = new v_2(__db) {
+    this.__preparedStmtOfUpdateViewedPlaceSynchronizedTimestamp = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Same rule for viewed_places, keyed by placeId. Used by deleteVisitedPlaces.
         final String _query = "UPDATE viewed_places SET synchronizedTimestamp=? WHERE placeId = ? AND modifiedTimestamp <= ?";
         return _query;
@@ -402,30 +406,30 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
 
 
   // Loads the recorded activities whose ids are the keys of the map and puts them into it.
-  public final void __fetchRelationshipRecordedActivity(e_2<RecordedActivity> _map) {
-    if (_map.g()) {
+  public final void __fetchRelationshipRecordedActivity(LongSparseArray<RecordedActivity> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // split into smaller batches when there are too many keys for one query
-    if (_map.l() > 999) {
+    if (_map.size() > 999) {
       // Keys are copied into a fresh inner map in order. Every 999th key triggers a recursive
       // query on that batch, and j() carries the batch results into _map. 999 is the default host
       // parameter limit of SQLite, and each key takes one parameter. Example: 2500 keys give
       // batches of 999, 999 and 502, so three queries run. Each batch holds at most 999 keys, so
       // the recursive call takes the single-query path below.
-      e_2<RecordedActivity> _tmpInnerMap = new e_2<RecordedActivity>(999);
+      LongSparseArray<RecordedActivity> _tmpInnerMap = new LongSparseArray<RecordedActivity>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.l();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.i(_map.h(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipRecordedActivity(_tmpInnerMap);
-          _map.j(_tmpInnerMap);
+          _map.putAll(_tmpInnerMap);
           // Going to create new map. Let GC collect _tmpInnerMap.
-          _tmpInnerMap = new e_2<RecordedActivity>(999);
+          _tmpInnerMap = new LongSparseArray<RecordedActivity>(999);
           _tmpIndex = 0;
         }
       }
@@ -434,32 +438,32 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       // give two full batches and no leftover.
       if (_tmpIndex > 0) {
         __fetchRelationshipRecordedActivity(_tmpInnerMap);
-        _map.j(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `activityId`,`name`,`map_region`,`departure`,`arrival`,`distance`,`elevation_gain`,`elevation_loss`,`duration`,`sac_scale`,`calories`,`activity_status`,`hr_average`,`hr_max`,`steps`,`mobile_operator`,`activity_type`,`options`,`mapSnapshotVersion`,`storageId`,`photoIds`,`subscriptions`,`met_average`,`met_max`,`backpack_weight`,`access_level`,`platform`,`appVersion`,`deviceModel`,`deviceManufacturer`,`weather`,`description`,`timezone`,`activity_type_ex`,`surfaces`,`flags`,`nearbyUsersIds`,`createdTimestamp`,`modifiedTimestamp`,`synchronizedTimestamp`,`deletedTimestamp`,`externalId` FROM `recorded_activities` WHERE `activityId` IN (");
-    final int _inputSize = _map.l();
+    final int _inputSize = _map.size();
     // The statement text must hold exactly _inputSize placeholders inside the IN list, one per
     // key, to match _argCount and the binding loop. Example: 3 keys give 3 arguments, bound at
     // positions 1, 2 and 3.
-    p1.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final u_2 _stmt = u_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.l(); i++) {
-      long _item = _map.h(i);
-      _stmt.L0(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = c_2.d(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // The key column is found by name. If it is absent, the method returns at once and no key
       // gets a value, and the cursor still closes through finally.
-      final int _itemKeyIndex = b_2.a(_cursor, "activityId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "activityId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -509,11 +513,11 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       final int _cursorIndexOfDeletedTimestamp = 40;
       final int _cursorIndexOfExternalId = 41;
       while (_cursor.moveToNext()) {
-        // Rows with a NULL key are skipped. Only keys for which _map.c() is true receive an
+        // Rows with a NULL key are skipped. Only keys for which _map.containsKey() is true receive an
         // activity, so a row never adds an id the caller did not ask for.
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-          if (_map.c(_tmpKey)) {
+          if (_map.containsKey(_tmpKey)) {
             final long _tmpActivityId;
             _tmpActivityId = _cursor.getLong(_cursorIndexOfActivityId);
             // activityId is read from fixed index 0 as well as from the key column found by name.
@@ -693,7 +697,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
             // Each activity is stored under the key of its own row. Ids with no row in
             // recorded_activities never reach this line, so they keep what the caller put in; both
             // callers here put in null.
-            _map.i(_tmpKey, _item_1);
+            _map.put(_tmpKey, _item_1);
           }
         }
       }
@@ -707,27 +711,27 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // Soft-deleted rows, those with deletedTimestamp set, are filtered out. The observed value
     // becomes null once a place is marked deleted, and at most one row is read.
     final String _sql = "SELECT * FROM saved_places WHERE placeId = ? AND deletedTimestamp IS NULL";
-    final u_2 _statement = u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (placeId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, placeId);
+      _statement.bindString(_argIndex, placeId);
     }
     // Only saved_places is named here. Every run reuses the one bound _statement.
-    return __db.e.b(new String[]{"saved_places"}, false, new Callable<SavedPlace>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"saved_places"}, false, new Callable<SavedPlace>() {
       @Override
       public SavedPlace call() throws Exception {
-        final Cursor _cursor = c_2.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-          final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-          final int _cursorIndexOfPlannedArrival = b_2.b(_cursor, "plannedArrival");
-          final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-          final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-          final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-          final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-          final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+          final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+          final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+          final int _cursorIndexOfPlannedArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "plannedArrival");
+          final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+          final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+          final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+          final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
           final SavedPlace _result;
           // No matching row gives null, not an empty SavedPlace.
           if(_cursor.moveToFirst()) {
@@ -776,7 +780,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       // their cursor closes.
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -786,46 +790,46 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // Only the latest visit by visitedDate is read. When several rows share that visitedDate, the
     // query does not fix which one comes first. Soft-deleted rows are not filtered out.
     final String _sql = "SELECT * FROM visited_places WHERE placeId = ? ORDER BY visitedDate DESC LIMIT 1";
-    final u_2 _statement = u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (placeId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, placeId);
+      _statement.bindString(_argIndex, placeId);
     }
     // o() is reached only when the body finishes without throwing. k() runs in every case from the
     // outer finally.
-    __db.b();
-    __db.a();
-    __db.j();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = c_2.d(__db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfVisitedPlaceId = b_2.b(_cursor, "visitedPlaceId");
-        final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-        final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-        final int _cursorIndexOfVisitedDate = b_2.b(_cursor, "visitedDate");
-        final int _cursorIndexOfName = b_2.b(_cursor, "name");
-        final int _cursorIndexOfActivityExternalId = b_2.b(_cursor, "activityExternalId");
-        final int _cursorIndexOfActivityType = b_2.b(_cursor, "activity_type");
-        final int _cursorIndexOfYear = b_2.b(_cursor, "year");
-        final int _cursorIndexOfDayOfYear = b_2.b(_cursor, "dayOfYear");
-        final int _cursorIndexOfWeekOfYear = b_2.b(_cursor, "weekOfYear");
-        final int _cursorIndexOfMonthOfYear = b_2.b(_cursor, "monthOfYear");
-        final int _cursorIndexOfActivityId = b_2.b(_cursor, "activityId");
-        final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-        final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-        final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-        final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-        final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+        final int _cursorIndexOfVisitedPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedPlaceId");
+        final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+        final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+        final int _cursorIndexOfVisitedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedDate");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfActivityExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityExternalId");
+        final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_type");
+        final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+        final int _cursorIndexOfDayOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "dayOfYear");
+        final int _cursorIndexOfWeekOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "weekOfYear");
+        final int _cursorIndexOfMonthOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "monthOfYear");
+        final int _cursorIndexOfActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityId");
+        final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+        final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+        final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+        final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+        final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
         // First pass: collect the activityId of each row, then load all those activities in one
         // batch before any VisitedPlaceActivity is built. Rows with a NULL activityId add no key.
-        final e_2<RecordedActivity> _collectionActivity = new e_2<RecordedActivity>(10);
+        final LongSparseArray<RecordedActivity> _collectionActivity = new LongSparseArray<RecordedActivity>(10);
         while (_cursor.moveToNext()) {
           if (!_cursor.isNull(_cursorIndexOfActivityId)) {
             final long _tmpKey;
             _tmpKey = _cursor.getLong(_cursorIndexOfActivityId);
-            _collectionActivity.i(_tmpKey, null);
+            _collectionActivity.put(_tmpKey, null);
           }
         }
         // This rewinds to before the first row. The first pass left the cursor at the end, and
@@ -901,7 +905,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
             _tmpKey_1 = _cursor.getLong(_cursorIndexOfActivityId);
             // This is null when the activityId had no row in recorded_activities. The pair is
             // still returned with its place.
-            _tmpActivity = _collectionActivity.e(_tmpKey_1);
+            _tmpActivity = _collectionActivity.get(_tmpKey_1);
           } else {
             _tmpActivity = null;
           }
@@ -913,14 +917,14 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
         }
         // This is reached only after the pair is built. An exception before it skips o() but not
         // k().
-        __db.o();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.b();
+        _statement.release();
       }
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -928,47 +932,47 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   public LiveData<List<VisitedPlaceActivity>> observeActivityPlaces(final String placeId) {
     // Returns all visits of the place, newest first, soft-deleted rows included.
     final String _sql = "SELECT * FROM visited_places WHERE placeId = ? ORDER BY visitedDate DESC";
-    final u_2 _statement = u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (placeId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, placeId);
+      _statement.bindString(_argIndex, placeId);
     }
     // Both recorded_activities and visited_places are named because each item pairs data from the
     // two tables. The second argument is true here, the same as in the other method that wraps its
     // query in a() and j(). The single-table observers pass false.
-    return __db.e.b(new String[]{"recorded_activities","visited_places"}, true, new Callable<List<VisitedPlaceActivity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"recorded_activities","visited_places"}, true, new Callable<List<VisitedPlaceActivity>>() {
       @Override
       public List<VisitedPlaceActivity> call() throws Exception {
-        __db.a();
-        __db.j();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = c_2.d(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfVisitedPlaceId = b_2.b(_cursor, "visitedPlaceId");
-            final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-            final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-            final int _cursorIndexOfVisitedDate = b_2.b(_cursor, "visitedDate");
-            final int _cursorIndexOfName = b_2.b(_cursor, "name");
-            final int _cursorIndexOfActivityExternalId = b_2.b(_cursor, "activityExternalId");
-            final int _cursorIndexOfActivityType = b_2.b(_cursor, "activity_type");
-            final int _cursorIndexOfYear = b_2.b(_cursor, "year");
-            final int _cursorIndexOfDayOfYear = b_2.b(_cursor, "dayOfYear");
-            final int _cursorIndexOfWeekOfYear = b_2.b(_cursor, "weekOfYear");
-            final int _cursorIndexOfMonthOfYear = b_2.b(_cursor, "monthOfYear");
-            final int _cursorIndexOfActivityId = b_2.b(_cursor, "activityId");
-            final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-            final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-            final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-            final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-            final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
-            final e_2<RecordedActivity> _collectionActivity = new e_2<RecordedActivity>(10);
+            final int _cursorIndexOfVisitedPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedPlaceId");
+            final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+            final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+            final int _cursorIndexOfVisitedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedDate");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfActivityExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityExternalId");
+            final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_type");
+            final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+            final int _cursorIndexOfDayOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "dayOfYear");
+            final int _cursorIndexOfWeekOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "weekOfYear");
+            final int _cursorIndexOfMonthOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "monthOfYear");
+            final int _cursorIndexOfActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityId");
+            final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+            final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+            final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+            final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+            final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+            final LongSparseArray<RecordedActivity> _collectionActivity = new LongSparseArray<RecordedActivity>(10);
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfActivityId)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfActivityId);
-                _collectionActivity.i(_tmpKey, null);
+                _collectionActivity.put(_tmpKey, null);
               }
             }
             // This rewinds for the second pass, as in getVisitedActivity.
@@ -1042,7 +1046,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfActivityId);
                 // This is null when the activity has no row, and the item is still added.
-                _tmpActivity = _collectionActivity.e(_tmpKey_1);
+                _tmpActivity = _collectionActivity.get(_tmpKey_1);
               } else {
                 _tmpActivity = null;
               }
@@ -1053,19 +1057,19 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
             }
             // o() is reached only after the whole list is built. An exception while reading skips
             // it, but k() still runs.
-            __db.o();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -1074,20 +1078,20 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   public LiveData<List<SavedPlace>> observeSavedPlaces() {
     final String _sql = "SELECT * FROM saved_places WHERE deletedTimestamp IS NULL ORDER BY modifiedTimestamp DESC";
     // Most recently modified first, with soft-deleted rows left out.
-    final u_2 _statement = u_2.a(_sql, 0);
-    return __db.e.b(new String[]{"saved_places"}, false, new Callable<List<SavedPlace>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"saved_places"}, false, new Callable<List<SavedPlace>>() {
       @Override
       public List<SavedPlace> call() throws Exception {
-        final Cursor _cursor = c_2.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-          final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-          final int _cursorIndexOfPlannedArrival = b_2.b(_cursor, "plannedArrival");
-          final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-          final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-          final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-          final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-          final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+          final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+          final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+          final int _cursorIndexOfPlannedArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "plannedArrival");
+          final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+          final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+          final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+          final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
           final List<SavedPlace> _result = new ArrayList<SavedPlace>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SavedPlace _item;
@@ -1131,7 +1135,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -1141,26 +1145,26 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // Returns only the rows of one map_region that are not soft-deleted. There is no ORDER BY, so
     // the list order is not fixed.
     final String _sql = "SELECT * FROM saved_places WHERE map_region = ? AND deletedTimestamp IS NULL";
-    final u_2 _statement = u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (mapName == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, mapName);
+      _statement.bindString(_argIndex, mapName);
     }
-    return __db.e.b(new String[]{"saved_places"}, false, new Callable<List<SavedPlace>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"saved_places"}, false, new Callable<List<SavedPlace>>() {
       @Override
       public List<SavedPlace> call() throws Exception {
-        final Cursor _cursor = c_2.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-          final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-          final int _cursorIndexOfPlannedArrival = b_2.b(_cursor, "plannedArrival");
-          final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-          final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-          final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-          final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-          final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+          final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+          final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+          final int _cursorIndexOfPlannedArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "plannedArrival");
+          final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+          final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+          final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+          final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
           final List<SavedPlace> _result = new ArrayList<SavedPlace>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SavedPlace _item;
@@ -1204,7 +1208,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -1216,31 +1220,31 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // negative LIMIT as no limit, and 0 gives an empty list. Rows with a NULL viewedDate sort last
     // under DESC.
     final String _sql = "SELECT * FROM viewed_places WHERE map_region = ? ORDER BY viewedDate DESC LIMIT ?";
-    final u_2 _statement = u_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (mapRegion == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, mapRegion);
+      _statement.bindString(_argIndex, mapRegion);
     }
     _argIndex = 2;
-    _statement.L0(_argIndex, limit);
-    return __db.e.b(new String[]{"viewed_places"}, false, new Callable<List<ViewedPlace>>() {
+    _statement.bindLong(_argIndex, limit);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"viewed_places"}, false, new Callable<List<ViewedPlace>>() {
       @Override
       public List<ViewedPlace> call() throws Exception {
-        final Cursor _cursor = c_2.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-          final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-          final int _cursorIndexOfViewedDate = b_2.b(_cursor, "viewedDate");
-          final int _cursorIndexOfName = b_2.b(_cursor, "name");
-          final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageUrl");
-          final int _cursorIndexOfThumbnailUrl = b_2.b(_cursor, "thumbnailUrl");
-          final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-          final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-          final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-          final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-          final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+          final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+          final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+          final int _cursorIndexOfViewedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "viewedDate");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+          final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+          final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+          final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+          final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+          final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
           final List<ViewedPlace> _result = new ArrayList<ViewedPlace>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ViewedPlace _item;
@@ -1301,7 +1305,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -1312,37 +1316,37 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // sinceDate is inclusive, so a visit with visitedDate equal to it is returned. There is no
     // ORDER BY and no deletedTimestamp filter.
     final String _sql = "SELECT * FROM visited_places WHERE visited_places.visitedDate >= ? AND visited_places.map_region = ?";
-    final u_2 _statement = u_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.L0(_argIndex, sinceDate);
+    _statement.bindLong(_argIndex, sinceDate);
     _argIndex = 2;
     if (mapRegion == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, mapRegion);
+      _statement.bindString(_argIndex, mapRegion);
     }
-    return __db.e.b(new String[]{"visited_places"}, false, new Callable<List<VisitedPlace>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"visited_places"}, false, new Callable<List<VisitedPlace>>() {
       @Override
       public List<VisitedPlace> call() throws Exception {
-        final Cursor _cursor = c_2.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfVisitedPlaceId = b_2.b(_cursor, "visitedPlaceId");
-          final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-          final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-          final int _cursorIndexOfVisitedDate = b_2.b(_cursor, "visitedDate");
-          final int _cursorIndexOfName = b_2.b(_cursor, "name");
-          final int _cursorIndexOfActivityExternalId = b_2.b(_cursor, "activityExternalId");
-          final int _cursorIndexOfActivityType = b_2.b(_cursor, "activity_type");
-          final int _cursorIndexOfYear = b_2.b(_cursor, "year");
-          final int _cursorIndexOfDayOfYear = b_2.b(_cursor, "dayOfYear");
-          final int _cursorIndexOfWeekOfYear = b_2.b(_cursor, "weekOfYear");
-          final int _cursorIndexOfMonthOfYear = b_2.b(_cursor, "monthOfYear");
-          final int _cursorIndexOfActivityId = b_2.b(_cursor, "activityId");
-          final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-          final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-          final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-          final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-          final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+          final int _cursorIndexOfVisitedPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedPlaceId");
+          final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+          final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+          final int _cursorIndexOfVisitedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedDate");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfActivityExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityExternalId");
+          final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_type");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfDayOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "dayOfYear");
+          final int _cursorIndexOfWeekOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "weekOfYear");
+          final int _cursorIndexOfMonthOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "monthOfYear");
+          final int _cursorIndexOfActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityId");
+          final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+          final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+          final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+          final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
           final List<VisitedPlace> _result = new ArrayList<VisitedPlace>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final VisitedPlace _item;
@@ -1409,7 +1413,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -1420,18 +1424,18 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // visits, the observed value is 0, and the null branches below are never taken for this query.
     // Soft-deleted rows are counted.
     final String _sql = "SELECT COUNT(visitedPlaceId) FROM visited_places WHERE placeId = ?";
-    final u_2 _statement = u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (placeId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, placeId);
+      _statement.bindString(_argIndex, placeId);
     }
     // Only visited_places is named, so the count is tied to that table alone.
-    return __db.e.b(new String[]{"visited_places"}, false, new Callable<Integer>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"visited_places"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -1453,7 +1457,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -1464,14 +1468,14 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // normally, and k() runs either way. The returned id is whatever super gives.
   @Override
   public Long addVisitedPlace(final VisitedPlace vp) {
-    __db.a();
-    __db.j();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       final Long _result = super.addVisitedPlace(vp);
-      __db.o();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -1479,50 +1483,48 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // becomes NULL there. The Long returned is what g() gives.
   @Override
   public Long insertVisitedPlace(final VisitedPlace visitedPlace) {
-    __db.b();
-    __db.a();
-    __db.j();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      final Long _result = __insertionAdapterOfVisitedPlace.g(visitedPlace);
-      __db.o();
+      final Long _result = __insertionAdapterOfVisitedPlace.insertAndReturnId(visitedPlace);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public d_2<Integer> countByRange(final long activityId, final long timestamp) {
+  public ListenableFuture<Integer> countByRange(final long activityId, final long timestamp) {
     // Sets deletedTimestamp and modifiedTimestamp to timestamp for every visited place of this
     // activityId, and the rows stay in the table. The result is the Integer from P(). Because
     // modifiedTimestamp moves to timestamp, rows whose synchronizedTimestamp is lower become
     // pending again for getAllVisitedPlaces, as long as activityExternalId is set.
-    return n1.b_2.a(__db, true, new Callable<Integer>() {
+    return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Placeholder order follows the statement: timestamp for deletedTimestamp, timestamp again
         // for modifiedTimestamp, then activityId.
-        final f_2 _stmt = __preparedStmtOfDeleteVisitedPlaceByActivity.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteVisitedPlaceByActivity.acquire();
         int _argIndex = 1;
-        _stmt.L0(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
-        _stmt.L0(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 3;
-        _stmt.L0(_argIndex, activityId);
-        __db.a();
-        __db.j();
+        _stmt.bindLong(_argIndex, activityId);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.P();
-          __db.o();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
-          v_2 sharedStmtRef = __preparedStmtOfDeleteVisitedPlaceByActivity;
+          __db.endTransaction();
+          SharedSQLiteStatement sharedStmtRef = __preparedStmtOfDeleteVisitedPlaceByActivity;
           // This sits in finally so the flag on the shared statement is cleared even when P()
           // throws. It is touched only when _stmt is the object held in c.
-          if (_stmt == sharedStmtRef.c) {
-            sharedStmtRef.a.set(false);
-          }
+          sharedStmtRef.release(_stmt);
         }
       }
     });
@@ -1533,24 +1535,24 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // There is no deletedTimestamp filter, unlike observeSavedPlace, so a soft-deleted place is
     // still returned here. No match gives null.
     final String _sql = "SELECT * FROM saved_places WHERE placeId = ?";
-    final u_2 _statement = u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (placeId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, placeId);
+      _statement.bindString(_argIndex, placeId);
     }
-    __db.b();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-      final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-      final int _cursorIndexOfPlannedArrival = b_2.b(_cursor, "plannedArrival");
-      final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-      final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-      final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-      final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-      final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+      final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+      final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+      final int _cursorIndexOfPlannedArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "plannedArrival");
+      final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+      final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+      final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+      final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
       final SavedPlace _result;
       if(_cursor.moveToFirst()) {
         final String _tmpPlaceId;
@@ -1589,7 +1591,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1599,18 +1601,18 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // with modifiedTimestamp equal to synchronizedTimestamp is not returned. A row drops out once
     // deleteSavedPlace sets synchronizedTimestamp to a time not before its modifiedTimestamp.
     final String _sql = "SELECT * FROM saved_places WHERE  modifiedTimestamp > synchronizedTimestamp";
-    final u_2 _statement = u_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-      final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-      final int _cursorIndexOfPlannedArrival = b_2.b(_cursor, "plannedArrival");
-      final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-      final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-      final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-      final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-      final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+      final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+      final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+      final int _cursorIndexOfPlannedArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "plannedArrival");
+      final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+      final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+      final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+      final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
       final List<SavedPlace> _result = new ArrayList<SavedPlace>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SavedPlace _item;
@@ -1649,7 +1651,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1657,27 +1659,27 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   public ViewedPlace getViewedPlace(final String placeId) {
     // There is no deletedTimestamp filter, and only the first row is read.
     final String _sql = "SELECT * FROM viewed_places WHERE placeId = ?";
-    final u_2 _statement = u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (placeId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, placeId);
+      _statement.bindString(_argIndex, placeId);
     }
-    __db.b();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-      final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-      final int _cursorIndexOfViewedDate = b_2.b(_cursor, "viewedDate");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageUrl");
-      final int _cursorIndexOfThumbnailUrl = b_2.b(_cursor, "thumbnailUrl");
-      final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-      final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-      final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-      final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-      final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+      final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+      final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+      final int _cursorIndexOfViewedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "viewedDate");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+      final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+      final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+      final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+      final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
       final ViewedPlace _result;
       if(_cursor.moveToFirst()) {
         final String _tmpPlaceId;
@@ -1733,7 +1735,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1742,24 +1744,24 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // The query has no date or region condition. It returns the newest limit rows of all
     // viewed_places, soft-deleted ones included.
     final String _sql = "SELECT * FROM viewed_places ORDER BY viewedDate DESC LIMIT ?";
-    final u_2 _statement = u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // limit fills the only placeholder, and a negative value means no limit in SQLite.
-    _statement.L0(_argIndex, limit);
-    __db.b();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-      final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-      final int _cursorIndexOfViewedDate = b_2.b(_cursor, "viewedDate");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageUrl");
-      final int _cursorIndexOfThumbnailUrl = b_2.b(_cursor, "thumbnailUrl");
-      final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-      final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-      final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-      final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-      final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+      final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+      final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+      final int _cursorIndexOfViewedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "viewedDate");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+      final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+      final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+      final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+      final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
       final List<ViewedPlace> _result = new ArrayList<ViewedPlace>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ViewedPlace _item;
@@ -1815,7 +1817,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1824,21 +1826,21 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // Same pending rule as getSavedPlaces. deleteVisitedPlaces clears it for one placeId at a
     // time.
     final String _sql = "SELECT * FROM viewed_places WHERE  modifiedTimestamp > synchronizedTimestamp";
-    final u_2 _statement = u_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-      final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-      final int _cursorIndexOfViewedDate = b_2.b(_cursor, "viewedDate");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageUrl");
-      final int _cursorIndexOfThumbnailUrl = b_2.b(_cursor, "thumbnailUrl");
-      final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-      final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-      final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-      final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-      final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+      final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+      final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+      final int _cursorIndexOfViewedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "viewedDate");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+      final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+      final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+      final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+      final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
       final List<ViewedPlace> _result = new ArrayList<ViewedPlace>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ViewedPlace _item;
@@ -1894,7 +1896,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1902,33 +1904,33 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   public VisitedPlace getVisitedPlace(final String externalId) {
     // If several rows share externalId, only the first one is read. No match gives null.
     final String _sql = "SELECT * FROM visited_places WHERE externalId=?";
-    final u_2 _statement = u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (externalId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, externalId);
+      _statement.bindString(_argIndex, externalId);
     }
-    __db.b();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVisitedPlaceId = b_2.b(_cursor, "visitedPlaceId");
-      final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-      final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-      final int _cursorIndexOfVisitedDate = b_2.b(_cursor, "visitedDate");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfActivityExternalId = b_2.b(_cursor, "activityExternalId");
-      final int _cursorIndexOfActivityType = b_2.b(_cursor, "activity_type");
-      final int _cursorIndexOfYear = b_2.b(_cursor, "year");
-      final int _cursorIndexOfDayOfYear = b_2.b(_cursor, "dayOfYear");
-      final int _cursorIndexOfWeekOfYear = b_2.b(_cursor, "weekOfYear");
-      final int _cursorIndexOfMonthOfYear = b_2.b(_cursor, "monthOfYear");
-      final int _cursorIndexOfActivityId = b_2.b(_cursor, "activityId");
-      final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-      final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-      final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-      final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-      final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+      final int _cursorIndexOfVisitedPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedPlaceId");
+      final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+      final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+      final int _cursorIndexOfVisitedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedDate");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfActivityExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityExternalId");
+      final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_type");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfDayOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "dayOfYear");
+      final int _cursorIndexOfWeekOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "weekOfYear");
+      final int _cursorIndexOfMonthOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "monthOfYear");
+      final int _cursorIndexOfActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityId");
+      final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+      final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+      final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+      final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
       final VisitedPlace _result;
       if(_cursor.moveToFirst()) {
         final String _tmpPlaceId;
@@ -1988,7 +1990,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1998,27 +2000,27 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // visit without one stays out until deleteVisitedPlace fills it in. deleteByRange clears the
     // pending state row by row.
     final String _sql = "SELECT * FROM visited_places WHERE visited_places.modifiedTimestamp > visited_places.synchronizedTimestamp AND visited_places.activityExternalId IS NOT NULL";
-    final u_2 _statement = u_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVisitedPlaceId = b_2.b(_cursor, "visitedPlaceId");
-      final int _cursorIndexOfPlaceId = b_2.b(_cursor, "placeId");
-      final int _cursorIndexOfMapRegion = b_2.b(_cursor, "map_region");
-      final int _cursorIndexOfVisitedDate = b_2.b(_cursor, "visitedDate");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfActivityExternalId = b_2.b(_cursor, "activityExternalId");
-      final int _cursorIndexOfActivityType = b_2.b(_cursor, "activity_type");
-      final int _cursorIndexOfYear = b_2.b(_cursor, "year");
-      final int _cursorIndexOfDayOfYear = b_2.b(_cursor, "dayOfYear");
-      final int _cursorIndexOfWeekOfYear = b_2.b(_cursor, "weekOfYear");
-      final int _cursorIndexOfMonthOfYear = b_2.b(_cursor, "monthOfYear");
-      final int _cursorIndexOfActivityId = b_2.b(_cursor, "activityId");
-      final int _cursorIndexOfCreatedTimestamp = b_2.b(_cursor, "createdTimestamp");
-      final int _cursorIndexOfModifiedTimestamp = b_2.b(_cursor, "modifiedTimestamp");
-      final int _cursorIndexOfSynchronizedTimestamp = b_2.b(_cursor, "synchronizedTimestamp");
-      final int _cursorIndexOfDeletedTimestamp = b_2.b(_cursor, "deletedTimestamp");
-      final int _cursorIndexOfExternalId = b_2.b(_cursor, "externalId");
+      final int _cursorIndexOfVisitedPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedPlaceId");
+      final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+      final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+      final int _cursorIndexOfVisitedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedDate");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfActivityExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityExternalId");
+      final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_type");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfDayOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "dayOfYear");
+      final int _cursorIndexOfWeekOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "weekOfYear");
+      final int _cursorIndexOfMonthOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "monthOfYear");
+      final int _cursorIndexOfActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityId");
+      final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+      final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+      final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+      final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
       final List<VisitedPlace> _result = new ArrayList<VisitedPlace>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VisitedPlace _item;
@@ -2078,25 +2080,25 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
-  public d_2<Long> insertSavedPlace(final SavedPlace place) {
+  public ListenableFuture<Long> insertSavedPlace(final SavedPlace place) {
     // Runs the saved_places INSERT OR REPLACE inside the a() and j() ... o() and k() bracket. A
     // stored place with the same key is overwritten, createdTimestamp included.
-    return n1.b_2.a(__db, true, new Callable<Long>() {
+    return GuavaRoom.createListenableFuture(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.a();
-        __db.j();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertionAdapterOfSavedPlace.g(place);
-          __db.o();
+          final Long _result = __insertionAdapterOfSavedPlace.insertAndReturnId(place);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     });
@@ -2104,18 +2106,18 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
 
   // Same as insertSavedPlace, for viewed_places. An existing row with the same key is replaced.
   @Override
-  public d_2<Long> insertViewedPlace(final ViewedPlace place) {
-    return n1.b_2.a(__db, true, new Callable<Long>() {
+  public ListenableFuture<Long> insertViewedPlace(final ViewedPlace place) {
+    return GuavaRoom.createListenableFuture(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.a();
-        __db.j();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertionAdapterOfViewedPlace.g(place);
-          __db.o();
+          final Long _result = __insertionAdapterOfViewedPlace.insertAndReturnId(place);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     });
@@ -2124,19 +2126,19 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // Rewrites every column of the stored row with this placeId through the UPDATE OR REPLACE
   // statement. When no row has that placeId, nothing is inserted.
   @Override
-  public d_2<Integer> updateSavedPlace(final SavedPlace place) {
-    return n1.b_2.a(__db, true, new Callable<Integer>() {
+  public ListenableFuture<Integer> updateSavedPlace(final SavedPlace place) {
+    return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         int _total = 0;
-        __db.a();
-        __db.j();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          _total += __deletionAdapterOfSavedPlace.e(place);
-          __db.o();
+          _total += __deletionAdapterOfSavedPlace.handle(place);
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     });
@@ -2145,37 +2147,35 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // Sets synchronizedTimestamp to timestamp for this placeId, unless the row was modified after
   // timestamp. The row is neither removed nor marked deleted.
   @Override
-  public d_2<Integer> deleteSavedPlace(final String placeId, final long timestamp) {
-    return n1.b_2.a(__db, true, new Callable<Integer>() {
+  public ListenableFuture<Integer> deleteSavedPlace(final String placeId, final long timestamp) {
+    return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Binding order follows the statement: timestamp, then placeId, then timestamp again for
         // the modifiedTimestamp bound.
-        final f_2 _stmt = __preparedStmtOfUpdateSynchronizedTimestamp.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSynchronizedTimestamp.acquire();
         int _argIndex = 1;
-        _stmt.L0(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
         if (placeId == null) {
-          _stmt.X(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.G(_argIndex, placeId);
+          _stmt.bindString(_argIndex, placeId);
         }
         _argIndex = 3;
-        _stmt.L0(_argIndex, timestamp);
-        __db.a();
-        __db.j();
+        _stmt.bindLong(_argIndex, timestamp);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.P();
-          __db.o();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
-          v_2 sharedStmtRef = __preparedStmtOfUpdateSynchronizedTimestamp;
+          __db.endTransaction();
+          SharedSQLiteStatement sharedStmtRef = __preparedStmtOfUpdateSynchronizedTimestamp;
           // As in countByRange, the flag is reset in finally and only when _stmt is the shared
           // statement.
-          if (_stmt == sharedStmtRef.c) {
-            sharedStmtRef.a.set(false);
-          }
+          sharedStmtRef.release(_stmt);
         }
       }
     });
@@ -2184,19 +2184,19 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // Rewrites the viewed_places row with the place's placeId. The same OR REPLACE rule applies as
   // in updateSavedPlace.
   @Override
-  public d_2<Integer> updateViewedPlace(final ViewedPlace place) {
-    return n1.b_2.a(__db, true, new Callable<Integer>() {
+  public ListenableFuture<Integer> updateViewedPlace(final ViewedPlace place) {
+    return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         int _total = 0;
-        __db.a();
-        __db.j();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          _total += __deletionAdapterOfViewedPlace.e(place);
-          __db.o();
+          _total += __deletionAdapterOfViewedPlace.handle(place);
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     });
@@ -2205,33 +2205,31 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // This works on viewed_places. It sets synchronizedTimestamp for the viewed place with this
   // placeId, unless that row was modified after timestamp.
   @Override
-  public d_2<Integer> deleteVisitedPlaces(final String placeId, final long timestamp) {
-    return n1.b_2.a(__db, true, new Callable<Integer>() {
+  public ListenableFuture<Integer> deleteVisitedPlaces(final String placeId, final long timestamp) {
+    return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfUpdateViewedPlaceSynchronizedTimestamp.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateViewedPlaceSynchronizedTimestamp.acquire();
         int _argIndex = 1;
-        _stmt.L0(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
         if (placeId == null) {
-          _stmt.X(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.G(_argIndex, placeId);
+          _stmt.bindString(_argIndex, placeId);
         }
         _argIndex = 3;
-        _stmt.L0(_argIndex, timestamp);
-        __db.a();
-        __db.j();
+        _stmt.bindLong(_argIndex, timestamp);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.P();
-          __db.o();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
-          v_2 sharedStmtRef = __preparedStmtOfUpdateViewedPlaceSynchronizedTimestamp;
-          if (_stmt == sharedStmtRef.c) {
-            sharedStmtRef.a.set(false);
-          }
+          __db.endTransaction();
+          SharedSQLiteStatement sharedStmtRef = __preparedStmtOfUpdateViewedPlaceSynchronizedTimestamp;
+          sharedStmtRef.release(_stmt);
         }
       }
     });
@@ -2240,29 +2238,27 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // Sets synchronizedTimestamp of the single visited place chosen by visitedPlaceId, unless it was
   // modified after timestamp.
   @Override
-  public d_2<Integer> deleteByRange(final long visitedPlaceId, final long timestamp) {
-    return n1.b_2.a(__db, true, new Callable<Integer>() {
+  public ListenableFuture<Integer> deleteByRange(final long visitedPlaceId, final long timestamp) {
+    return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfUpdateVisitedPlaceSynchronizedTimestamp.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateVisitedPlaceSynchronizedTimestamp.acquire();
         int _argIndex = 1;
-        _stmt.L0(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
-        _stmt.L0(_argIndex, visitedPlaceId);
+        _stmt.bindLong(_argIndex, visitedPlaceId);
         _argIndex = 3;
-        _stmt.L0(_argIndex, timestamp);
-        __db.a();
-        __db.j();
+        _stmt.bindLong(_argIndex, timestamp);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.P();
-          __db.o();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
-          v_2 sharedStmtRef = __preparedStmtOfUpdateVisitedPlaceSynchronizedTimestamp;
-          if (_stmt == sharedStmtRef.c) {
-            sharedStmtRef.a.set(false);
-          }
+          __db.endTransaction();
+          SharedSQLiteStatement sharedStmtRef = __preparedStmtOfUpdateVisitedPlaceSynchronizedTimestamp;
+          sharedStmtRef.release(_stmt);
         }
       }
     });
@@ -2271,31 +2267,29 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // Writes externalId into activityExternalId of every visited place with this activityId, and
   // nothing is deleted. Once set, those rows can qualify for getAllVisitedPlaces.
   @Override
-  public d_2<Integer> deleteVisitedPlace(final long activityId, final String externalId) {
-    return n1.b_2.a(__db, true, new Callable<Integer>() {
+  public ListenableFuture<Integer> deleteVisitedPlace(final long activityId, final String externalId) {
+    return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfUpdateActivityExternalId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateActivityExternalId.acquire();
         int _argIndex = 1;
         if (externalId == null) {
-          _stmt.X(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.G(_argIndex, externalId);
+          _stmt.bindString(_argIndex, externalId);
         }
         _argIndex = 2;
-        _stmt.L0(_argIndex, activityId);
-        __db.a();
-        __db.j();
+        _stmt.bindLong(_argIndex, activityId);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.P();
-          __db.o();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
-          v_2 sharedStmtRef = __preparedStmtOfUpdateActivityExternalId;
-          if (_stmt == sharedStmtRef.c) {
-            sharedStmtRef.a.set(false);
-          }
+          __db.endTransaction();
+          SharedSQLiteStatement sharedStmtRef = __preparedStmtOfUpdateActivityExternalId;
+          sharedStmtRef.release(_stmt);
         }
       }
     });

@@ -1,5 +1,15 @@
 package com.milevio.garlera.dao;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
+
+import androidx.room.guava.GuavaRoom;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -15,11 +25,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.dispatch.m_2;
-import app.dispatch.n_2;
-import app.dispatch.s_2;
-import app.dispatch.u_2;
-import app.dispatch.v_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Maps rows of saved_routes and routes_waypoints to SavedRoute and RouteWayPoint. Every SQL string
@@ -27,22 +37,22 @@ import app.dispatch.v_2;
  * reordered has to be changed in both places together.
  */
 public final class RouteDaoImpl extends RouteDao {
-    public final s_2 database;
+    public final RoomDatabase database;
 
-    public final n_2<SavedRoute> routeInsertAdapter;
+    public final EntityInsertionAdapter<SavedRoute> routeInsertAdapter;
 
-    public final n_2<RouteWayPoint> waypointInsertAdapter;
+    public final EntityInsertionAdapter<RouteWayPoint> waypointInsertAdapter;
 
-    public final m_2<SavedRoute> routeDeleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<SavedRoute> routeDeleteAdapter;
 
-    public final v_2 updateDepartureStatement;
+    public final SharedSQLiteStatement updateDepartureStatement;
 
-    public RouteDaoImpl(final s_2 database) {
+    public RouteDaoImpl(final RoomDatabase database) {
         super(0);
         this.database = database;
-        routeInsertAdapter = new n_2<SavedRoute>(database) {
+        routeInsertAdapter = new EntityInsertionAdapter<SavedRoute>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) binds a routeId of 0 as NULL, so 0 marks a route that has no stored
                 // id yet; any other id is written as given. Under OR REPLACE, an existing row with
                 // that id is replaced. The 16 placeholders follow the column list, and d() binds
@@ -51,103 +61,103 @@ public final class RouteDaoImpl extends RouteDao {
             }
 
             @Override
-            public void d(final q1.f_2 statement, final Object object) {
+            public void bind(final SupportSQLiteStatement statement, final SavedRoute object) {
                 // Reference fields that are null are bound as SQL NULL through X(). Primitive
                 // fields such as distance, duration and the three non-null timestamps are always
                 // bound, so an unset primitive is stored as 0, not NULL.
                 final SavedRoute entity = (SavedRoute) object;
-                statement.L0(1, entity.routeId);
+                statement.bindLong(1, entity.routeId);
                 if (entity.name == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.G(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 if (entity.mapRegion == null) {
-                    statement.X(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.G(3, entity.mapRegion);
+                    statement.bindString(3, entity.mapRegion);
                 }
                 if (entity.plannedDeparture == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.L0(4, entity.plannedDeparture);
+                    statement.bindLong(4, entity.plannedDeparture);
                 }
-                statement.c0(5, entity.distance);
-                statement.c0(6, entity.elevationGain);
-                statement.c0(7, entity.elevationLoss);
-                statement.L0(8, entity.duration);
-                statement.L0(9, entity.sacScale);
-                statement.L0(10, entity.calories);
+                statement.bindDouble(5, entity.distance);
+                statement.bindDouble(6, entity.elevationGain);
+                statement.bindDouble(7, entity.elevationLoss);
+                statement.bindLong(8, entity.duration);
+                statement.bindLong(9, entity.sacScale);
+                statement.bindLong(10, entity.calories);
                 if (entity.activityType == null) {
-                    statement.X(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.G(11, entity.activityType);
+                    statement.bindString(11, entity.activityType);
                 }
-                statement.L0(12, entity.createdTimestamp);
-                statement.L0(13, entity.modifiedTimestamp);
-                statement.L0(14, entity.synchronizedTimestamp);
+                statement.bindLong(12, entity.createdTimestamp);
+                statement.bindLong(13, entity.modifiedTimestamp);
+                statement.bindLong(14, entity.synchronizedTimestamp);
                 if (entity.deletedTimestamp == null) {
-                    statement.X(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.L0(15, entity.deletedTimestamp);
+                    statement.bindLong(15, entity.deletedTimestamp);
                 }
                 if (entity.externalId == null) {
-                    statement.X(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.G(16, entity.externalId);
+                    statement.bindString(16, entity.externalId);
                 }
             }
         };
-        waypointInsertAdapter = new n_2<RouteWayPoint>(database) {
+        waypointInsertAdapter = new EntityInsertionAdapter<RouteWayPoint>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT makes a conflicting waypoint fail its statement instead of overwriting
                 // the row. A wayPointId of 0 is bound as NULL through nullif, as it is for routes.
                 return "INSERT OR ABORT INTO `routes_waypoints` (`wayPointId`,`savedRouteId`,`index`,`name`,`place_id`,`latitude`,`longitude`,`altitude`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(final q1.f_2 statement, final Object object) {
+            public void bind(final SupportSQLiteStatement statement, final RouteWayPoint object) {
                 // Positions 1 to 8 must follow the column list in b(). latitude, longitude and
                 // altitude are primitives and are always bound.
                 final RouteWayPoint entity = (RouteWayPoint) object;
-                statement.L0(1, entity.wayPointId);
-                statement.L0(2, entity.savedRouteId);
-                statement.L0(3, entity.index);
+                statement.bindLong(1, entity.wayPointId);
+                statement.bindLong(2, entity.savedRouteId);
+                statement.bindLong(3, entity.index);
                 if (entity.name == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.G(4, entity.name);
+                    statement.bindString(4, entity.name);
                 }
                 if (entity.placeId == null) {
-                    statement.X(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.G(5, entity.placeId);
+                    statement.bindString(5, entity.placeId);
                 }
-                statement.c0(6, entity.latitude);
-                statement.c0(7, entity.longitude);
-                statement.c0(8, entity.altitude);
+                statement.bindDouble(6, entity.latitude);
+                statement.bindDouble(7, entity.longitude);
+                statement.bindDouble(8, entity.altitude);
             }
         };
-        routeDeleteAdapter = new m_2<SavedRoute>(database) {
+        routeDeleteAdapter = new EntityDeletionOrUpdateAdapter<SavedRoute>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Matches on routeId alone, so none of the other fields of the passed route affect
                 // which row is removed.
                 return "DELETE FROM `saved_routes` WHERE `routeId` = ?";
             }
 
             @Override
-            public void d(final q1.f_2 statement, final Object object) {
+            public void bind(final SupportSQLiteStatement statement, final SavedRoute object) {
                 // Only the key is bound; it must be the same value that was used when the row was
                 // stored.
-                statement.L0(1, ((SavedRoute) object).routeId);
+                statement.bindLong(1, ((SavedRoute) object).routeId);
             }
         };
         new AtomicBoolean(false);
-        updateDepartureStatement = new v_2(database) {
+        updateDepartureStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Placeholder order is planned_departure, modifiedTimestamp, routeId.
                 // queryRouteSummaries binds positions 1, 2 and 3 in that order.
                 final String _query = "UPDATE saved_routes SET planned_departure=?, modifiedTimestamp=? WHERE routeId = ?";
@@ -161,36 +171,36 @@ public final class RouteDaoImpl extends RouteDao {
         // A null id is bound as NULL. In SQL, routeId = NULL is never true, so that call always
         // yields a null route.
         final String _sql = "SELECT * FROM saved_routes WHERE routeId = ?";
-        final u_2 _statement = u_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.X(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.L0(_argIndex, id);
+            _statement.bindLong(_argIndex, id);
         }
         // Only saved_routes is observed, so changes that touch only routes_waypoints do not re-run
         // this query. The statement is built once and re-executed on every run.
-        return database.e.b(new String[]{"saved_routes"}, false, new Callable<SavedRoute>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"saved_routes"}, false, new Callable<SavedRoute>() {
             @Override
             public SavedRoute call() throws Exception {
-                final Cursor _cursor = p1.c_2.d(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRouteId = p1.b_2.b(_cursor, "routeId");
-                    final int _cursorIndexOfName = p1.b_2.b(_cursor, "name");
-                    final int _cursorIndexOfMapRegion = p1.b_2.b(_cursor, "map_region");
-                    final int _cursorIndexOfPlannedDeparture = p1.b_2.b(_cursor, "planned_departure");
-                    final int _cursorIndexOfDistance = p1.b_2.b(_cursor, "distance");
-                    final int _cursorIndexOfElevationGain = p1.b_2.b(_cursor, "elevation_gain");
-                    final int _cursorIndexOfElevationLoss = p1.b_2.b(_cursor, "elevation_loss");
-                    final int _cursorIndexOfDuration = p1.b_2.b(_cursor, "duration");
-                    final int _cursorIndexOfSacScale = p1.b_2.b(_cursor, "sac_scale");
-                    final int _cursorIndexOfCalories = p1.b_2.b(_cursor, "calories");
-                    final int _cursorIndexOfActivityType = p1.b_2.b(_cursor, "activity_type");
-                    final int _cursorIndexOfCreatedTimestamp = p1.b_2.b(_cursor, "createdTimestamp");
-                    final int _cursorIndexOfModifiedTimestamp = p1.b_2.b(_cursor, "modifiedTimestamp");
-                    final int _cursorIndexOfSynchronizedTimestamp = p1.b_2.b(_cursor, "synchronizedTimestamp");
-                    final int _cursorIndexOfDeletedTimestamp = p1.b_2.b(_cursor, "deletedTimestamp");
-                    final int _cursorIndexOfExternalId = p1.b_2.b(_cursor, "externalId");
+                    final int _cursorIndexOfRouteId = CursorUtil.getColumnIndexOrThrow(_cursor, "routeId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+                    final int _cursorIndexOfPlannedDeparture = CursorUtil.getColumnIndexOrThrow(_cursor, "planned_departure");
+                    final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                    final int _cursorIndexOfElevationGain = CursorUtil.getColumnIndexOrThrow(_cursor, "elevation_gain");
+                    final int _cursorIndexOfElevationLoss = CursorUtil.getColumnIndexOrThrow(_cursor, "elevation_loss");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfSacScale = CursorUtil.getColumnIndexOrThrow(_cursor, "sac_scale");
+                    final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+                    final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_type");
+                    final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+                    final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+                    final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+                    final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+                    final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
                     final SavedRoute _result;
                     // At most one row is read. With no match, the value is null, not an empty
                     // route.
@@ -252,7 +262,7 @@ public final class RouteDaoImpl extends RouteDao {
             public void finalize() {
                 // The statement is released only when this Callable is finalized, so it stays
                 // bound for every re-run while the LiveData is alive.
-                _statement.b();
+                _statement.release();
             }
         });
     }
@@ -261,47 +271,47 @@ public final class RouteDaoImpl extends RouteDao {
     public LiveData<List<SavedRouteWithWayPoints>> getAllRoutes() {
         // Rows with a deletedTimestamp are excluded. The most recently modified route comes first.
         final String _sql = "SELECT * FROM saved_routes WHERE deletedTimestamp IS NULL ORDER BY modifiedTimestamp DESC";
-        final u_2 _statement = u_2.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // routes_waypoints is observed as well as saved_routes, because each result also carries
         // that route's waypoints.
-        return database.e.b(new String[]{"routes_waypoints","saved_routes"}, true, new Callable<List<SavedRouteWithWayPoints>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"routes_waypoints","saved_routes"}, true, new Callable<List<SavedRouteWithWayPoints>>() {
               @Override
               public List<SavedRouteWithWayPoints> call() throws Exception {
                 // The steps from here to k() in the outer finally wrap the route query and the
                 // waypoint queries in loadWayPoints. o() is reached only when every row has been
                 // mapped without an exception.
-                database.a();
-                database.j();
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
-                final Cursor _cursor = p1.c_2.d(database, _statement, true, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                 try {
-                  final int _cursorIndexOfRouteId = p1.b_2.b(_cursor, "routeId");
-                  final int _cursorIndexOfName = p1.b_2.b(_cursor, "name");
-                  final int _cursorIndexOfMapRegion = p1.b_2.b(_cursor, "map_region");
-                  final int _cursorIndexOfPlannedDeparture = p1.b_2.b(_cursor, "planned_departure");
-                  final int _cursorIndexOfDistance = p1.b_2.b(_cursor, "distance");
-                  final int _cursorIndexOfElevationGain = p1.b_2.b(_cursor, "elevation_gain");
-                  final int _cursorIndexOfElevationLoss = p1.b_2.b(_cursor, "elevation_loss");
-                  final int _cursorIndexOfDuration = p1.b_2.b(_cursor, "duration");
-                  final int _cursorIndexOfSacScale = p1.b_2.b(_cursor, "sac_scale");
-                  final int _cursorIndexOfCalories = p1.b_2.b(_cursor, "calories");
-                  final int _cursorIndexOfActivityType = p1.b_2.b(_cursor, "activity_type");
-                  final int _cursorIndexOfCreatedTimestamp = p1.b_2.b(_cursor, "createdTimestamp");
-                  final int _cursorIndexOfModifiedTimestamp = p1.b_2.b(_cursor, "modifiedTimestamp");
-                  final int _cursorIndexOfSynchronizedTimestamp = p1.b_2.b(_cursor, "synchronizedTimestamp");
-                  final int _cursorIndexOfDeletedTimestamp = p1.b_2.b(_cursor, "deletedTimestamp");
-                  final int _cursorIndexOfExternalId = p1.b_2.b(_cursor, "externalId");
-                  final p.e_2<ArrayList<RouteWayPoint>> _collectionWayPoints = new p.e_2<ArrayList<RouteWayPoint>>(10);
+                  final int _cursorIndexOfRouteId = CursorUtil.getColumnIndexOrThrow(_cursor, "routeId");
+                  final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                  final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+                  final int _cursorIndexOfPlannedDeparture = CursorUtil.getColumnIndexOrThrow(_cursor, "planned_departure");
+                  final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                  final int _cursorIndexOfElevationGain = CursorUtil.getColumnIndexOrThrow(_cursor, "elevation_gain");
+                  final int _cursorIndexOfElevationLoss = CursorUtil.getColumnIndexOrThrow(_cursor, "elevation_loss");
+                  final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                  final int _cursorIndexOfSacScale = CursorUtil.getColumnIndexOrThrow(_cursor, "sac_scale");
+                  final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+                  final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_type");
+                  final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+                  final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+                  final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+                  final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+                  final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+                  final LongSparseArray<ArrayList<RouteWayPoint>> _collectionWayPoints = new LongSparseArray<ArrayList<RouteWayPoint>>(10);
                   // First pass: collect each distinct routeId with an empty list. A route that
                   // appears twice shares one list.
                   while (_cursor.moveToNext()) {
                     final long _tmpKey;
                     if (! _cursor.isNull(_cursorIndexOfRouteId)) {
                       _tmpKey = _cursor.getLong(_cursorIndexOfRouteId);
-                      ArrayList<RouteWayPoint> _tmpRelation = _collectionWayPoints.e(_tmpKey);
+                      ArrayList<RouteWayPoint> _tmpRelation = _collectionWayPoints.get(_tmpKey);
                       if (_tmpRelation == null) {
                         _tmpRelation = new ArrayList<RouteWayPoint>();
-                        _collectionWayPoints.i(_tmpKey, _tmpRelation);
+                        _collectionWayPoints.put(_tmpKey, _tmpRelation);
                       }
                     }
                   }
@@ -367,7 +377,7 @@ public final class RouteDaoImpl extends RouteDao {
                     if (! _cursor.isNull(_cursorIndexOfRouteId)) {
                       final long _tmpKey_1;
                       _tmpKey_1 = _cursor.getLong(_cursorIndexOfRouteId);
-                      _tmpWayPointsCollection = _collectionWayPoints.e(_tmpKey_1);
+                      _tmpWayPointsCollection = _collectionWayPoints.get(_tmpKey_1);
                     }  else  {
                       _tmpWayPointsCollection = null;
                     }
@@ -382,20 +392,20 @@ public final class RouteDaoImpl extends RouteDao {
                     _item.savedRoute = _tmpSavedRoute;
                     _item.wayPoints = _tmpWayPoints;
                     _result.add(_item);
-                  }  database.o();
+                  }  database.setTransactionSuccessful();
                   return _result;
                 } finally {
                   _cursor.close();
                 }
                 } finally {
-                database.k();
+                database.endTransaction();
               }
 
             }
 
             @Override
             public void finalize() {
-              _statement.b();
+              _statement.release();
             }
           });
     }
@@ -406,46 +416,46 @@ public final class RouteDaoImpl extends RouteDao {
         // are included. SQLite treats a negative LIMIT as no limit; a limit of 0 yields an empty
         // list.
         final String _sql = "SELECT * FROM saved_routes ORDER BY modifiedTimestamp DESC LIMIT ?";
-        final u_2 _statement = u_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The limit is bound once, so every re-run of the LiveData uses the limit it was created
         // with.
-        _statement.L0(_argIndex, limit);
-        return database.e.b(new String[]{"routes_waypoints","saved_routes"}, true, new Callable<List<SavedRouteWithWayPoints>>() {
+        _statement.bindLong(_argIndex, limit);
+        return database.getInvalidationTracker().createLiveData(new String[]{"routes_waypoints","saved_routes"}, true, new Callable<List<SavedRouteWithWayPoints>>() {
               @Override
               public List<SavedRouteWithWayPoints> call() throws Exception {
                 // The route query and waypoint loading are wrapped the same way as in
                 // getAllRoutes. o() comes only after the last row is mapped.
-                database.a();
-                database.j();
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
-                final Cursor _cursor = p1.c_2.d(database, _statement, true, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                 try {
-                  final int _cursorIndexOfRouteId = p1.b_2.b(_cursor, "routeId");
-                  final int _cursorIndexOfName = p1.b_2.b(_cursor, "name");
-                  final int _cursorIndexOfMapRegion = p1.b_2.b(_cursor, "map_region");
-                  final int _cursorIndexOfPlannedDeparture = p1.b_2.b(_cursor, "planned_departure");
-                  final int _cursorIndexOfDistance = p1.b_2.b(_cursor, "distance");
-                  final int _cursorIndexOfElevationGain = p1.b_2.b(_cursor, "elevation_gain");
-                  final int _cursorIndexOfElevationLoss = p1.b_2.b(_cursor, "elevation_loss");
-                  final int _cursorIndexOfDuration = p1.b_2.b(_cursor, "duration");
-                  final int _cursorIndexOfSacScale = p1.b_2.b(_cursor, "sac_scale");
-                  final int _cursorIndexOfCalories = p1.b_2.b(_cursor, "calories");
-                  final int _cursorIndexOfActivityType = p1.b_2.b(_cursor, "activity_type");
-                  final int _cursorIndexOfCreatedTimestamp = p1.b_2.b(_cursor, "createdTimestamp");
-                  final int _cursorIndexOfModifiedTimestamp = p1.b_2.b(_cursor, "modifiedTimestamp");
-                  final int _cursorIndexOfSynchronizedTimestamp = p1.b_2.b(_cursor, "synchronizedTimestamp");
-                  final int _cursorIndexOfDeletedTimestamp = p1.b_2.b(_cursor, "deletedTimestamp");
-                  final int _cursorIndexOfExternalId = p1.b_2.b(_cursor, "externalId");
-                  final p.e_2<ArrayList<RouteWayPoint>> _collectionWayPoints = new p.e_2<ArrayList<RouteWayPoint>>(10);
+                  final int _cursorIndexOfRouteId = CursorUtil.getColumnIndexOrThrow(_cursor, "routeId");
+                  final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                  final int _cursorIndexOfMapRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "map_region");
+                  final int _cursorIndexOfPlannedDeparture = CursorUtil.getColumnIndexOrThrow(_cursor, "planned_departure");
+                  final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                  final int _cursorIndexOfElevationGain = CursorUtil.getColumnIndexOrThrow(_cursor, "elevation_gain");
+                  final int _cursorIndexOfElevationLoss = CursorUtil.getColumnIndexOrThrow(_cursor, "elevation_loss");
+                  final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                  final int _cursorIndexOfSacScale = CursorUtil.getColumnIndexOrThrow(_cursor, "sac_scale");
+                  final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+                  final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_type");
+                  final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimestamp");
+                  final int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTimestamp");
+                  final int _cursorIndexOfSynchronizedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronizedTimestamp");
+                  final int _cursorIndexOfDeletedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedTimestamp");
+                  final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+                  final LongSparseArray<ArrayList<RouteWayPoint>> _collectionWayPoints = new LongSparseArray<ArrayList<RouteWayPoint>>(10);
                   while (_cursor.moveToNext()) {
                     final long _tmpKey;
                     if (! _cursor.isNull(_cursorIndexOfRouteId)) {
                       _tmpKey = _cursor.getLong(_cursorIndexOfRouteId);
-                      ArrayList<RouteWayPoint> _tmpRelation = _collectionWayPoints.e(_tmpKey);
+                      ArrayList<RouteWayPoint> _tmpRelation = _collectionWayPoints.get(_tmpKey);
                       if (_tmpRelation == null) {
                         _tmpRelation = new ArrayList<RouteWayPoint>();
-                        _collectionWayPoints.i(_tmpKey, _tmpRelation);
+                        _collectionWayPoints.put(_tmpKey, _tmpRelation);
                       }
                     }
                   }
@@ -506,7 +516,7 @@ public final class RouteDaoImpl extends RouteDao {
                     if (! _cursor.isNull(_cursorIndexOfRouteId)) {
                       final long _tmpKey_1;
                       _tmpKey_1 = _cursor.getLong(_cursorIndexOfRouteId);
-                      _tmpWayPointsCollection = _collectionWayPoints.e(_tmpKey_1);
+                      _tmpWayPointsCollection = _collectionWayPoints.get(_tmpKey_1);
                     }  else  {
                       _tmpWayPointsCollection = null;
                     }
@@ -520,20 +530,20 @@ public final class RouteDaoImpl extends RouteDao {
                     _item.savedRoute = _tmpSavedRoute;
                     _item.wayPoints = _tmpWayPoints;
                     _result.add(_item);
-                  }  database.o();
+                  }  database.setTransactionSuccessful();
                   return _result;
                 } finally {
                   _cursor.close();
                 }
                 } finally {
-                database.k();
+                database.endTransaction();
               }
 
             }
 
             @Override
             public void finalize() {
-              _statement.b();
+              _statement.release();
             }
           });
     }
@@ -541,33 +551,33 @@ public final class RouteDaoImpl extends RouteDao {
     @Override
     public Long insertRouteReturningId(final SavedRoute route) {
         // If g(route) throws, o() is skipped and k() still runs in the finally.
-        this.database.b();
-        this.database.a();
-        this.database.j();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
           // Goes through routeInsertAdapter, so OR REPLACE applies and a routeId of 0 is bound as
           // NULL.
-          final Long _result = this.routeInsertAdapter.g(route);
-          this.database.o();
+          final Long _result = this.routeInsertAdapter.insertAndReturnId(route);
+          this.database.setTransactionSuccessful();
           return _result;
         } finally {
-          this.database.k();
+          this.database.endTransaction();
         }
     }
 
     @Override
     public Long saveRouteWithWayPoints(final SavedRoute route,
         final List<RouteWayPoint> wayPoints) {
-        this.database.a();
-        this.database.j();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
           // The base implementation runs between j() and k(). An exception from it skips o() but
           // still reaches k().
           final Long _result = super.saveRouteWithWayPoints(route, wayPoints);
-          this.database.o();
+          this.database.setTransactionSuccessful();
           return _result;
         } finally {
-          this.database.k();
+          this.database.endTransaction();
         }
     }
 
@@ -575,32 +585,18 @@ public final class RouteDaoImpl extends RouteDao {
     public List<Long> insertWayPoints(final List<RouteWayPoint> wayPoints) {
         // If any single insert throws, the loop stops, o() is skipped, and the statement is still
         // handed back in the inner finally.
-        this.database.b();
-        this.database.a();
-        this.database.j();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
           final List<Long> _result;
-          // One statement is acquired and rebound for every waypoint instead of being built per
-          // item.
-          final q1.f_2 _stmt = this.waypointInsertAdapter.a();
-          try {
-            // The result has one entry per input, in input order. An empty input yields an empty
-            // list.
-            _result = new ArrayList<Long>(wayPoints.size());
-            int _index = 0;
-            for (RouteWayPoint wayPoint : wayPoints) {
-              this.waypointInsertAdapter.d(_stmt, wayPoint);
-              // _index always equals the current size, so add(_index, …) appends.
-              _result.add(_index, Long.valueOf(_stmt.k1()));
-              _index++;
-            }
-          } finally {
-            this.waypointInsertAdapter.c(_stmt);
-          }
-          this.database.o();
+          // One statement is acquired and rebound for every waypoint; the result has one id per
+          // input, in input order. An empty input yields an empty list.
+          _result = this.waypointInsertAdapter.insertAndReturnIdsList(wayPoints);
+          this.database.setTransactionSuccessful();
           return _result;
         } finally {
-          this.database.k();
+          this.database.endTransaction();
         }
     }
 
@@ -609,27 +605,27 @@ public final class RouteDaoImpl extends RouteDao {
      * keep their empty lists.
      */
     public final void loadWayPoints(
-        final p.e_2<ArrayList<RouteWayPoint>> map) {
+        final LongSparseArray<ArrayList<RouteWayPoint>> map) {
         // An empty map returns before any SQL is built, so no statement with an empty IN () list
         // is ever run.
-        if (map.g()) {
+        if (map.isEmpty()) {
           return;
         }
         // Large key sets are queried in batches of 999 bound parameters.
-        if (map.l() > 999) {
+        if (map.size() > 999) {
           // Example: 2500 keys run as batches of 999, 999 and 502. Each inner map holds the same
           // list objects as the outer one, so filling a batch fills the caller's lists.
-          p.e_2<ArrayList<RouteWayPoint>> _tmpInnerMap = new p.e_2<ArrayList<RouteWayPoint>>(999);
+          LongSparseArray<ArrayList<RouteWayPoint>> _tmpInnerMap = new LongSparseArray<ArrayList<RouteWayPoint>>(999);
           int _tmpIndex = 0;
           int _mapIndex = 0;
-          final int _limit = map.l();
+          final int _limit = map.size();
           while (_mapIndex < _limit) {
-            _tmpInnerMap.i(map.h(_mapIndex), map.m(_mapIndex));
+            _tmpInnerMap.put(map.keyAt(_mapIndex), map.valueAt(_mapIndex));
             _mapIndex++;
             _tmpIndex++;
             if (_tmpIndex == 999) {
               loadWayPoints(_tmpInnerMap);
-              _tmpInnerMap = new p.e_2<ArrayList<RouteWayPoint>>(999);
+              _tmpInnerMap = new LongSparseArray<ArrayList<RouteWayPoint>>(999);
               _tmpIndex = 0;
             }
           }
@@ -644,25 +640,25 @@ public final class RouteDaoImpl extends RouteDao {
         // Columns are listed explicitly rather than with *, which fixes their positions 0 to 7
         // below.
         _stringBuilder.append("SELECT `wayPointId`,`savedRouteId`,`index`,`name`,`place_id`,`latitude`,`longitude`,`altitude` FROM `routes_waypoints` WHERE `savedRouteId` IN (");
-        final int _inputSize = map.l();
+        final int _inputSize = map.size();
         // The IN list must hold exactly _inputSize placeholders, one for each key bound in the
         // loop below.
-        p1.f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final u_2 _stmt = u_2.a(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Keys are bound in map order starting at position 1. The loop runs once per key, matching
         // _argCount.
-        for (int i = 0; i < map.l(); i++) {
-            final long _item = map.h(i);
-            _stmt.L0(_argIndex, _item);
+        for (int i = 0; i < map.size(); i++) {
+            final long _item = map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex ++;
         }
-        final Cursor _cursor = p1.c_2.d(database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-          final int _itemKeyIndex = p1.b_2.a(_cursor, "savedRouteId");
+          final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "savedRouteId");
           // Without a savedRouteId column, nothing is filled. The finally block still closes the
           // cursor.
           if (_itemKeyIndex == -1) {
@@ -682,7 +678,7 @@ public final class RouteDaoImpl extends RouteDao {
             if (! _cursor.isNull(_itemKeyIndex)) {
               _tmpKey = _cursor.getLong(_itemKeyIndex);
               // Rows whose savedRouteId is not in this map are skipped.
-              final ArrayList<RouteWayPoint> _tmpRelation = map.e(_tmpKey);
+              final ArrayList<RouteWayPoint> _tmpRelation = map.get(_tmpKey);
               if (_tmpRelation != null) {
                 final long _tmpWayPointId;
                 _tmpWayPointId = _cursor.getLong(_cursorIndexOfWayPointId);
@@ -724,57 +720,55 @@ public final class RouteDaoImpl extends RouteDao {
     }
 
     @Override
-    public fb.d_2<Integer> insertRoute(final SavedRoute route) {
-        return n1.b_2.a(this.database, true, new Callable<Integer>() {
+    public ListenableFuture<Integer> insertRoute(final SavedRoute route) {
+        return GuavaRoom.createListenableFuture(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                database.a();
-                database.j();
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
                   // The count comes from routeDeleteAdapter, which matches on routeId alone.
-                  final int _total = RouteDaoImpl.this.routeDeleteAdapter.e(route) + 0;
-                  database.o();
+                  final int _total = RouteDaoImpl.this.routeDeleteAdapter.handle(route) + 0;
+                  database.setTransactionSuccessful();
                   return _total;
                 } finally {
-                  database.k();
+                  database.endTransaction();
                 }
             }
         });
     }
 
     @Override
-    public fb.d_2<Integer> queryRouteSummaries(final long routeId,
+    public ListenableFuture<Integer> queryRouteSummaries(final long routeId,
         final Long plannedDeparture, final long modifiedTimestamp) {
-        return n1.b_2.a(this.database, true, new Callable<Integer>() {
+        return GuavaRoom.createListenableFuture(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final q1.f_2 _stmt;
+                final SupportSQLiteStatement _stmt;
                 // The shared statement from updateDepartureStatement is bound before j(). If
                 // binding throws, the finally below is never reached.
-                _stmt = updateDepartureStatement.a();
+                _stmt = updateDepartureStatement.acquire();
                 // A null plannedDeparture is bound as NULL and clears planned_departure on the
                 // matched row.
                 if (plannedDeparture == null) {
-                    _stmt.X(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.L0(1, plannedDeparture);
+                    _stmt.bindLong(1, plannedDeparture);
                 }
-                _stmt.L0(2, modifiedTimestamp);
+                _stmt.bindLong(2, modifiedTimestamp);
                 // routeId goes to position 3, the WHERE placeholder. modifiedTimestamp is written
                 // as passed.
-                _stmt.L0(3, routeId);
-                database.a();
-                database.j();
+                _stmt.bindLong(3, routeId);
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
-                  final Integer _result = _stmt.P();
-                  database.o();
+                  final Integer _result = _stmt.executeUpdateDelete();
+                  database.setTransactionSuccessful();
                   return _result;
                 } finally {
-                  database.k();
+                  database.endTransaction();
                   // Hands the shared statement back for reuse.
-                  if (_stmt == updateDepartureStatement.c) {
-                    updateDepartureStatement.a.set(false);
-                  }
+                  updateDepartureStatement.release(_stmt);
                 }
             }
         });

@@ -1,21 +1,25 @@
 package com.milevio.garlera.dao;
 
-import dbutil.MigrationHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import util.MigrationHelper;
 
 /**
  * Rebuilds visited_places with new columns, indexes and defaults, and adds activity_type to
  * saved_routes.
  */
-public class VisitedPlacesMigration extends o1.b_2 {
+public class VisitedPlacesMigration extends Migration {
 
-    public final o1.a_2 callback = new AppDatabase.NoOpCallback();
+    public final AutoMigrationSpec callback = new AppDatabase.NoOpCallback();
 
     public VisitedPlacesMigration() {
         super(4, 5);
     }
 
     @Override
-    public void a(q1.a_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
 
         // Existing saved_routes rows get NULL in the new column.
         String columnSql = "ALTER TABLE `saved_routes` ADD COLUMN `activity_type` TEXT DEFAULT NULL";
@@ -41,7 +45,7 @@ public class VisitedPlacesMigration extends o1.b_2 {
         String indexVisitedPlacesSynchronizedTimestampSql = "CREATE INDEX IF NOT EXISTS `index_visited_places_synchronizedTimestamp` ON `visited_places` (`synchronizedTimestamp`)";
 
         // The copy must run before the drop, or the rows are lost.
-        MigrationHelper.execAll(
+        MigrationHelper.execute(
                 database,
                 columnSql,
                 oldVisitedPlaceTable,
@@ -51,7 +55,7 @@ public class VisitedPlacesMigration extends o1.b_2 {
 
         // The rename must follow the drop to avoid a name clash. The indexes are created after the
         // rename so they attach to the final table name.
-        MigrationHelper.execAll(
+        MigrationHelper.execute(
                 database,
                 renameVisitedPlacesSql,
                 addIndexVisitedPlacesMapRegion,
@@ -59,7 +63,7 @@ public class VisitedPlacesMigration extends o1.b_2 {
                 indexVisitedPlacesActivityTypeSql
         );
 
-        MigrationHelper.execAll(
+        MigrationHelper.execute(
                 database,
                 indexVisitedPlacesYearSql,
                 indexVisitedPlacesDayOfYearSql,
@@ -67,12 +71,12 @@ public class VisitedPlacesMigration extends o1.b_2 {
                 indexVisitedPlacesMonthOfYearSql
         );
 
-        database.F(indexVisitedPlacesCreatedTimestampSql);
-        database.F(indexVisitedPlacesModifiedTimestampSql);
-        database.F(indexVisitedPlacesSynchronizedTimestampSql);
+        database.execSQL(indexVisitedPlacesCreatedTimestampSql);
+        database.execSQL(indexVisitedPlacesModifiedTimestampSql);
+        database.execSQL(indexVisitedPlacesSynchronizedTimestampSql);
 
         // Runs only after every statement above.
-        callback.a(database);
+        callback.onPostMigrate(database);
 
     }
 

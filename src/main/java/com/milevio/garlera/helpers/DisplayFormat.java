@@ -313,4 +313,18 @@ public class DisplayFormat {
         float value = Float.parseFloat(matcher.group(1));
         return value;
     }
+
+    /**
+     * Metres per second in miles per hour.
+     */
+    public static double mpsToMph(double metersPerSecond) {
+        return metersPerSecond * 3600.0 / 1609.344;
+    }
+
+    /**
+     * Kilograms in pounds.
+     */
+    public static double kgToLb(double kilograms) {
+        return kilograms / 0.45359237;
+    }
 }

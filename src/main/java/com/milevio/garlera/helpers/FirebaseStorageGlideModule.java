@@ -7,19 +7,21 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 
 import java.io.InputStream;
 
 /**
- * Glide finds this module through the annotation and registers a loader that reads md.i_2 models
+ * Glide finds this module through the annotation and registers a loader that reads com.google.firebase.storage.StorageReference models
  * as InputStream.
  */
 @GlideModule
-public class FirebaseStorageGlideModule extends v3.a_2
+public class FirebaseStorageGlideModule extends AppGlideModule
 {
 	@Override
-	public void b(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry)
+	public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry)
 	{
-		registry.c(md.i_2.class, InputStream.class, new x5.a_2.a_3());
+		registry.append(com.google.firebase.storage.StorageReference.class, InputStream.class, new FirebaseImageLoader.Factory());
 	}
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import androidx.annotation.CheckResult;
+import android.graphics.Bitmap;
+
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
@@ -11,13 +13,20 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
 /**
  * Overrides cast the parent's result back to GlideRequestBuilder, so chained calls keep this type.
  */
-public class GlideRequestBuilder<TranscodeType> extends RequestBuilder
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType>
 {
 	public GlideRequestBuilder(Glide glide,
 		 RequestManager requestManager,
@@ -28,176 +37,165 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder
 	}
 
 	@Override
-	public x3.a_2 A(e3.h_2 transformation) {
-		return (GlideRequestBuilder) B(transformation, true);
+	public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+		return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
 	}
 
 	@Override
-	public x3.a_2 E(e3.h_2[] transformations) {
-		return (GlideRequestBuilder) super.E(transformations);
+	public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+		return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
 	}
 
 	@Override
-	public x3.a_2 F(boolean flag) {
-		return (GlideRequestBuilder) super.F(flag);
+	public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+		return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
 	}
 
 	@Override
-	public RequestBuilder G(x3.d_2 listener) {
+	public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
 		// Returns this instead of the parent's return value.
-		super.G(listener);
+		super.addListener(listener);
 		return this;
 	}
 
 	@Override
-	public RequestBuilder H_2(x3.a_2 options) {
-		return (GlideRequestBuilder) super.H_2(options);
+	public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+		return (GlideRequestBuilder<TranscodeType>) super.apply(options);
 	}
 
 	@Override
-	public RequestBuilder O(Uri uri) {
-		// All load methods here (O, P, R, S and loadFromUri) store the model in Y and set c0,
-		// replacing any earlier model. They return this instead of a copy.
-		Y = uri;
-		c0 = true;
+	public GlideRequestBuilder<TranscodeType> load(Uri uri) {
+		// All load methods here (Uri, File, Object, String and loadFromUri) replace any earlier
+		// model. They return this instead of a copy.
+		super.load(uri);
 		return this;
 	}
 
 	@Override
-	public RequestBuilder P(File file) {
-		Y = file;
-		c0 = true;
+	public GlideRequestBuilder<TranscodeType> load(File file) {
+		super.load(file);
 		return this;
 	}
 
 	@Override
-	public RequestBuilder Q(Integer resourceId) {
-		return (GlideRequestBuilder) super.Q(resourceId);
+	public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
+		return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
 	}
 
 	@Override
-	public RequestBuilder R(Object model) {
-		Y = model;
-		c0 = true;
+	public GlideRequestBuilder<TranscodeType> load(Object model) {
+		super.load(model);
 		return this;
 	}
 
 	@Override
-	public RequestBuilder S(String string) {
-		Y = string;
-		c0 = true;
+	public GlideRequestBuilder<TranscodeType> load(String string) {
+		super.load(string);
 		return this;
 	}
 
 	@Override
-	public RequestBuilder V(RequestBuilder request) {
-		// Replaces any request set earlier through V.
-		this.a0 = request;
+	public GlideRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> request) {
+		// Replaces any request set earlier through thumbnail.
+		super.thumbnail(request);
 		return this;
 	}
 
 	@Override
-	public RequestBuilder W(TransitionOptions transition) {
-		super.W(transition);
+	public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transition) {
+		super.transition(transition);
 		return this;
-	}
-
-	@Override
-	public x3.a_2 a(x3.a_2 options) {
-		// a(options) goes through H_2, so both entry points apply options the same way.
-		return (GlideRequestBuilder) super.H_2(options);
 	}
 
 	@NonNull
 	public GlideRequestBuilder<TranscodeType> loadFromUri(Uri uri) {
-		Y = uri;
-		c0 = true;
+		super.load(uri);
 		return this;
 	}
 
 	@Override
-	public x3.a_2 c() {
-		return (GlideRequestBuilder) super.c();
+	public GlideRequestBuilder<TranscodeType> centerCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
 	}
 
 	@Override
-	public x3.a_2 d() {
-		return (GlideRequestBuilder) super.d();
+	public GlideRequestBuilder<TranscodeType> centerInside() {
+		return (GlideRequestBuilder<TranscodeType>) super.centerInside();
 	}
 
 	@Override
-	public x3.a_2 e() {
-		return (GlideRequestBuilder) super.e();
+	public GlideRequestBuilder<TranscodeType> circleCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
 	}
 
 	@Override
-	public x3.a_2 g(Class resourceClass) {
-		return (GlideRequestBuilder) super.g(resourceClass);
+	public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+		return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
 	}
 
 	@Override
-	public x3.a_2 h(h3.k_2 strategy) {
-		return (GlideRequestBuilder) super.h(strategy);
+	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
-	public x3.a_2 i(o3.l_2 downsample) {
-		return (GlideRequestBuilder) super.i(downsample);
+	public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsample) {
+		return (GlideRequestBuilder<TranscodeType>) super.downsample(downsample);
 	}
 
 	@Override
-	public x3.a_2 j(int resourceId) {
-		return (GlideRequestBuilder) super.j(resourceId);
+	public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+		return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
 	}
 
 	@Override
-	public x3.a_2 n(boolean flag) {
-		return (GlideRequestBuilder) super.n(flag);
+	public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+		return (GlideRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag);
 	}
 
 	@Override
-	public x3.a_2 o() {
-		return (GlideRequestBuilder) super.o();
+	public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
 	}
 
 	@Override
-	public x3.a_2 p() {
-		return (GlideRequestBuilder) super.p();
+	public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
 	}
 
 	@Override
-	public x3.a_2 q() {
-		return (GlideRequestBuilder) super.q();
+	public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
 	}
 
 	@Override
-	public x3.a_2 s(int width, int height) {
-		return (GlideRequestBuilder) super.s(width, height);
+	public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+		return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
 	}
 
 	@Override
-	public x3.a_2 u(int resourceId) {
-		return (GlideRequestBuilder) super.u(resourceId);
+	public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+		return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
 	}
 
 	@Override
-	public x3.a_2 v(Priority priority) {
-		return (GlideRequestBuilder) super.v(priority);
+	public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+		return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
 	}
 
 	@Override
-	public x3.a_2 x(e3.e_2 option, Object value) {
-		return (GlideRequestBuilder) super.x(option, value);
+	public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+		return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
 	}
 
 	@Override
-	public x3.a_2 y(e3.c_2 signature) {
-		return (GlideRequestBuilder) super.y(signature);
+	public GlideRequestBuilder<TranscodeType> signature(Key signature) {
+		return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
 	}
 
 	@Override
-	public x3.a_2 z(boolean flag) {
-		return (GlideRequestBuilder) super.z(flag);
+	public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+		return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
 	}
 
 	@NonNull
@@ -210,18 +208,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder
 	@NonNull
 	@CheckResult
 	public GlideRequestBuilder<TranscodeType> applyIntOption(int option) {
-		// Same as j(option), but typed as GlideRequestBuilder.
-		return (GlideRequestBuilder<TranscodeType>) super.j(option);
+		// Same as error(option), but typed as GlideRequestBuilder.
+		return (GlideRequestBuilder<TranscodeType>) super.error(option);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> k() {
-		return (GlideRequestBuilder<TranscodeType>) super.k();
-	}
-
-	@Override
-	public x3.a_2 f_5() {
-		// f_5 returns clone(), so it yields a new builder, not this.
-		return clone();
+	public GlideRequestBuilder<TranscodeType> fitCenter() {
+		return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
 	}
 }

@@ -1,126 +1,128 @@
 package com.milevio.garlera.helpers;
 
+import android.graphics.Bitmap;
+
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The Glide generated equivalent of {@link x3.e_2}.
+ * The Glide generated equivalent of {@link RequestOptions}.
  */
-public final class GlideRequestOptions extends x3.e_2
+public final class GlideRequestOptions extends RequestOptions
 {
   @Override
-  public x3.a_2 A(e3.h_2 transformation) {
+  public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
     // Each override casts the parent's result back to GlideRequestOptions, so chained calls keep
     // this type.
-    return (GlideRequestOptions) B(transformation, true);
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public x3.a_2 F(boolean flag) {
-    return (GlideRequestOptions) super.F(flag);
+  public GlideRequestOptions useAnimationPool(boolean flag) {
+    return (GlideRequestOptions) super.useAnimationPool(flag);
   }
 
   @Override
-  public x3.a_2 a(x3.a_2 options) {
-    return (GlideRequestOptions) super.a(options);
+  public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 
   @Override
-  public x3.a_2 b() {
-    return (GlideRequestOptions) super.b();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @Override
-  public Object clone() throws CloneNotSupportedException {
-    // clone delegates to f_5 rather than Object.clone.
-    return (GlideRequestOptions) super.f_5();
+  public GlideRequestOptions clone() {
+    return (GlideRequestOptions) super.clone();
   }
 
   @Override
-  public x3.a_2 f_5() {
-    return (GlideRequestOptions) super.f_5();
+  public GlideRequestOptions decode(Class<?> resourceClass) {
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public x3.a_2 g(Class resourceClass) {
-    return (GlideRequestOptions) super.g(resourceClass);
+  public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public x3.a_2 h(h3.k_2 strategy) {
-    return (GlideRequestOptions) super.h(strategy);
+  public GlideRequestOptions downsample(DownsampleStrategy downsample) {
+    return (GlideRequestOptions) super.downsample(downsample);
   }
 
   @Override
-  public x3.a_2 i(o3.l_2 downsample) {
-    return (GlideRequestOptions) super.i(downsample);
+  public GlideRequestOptions error(int resourceId) {
+    return (GlideRequestOptions) super.error(resourceId);
   }
 
   @Override
-  public x3.a_2 j(int resourceId) {
-    return (GlideRequestOptions) super.j(resourceId);
-  }
-
-  @Override
-  public x3.a_2 m() {
-    // Sets M and returns this without calling the parent method.
-    M = true;
+  public GlideRequestOptions lock() {
+    super.lock();
     return this;
   }
 
   @Override
-  public x3.a_2 n(boolean flag) {
-    return (GlideRequestOptions) super.n(flag);
+  public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+    return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @Override
-  public x3.a_2 o() {
-    return (GlideRequestOptions) super.o();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public x3.a_2 p() {
-    return (GlideRequestOptions) super.p();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public x3.a_2 q() {
-    return (GlideRequestOptions) super.q();
+  public GlideRequestOptions optionalCircleCrop() {
+    return (GlideRequestOptions) super.optionalCircleCrop();
   }
 
   @Override
-  public x3.a_2 s(int width, int height) {
-    return (GlideRequestOptions) super.s(width, height);
+  public GlideRequestOptions override(int width, int height) {
+    return (GlideRequestOptions) super.override(width, height);
   }
 
   @Override
-  public x3.a_2 u(int resourceId) {
-    return (GlideRequestOptions) super.u(resourceId);
+  public GlideRequestOptions placeholder(int resourceId) {
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
   @Override
-  public x3.a_2 v(Priority priority) {
-    return (GlideRequestOptions) super.v(priority);
+  public GlideRequestOptions priority(Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
-  public x3.a_2 x(e3.e_2 option, Object value) {
-    return (GlideRequestOptions) super.x(option, value);
+  public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
-  public x3.a_2 y(e3.c_2 signature) {
-    return (GlideRequestOptions) super.y(signature);
+  public GlideRequestOptions signature(Key signature) {
+    return (GlideRequestOptions) super.signature(signature);
   }
 
   @Override
-  public x3.a_2 z(boolean flag) {
-    return (GlideRequestOptions) super.z(flag);
+  public GlideRequestOptions skipMemoryCache(boolean flag) {
+    return (GlideRequestOptions) super.skipMemoryCache(flag);
   }
 
   /**
-   * Typed alias of a(options) that returns GlideRequestOptions without a cast at the call site.
+   * Typed alias of apply(options) that returns GlideRequestOptions without a cast at the call site.
    */
-  public GlideRequestOptions G(x3.a_2<?> options) {
-    return (GlideRequestOptions) super.a(options);
+  public GlideRequestOptions G(BaseRequestOptions<?> options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 }

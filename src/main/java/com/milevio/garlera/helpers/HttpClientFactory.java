@@ -4,10 +4,13 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import kk.v_2;
-import kk.y_2;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import network.NetworkUtils;
+import app.net.NetworkUtils;
 
 public class HttpClientFactory
 {
@@ -15,45 +18,44 @@ public class HttpClientFactory
 	 * Returns the builder, not a client, so callers can change settings such as timeouts before
 	 * building.
 	 */
-	public static v_2.b_2 createHttpClient(Context context)
+	public static OkHttpClient.Builder createHttpClient(Context context)
 	{
 		// Setup cache
-		var cache = new kk.c_2(context.getCacheDir(), 100 * 1024 * 1024);
-		var logging = new vk.a_2();
-		logging.d(2);
+		var cache = new Cache(context.getCacheDir(), 100 * 1024 * 1024);
+		var logging = new HttpLoggingInterceptor();
+		logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
-		var client = new v_2.b_2();
-		client.j = cache;
-		client.k = null;
+		var client = new OkHttpClient.Builder();
+		client.cache(cache);
 		// The interceptor rewrites every request's cache control from the connectivity state at
 		// the time of the call.
-		client.a(chain -> {
+		client.addInterceptor(chain -> {
 			// provide network-aware caching
-			y_2 request = ((ok.f_2) chain).e;
+			Request request = chain.request();
 
 			if (NetworkUtils.isOnline(context))
 			{
 				// Online
-				var cacheControl = new kk.d_2.a_2();
+				var cacheControl = new CacheControl.Builder();
 				// Online requests get a 7-day cache-control set with cacheControl.b. Offline
 				// requests use kk.d_2.n instead.
-				cacheControl.b(7, TimeUnit.DAYS);
-				request = new y_2.a_2(request)
-					.b(new kk.d_2(cacheControl))
-					.a();
+				cacheControl.maxStale(7, TimeUnit.DAYS);
+				request = request.newBuilder()
+					.cacheControl(cacheControl.build())
+					.build();
 			}
 			else
 			{
 				// Offline
-				request = new y_2.a_2(request)
-					.b(kk.d_2.n)
-					.a();
+				request = request.newBuilder()
+					.cacheControl(CacheControl.FORCE_CACHE)
+					.build();
 			}
 
 			// Add the modified request to the chain.
-			return ((ok.f_2) chain).b(request, ((ok.f_2) chain).b, ((ok.f_2) chain).c);
+			return chain.proceed(request);
 		});
-		client.a(logging);
+		client.addInterceptor(logging);
 
 		return client;
 	}

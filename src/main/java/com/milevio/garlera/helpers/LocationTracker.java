@@ -21,6 +21,7 @@ import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.os.HandlerCompat;
 import androidx.preference.PreferenceManager;
 
 import app.callbacks.SetAddingConsumer;
@@ -30,10 +31,10 @@ import app.maps.GeoUtils;
 import app.maps.MetCalculator;
 import app.routing.NodeDistance;
 
-import logging.Logger2;
+import timber.log.Timber;
 
-import cb.t_2;
-import cb.y_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
 
 import com.milevio.garlera.R;
 import com.milevio.garlera.dao.OsmDatabaseDao;
@@ -55,6 +56,9 @@ import com.milevio.garlera.model.beldalin.OsmDisplayWay;
 import com.milevio.garlera.model.beldalin.OsmNodeWithWayIndex;
 
 import geoid.GeoidModel;
+
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,7 +132,7 @@ public class LocationTracker {
      * Area for which nearbyOsmNodes were loaded. Null forces a reload on the next fix taken
      * without a route.
      */
-    public nm.a_2 cachedBox = null;
+    public BoundingBox cachedBox = null;
     public Location lastLocation;
 
     public Set<Integer> passedSegments = new HashSet<>();
@@ -195,12 +199,12 @@ public class LocationTracker {
                 try {
                     geoidModel.load(context.getAssets().open("egm180.nor"));
                 } catch (IOException e) {
-                    Logger2.error(e);
+                    Timber.e(e);
                 }
             }
         });
         // Built on the main looper. RouteLocationTask posts listener callbacks through it.
-        mainHandler = g0.e_2.a(Looper.getMainLooper());
+        mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
 
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -252,7 +256,7 @@ public class LocationTracker {
         double lon = src.getLongitude() + u * longDiff;
         double lat = src.getLatitude() + u * latDiff;
         double alt = src.getAltitude() + u * altDiff;
-        nm.e_2 closest = new nm.e_2(lat, lon, alt);
+        GeoPoint closest = new GeoPoint(lat, lon, alt);
 
         double distanceTo = closest.distanceToAsDouble(location);
         return new RouteProjection(new GeoPointNode(closest), distanceTo);
@@ -288,7 +292,7 @@ public class LocationTracker {
         }
 
         GeoPointNode geoPoint = new GeoPointNode(location.getLatitude(), location.getLongitude());
-        nm.a_2 box = GeoUtils.boundingSquare(geoPoint, 25);
+        BoundingBox box = GeoUtils.boundingSquare(geoPoint, 25);
         BeldaLin db = BeldaLin.getInstance(context);
 
         Route route = getRoute();
@@ -306,7 +310,7 @@ public class LocationTracker {
                 if (nodeA.equals(nodeB))
                     continue;
 
-                double dist = distanceToSegment(new GeoPointNode((nm.e_2) geoPoint), nodeA, nodeB);
+                double dist = distanceToSegment(new GeoPointNode((GeoPoint) geoPoint), nodeA, nodeB);
                 if (dist < distance) {
                     distance = dist;
                     index = i - 1;
@@ -356,7 +360,7 @@ public class LocationTracker {
             currentSegmentIndex = index;
 
             distanceToRoute = distanceToSegment(geoPoint, p1, p2);
-            Logger2.debug("Location distance to route: %1$.1fm", distanceToRoute);
+            Timber.d("Location distance to route: %1$.1fm", distanceToRoute);
 
             // The last way is reused when the id matches, which saves a database query per fix.
             long wayId = route.getWayBySegmentIndex(index).getId();
@@ -365,15 +369,15 @@ public class LocationTracker {
         } else {
             // Without a route, highway nodes around the fix are loaded and reused while later
             // fixes stay inside that area.
-            if (cachedBox == null || !cachedBox.a(geoPoint)) {
+            if (cachedBox == null || !cachedBox.contains(geoPoint)) {
                 // Load the ways around the location once and reuse them while the location stays inside the box
-                nm.a_2 nearbyWaysBox = GeoUtils.boundingSquare(geoPoint, 2 * 1000);
+                BoundingBox nearbyWaysBox = GeoUtils.boundingSquare(geoPoint, 2 * 1000);
                 try {
-                    List<Long> highways = db.findHighwayIds(nearbyWaysBox.t, nearbyWaysBox.v, nearbyWaysBox.u, nearbyWaysBox.w);
+                    List<Long> highways = db.findHighwayIds(nearbyWaysBox.getLatNorth(), nearbyWaysBox.getLonEast(), nearbyWaysBox.getLatSouth(), nearbyWaysBox.getLonWest());
                     nearbyOsmNodes = new ArrayList<>();
                     // Repeats until every highway id has been loaded and removed from the list.
                     while (!highways.isEmpty()) {
-                        t_2 ids = t_2.r(y_2.a(highways, 500));
+                        ImmutableList<Long> ids = ImmutableList.copyOf(Iterables.limit(highways, 500));
                         List<OsmNodeWithWayIndex> nodes = db.getDao().getNodesWithWayIndex(ids);
                         nearbyOsmNodes.addAll(nodes);
                         highways.removeAll(ids);
@@ -382,7 +386,7 @@ public class LocationTracker {
                     // retries.
                     cachedBox = nearbyWaysBox;
                 } catch (Throwable e) {
-                    Logger2.error(e);
+                    Timber.e(e);
                 }
             }
             OsmNodeWithWayIndex nearestIndex = findNearestIndex(geoPoint, nearbyOsmNodes);
@@ -444,7 +448,7 @@ public class LocationTracker {
                 // Example: segment altitudes 1200..1250, maxAltDiff 20 and vertical accuracy 5
                 // accept 1175..1275. Outside that range only the altitude is dropped, not the fix.
                 if (location.getAltitude() < (min - maxAltDiff - location.getVerticalAccuracyMeters()) || location.getAltitude() > (max + maxAltDiff + location.getVerticalAccuracyMeters())) {
-                    Logger2.warn("Location's altitude %.1f not in the range of current segment: <%.1f, %.1f>", location.getAltitude(), min, max);
+                    Timber.w("Location's altitude %.1f not in the range of current segment: <%.1f, %.1f>", location.getAltitude(), min, max);
                     hl.setHasAltitude(false);
                 }
             }
@@ -496,7 +500,7 @@ public class LocationTracker {
                 double vel = Math.abs(right.getAltitude() - hl.getAltitude()) / (hl.getTime() - right.getTime());
                 // 0.01 m/ms is 10 m/s vertical.
                 if (vel >= 0.01) {
-                    Logger2.warn("Ignoring insane vertical speed: %.0f m/s", vel * 1000.0);
+                    Timber.w("Ignoring insane vertical speed: %.0f m/s", vel * 1000.0);
                     hl.setHasAltitude(false);
                 } else {
                     /* Smooth the altitude with the previous one. */
@@ -545,18 +549,18 @@ public class LocationTracker {
 
             Set<PlaceId> places = new HashSet<>();
             if (lastLocation != null) {
-                ArrayList<nm.e_2> loc = new ArrayList<nm.e_2>(2);
+                ArrayList<GeoPoint> loc = new ArrayList<GeoPoint>(2);
                 loc.add(lastLocation);
                 loc.add(hl);
 
-                nm.a_2 nearbyPlaces = nm.a_2.c(loc);
-                nm.e_2 south_west = new nm.e_2(nearbyPlaces.t, nearbyPlaces.v),
-                        north_east = new nm.e_2(nearbyPlaces.u, nearbyPlaces.w);
+                BoundingBox nearbyPlaces = BoundingBox.fromGeoPoints(loc);
+                GeoPoint south_west = new GeoPoint(nearbyPlaces.getLatNorth(), nearbyPlaces.getLonEast()),
+                        north_east = new GeoPoint(nearbyPlaces.getLatSouth(), nearbyPlaces.getLonWest());
                 south_west = south_west.destinationPoint(50, 45);
                 north_east = north_east.destinationPoint(50, 225);
-                nearbyPlaces = new nm.a_2(south_west.getLatitude(), south_west.getLongitude(), north_east.getLatitude(), north_east.getLongitude());
+                nearbyPlaces = new BoundingBox(south_west.getLatitude(), south_west.getLongitude(), north_east.getLatitude(), north_east.getLongitude());
 
-                List<OsmDisplayPlace> diles = BeldaLin.getInstance(context).findPlaces(nearbyPlaces.t, nearbyPlaces.v, nearbyPlaces.u, nearbyPlaces.w, PlaceType.allPlaceTypes(), true);
+                List<OsmDisplayPlace> diles = BeldaLin.getInstance(context).findPlaces(nearbyPlaces.getLatNorth(), nearbyPlaces.getLonEast(), nearbyPlaces.getLatSouth(), nearbyPlaces.getLonWest(), PlaceType.allPlaceTypes(), true);
                 diles.forEach(new SetAddingConsumer(places, 1));
 
                 // When user passed the route, mark the route as passed.
@@ -567,10 +571,10 @@ public class LocationTracker {
                     if (this.route != null && currentSegmentIndex >= getLastNodeIndex() - 1) {
 
                         GeoPointNode endNode = this.route.getFinish();
-                        if (nearbyPlaces.a(endNode)) {
+                        if (nearbyPlaces.contains(endNode)) {
                             RouteProjection projection = projectOnSegment(endNode, new GeoPointNode(hl), new GeoPointNode(lastLocation));
                             if (projection.distance <= 10) {
-                                Logger2.info("Route completed");
+                                Timber.i("Route completed");
                                 resetRoute(null);
                                 routeCompleted = true;
                             }
@@ -590,7 +594,7 @@ public class LocationTracker {
                 bodyWeight = Double.parseDouble(preferences.getString("USER_WEIGHT", "0"));
                 bpWeight = Double.parseDouble(preferences.getString("USER_BACKPACK_WEIGHT", "0"));
             } catch (Exception e) {
-                Logger2.warnException(e);
+                Timber.w(e);
             }
 
             final boolean inVehicle;
@@ -638,7 +642,7 @@ public class LocationTracker {
                 totalCalories += calories;
                 met = 1.0;
                 hl.setMet(1.0);
-                Logger2.info("Adding %d stationaryCalories", (int) calories);
+                Timber.i("Adding %d stationaryCalories", (int) calories);
             }
             if (bodyWeight > 0) {
                 hl.setCalories((int) totalCalories);
@@ -657,7 +661,7 @@ public class LocationTracker {
         }
         // A fix without movement pauses the moving time
         if (!altChanged && hl.hasSpeed() && (minMovingSpeed > 0 && hl.getSpeed() < minMovingSpeed || hl.getSpeed() == 0)) {
-            Logger2.debug("No movement. Speed too low %.1f kmh", hl.getSpeed() * 3.6f);
+            Timber.d("No movement. Speed too low %.1f kmh", hl.getSpeed() * 3.6f);
             lastMovingTime = 0;
         }
         if (!moved) {
@@ -680,7 +684,7 @@ public class LocationTracker {
             try {
                 vo2max = Double.parseDouble(preferences.getString("USER_VO2_MAX", "0"));
             } catch (Exception e) {
-                Logger2.error(e);
+                Timber.e(e);
             }
 
             long age = 0;
@@ -692,7 +696,7 @@ public class LocationTracker {
                     // A future birth date is treated as unknown age.
                     if (age < 0) age = 0;
                 } catch (ParseException e) {
-                    Logger2.error(e);
+                    Timber.e(e);
                 }
             }
 
@@ -808,7 +812,7 @@ public class LocationTracker {
      * Considers only segments between consecutive nodes of the same way and returns the segment's
      * start node. Returns null for an empty list or when no such segment exists.
      */
-    public static OsmNodeWithWayIndex findNearestIndex(nm.e_2 location, List<OsmNodeWithWayIndex> nodesWithIndex) {
+    public static OsmNodeWithWayIndex findNearestIndex(GeoPoint location, List<OsmNodeWithWayIndex> nodesWithIndex) {
         if (nodesWithIndex.isEmpty()) {
             return null;
         }
@@ -918,7 +922,7 @@ public class LocationTracker {
      * Returns, in ascending order, every index whose segment runs p1→p2, or also p2→p1 when oneWay
      * is false.
      */
-    public List<Integer> findSegmentIndices(nm.e_2 p1, nm.e_2 p2, List<GeoPointNode> nodesWithIndex, boolean oneWay) {
+    public List<Integer> findSegmentIndices(GeoPoint p1, GeoPoint p2, List<GeoPointNode> nodesWithIndex, boolean oneWay) {
         List<Integer> indices = new ArrayList<>();
         for (int i = 1; i < nodesWithIndex.size(); i++) {
             GeoPointNode nodeA = nodesWithIndex.get(i - 1);
@@ -1029,7 +1033,7 @@ public class LocationTracker {
      */
     public void submitLocation(ExtendedLocation location) {
         if (executor.isShutdown()) {
-            Logger2.warn("Executor already shut-down");
+            Timber.w("Executor already shut-down");
             return;
         }
         executor.execute(new RouteLocationTask(this, location));
@@ -1068,7 +1072,7 @@ public class LocationTracker {
             bodyWeight = Double.parseDouble(preferences.getString("USER_WEIGHT", "0"));
             bpWeight = Double.parseDouble(preferences.getString("USER_BACKPACK_WEIGHT", "0"));
         } catch (Exception e) {
-            Logger2.warnException(e);
+            Timber.w(e);
         }
 
         if (!locations.isEmpty()) {
@@ -1100,7 +1104,7 @@ public class LocationTracker {
             maxAltDif = Math.abs(diff) > altAcc;
         }
         if (maxAltDif == false && hl.hasSpeed() && (minMovingSpeed > 0 && hl.getSpeed() < minMovingSpeed || hl.getSpeed() == 0)) {
-            Logger2.debug("No movement. Speed too low %.1f kmh", hl.getSpeed() * 3.6f);
+            Timber.d("No movement. Speed too low %.1f kmh", hl.getSpeed() * 3.6f);
             lastMovingTime = 0;
         } else {
             lastMovingTime = hl.getTime();

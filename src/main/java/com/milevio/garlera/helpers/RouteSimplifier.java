@@ -8,18 +8,21 @@ import com.milevio.garlera.model.HistoricalLocation;
 import com.milevio.garlera.model.Way;
 import com.milevio.garlera.model.beldalin.OsmSimplifiedWay;
 
-import de.topobyte.osm4j.core.model.iface.EntityType;
+import osm.ElementType;
 import osm.OsmNode;
 import osm.OsmRelation;
-import de.topobyte.osm4j.core.model.iface.OsmRelationMember;
+import osm.RelationMember;
 import osm.OsmWay;
-import de.topobyte.osm4j.core.resolve.EntityNotFoundException;
+import osm.EntityNotFoundException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+
+import org.osmdroid.util.GeoPoint;
+import timber.log.Timber;
 
 /**
  * Thins out node lists with the Simplify library, and chains ways by matching their endpoints.
@@ -58,15 +61,15 @@ public class RouteSimplifier {
         }
     };
 
-    public static PointExtractor<nm.e_2> historicalPointAccessor = new PointExtractor<nm.e_2>() {
+    public static PointExtractor<GeoPoint> historicalPointAccessor = new PointExtractor<GeoPoint>() {
 
         @Override
-        public double getX(nm.e_2 point) {
+        public double getX(GeoPoint point) {
             return point.getLongitudeE6();
         }
 
         @Override
-        public double getY(nm.e_2 point) {
+        public double getY(GeoPoint point) {
             return point.getLatitudeE6();
         }
     };
@@ -95,7 +98,7 @@ public class RouteSimplifier {
             simplifiedNodes.add(nodes.get(nodes.size() - 1));
         }
         way.setSimplifiedNodes(simplifiedNodes);
-        bn.a_2.a("Original nodes: %d, simplifiedNodes: %d", nodes.size(), way.getSimplifiedNodes().size());
+        Timber.d("Original nodes: %d, simplifiedNodes: %d", nodes.size(), way.getSimplifiedNodes().size());
     }
 
     /**
@@ -115,28 +118,28 @@ public class RouteSimplifier {
 
             simplifiedNodes.addAll(Arrays.asList(wayNodesSimplified));
         }
-        bn.a_2.a("Original nodes: %d, simplifiedNodes: %d", nodes.size(), simplifiedNodes.size());
+        Timber.d("Original nodes: %d, simplifiedNodes: %d", nodes.size(), simplifiedNodes.size());
 
         return simplifiedNodes;
     }
 
-    public static List<nm.e_2> simplifyHistoricalLocations(List<HistoricalLocation> locations, double maxDeviation) {
-        List<nm.e_2> simplifiedNodes = new ArrayList<>();
+    public static List<GeoPoint> simplifyHistoricalLocations(List<HistoricalLocation> locations, double maxDeviation) {
+        List<GeoPoint> simplifiedNodes = new ArrayList<>();
 
         if (locations.size() <= 6) {
             simplifiedNodes.addAll(locations);
         } else {
-            Simplify<nm.e_2> simplifier = new Simplify<>(new nm.e_2[]{},
+            Simplify<GeoPoint> simplifier = new Simplify<>(new GeoPoint[]{},
                     historicalPointAccessor);
 
-            nm.e_2[] points = locations.subList(1, locations.size() - 2).toArray(new nm.e_2[]{});
-            nm.e_2[] wayNodesSimplified = simplifier.simplify(points, maxDeviation, false);
+            GeoPoint[] points = locations.subList(1, locations.size() - 2).toArray(new GeoPoint[]{});
+            GeoPoint[] wayNodesSimplified = simplifier.simplify(points, maxDeviation, false);
 
             simplifiedNodes.add(locations.get(0));
             simplifiedNodes.addAll(Arrays.asList(wayNodesSimplified));
             simplifiedNodes.add(locations.get(locations.size() - 1));
         }
-        bn.a_2.a("Original historical locations nodes: %d, simplifiedNodes: %d", locations.size(), simplifiedNodes.size());
+        Timber.d("Original historical locations nodes: %d, simplifiedNodes: %d", locations.size(), simplifiedNodes.size());
 
         return simplifiedNodes;
     }
@@ -148,9 +151,9 @@ public class RouteSimplifier {
      */
     public static void simplifyRelationWays(OsmRelation relation, CachingOsmDao.LoadedData data, double maxDeviation) throws EntityNotFoundException {
         for (int i = 0; i < relation.getNumberOfMembers(); i++) {
-            OsmRelationMember relationMember = relation.getMember(i);
+            RelationMember relationMember = relation.getMember(i);
 
-            if (relationMember.getType() == EntityType.Way) {
+            if (relationMember.getType() == ElementType.Way) {
                 OsmWay way = data.getWay(relationMember.getId());
                 List<OsmNode> nodes = new ArrayList<>();
 

@@ -19,14 +19,31 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.maps.u_2;
+import ca.rmen.sunrisesunset.SunriseSunset;
 
-import kk.c0_2;
-import kk.e0_2;
-import kk.s_2;
-import kk.v_2;
-import kk.x_2;
-import kk.y_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.SystemUtils;
+import org.apache.commons.lang3.time.DateUtils;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+import org.osmdroid.util.GeoPoint;
+import timber.log.Timber;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class WeatherLoader {
 
@@ -41,25 +58,25 @@ public class WeatherLoader {
      * Hands the result to the main looper for both success and failure, so the task completes
      * there and not on the response thread. The stale flag is dropped.
      */
-    public static h9.i_2<Forecast> loadForecast(Context context, nm.e_2 location, int day) {
+    public static Task<Forecast> loadForecast(Context context, GeoPoint location, int day) {
         Handler handler = new Handler(Looper.getMainLooper());
-        h9.j_2<Forecast> taskCompletionSource = new h9.j_2<>();
+        TaskCompletionSource<Forecast> taskCompletionSource = new TaskCompletionSource<>();
         WeatherCallback callback = new WeatherCallback() {
             @Override
             public void onForecast(WeatherLoader.Forecast forecast, boolean stale) {
-                handler.post(new u_2(taskCompletionSource, forecast));
+                handler.post(() -> taskCompletionSource.setResult(forecast));
             }
 
             @Override
             public void onError(Exception e) {
-                handler.post(new u_2(taskCompletionSource, e));
+                handler.post(() -> taskCompletionSource.setException(e));
             }
         };
         fetchForecast(context, location, callback, day);
-        return taskCompletionSource.a;
+        return taskCompletionSource.getTask();
     }
 
-    public static void fetchForecast(Context context, nm.e_2 location, WeatherCallback weatherCallback, int day) {
+    public static void fetchForecast(Context context, GeoPoint location, WeatherCallback weatherCallback, int day) {
         // Clamps the day index to 0..6 because the page is parsed into exactly seven days and
         // `selectedDay` indexes `days`.
         if (day < 0) {
@@ -69,52 +86,51 @@ public class WeatherLoader {
             day = 6;
         }
         File cacheDir = new File(context.getCacheDir(), "weather-cache");
-        kk.c_2 cache = new kk.c_2(cacheDir, 10 * 1024 * 1024);
-        v_2.b_2 builder = HttpClientFactory.createHttpClient(context);
+        Cache cache = new Cache(cacheDir, 10 * 1024 * 1024);
+        OkHttpClient.Builder builder = HttpClientFactory.createHttpClient(context);
         CacheInterceptor cacheInterceptor = new CacheInterceptor();
-        builder.f.add(cacheInterceptor);
-        builder.j = cache;
-        builder.k = null;
-        builder.b(15, TimeUnit.SECONDS);
-        v_2 client = new v_2(builder);
+        builder.addNetworkInterceptor(cacheInterceptor);
+        builder.cache(cache);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
 
         int selectedDay = day;
         // The URL day is 1-based, so index 0 requests day 1 and index 6 requests day 7.
         String url = buildWeeklyUrl(context, location, selectedDay+1);
-        y_2.a_2 requestBuilder = new y_2.a_2();
-        requestBuilder.g(url);
-        requestBuilder.c.a("Cookie", "extendview=true"); // request the extended view
-        kk.e_2 call = client.a(requestBuilder.a());
-        ((x_2) call).a(new kk.f_2() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("Cookie", "extendview=true"); // request the extended view
+        Call call = client.newCall(requestBuilder.build());
+        call.enqueue(new Callback() {
             @Override
-            public void b(kk.e_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // A non-successful status ends the request with onError and nothing is parsed.
-                if (!response.b()) {
-                    bn.a_2.g("Weather response not successful");
-                    weatherCallback.onError(new Exception("Response code not successful: " + response.v));
+                if (!response.isSuccessful()) {
+                    Timber.w("Weather response not successful");
+                    weatherCallback.onError(new Exception("Response code not successful: " + response.code()));
                     return;
                 }
                 try {
-                    e0_2 body = response.z;
+                    ResponseBody body = response.body();
                     if (body == null) {
                         weatherCallback.onError(new Exception("Response body empty"));
                         return;
                     }
-                    nl.f_2 doc = kl.a_2.a(body.e().w1(), null, url);
+                    Document doc = Jsoup.parse(body.byteStream(), null, url);
                     Forecast forecast = new Forecast(location);
-                    pl.c_2 misc = doc.Q("div.misc p .value");
-                    nl.h_2 timeZoneElement = misc.isEmpty() ? null : misc.get(misc.size()-1);
-                    forecast.timeZoneText = com.milevio.garlera.R();
+                    Elements misc = doc.select("div.misc p .value");
+                    Element timeZoneElement = misc.isEmpty() ? null : misc.get(misc.size()-1);
+                    forecast.timeZoneText = timeZoneElement == null ? null : timeZoneElement.text();
 
-                    Calendar cal = al.a_2.b(Calendar.getInstance(forecast.getTimeZone()), Calendar.DAY_OF_MONTH);
+                    Calendar cal = DateUtils.truncate(Calendar.getInstance(forecast.getTimeZone()), Calendar.DAY_OF_MONTH);
 
                     // All seven "day1".."day7" elements must exist. A single missing one fails the
                     // whole forecast instead of returning fewer days.
                     for (int dayNum = 1; dayNum <= 7; dayNum++) {
-                        nl.h_2 dayElem = doc.J("day" + dayNum);
+                        Element dayElem = doc.getElementById("day" + dayNum);
                         if (dayElem == null) {
                             weatherCallback.onError(new Exception("daily forecast not found"));
-                            bn.a_2.c("daily forecast not fount");
+                            Timber.e("daily forecast not fount");
                             return;
                         }
                         DayForecast dayForecast = parseDay(dayElem);
@@ -129,14 +145,14 @@ public class WeatherLoader {
                     // Hourly data is parsed only for the requested day. If it fails, the error is
                     // logged, `hours` stays null and `selectedDay` stays -1, so shouldRefresh
                     // keeps returning true for that day.
-                    pl.c_2 hourElements = doc.Q("div.tab-detail.active");
+                    Elements hourElements = doc.select("div.tab-detail.active");
                     if (!hourElements.isEmpty()) {
                         try {
-                            forecast.days.get(selectedDay).hours = parseHours(hourElements.e());
+                            forecast.days.get(selectedDay).hours = parseHours(hourElements.first());
                             forecast.selectedDay = selectedDay;
                         } catch (Throwable e) {
-                            tb.d_2.a().b(e);
-                            bn.a_2.e(e, "Failed to parse current weather");
+                            FirebaseCrashlytics.getInstance().recordException(e);
+                            Timber.e(e, "Failed to parse current weather");
                         }
                     }
                     // Current conditions are optional. On failure `current` stays null and the day
@@ -144,43 +160,43 @@ public class WeatherLoader {
                     try {
                         forecast.current = parseCurrent(doc);
                     } catch (Throwable e) {
-                        tb.d_2.a().b(e);
-                        bn.a_2.e(e, "Failed to parse current weather");
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                        Timber.e(e, "Failed to parse current weather");
                     }
 
                     // Freshly parsed pages are always reported with false.
                     weatherCallback.onForecast(forecast, false);
                 } catch (Exception e) {
-                    tb.d_2.a().b(e);
-                    bn.a_2.d(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    Timber.e(e);
                     weatherCallback.onError(e);
                 }
             }
 
             @Override
-            public void a(kk.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 weatherCallback.onError(e);
-                bn.a_2.d(e);
+                Timber.e(e);
             }
 
-            private DayForecast parseDay(nl.h_2 dayElem) {
+            private DayForecast parseDay(Element dayElem) {
                 DayForecast dayForecast = new DayForecast(location);
                 String thunderstormKeyword = context.getString(R.string.meteoblue_storm_keyword).toLowerCase(Locale.getDefault());
-                pl.c_2 pictos = dayElem.K("img");
+                Elements pictos = dayElem.getElementsByTag("img");
                 // Exactly two images are expected: the first is the day pictogram, the second the
                 // night one.
                 if (pictos.size() != 2) {
                     throw new IllegalArgumentException("Invalid pictogram size");
                 }
-                nl.l_2 dayPicto = pictos.get(0);
-                nl.l_2 nightPicto = pictos.get(1);
-                dayForecast.iconUrl = dayPicto.a("src");
-                dayForecast.nightIconUrl = nightPicto.a("src");
+                Element dayPicto = pictos.get(0);
+                Element nightPicto = pictos.get(1);
+                dayForecast.iconUrl = dayPicto.absUrl("src");
+                dayForecast.nightIconUrl = nightPicto.absUrl("src");
                 if (TextUtils.isEmpty(dayForecast.iconUrl) || TextUtils.isEmpty(dayForecast.nightIconUrl)) {
                     throw new IllegalArgumentException("Empty pictogram src");
                 }
-                dayForecast.iconTitle = dayPicto.c("title");
-                dayForecast.nightIconTitle = nightPicto.c("title");
+                dayForecast.iconTitle = dayPicto.attr("title");
+                dayForecast.nightIconTitle = nightPicto.attr("title");
                 // Both sides are lowercased with the same default locale, so the keyword match
                 // ignores case.
                 dayForecast.stormToday = dayForecast.iconTitle.toLowerCase(Locale.getDefault()).contains(thunderstormKeyword);
@@ -188,58 +204,58 @@ public class WeatherLoader {
                 // `storm` covers day or night, while `stormToday` covers only the day pictogram.
                 dayForecast.storm = dayForecast.stormToday || stormNight;
 
-                pl.c_2 wind = dayElem.Q("div.wind");
+                Elements wind = dayElem.select("div.wind");
                 String style = "";
                 // The loop stops at the first hit, so only one style value is ever checked.
-                for (nl.h_2 windDiv : wind) {
-                    if (windDiv.n("style")) {
-                        style = windDiv.c("style");
+                for (Element windDiv : wind) {
+                    if (windDiv.hasAttr("style")) {
+                        style = windDiv.attr("style");
                         break;
                     }
                 }
                 if (style != null && style.contains("background-color")) {
                     dayForecast.strongWind = true;
                 }
-                nl.h_2 windDiv = wind.e();
+                Element windDiv = wind.first();
                 if (windDiv != null) {
-                    dayForecast.wind = com.milevio.garlera.R();
+                    dayForecast.wind = windDiv.text();
                 }
 
 
-                nl.h_2 precipDiv = dayElem.Q("div.tab-precip").e();
+                Element precipDiv = dayElem.select("div.tab-precip").first();
                 if (precipDiv != null) {
-                    if (precipDiv.L("highlight")) {
+                    if (precipDiv.hasClass("highlight")) {
                         dayForecast.precipHighlighted = true;
                     }
-                    dayForecast.precipitation = com.milevio.garlera.R();
+                    dayForecast.precipitation = precipDiv.text();
                 }
 
-                nl.h_2 tempMaxDiv = dayElem.Q("div.tab-temp-max").e();
+                Element tempMaxDiv = dayElem.select("div.tab-temp-max").first();
                 if (tempMaxDiv != null) {
-                    dayForecast.tempMax = com.milevio.garlera.R();
+                    dayForecast.tempMax = tempMaxDiv.text();
                 }
-                nl.h_2 tempMinDiv = dayElem.Q("div.tab-temp-min").e();
+                Element tempMinDiv = dayElem.select("div.tab-temp-min").first();
                 if (tempMinDiv != null) {
-                    dayForecast.tempMin = com.milevio.garlera.R();
+                    dayForecast.tempMin = tempMinDiv.text();
                 }
 
-                nl.h_2 sunDiv = dayElem.Q("div.tab-sun").e();
+                Element sunDiv = dayElem.select("div.tab-sun").first();
                 if (sunDiv != null) {
-                    dayForecast.sunshine = com.milevio.garlera.R();
+                    dayForecast.sunshine = sunDiv.text();
                 }
 
                 return dayForecast;
             }
 
-            private List<HourForecast> parseHours(nl.h_2 hourElement) {
+            private List<HourForecast> parseHours(Element hourElement) {
                 ArrayList<HourForecast> result = new ArrayList<>();
-                pl.c_2 pictos = hourElement.Q("tr.pictos-1h td");
-                pl.c_2 precips = hourElement.Q("tr.precip td");
-                hourElement.Q("tr.precip-prop td");
-                pl.c_2 temps = hourElement.Q("tr.temps td");
-                pl.c_2 tempsFelt = hourElement.Q("tr.temperature-felt td");
-                pl.c_2 windSpeeds = hourElement.Q("tr.windspeed td");
-                pl.c_2 windGusts = hourElement.Q("tr.windgust td");
+                Elements pictos = hourElement.select("tr.pictos-1h td");
+                Elements precips = hourElement.select("tr.precip td");
+                hourElement.select("tr.precip-prop td");
+                Elements temps = hourElement.select("tr.temps td");
+                Elements tempsFelt = hourElement.select("tr.temperature-felt td");
+                Elements windSpeeds = hourElement.select("tr.windspeed td");
+                Elements windGusts = hourElement.select("tr.windgust td");
                 int length = pictos.size();
 
                 // The cell index is used as the hour of day. More than 24 picto cells makes
@@ -250,72 +266,72 @@ public class WeatherLoader {
                     hourForecast.temperature = parseNumber(temps.get(i));
                     hourForecast.windChill = parseNumber(tempsFelt.get(i));
                     // Divides by 3.6 to turn km/h into m/s, e.g. 36 becomes 10.
-                    hourForecast.windSpeed = Float.parseFloat(windSpeeds.get(i).R()) / 3.6f;
-                    hourForecast.windGust = Float.parseFloat(windGusts.get(i).R()) / 3.6f;
+                    hourForecast.windSpeed = Float.parseFloat(windSpeeds.get(i).text()) / 3.6f;
+                    hourForecast.windGust = Float.parseFloat(windGusts.get(i).text()) / 3.6f;
                     // The precipitation row may have fewer cells, and non-numeric text such as "-"
                     // leaves the amount null.
                     if (precips.size() > i) {
-                        String precip = precips.get(i).R();
+                        String precip = precips.get(i).text();
                         if (isNumber(precip)) {
-                            hourForecast.precipitationAmount = Float.parseFloat(precips.get(i).R());
+                            hourForecast.precipitationAmount = Float.parseFloat(precips.get(i).text());
                         }
                     }
-                    nl.h_2 picto = pictos.get(i);
-                    hourForecast.iconUrl = picto.K("img").e().a("src");
+                    Element picto = pictos.get(i);
+                    hourForecast.iconUrl = picto.getElementsByTag("img").first().absUrl("src");
                     result.add(hourForecast);
                 }
                 return result;
             }
 
-            private HourForecast parseCurrent(nl.f_2 doc) {
+            private HourForecast parseCurrent(Document doc) {
                 HourForecast currentForecast = new HourForecast();
 
-                nl.h_2 windDir = doc.Q("tr.winddirs").h("div.now").e();
-                Float degDir = windDir == null ? null : DisplayFormat.WIND_DIRECTION_DEGREES.get(com.milevio.garlera.R());
+                Element windDir = doc.select("tr.winddirs").select("div.now").first();
+                Float degDir = windDir == null ? null : DisplayFormat.windDirectionDegrees.get(windDir.text());
                 currentForecast.windDirection = degDir;
-                nl.h_2 bigTemp = doc.Q("div.current-temp").e();
+                Element bigTemp = doc.select("div.current-temp").first();
                 currentForecast.temperature = parseNumber(bigTemp);
-                nl.h_2 chill = doc.Q("tr.windchills").h("div.cell.now").e();
+                Element chill = doc.select("tr.windchills").select("div.cell.now").first();
                 currentForecast.windChill = parseNumber(chill);
 
-                nl.h_2 currentWind = doc.Q("tr.windspeeds").h("div.cell.no-mobile.now").e();
-                Float[] windRange = DisplayFormat.parseRange(com.milevio.garlera.R());
+                Element currentWind = doc.select("tr.windspeeds").select("div.cell.no-mobile.now").first();
+                Float[] windRange = DisplayFormat.parseRange(currentWind.text());
                 if (windRange != null) {
                     // The first range value is taken as sustained speed, the second as gust, both
                     // divided by 3.6.
                     currentForecast.windSpeed = windRange[0] / 3.6f;
                     currentForecast.windGust = windRange[1] / 3.6f;
                 }
-                nl.h_2 currentPrecip = doc.Q("tr.precips").h("div.cell.no-mobile.now").e();
-                String precip = com.milevio.garlera.R();
+                Element currentPrecip = doc.select("tr.precips").select("div.cell.no-mobile.now").first();
+                String precip = currentPrecip.text();
                 // "< 1" counts as 0.5 and "-" as 0, then the value is divided by 180. For example
                 // "6" gives 6 / 3 / 60 ≈ 0.033.
                 currentForecast.precipitationAmount = Float.valueOf("< 1".equals(precip) ? 0.5f : "-".equals(precip) ? 0f : Float.parseFloat(precip)) / 3f / 60f;
-                nl.h_2 pressure = doc.Q("div.misc").h("span.value").e();
-                String pressureString = com.milevio.garlera.R();
-                Matcher pressureMatcher = DisplayFormat.PRESSURE_PATTERN.matcher(pressureString);
+                Element pressure = doc.select("div.misc").select("span.value").first();
+                String pressureString = pressure.text();
+                Matcher pressureMatcher = DisplayFormat.pressurePattern.matcher(pressureString);
                 // A pressure text that does not match the pattern leaves pressure null.
                 currentForecast.pressure = pressureMatcher.matches() ? Float.valueOf(Float.parseFloat(pressureMatcher.group(1))) : null;
 
-                nl.h_2 skyDiv = doc.Q("span.current-picto").e();
-                nl.h_2 skyImg = skyDiv.K("img").e();
-                currentForecast.iconUrl = skyImg.a("src");
+                Element skyDiv = doc.select("span.current-picto").first();
+                Element skyImg = skyDiv.getElementsByTag("img").first();
+                currentForecast.iconUrl = skyImg.absUrl("src");
                 return currentForecast;
             }
 
             // A missing element yields null rather than failing the whole parse.
-            private Float parseNumber(nl.h_2 numberElement) {
+            private Float parseNumber(Element numberElement) {
                 if (numberElement == null) {
                     return null;
                 }
-                return DisplayFormat.parseTemperature(com.milevio.garlera.R());
+                return DisplayFormat.parseTemperature(numberElement.text());
             }
         });
     }
 
     // Checks whether the text is a number literal: decimal, octal, hex, with exponent or type suffix
     private static boolean isNumber(String str) {
-        if (zk.c_2.a(str)) {
+        if (StringUtils.isEmpty(str)) {
             return false;
         }
         char[] chars = str.toCharArray();
@@ -387,7 +403,7 @@ public class WeatherLoader {
             return !allowSigns && foundDigit;
         }
         if (chars[index] >= '0' && chars[index] <= '9') {
-            return !zk.d_2.d || !hasLeadingPlus || hasDecPoint;
+            return !SystemUtils.IS_JAVA_1_6 || !hasLeadingPlus || hasDecPoint;
         }
         if (chars[index] == 'e' || chars[index] == 'E') {
             return false;
@@ -408,12 +424,12 @@ public class WeatherLoader {
         return false;
     }
 
-    public static String buildUrl(Context context, nm.e_2 location) {
+    public static String buildUrl(Context context, GeoPoint location) {
         // Day 1 is the first forecast day.
         return buildWeeklyUrl(context, location, 1);
     }
 
-    public static String buildWeeklyUrl(Context context, nm.e_2 location, int day) {
+    public static String buildWeeklyUrl(Context context, GeoPoint location, int day) {
         // Locale.ENGLISH keeps a '.' decimal separator in the coordinates whatever the device
         // locale is.
         return String.format(Locale.ENGLISH, context.getString(R.string.meteoblue_weekly_url), location.getLatitude(), location.getLongitude(), day);
@@ -431,7 +447,7 @@ public class WeatherLoader {
 
     public static class Forecast {
         public long fetchedAt = System.currentTimeMillis();
-        public final nm.e_2 location;
+        public final GeoPoint location;
         public HourForecast current;
         /**
          * Holds seven days after a successful parse, with index 0 the first day.
@@ -443,7 +459,7 @@ public class WeatherLoader {
          */
         public int selectedDay = -1;
 
-        public Forecast(nm.e_2 location) {
+        public Forecast(GeoPoint location) {
             this.location = location;
         }
 
@@ -479,12 +495,12 @@ public class WeatherLoader {
             return TimeZone.getTimeZone("GMT" + m.group(1));
         }
 
-        public boolean isStale(nm.e_2 position, long now) {
+        public boolean isStale(GeoPoint position, long now) {
             // Treats anything other than a parsed day 0 as stale.
             return shouldRefresh(position, now, 0);
         }
 
-        public boolean shouldRefresh(nm.e_2 position, long now, int day) {
+        public boolean shouldRefresh(GeoPoint position, long now, int day) {
             // 10 * 60 * 1000 = 600000 ms. The absolute value also triggers when the clock has
             // moved backwards.
             boolean timeTrigger = Math.abs(now - fetchedAt) > 10 * 60 * 1000;
@@ -514,9 +530,9 @@ public class WeatherLoader {
         public String tempMax;
         public boolean stormToday;
         public List<HourForecast> hours;
-        public final nm.e_2 location;
+        public final GeoPoint location;
 
-        public DayForecast(nm.e_2 location) {
+        public DayForecast(GeoPoint location) {
             this.location = location;
         }
 
@@ -524,7 +540,7 @@ public class WeatherLoader {
             String url;
             boolean isDay;
             Calendar now = Calendar.getInstance();
-            Calendar[] results = r2.a_2.b(now, location.getLatitude(), location.getLongitude());
+            Calendar[] results = SunriseSunset.getSunriseSunset(now, location.getLatitude(), location.getLongitude());
             now.add(Calendar.MILLISECOND, 2*3600*1000);
             if (now.before(results[1])) {
                 url = iconUrl;
@@ -553,19 +569,18 @@ public class WeatherLoader {
     }
 
     // to cache this for 15 minutes
-    public static class CacheInterceptor implements s_2 {
+    public static class CacheInterceptor implements Interceptor {
         @Override
-        public c0_2 a(s_2.a_2 chain) throws IOException {
-            ok.f_2 realChain = (ok.f_2) chain;
-            c0_2 originalResponse = realChain.a(realChain.e);
-            kk.d_2.a_2 cacheControlBuilder = new kk.d_2.a_2();
-            cacheControlBuilder.b(15, TimeUnit.MINUTES);
-            kk.d_2 cacheControl = new kk.d_2(cacheControlBuilder);
-            c0_2.a_2 responseBuilder = new c0_2.a_2(originalResponse);
-            responseBuilder.f.e("Pragma");
-            responseBuilder.f.e("Cache-Control");
-            responseBuilder.d("Cache-Control", cacheControl.toString());
-            return responseBuilder.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Response originalResponse = chain.proceed(chain.request());
+            CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
+            cacheControlBuilder.maxAge(15, TimeUnit.MINUTES);
+            CacheControl cacheControl = cacheControlBuilder.build();
+            Response.Builder responseBuilder = originalResponse.newBuilder();
+            responseBuilder.removeHeader("Pragma");
+            responseBuilder.removeHeader("Cache-Control");
+            responseBuilder.header("Cache-Control", cacheControl.toString());
+            return responseBuilder.build();
         }
     }
 

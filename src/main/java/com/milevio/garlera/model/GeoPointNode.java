@@ -5,13 +5,13 @@ import android.location.Location;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.milevio.garlera.helpers.PlaceId;
 
-import geoapi.GeoPosition;
+import org.osmdroid.api.IGeoPoint;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import geo.GeoPoint;
+import org.osmdroid.util.GeoPoint;
 
 /**
  * Point carrying a numeric node id, a PlaceId of kind 'n' and string tags. An id of 0 means the
@@ -65,7 +65,7 @@ public class GeoPointNode extends GeoPoint {
         this.tags = geoPoint.tags;
     }
 
-    public GeoPointNode(GeoPosition geoPoint) {
+    public GeoPointNode(IGeoPoint geoPoint) {
         super(geoPoint);
     }
 

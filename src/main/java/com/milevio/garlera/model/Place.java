@@ -24,12 +24,12 @@ import app.maps.PlaceUtils;
 
 import osm.OsmNode;
 import osm.elevation.ElevationParser;
-import osm.tags.OsmTagUtils;
+import tags.TagMaps;
 
-import geo.BoundingBox2;
-import geo.GeoPoint;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 
-import errors.TooFewPointsException;
+import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException;
 
 /**
  * Identity is the placeType char ('n' by default) together with id. setPolygon(true) switches the
@@ -53,7 +53,7 @@ public class Place implements Serializable, GarleRaEntity {
     private MountainRegion mapRegion;
     private PlaceType mPlaceType = null;
     private Importance mImportance;
-    private BoundingBox2 mBbox;
+    private BoundingBox mBbox;
     private List<GeoPointNode> nodes = new ArrayList<>();
     /**
      * Tags describe additional attributes of place, like "public_transport"="platform", etc.
@@ -106,7 +106,7 @@ public class Place implements Serializable, GarleRaEntity {
     }
 
     public Place(OsmNode node) {
-        final Map<String, String> tags = OsmTagUtils.getTags(node);
+        final Map<String, String> tags = TagMaps.toMap(node);
         id = node.getId();
         name = PlaceUtils.getLocalizedValue("name", tags);
         setTags(tags);
@@ -121,7 +121,7 @@ public class Place implements Serializable, GarleRaEntity {
     }
 
     /**
-     * The result is cached and needs at least two nodes, otherwise TooFewPointsException is
+     * The result is cached and needs at least two nodes, otherwise InvalidLatLngBoundsException is
      * thrown. Example: nodes (49.1, 20.0) and (49.3, 19.8) give north 49.3, east 20.0, south 49.1,
      * west 19.8.
      */
@@ -139,7 +139,7 @@ public class Place implements Serializable, GarleRaEntity {
             latLngs.add(latLng);
         }
         if (latLngs.size() < 2) {
-            throw new TooFewPointsException(latLngs.size());
+            throw new InvalidLatLngBoundsException(latLngs.size());
         }
 
         double minX = 90;     //-90..90
@@ -202,12 +202,12 @@ public class Place implements Serializable, GarleRaEntity {
         return altitude;
     }
 
-    public BoundingBox2 getBbox() {
+    public BoundingBox getBbox() {
         if (mBbox != null) {
             return mBbox;
         }
         if (isPolygon()) {
-            mBbox = BoundingBox2.fromPoints(Collections.unmodifiableList(nodes));
+            mBbox = BoundingBox.fromGeoPoints(Collections.unmodifiableList(nodes));
         } else {
             // Points get a square of size 50 around their node instead of real extents.
             mBbox = GeoUtils.boundingSquare(getNode(), 50);
@@ -403,7 +403,7 @@ public class Place implements Serializable, GarleRaEntity {
         this.altitude = altitude;
     }
 
-    public void setBbox(BoundingBox2 bbox) {
+    public void setBbox(BoundingBox bbox) {
         this.mBbox = bbox;
     }
 

@@ -28,8 +28,8 @@ import app.maps.RouteDistanceComparator;
 import app.routing.NodeDistance;
 import app.routing.RouteGraph;
 
-import geo.BoundingBox;
-import geo.GeoPoint;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 
 /**
  * Derived state: mergedNodes and mergedNodesWayIndex are rebuilt from ways and must be refreshed

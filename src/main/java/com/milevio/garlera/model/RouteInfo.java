@@ -6,7 +6,7 @@ import app.maps.ColorUtils;
 import app.maps.PlaceUtils;
 import app.maps.RouteStats;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class RouteInfo implements Serializable, GarleRaEntity  {
                 OSMCSymbol symbol = new OSMCSymbol(this.osmcSymbol);
                 this.color = symbol.getWaycolor();
             }catch (Throwable e){
-                Logger2.d(e);
+                Timber.d(e);
             }
         }
         //the colour tag takes precedence over the osmc color

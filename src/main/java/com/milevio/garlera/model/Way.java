@@ -19,16 +19,16 @@ import java.util.Set;
 import app.maps.OsmTags;
 import app.maps.PlaceUtils;
 
-import routing.NearestSegment;
+import app.routing.NearestSegment;
 import app.routing.NodeDistance;
 import app.routing.RouteGraph;
 
-import logging.Logger2;
+import timber.log.Timber;
 
-import geo.BoundingBox2;
-import geo.GeoPoint;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 
-import bounds.TooFewPointsException;
+import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException;
 
 /**
  * OSM way as an ordered node list. An id of INVALID_ID marks a way built in code (dynamic), and
@@ -56,7 +56,7 @@ public class Way implements Serializable, RouteGraph.EdgeMetrics, GarleRaEntity 
 	public double elevationLoss;
 	public Set<Place> startPlaces = new HashSet<>();
 	public Set<Place> finishPlaces = new HashSet<>();
-	private BoundingBox2 boundingBox;
+	private BoundingBox boundingBox;
 	/**
 	 * Transient cache: it is null after deserialization, so getBounds recomputes it on first use.
 	 */
@@ -92,7 +92,7 @@ public class Way implements Serializable, RouteGraph.EdgeMetrics, GarleRaEntity 
 		} else {
 			this.elevationLoss = Math.abs(deltaElevation);
 		}
-		boundingBox = BoundingBox2.fromNodes(this.nodes);
+		boundingBox = BoundingBox.fromGeoPoints(this.nodes);
 	}
 
 	/** Copy constructor */
@@ -157,7 +157,7 @@ public class Way implements Serializable, RouteGraph.EdgeMetrics, GarleRaEntity 
 			RouteSimplifier.simplifyWayNodes(this, 100.0);
 		}
 
-		boundingBox = BoundingBox2.fromNodes(nodes);
+		boundingBox = BoundingBox.fromGeoPoints(nodes);
 		// Drops the cached bounds so getBounds recomputes them from the current nodes.
 		mBounds = null;
 		getBounds(); // Calc bounds
@@ -246,7 +246,7 @@ public class Way implements Serializable, RouteGraph.EdgeMetrics, GarleRaEntity 
 		return tagsHelper.tags.containsKey("access:conditional");
 	}
 
-	public BoundingBox2 getBoundingBox() {
+	public BoundingBox getBoundingBox() {
 		return boundingBox;
 	}
 
@@ -260,7 +260,7 @@ public class Way implements Serializable, RouteGraph.EdgeMetrics, GarleRaEntity 
 			latLngs.add(new LatLng(node.getLatitude(), node.getLongitude(), node.getAltitude()));
 		}
 		if (latLngs.size() < 2) {
-			throw new TooFewPointsException(latLngs.size());
+			throw new InvalidLatLngBoundsException(latLngs.size());
 		}
 		double minLat = 90.0;
 		double minLon = Double.MAX_VALUE;
@@ -765,7 +765,7 @@ public class Way implements Serializable, RouteGraph.EdgeMetrics, GarleRaEntity 
 			nodeHashSet.addAll(nodes);
 			modified = true;
 		} else {
-			Logger2.warn("Can't remove node after %d / %d", indexOfNode, nodes.size());
+			Timber.w("Can't remove node after %d / %d", indexOfNode, nodes.size());
 		}
 	}
 
@@ -785,7 +785,7 @@ public class Way implements Serializable, RouteGraph.EdgeMetrics, GarleRaEntity 
 			nodeHashSet.addAll(nodes);
 			modified = true;
 		} else {
-			Logger2.warn("Can't remove node before %d / %d", indexOfLastNode, nodes.size());
+			Timber.w("Can't remove node before %d / %d", indexOfLastNode, nodes.size());
 		}
 	}
 

@@ -13,6 +13,8 @@ import com.milevio.garlera.R;
 
 import app.listeners.ConfirmationDialogArgs;
 import app.listeners.ConfirmationDialogClickListener;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.annotation.NonNull;
 
 /**
  * A confirm or cancel dialog opened through navigation. The choice goes back under a result key to
@@ -25,16 +27,16 @@ public class ConfirmationDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         NavHostFragment.findNavController(this);
-        ConfirmationDialogArgs args = ConfirmationDialogArgs.fromBundle(z_3);
+        ConfirmationDialogArgs args = ConfirmationDialogArgs.fromBundle(requireArguments());
         // The fallback key matches the one showConfirmation registers, so a dialog opened without
         // a resultKey still reaches that listener.
         String resultKey = args.getResultKey() != null ? args.getResultKey() : "com.milevio.garlera.ui.ConfirmationDialog.RESULT_KEY";
         // A null or empty message falls back to the generic prompt.
-        String message = TextUtils.isEmpty(args.getMessage()) ? N(R.string.please_confirm) : args.getMessage();
+        String message = TextUtils.isEmpty(args.getMessage()) ? getString(R.string.please_confirm) : args.getMessage();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(z0()).setMessage(message).setNegativeButton(N(android.R.string.cancel),
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext()).setMessage(message).setNegativeButton(getString(android.R.string.cancel),
                 new ConfirmationDialogClickListener(this, resultKey, 0));
-        builder.setPositiveButton(N(android.R.string.ok),
+        builder.setPositiveButton(getString(android.R.string.ok),
                 new ConfirmationDialogClickListener(this, resultKey, 1));
         return builder.create();
     }
@@ -44,9 +46,9 @@ public class ConfirmationDialog extends DialogFragment {
      * reports a choice.
      */
     public static void showConfirmation(BaseSignedInFragment baseSignedInFragment, ConfirmationListener cl, String message) {
-        baseSignedInFragment.J().j0(
+        baseSignedInFragment.getParentFragmentManager().setFragmentResultListener(
                 "com.milevio.garlera.ui.ConfirmationDialog.RESULT_KEY",
-                baseSignedInFragment.Q(),
+                baseSignedInFragment.getViewLifecycleOwner(),
                 new ConfirmationResultListener(cl));
         MainNavDirections.ActionGlobalConfirmationDialog action = new MainNavDirections.ActionGlobalConfirmationDialog(null);
         action.arguments.put("message", message);
@@ -58,5 +60,26 @@ public class ConfirmationDialog extends DialogFragment {
         void onConfirmed();
 
         void onCancelled();
+    }
+
+    /**
+     * Hands the dialog's result to the listener: OK reports unsetValue, Cancel zeroValue.
+     */
+    public static class ConfirmationResultListener implements FragmentResultListener {
+        public final ConfirmationListener listener;
+
+        public ConfirmationResultListener(ConfirmationListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
+            int value = result.getInt("com.milevio.garlera.ui.ConfirmationDialog.RESULT_BUNDLE_KEY", zeroValue);
+            if (value == unsetValue) {
+                listener.onConfirmed();
+            } else {
+                listener.onCancelled();
+            }
+        }
     }
 }

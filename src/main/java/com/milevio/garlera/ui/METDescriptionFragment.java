@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.button.MaterialButton;
 import com.milevio.garlera.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the MET description, with a button that opens the matching web page.
@@ -25,25 +25,25 @@ public class METDescriptionFragment extends BaseSignedInFragment {
         View view = layoutInflater.inflate(R.layout.fragment_met_description, null, false);
         // i tracks the ID being looked up, so the exception names the view that is missing.
         int i = R.id.buttonWikipedia;
-        MaterialButton materialButton = (MaterialButton) ViewLookup.findViewByIdRecursive(view, R.id.buttonWikipedia);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonWikipedia);
         if (materialButton != null) {
             i = R.id.textViewName;
             // The three text views are not used here, but they must exist. Removing any of them
             // from the layout makes view creation throw.
-            if ((TextView) ViewLookup.findViewByIdRecursive(view, R.id.textViewName) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.textViewName) != null) {
                 i = R.id.textViewTerrain;
-                if ((TextView) ViewLookup.findViewByIdRecursive(view, R.id.textViewTerrain) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.textViewTerrain) != null) {
                     i = R.id.textViewTrail;
-                    if ((TextView) ViewLookup.findViewByIdRecursive(view, R.id.textViewTrail) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.textViewTrail) != null) {
                         // Opens the MET description page in a browser
                         materialButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Uri parse = Uri.parse(N(R.string.met_wiki_page_url));
+                                Uri parse = Uri.parse(getString(R.string.met_wiki_page_url));
                                 // This action string equals Intent.ACTION_VIEW. The URL comes from
                                 // a string resource, so changing it needs no code edit.
                                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                                M0(intent);
+                                startActivity(intent);
                             }
                         });
                         // The layout root must be a CoordinatorLayout.

@@ -23,6 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.milevio.garlera.R;
 import com.milevio.garlera.model.SacScale;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class SacScaleActivity extends AppCompatActivity {
 
@@ -51,8 +52,8 @@ public class SacScaleActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sac_scale);
         ButterKnife.bind(this, getWindow().getDecorView());
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -116,8 +117,8 @@ public class SacScaleActivity extends AppCompatActivity {
         textViewRequirements.setText(getResources().getTextArray(R.array.sac_requirements)[scaleIndex]);
         Glide.with(this)
                 .load(SCALE_DRAWABLES[scaleIndex])
-                .c()
-                .W(q3.c_2.b())
+                .centerCrop()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
     }
 

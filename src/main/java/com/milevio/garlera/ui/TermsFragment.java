@@ -14,16 +14,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.milevio.garlera.R;
-import bindings.FragmentReplaceWaypointBinding;
-import app.listeners.FragmentClickListener;
-import views.ViewFinder;
+import com.milevio.garlera.databinding.FragmentTermsBinding;
+import app.listeners.TermsAcceptClickListener;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Shows the terms with an accept button. Back and Up both call finish() on x0().
+ * Shows the terms with an accept button. Back and Up both call finish() on requireActivity().
  */
 public class TermsFragment extends BaseSignedInFragment {
 
-    public FragmentReplaceWaypointBinding binding;
+    public FragmentTermsBinding binding;
 
     public OnBackPressedCallback backPressedCallback;
 
@@ -34,44 +34,44 @@ public class TermsFragment extends BaseSignedInFragment {
             @Override
             public void handleOnBackPressed() {
                 // back pressed on the terms screen closes the activity
-                x0().finish();
+                requireActivity().finish();
             }
         };
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // listen for back presses
-        x0().z_3.a(this, backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
-        G0(true);
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_terms, null, false);
         // look up every required view; the first missing one is reported by its resource name
         int missingId = R.id.buttonAcceptTerms;
-        MaterialButton buttonAcceptTerms = (MaterialButton) ViewFinder.findChildViewById(view, R.id.buttonAcceptTerms);
+        MaterialButton buttonAcceptTerms = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonAcceptTerms);
         if (buttonAcceptTerms != null) {
             missingId = R.id.imageView2;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageView2);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView2);
             if (imageView2 != null) {
                 missingId = R.id.textView2;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.textView2);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textView2);
                 if (textView2 != null) {
                     missingId = R.id.textViewContinuing;
-                    TextView textViewContinuing = (TextView) ViewFinder.findChildViewById(view, R.id.textViewContinuing);
+                    TextView textViewContinuing = (TextView) ViewBindings.findChildViewById(view, R.id.textViewContinuing);
                     if (textViewContinuing != null) {
                         // After binding, the accept button gets its click listener and textView2
                         // gets LinkMovementMethod so links in its text respond to taps.
-                        binding = new FragmentReplaceWaypointBinding((ConstraintLayout) view, buttonAcceptTerms,
+                        binding = new FragmentTermsBinding((ConstraintLayout) view, buttonAcceptTerms,
                                 imageView2, textView2, textViewContinuing);
 
-                        ((MaterialButton) binding.buttonAcceptTerms).setOnClickListener(new FragmentClickListener(this));
+                        ((MaterialButton) binding.buttonAcceptTerms).setOnClickListener(new TermsAcceptClickListener(this));
 
                         ((TextView) binding.textView2).setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
 
@@ -85,7 +85,7 @@ public class TermsFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public boolean h0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action buttons
         switch (item.getItemId()) {
             // Up goes through the same callback as back, so both leave the same way rather than
@@ -96,7 +96,7 @@ public class TermsFragment extends BaseSignedInFragment {
                 return true;
 
             default:
-                super.h0(item);
+                super.onOptionsItemSelected(item);
                 return false;
         }
     }

@@ -8,7 +8,7 @@ import osm.Metadata;
 import osm.OsmWay;
 import osm.Tag;
 
-import osmutil.TagMaps;
+import tags.TagMaps;
 
 /**
  * Tags-only view: node count is always 0 and every node id is 0.

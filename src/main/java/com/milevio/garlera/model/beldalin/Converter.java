@@ -19,10 +19,10 @@ import com.milevio.garlera.model.Way;
 
 import osm.elevation.ElevationParser;
 
-import geo.BoundingBox;
-import geo.GeoPoint;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import app.maps.ColorUtils;
 import app.maps.PlaceUtils;
@@ -37,7 +37,7 @@ import app.map.MountainRegion;
 import app.routing.RouteDescriptor;
 import app.routing.WayDescriptor;
 
-import storage.EntityNotFoundException;
+import osm.EntityNotFoundException;
 
 import tags.TagMaps;
 
@@ -76,14 +76,14 @@ public class Converter {
                         continue;
                     }
                 } catch (EntityNotFoundException e) {
-                    Logger.error("Can't find way with id: " + member.getId());
+                    Timber.e("Can't find way with id: " + member.getId());
                     continue;
                 }
                 route.addWay(way);
             }
         }
         if (route.getWays().isEmpty()) {
-            Logger.warn("Empty ways for route: %d", route.getId());
+            Timber.w("Empty ways for route: %d", route.getId());
             return null;
         }
 
@@ -176,7 +176,7 @@ public class Converter {
                     // result and a new chain starts from the remaining ways. The route then
                     // becomes several chains joined one after another.
                     if (previous == null && next == null) {
-                        Logger.warn("Could not find successor or predecessor to route id: %d (%s). Restarting algorithm.", route.getId(), route.getName());
+                        Timber.w("Could not find successor or predecessor to route id: %d (%s). Restarting algorithm.", route.getId(), route.getName());
                         allNodes.addAll(chain);
                         chain.clear();
                         firstWay = RouteSimplifier.chooseOrientedWay(list);
@@ -331,7 +331,7 @@ public class Converter {
             try {
                 osmNode = dao.getNode(highway.getNodeId(i));
             } catch (EntityNotFoundException e) {
-                Logger.error("Can't find node with id: %s", highway.getNodeId(i));
+                Timber.e("Can't find node with id: %s", highway.getNodeId(i));
                 continue;
             }
             GeoPointNode node = new GeoPointNode(osmNode.getLatitude(), osmNode.getLongitude(), osmNode.getId());
@@ -353,7 +353,7 @@ public class Converter {
         }
 
         if (way.getNodes().size() < 2) {
-            Logger.warn("Way id: %d has  less than 2", highway.getId());
+            Timber.w("Way id: %d has  less than 2", highway.getId());
             return null;
         }
         way.analyzeNodes(false);
@@ -405,12 +405,12 @@ public class Converter {
         place.setTags(tags);
 
         if (TextUtils.isEmpty(beldaLinRelation.geoJson)) {
-            Logger.warn("Empty geoJson for place: %s", place.getPlaceId());
+            Timber.w("Empty geoJson for place: %s", place.getPlaceId());
             return null;
         }
 
         place.setGeoJson(beldaLinRelation.geoJson);
-        place.setBounds(LatLngBounds.b(beldaLinRelation.north, beldaLinRelation.east, beldaLinRelation.south, beldaLinRelation.west));
+        place.setBounds(LatLngBounds.from(beldaLinRelation.north, beldaLinRelation.east, beldaLinRelation.south, beldaLinRelation.west));
         place.setBbox(new BoundingBox(beldaLinRelation.north, beldaLinRelation.east, beldaLinRelation.south, beldaLinRelation.west));
         place.setAltitude(beldaLinRelation.altitude);
         place.setMinAltitude(beldaLinRelation.minAltitude);
@@ -439,12 +439,12 @@ public class Converter {
         place.setTags(tags);
 
         if (TextUtils.isEmpty(beldaLinWay.geoJson)) {
-            Logger.warn("Empty geoJson for place: %s (%s)", PlaceUtils.getLocalizedValue("name", tags), place.getPlaceId());
+            Timber.w("Empty geoJson for place: %s (%s)", PlaceUtils.getLocalizedValue("name", tags), place.getPlaceId());
             return null;
         }
 
         place.setGeoJson(beldaLinWay.geoJson);
-        place.setBounds(LatLngBounds.b(beldaLinWay.north, beldaLinWay.east, beldaLinWay.south, beldaLinWay.west));
+        place.setBounds(LatLngBounds.from(beldaLinWay.north, beldaLinWay.east, beldaLinWay.south, beldaLinWay.west));
         place.setBbox(new BoundingBox(beldaLinWay.north, beldaLinWay.east, beldaLinWay.south, beldaLinWay.west));
         place.setAltitude(beldaLinWay.altitude);
         place.setMinAltitude(beldaLinWay.minAltitude);

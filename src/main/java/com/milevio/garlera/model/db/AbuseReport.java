@@ -3,15 +3,15 @@ package com.milevio.garlera.model.db;
 import java.util.Date;
 import java.util.Objects;
 
-import oc.g_2;
-import oc.p_2;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.ServerTimestamp;
 
 public class AbuseReport {
     public static final String FIELD_STATUS = "status";
     public static final String COLLECTION_NAME = "abuse";
-    @g_2
+    @Exclude
     public String documentPath;
-    public @p_2
+    public @ServerTimestamp
     Date reportedTime;
     public String reporter;
     public String reportDescription;

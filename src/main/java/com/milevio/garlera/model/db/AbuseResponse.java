@@ -2,10 +2,10 @@ package com.milevio.garlera.model.db;
 
 import java.util.Date;
 
-import oc.p_2;
+import com.google.firebase.firestore.ServerTimestamp;
 
 public class AbuseResponse {
-    public @p_2
+    public @ServerTimestamp
     Date responseTime;
     public String moderatorResponse;
 

@@ -2,11 +2,11 @@ package com.milevio.garlera.model.db;
 
 import com.milevio.garlera.model.ActivityType;
 
-import subscriptions.SubscriptionType;
+import subscriptions.ActivityType2;
 
 import java.util.List;
 
-import oc.g_2;
+import com.google.firebase.firestore.Exclude;
 
 import app.map.MountainRegion;
 
@@ -32,7 +32,7 @@ public interface IActivity {
 
     double getDistance();
 
-    @g_2
+    @Exclude
     Integer getAppVersion();
 
     Long getDeparture();
@@ -80,20 +80,20 @@ public interface IActivity {
     /**
      * List of IDs
      */
-    @g_2
+    @Exclude
     List<String> getPhotoIds();
 
     RecordedActivity.ActivityStatus getActivityStatus();
 
-    @g_2
+    @Exclude
     List<String> getNearbyUsersIds();
 
     double getAvgSpeed();
 
     boolean hasSubscriptions();
 
-    boolean hasSubscription(SubscriptionType subscription);
+    boolean hasSubscription(ActivityType2 subscription);
 
-    @g_2
+    @Exclude
     List<String> getSubscriptions();
 }

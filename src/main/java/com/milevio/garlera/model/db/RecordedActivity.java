@@ -13,7 +13,7 @@ import com.milevio.garlera.model.ActivityType;
 import com.milevio.garlera.model.LocationAccessType;
 import com.milevio.garlera.model.SacScale;
 
-import subscriptions.SubscriptionType;
+import subscriptions.ActivityType2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,9 +28,9 @@ import app.maps.RouteStats;
 
 import app.map.MountainRegion;
 
-import qb.r_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import zk.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Identity is activityId only. storageId and externalId are assigned separately by
@@ -109,9 +109,9 @@ public class RecordedActivity extends SynchronizableEntity implements IActivity 
     @Override
     public String getUid() {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        r_2 currentUser = firebaseAuth.f;
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         if (currentUser == null) return null;
-        return currentUser.F1();
+        return currentUser.getUid();
     }
 
 
@@ -334,7 +334,7 @@ public class RecordedActivity extends SynchronizableEntity implements IActivity 
     @Override
     public List<String> getSubscriptions() {
         if (hasSubscriptions())
-            return Arrays.asList(c_2.e(subscriptions, ","));
+            return Arrays.asList(StringUtils.split(subscriptions, ","));
         else
             return Collections.emptyList();
     }
@@ -375,7 +375,7 @@ public class RecordedActivity extends SynchronizableEntity implements IActivity 
      * Joined into one string with "," as separator; getSubscriptions splits it again.
      */
     public void setSubscriptions(List<String> subscriptions) {
-        this.subscriptions = c_2.b(subscriptions, ",");
+        this.subscriptions = StringUtils.join(subscriptions, ",");
     }
 
     @Override
@@ -387,20 +387,20 @@ public class RecordedActivity extends SynchronizableEntity implements IActivity 
      * Matches by enum name against the stored entries.
      */
     @Override
-    public boolean hasSubscription(SubscriptionType subscription) {
+    public boolean hasSubscription(ActivityType2 subscription) {
         return hasSubscriptions() && getSubscriptions().contains(subscription.name());
     }
 
     @Override
     public List<String> getNearbyUsersIds() {
         if (!TextUtils.isEmpty(nearbyUsersIds))
-            return Arrays.asList(c_2.e(nearbyUsersIds, ","));
+            return Arrays.asList(StringUtils.split(nearbyUsersIds, ","));
         else
             return Collections.emptyList();
     }
 
     public void setNearbyUsersIds(List<String> nearbyUsersIds) {
-        this.nearbyUsersIds = c_2.b(nearbyUsersIds, ",");
+        this.nearbyUsersIds = StringUtils.join(nearbyUsersIds, ",");
     }
 
     @Override
@@ -411,13 +411,13 @@ public class RecordedActivity extends SynchronizableEntity implements IActivity 
     @Override
     public List<String> getPhotoIds() {
         if (hasPhotos())
-            return Arrays.asList(c_2.e(photoIds, ","));
+            return Arrays.asList(StringUtils.split(photoIds, ","));
         else
             return Collections.emptyList();
     }
 
     public void setPhotoIds(List<String> photoIds) {
-        this.photoIds = c_2.b(photoIds, ",");
+        this.photoIds = StringUtils.join(photoIds, ",");
     }
 
 

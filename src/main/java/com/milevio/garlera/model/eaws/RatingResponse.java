@@ -1,6 +1,6 @@
 package com.milevio.garlera.model.eaws;
 
-import utils.CalendarUtils;
+import org.apache.commons.lang3.time.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -19,14 +19,14 @@ public class RatingResponse {
      * Compares calendar days in the default time zone, so the time of day is ignored.
      */
     public boolean isToday() {
-        final Object responseDay = CalendarUtils.truncate(date, Calendar.DATE);
-        final Object today = CalendarUtils.truncate(new Date(), Calendar.DATE);
+        final Object responseDay = DateUtils.truncate(date, Calendar.DATE);
+        final Object today = DateUtils.truncate(new Date(), Calendar.DATE);
         return responseDay.equals(today);
     }
 
     public boolean needsUpdate() {
-        final Object responseDay = CalendarUtils.truncate(date, Calendar.DATE);
-        final Object today = CalendarUtils.truncate(new Date(), Calendar.DATE);
+        final Object responseDay = DateUtils.truncate(date, Calendar.DATE);
+        final Object today = DateUtils.truncate(new Date(), Calendar.DATE);
         // Stale if fetched on another day or more than one hour ago (60 * 60 * 1000 = 3,600,000
         // ms).
         return !responseDay.equals(today) || System.currentTimeMillis() - date.getTime() > 60 * 60 * 1000;

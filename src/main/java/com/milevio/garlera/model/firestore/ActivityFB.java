@@ -6,7 +6,7 @@ import com.milevio.garlera.model.db.RecordedActivity;
 
 import app.map.MountainRegion;
 
-import subscriptions.SubscriptionType;
+import subscriptions.ActivityType2;
 
 import com.google.firebase.Timestamp;
 
@@ -242,7 +242,7 @@ public class ActivityFB extends SynchronizedEntity implements IActivity {
     }
 
     @Override
-    public boolean hasSubscription(SubscriptionType subscription) {
+    public boolean hasSubscription(ActivityType2 subscription) {
         // Subscriptions are stored as enum names.
         return hasSubscriptions() && getSubscriptions().contains(subscription.name());
     }

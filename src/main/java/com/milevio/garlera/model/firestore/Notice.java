@@ -5,9 +5,9 @@ import com.milevio.garlera.model.GarleRaEntity;
 
 import com.google.firebase.Timestamp;
 
-import geohash.GeoHash;
+import com.firebase.geofire.core.GeoHash;
 
-import geo.GeoValidator;
+import com.firebase.geofire.GeoLocation;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -59,13 +59,13 @@ public class Notice implements GarleRaEntity {
     public void setLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        if (!GeoValidator.isValidLocation(latitude, longitude))
+        if (!GeoLocation.coordinatesValid(latitude, longitude))
             throw new IllegalArgumentException("Not a valid geo location: " + latitude + ", " + longitude);
         else {
             // A hash of 10 characters.
             int precision = 10;
             GeoHash hash = new GeoHash(latitude, longitude, precision);
-            geohash = hash.hash;
+            geohash = hash.getGeoHashString();
         }
     }
 

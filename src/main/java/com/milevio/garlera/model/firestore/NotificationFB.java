@@ -1,6 +1,6 @@
 package com.milevio.garlera.model.firestore;
 
-import com.milevio.garlera.helpers.NotificationsHelper;
+import com.milevio.garlera.helpers.NotificationParams;
 import com.milevio.garlera.model.ActivityType;
 
 import com.google.firebase.Timestamp;
@@ -46,28 +46,28 @@ public class NotificationFB {
      * activity, photo or user get the same id. A null or unknown type gives 0.
      */
     public int getNotificationId() {
-        final NotificationsHelper.NotificationType notificationType = getNotificationType();
+        final NotificationParams.NotificationType notificationType = getNotificationType();
         if (notificationType == null)
             return 0;
         switch (notificationType) {
-            case COMMENT:
-            case ACTIVITY:
+            case ACTIVITY_COMMENT:
+            case ACTIVITY_REACTION:
                 return Objects.hash(assetOwnerId, activityId);
-            case PHOTO:
+            case PHOTO_REACTION:
             case PHOTO_COMMENT:
                 return Objects.hash(assetOwnerId, photoId);
-            case FOLLOWER:
+            case FRIEND_REQUEST:
                 return userId.hashCode();
-            case MAPPING:
+            case NEW_ACTIVITY:
                 return Objects.hash(userId, activityId);
         }
         // Types not listed above use notificationId, which must then be non-null.
         return notificationId.hashCode();
     }
 
-    public NotificationsHelper.NotificationType getNotificationType() {
+    public NotificationParams.NotificationType getNotificationType() {
         // Returns null for a missing or unrecognised name.
-        return NotificationsHelper.notificationTypeFromName(notificationType, null);
+        return NotificationParams.findType(notificationType, null);
     }
 
     public String thumb() {
@@ -75,7 +75,7 @@ public class NotificationFB {
     }
 
     public String getNotificationTag() {
-        final NotificationsHelper.NotificationType notificationType = getNotificationType();
+        final NotificationParams.NotificationType notificationType = getNotificationType();
        return notificationType == null ? null : notificationType.category;
     }
 

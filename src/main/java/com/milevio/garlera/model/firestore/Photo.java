@@ -4,7 +4,7 @@ import com.milevio.garlera.model.LocationAccessType;
 
 import app.map.MountainRegion;
 
-import g5.a_2;
+import com.firebase.geofire.GeoLocation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,10 +12,10 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import geo.GeoPoint;
+import org.osmdroid.util.GeoPoint;
 
-import oc.g_2;
-import oc.p_2;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.ServerTimestamp;
 
 /**
  * Firestore "photos" document. Two photos are equal when id and author match; no other field takes
@@ -51,7 +51,7 @@ public class Photo extends PhotoReferenceData {
     public Double longitude;
     public String mapRegion;
     private Float temperature;
-    @p_2
+    @ServerTimestamp
     public Date uploaded;
     public int width;
     private Float windDir;
@@ -75,14 +75,14 @@ public class Photo extends PhotoReferenceData {
     public void setLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        if (a_2.a(latitude, longitude)) {
-            this.geohash = new h5.a_2(latitude, longitude, 10).a;
+        if (GeoLocation.coordinatesValid(latitude, longitude)) {
+            this.geohash = new com.firebase.geofire.core.GeoHash(latitude, longitude, 10).getGeoHashString();
         } else {
             throw new IllegalArgumentException("Not a valid geo location: " + latitude + ", " + longitude);
         }
     }
 
-    @g_2
+    @Exclude
     public void setMapRegion(MountainRegion region) {
         // A null region clears mapRegion; otherwise only the region's key is stored.
         this.mapRegion = region != null ? region.key : null;
@@ -183,7 +183,7 @@ public class Photo extends PhotoReferenceData {
         return facesCount;
     }
 
-    @g_2
+    @Exclude
     public String getFullReference() {
         return getFullReference(id);
     }
@@ -227,7 +227,7 @@ public class Photo extends PhotoReferenceData {
         return temperature;
     }
 
-    @g_2
+    @Exclude
     public String getThumbReference() {
         return getThumbReference(id);
     }
@@ -295,7 +295,7 @@ public class Photo extends PhotoReferenceData {
         return result;
     }
 
-    @g_2
+    @Exclude
     public boolean isPublic() {
         // Any level at or above PUBLIC counts. A null accessLevel throws on unboxing.
         return accessLevel >= LocationAccessType.PUBLIC.level;
@@ -305,7 +305,7 @@ public class Photo extends PhotoReferenceData {
         activities.remove(activity);
     }
 
-    @g_2
+    @Exclude
     public void setAccessLevel(final LocationAccessType accessLevel) {
         // Sets the name and the level together so access and accessLevel always describe the same
         // type.

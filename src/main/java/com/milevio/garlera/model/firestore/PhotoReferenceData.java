@@ -2,7 +2,7 @@ package com.milevio.garlera.model.firestore;
 
 import java.io.Serializable;
 
-import oc.g_2;
+import com.google.firebase.firestore.Exclude;
 
 /**
  * Identifies a photo by id and author. equals and hashCode use both fields, and both must be
@@ -11,7 +11,7 @@ import oc.g_2;
 public class PhotoReferenceData implements Serializable {
     public static final String FIELD_AUTHOR = "author";
     public String author;
-    @g_2
+    @Exclude
     public String id;
 
     public PhotoReferenceData() {

@@ -3,15 +3,15 @@ package com.milevio.garlera.model.firestore;
 import com.milevio.garlera.R;
 import com.milevio.garlera.model.GarleRaEntity;
 
-import gb.j_2;
+import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import oc.g_2;
-import oc.p_2;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.ServerTimestamp;
 
 /**
  * Firestore "posts" document.
@@ -20,17 +20,17 @@ public class Post extends SocialEntity implements GarleRaEntity {
     public static final String COLLECTION_NAME = "posts";
 
     public List<String> links;
-    @g_2
+    @Exclude
     public String id;
     public String author;
     public String message;
     public List<String> photos;
     public String reason;
-    public j_2 expires;
-    @p_2
-    public j_2 created;
-    @p_2
-    public j_2 modified;
+    public Timestamp expires;
+    @ServerTimestamp
+    public Timestamp created;
+    @ServerTimestamp
+    public Timestamp modified;
     public String mapRegion;
     public boolean inaccessible;
 
@@ -40,7 +40,7 @@ public class Post extends SocialEntity implements GarleRaEntity {
     private List<Long> wayIds = new ArrayList<>();
     private List<String> placeIds = new ArrayList<>();
 
-    @g_2
+    @Exclude
     public List<String> getPhotoIds() {
         return photos;
     }
@@ -49,7 +49,7 @@ public class Post extends SocialEntity implements GarleRaEntity {
         return placeIds;
     }
 
-    @g_2
+    @Exclude
     public Reason getReasonEnum() {
         // Matching ignores case. A null or unknown stored reason falls back to ATTENTION.
         for (Reason value : Reason.values()) {
@@ -66,7 +66,7 @@ public class Post extends SocialEntity implements GarleRaEntity {
         return Collections.unmodifiableList(wayIds);
     }
 
-    @g_2
+    @Exclude
     public boolean hasPhotos() {
         return photos != null && !photos.isEmpty();
     }
@@ -75,7 +75,7 @@ public class Post extends SocialEntity implements GarleRaEntity {
         this.placeIds = placesIds;
     }
 
-    @g_2
+    @Exclude
     public void setReason(Reason reason) {
         // Stores the constant's name, which getReasonEnum later matches. A null reason throws.
         this.reason = reason.name();
@@ -91,8 +91,8 @@ public class Post extends SocialEntity implements GarleRaEntity {
      */
     public boolean validForDate(Date datetime) {
         // false if before created or at/after expires
-        return (this.created == null || !datetime.before(this.created.g())) &&
-                (this.expires == null || datetime.before(this.expires.g()));
+        return (this.created == null || !datetime.before(this.created.toDate())) &&
+                (this.expires == null || datetime.before(this.expires.toDate()));
     }
 
     /**

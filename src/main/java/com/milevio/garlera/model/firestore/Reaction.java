@@ -6,21 +6,22 @@ import app.maps.Analytics;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import gb.j_2;
+import com.google.firebase.Timestamp;
 
-import h9.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import oc.p_2;
-import oc.q_2;
+import com.google.firebase.firestore.ServerTimestamp;
+import com.google.firebase.firestore.SetOptions;
 
-import qb.r_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import u3.m_2;
+import com.google.firebase.firestore.WriteBatch;
 
 /**
  * A user's reaction to a social entity. c holds the chosen emoji and defaults to THUMBS_UP.
@@ -34,50 +35,50 @@ public class Reaction {
     public static final String STRONG = "💪";
     public static final String THUMBS_UP = "👍";
     public static final String WOW = "😮";
-    @p_2
-    public j_2 r_time;
+    @ServerTimestamp
+    public Timestamp r_time;
     public String c = THUMBS_UP;
 
     /**
      * A null reaction means revoke. The reaction document sits in the entity's "reactions"
      * subcollection, keyed by a value from the current user.
      */
-    public static i_2<Void> saveReaction(final Context context, final FirebaseFirestore db, final DocumentReference entityDocumentReference, final SocialEntity socialEntity, final Reaction reaction) {
-        r_2 currentUser = FirebaseAuth.getInstance().f;
-        DocumentReference reactionDocumentReference = entityDocumentReference.collection(Reaction.COLLECTION_NAME).document(currentUser.F1());
+    public static Task<Void> saveReaction(final Context context, final FirebaseFirestore db, final DocumentReference entityDocumentReference, final SocialEntity socialEntity, final Reaction reaction) {
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        DocumentReference reactionDocumentReference = entityDocumentReference.collection(Reaction.COLLECTION_NAME).document(currentUser.getUid());
         boolean addOrRemove = reaction != null;
 
         // The event name follows the add or revoke choice.
-        Analytics.logEvent(context, addOrRemove ? "reaction" : "reaction_revoke", entityDocumentReference.h(), null, "activity");
+        Analytics.logEvent(context, addOrRemove ? "reaction" : "reaction_revoke", entityDocumentReference.getPath(), null, "activity");
 
         //reactionsCount can be null
-        final m_2 batch = db.a();
+        final WriteBatch batch = db.batch();
         Map<String, Object> updates = new HashMap<>();
         if (addOrRemove) {
             // When the entity has no counter yet, it is set directly to 1.
-            updates.put(SocialEntity.REACTIONS_COUNT, (socialEntity.reactionsCount == null ? Integer.valueOf(1) : oc.i_2.b(1L)));
+            updates.put(SocialEntity.REACTIONS_COUNT, (socialEntity.reactionsCount == null ? Integer.valueOf(1) : FieldValue.increment(1L)));
 
-            updates.put(SocialEntity.INTERACTION_COUNT, (socialEntity.interactionsCount == null ? Integer.valueOf(1) : oc.i_2.b(1L)));
+            updates.put(SocialEntity.INTERACTION_COUNT, (socialEntity.interactionsCount == null ? Integer.valueOf(1) : FieldValue.increment(1L)));
             // The interaction time is refreshed only when a reaction is added, never on revoke.
-            updates.put(SocialEntity.INTERACTION_TIME, oc.i_2.a);
+            updates.put(SocialEntity.INTERACTION_TIME, FieldValue.serverTimestamp());
 
             // update of the entity document with the parsed counters
-            batch.M(entityDocumentReference, ((FirebaseFirestore) batch.b).g.j(updates));
+            batch.update(entityDocumentReference, updates);
             // The counter update and the reaction write go into the same batch.
-            batch.J(reactionDocumentReference, reaction, q_2.c);
+            batch.set(reactionDocumentReference, reaction);
         } else {
             // reactionsCount always gets the -1 update. interactionsCount gets it only if the
             // entity already has one.
-            updates.put(SocialEntity.REACTIONS_COUNT, oc.i_2.b(-1L));
+            updates.put(SocialEntity.REACTIONS_COUNT, FieldValue.increment(-1L));
 
             if(socialEntity.interactionsCount != null) {
-                updates.put(SocialEntity.INTERACTION_COUNT, oc.i_2.b(-1L));
+                updates.put(SocialEntity.INTERACTION_COUNT, FieldValue.increment(-1L));
             }
 
-            batch.M(entityDocumentReference, ((FirebaseFirestore) batch.b).g.j(updates));
-            batch.D(reactionDocumentReference);
+            batch.update(entityDocumentReference, updates);
+            batch.delete(reactionDocumentReference);
         }
 
-        return batch.B();
+        return batch.commit();
     }
 }

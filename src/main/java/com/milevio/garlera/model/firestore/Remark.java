@@ -3,7 +3,7 @@ package com.milevio.garlera.model.firestore;
 import com.milevio.garlera.R;
 import com.milevio.garlera.model.GarleRaEntity;
 
-import gb.j_2;
+import com.google.firebase.Timestamp;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import oc.g_2;
-import oc.p_2;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.ServerTimestamp;
 
 /**
  * Firestore "remarks" document, valid between from and to.
@@ -20,15 +20,15 @@ import oc.p_2;
 public class Remark implements GarleRaEntity {
     public static final String COLLECTION_NAME = "remarks";
 
-    @g_2
+    @Exclude
     public String id;
     public String text;
     public String source;
-    public j_2 from;
-    public j_2 to;
+    public Timestamp from;
+    public Timestamp to;
     public String reason;
-    @p_2
-    public j_2 modified;
+    @ServerTimestamp
+    public Timestamp modified;
     public String mapRegion;
     public boolean inaccessible;
 
@@ -42,7 +42,7 @@ public class Remark implements GarleRaEntity {
         return placeIds;
     }
 
-    @g_2
+    @Exclude
     public Reason getReasonEnum() {
         // Matching ignores case. A null or unknown stored reason falls back to ATTENTION.
         for (Reason value : Reason.values()) {
@@ -52,14 +52,14 @@ public class Remark implements GarleRaEntity {
         return Reason.ATTENTION;
     }
 
-    @g_2
+    @Exclude
     public String getValidityString() {
         // Empty when neither bound is set. A missing bound shows as "?", so with only "to" set the
         // text is "?  -  " followed by the formatted end.
         if (from == null && to == null) return "";
         return String.format("%s  -  %s",
-                from != null ? DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(from.g()) : "?",
-                to != null ? DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(to.g()) : "?");
+                from != null ? DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(from.toDate()) : "?",
+                to != null ? DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(to.toDate()) : "?");
     }
 
     public List<Long> getWays() {
@@ -71,7 +71,7 @@ public class Remark implements GarleRaEntity {
         this.placeIds = placesIds;
     }
 
-    @g_2
+    @Exclude
     public void setReason(Reason reason) {
         // Stores the constant's name, which getReasonEnum later matches. A null reason throws.
         this.reason = reason.name();
@@ -86,8 +86,8 @@ public class Remark implements GarleRaEntity {
      */
     public boolean validForDate(Date datetime) {
         // false if before from or after to
-        return (this.from == null || !datetime.before(this.from.g())) &&
-               (this.to == null || datetime.before(this.to.g()));
+        return (this.from == null || !datetime.before(this.from.toDate())) &&
+               (this.to == null || datetime.before(this.to.toDate()));
     }
 
     /**

@@ -1,31 +1,31 @@
 package com.milevio.garlera.model.firestore;
 
-import gb.j_2;
+import com.google.firebase.Timestamp;
 
 import java.util.Date;
 
-import oc.g_2;
+import com.google.firebase.firestore.Exclude;
 
 public class SavedPlaceFB extends SynchronizedEntity {
     public static final String COLLECTION_NAME = "saved_places";
 
-    @g_2
+    @Exclude
     public String placeId;
     public String mapRegion;
-    public j_2 plannedArrival;
+    public Timestamp plannedArrival;
 
     /**
-     * Both superclass timestamps come from the same j_2.f() call pattern.
+     * Both superclass timestamps come from the same Timestamp.f() call pattern.
      */
     public SavedPlaceFB() {
-        super(j_2.f(), j_2.f());
+        super(Timestamp.now(), Timestamp.now());
     }
 
     /**
      * datePlanned goes to the superclass as its first timestamp; plannedArrival is left unset.
      */
     public SavedPlaceFB(final String poiId, final String mapRegion, final Date datePlanned, final Date dateModified) {
-        super(new j_2(datePlanned), new j_2(dateModified));
+        super(new Timestamp(datePlanned), new Timestamp(dateModified));
         this.placeId = poiId;
         this.mapRegion = mapRegion;
     }

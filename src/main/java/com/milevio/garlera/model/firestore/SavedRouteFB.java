@@ -2,7 +2,7 @@ package com.milevio.garlera.model.firestore;
 
 import com.milevio.garlera.model.ActivityType;
 
-import gb.j_2;
+import com.google.firebase.Timestamp;
 
 public class SavedRouteFB extends SynchronizedEntity {
     public double distance;
@@ -22,7 +22,7 @@ public class SavedRouteFB extends SynchronizedEntity {
     /**
      * The arguments are passed on in modified, created order.
      */
-    public SavedRouteFB(j_2 modified, j_2 created) {
+    public SavedRouteFB(Timestamp modified, Timestamp created) {
         super(modified, created);
     }
 }

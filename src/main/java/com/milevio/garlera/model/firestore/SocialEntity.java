@@ -2,12 +2,12 @@ package com.milevio.garlera.model.firestore;
 
 import com.google.firebase.firestore.DocumentReference;
 
-import gb.j_2;
+import com.google.firebase.Timestamp;
 
 import java.util.Objects;
 
-import oc.g_2;
-import oc.p_2;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.ServerTimestamp;
 
 /**
  * Counters shared by posts and photos. They may be null on documents that never got them, and the
@@ -19,8 +19,8 @@ public class SocialEntity {
     public static final String INTERACTION_TIME = "interactionTime";
     public static final String LAST_COMMENT = "lastComment";
     public static final String REACTIONS_COUNT = "reactionsCount";
-    @p_2
-    public j_2 interactionTime;
+    @ServerTimestamp
+    public Timestamp interactionTime;
     public Long commentsCount;
     public String lastComment;
     public Long reactionsCount;
@@ -44,13 +44,13 @@ public class SocialEntity {
         return Objects.equals(lastComment, that.lastComment);
     }
 
-    @g_2
+    @Exclude
     public long getCommentsCount() {
         // Null is read as 0 so callers can use a primitive.
         return commentsCount == null ? 0L : commentsCount;
     }
 
-    @g_2
+    @Exclude
     public long getReactionsCount() {
         return reactionsCount == null ? 0L : reactionsCount;
     }

@@ -1,8 +1,8 @@
 package com.milevio.garlera.model.firestore;
 
-import firebase.Timestamp;
+import com.google.firebase.Timestamp;
 
-import firestore.ServerTimestamp;
+import com.google.firebase.firestore.ServerTimestamp;
 
 /**
  * Base for synced documents; the FIELD_ constants hold the stored field names of the stamps below.

@@ -2,14 +2,14 @@ package com.milevio.garlera.model.firestore;
 
 import com.milevio.garlera.model.ActivityType;
 
-import firebase.Timestamp;
+import com.google.firebase.Timestamp;
 
 import java.text.Normalizer;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import firestore.Excluded;
-import firestore.ServerTimestamp;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.ServerTimestamp;
 
 public class User {
 
@@ -65,7 +65,7 @@ public class User {
     /**
      * Kept in memory only, not written as a document field.
      */
-    @Excluded
+    @Exclude
     public String uid;
 
     public User() {

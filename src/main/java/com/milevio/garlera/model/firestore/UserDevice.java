@@ -2,11 +2,11 @@ package com.milevio.garlera.model.firestore;
 
 import android.os.Build;
 
-import firebase.Timestamp;
+import com.google.firebase.Timestamp;
 
 import java.util.Locale;
 
-import firestore.ServerTimestamp;
+import com.google.firebase.firestore.ServerTimestamp;
 
 public class UserDevice {
 

@@ -6,25 +6,23 @@ import com.milevio.garlera.model.ActivityType;
 import com.milevio.garlera.model.LocationAccessType;
 import com.milevio.garlera.model.GarleRaEntity;
 
-import firebase.Timestamp;
+import com.google.firebase.Timestamp;
 
-import geo.GeoUtils;
+import com.firebase.geofire.GeoLocation;
 
-import geohash.Geohash;
+import com.firebase.geofire.core.GeoHash;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import firestore.Excluded;
-import firestore.ServerTimestamp;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.ServerTimestamp;
 
 import app.map.MountainRegion;
 
 import proto.LocationMessage;
-
-import protobase.ProtoMessage;
 
 /**
  * One user's position report, stored in "locations" and convertible to and from LocationMessage. A
@@ -69,7 +67,7 @@ public class UserLocation implements GarleRaEntity {
 
     @ServerTimestamp
     public Timestamp uploadedTime;
-    @Excluded
+    @Exclude
     public String uid;
 
     public UserLocation() {
@@ -108,11 +106,11 @@ public class UserLocation implements GarleRaEntity {
         // of returning an object.
         double lat = latitude;
         double lng = longitude;
-        if (!GeoUtils.isValidLocation(lat, lng)) {
+        if (!GeoLocation.coordinatesValid(lat, lng)) {
             throw new IllegalArgumentException("Not a valid geo location: " + lat + ", " + lng);
         }
         // 10-character geohash, cells roughly a metre across.
-        this.geohash = new Geohash(lat, lng, 10).hash;
+        this.geohash = new GeoHash(lat, lng, 10).getGeoHashString();
         this.appPlatform = "Android";
         this.appVersion = "2.3.32";
     }
@@ -199,9 +197,9 @@ public class UserLocation implements GarleRaEntity {
     }
 
     /**
-     * Excluded so this derived flag is not stored as a field.
+     * Exclude so this derived flag is not stored as a field.
      */
-    @Excluded
+    @Exclude
     public boolean isValid() {
         return (latitude != null && longitude != null);
     }
@@ -210,78 +208,58 @@ public class UserLocation implements GarleRaEntity {
      * locationTime, latitude and longitude must be non-null; unboxing them throws otherwise.
      */
     public LocationMessage toMessage() {
-        ProtoMessage.Builder builder = LocationMessage.newBuilder();
+        LocationMessage.Builder builder = LocationMessage.newBuilder();
         long time = locationTime.toDate().getTime();
-        // copyOnWrite must come before every direct set on builder.instance, so a message already
-        // built from this builder is never mutated.
-        builder.copyOnWrite();
-        LocationMessage.setLocationTime((LocationMessage) builder.instance, time);
-        builder.copyOnWrite();
-        LocationMessage.setUid((LocationMessage) builder.instance, this.uid);
-        builder.copyOnWrite();
-        LocationMessage.setUsername((LocationMessage) builder.instance, this.username);
-        builder.copyOnWrite();
-        LocationMessage.setPhotoThumb((LocationMessage) builder.instance, this.photoThumb);
+        builder.setLocationTime(time);
+        builder.setUid(this.uid);
+        builder.setUsername(this.username);
+        builder.setPhotoThumb(this.photoThumb);
         double lat = this.latitude;
-        builder.copyOnWrite();
-        LocationMessage.setLatitude((LocationMessage) builder.instance, lat);
+        builder.setLatitude(lat);
         double lng = this.longitude;
-        builder.copyOnWrite();
-        LocationMessage.setLongitude((LocationMessage) builder.instance, lng);
+        builder.setLongitude(lng);
         if (this.altitude != null) {
             double value = this.altitude;
-            builder.copyOnWrite();
-            LocationMessage.setAltitude((LocationMessage) builder.instance, value);
+            builder.setAltitude(value);
         }
         if (this.accuracy != null) {
             float value = this.accuracy;
-            builder.copyOnWrite();
-            LocationMessage.setAccuracy((LocationMessage) builder.instance, value);
+            builder.setAccuracy(value);
         }
         if (this.speed != null) {
             float value = this.speed;
-            builder.copyOnWrite();
-            LocationMessage.setSpeed((LocationMessage) builder.instance, value);
+            builder.setSpeed(value);
         }
         if (this.bearing != null) {
             float value = this.bearing;
-            builder.copyOnWrite();
-            LocationMessage.setBearing((LocationMessage) builder.instance, value);
+            builder.setBearing(value);
         }
         if (this.batteryLevel != null) {
             float value = this.batteryLevel;
-            builder.copyOnWrite();
-            LocationMessage.setBatteryLevel((LocationMessage) builder.instance, value);
+            builder.setBatteryLevel(value);
         }
         if (this.mobileSignalLevel != null) {
             float value = this.mobileSignalLevel;
-            builder.copyOnWrite();
-            LocationMessage.setMobileSignalLevel((LocationMessage) builder.instance, value);
+            builder.setMobileSignalLevel(value);
         }
         if (this.wayId != null) {
             long value = this.wayId;
-            builder.copyOnWrite();
-            LocationMessage.setWayId((LocationMessage) builder.instance, value);
+            builder.setWayId(value);
         }
         if (this.activityDistance != null) {
             double value = this.activityDistance;
-            builder.copyOnWrite();
-            LocationMessage.setActivityDistance((LocationMessage) builder.instance, value);
+            builder.setActivityDistance(value);
         }
         if (this.activityElevationGain != null) {
             double value = this.activityElevationGain;
-            builder.copyOnWrite();
-            LocationMessage.setActivityElevationGain((LocationMessage) builder.instance, value);
+            builder.setActivityElevationGain(value);
         }
         if (this.activityDuration != null) {
             long value = this.activityDuration;
-            builder.copyOnWrite();
-            LocationMessage.setActivityDuration((LocationMessage) builder.instance, value);
+            builder.setActivityDuration(value);
         }
-        builder.copyOnWrite();
-        LocationMessage.setAppPlatform((LocationMessage) builder.instance, this.appPlatform);
-        builder.copyOnWrite();
-        LocationMessage.setAppVersion((LocationMessage) builder.instance, this.appVersion);
+        builder.setAppPlatform(this.appPlatform);
+        builder.setAppVersion(this.appVersion);
         return (LocationMessage) builder.build();
     }
 

@@ -1,6 +1,6 @@
 package com.milevio.garlera.model.firestore;
 
-import billing.SubscriptionType;
+import subscriptions.ActivityType2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ public class UserReadOnly extends User {
     public boolean hasAllSubscriptions() {
         return subscriptions.size() == 3;
     }
-    public boolean hasSubscription(SubscriptionType subscriptionType) {
+    public boolean hasSubscription(ActivityType2 subscriptionType) {
         return (subscriptions != null) && subscriptions.contains(subscriptionType.name());
     }
     public boolean hasSubscription(String subscriptionType) {

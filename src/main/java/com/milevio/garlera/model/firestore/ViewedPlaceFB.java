@@ -1,6 +1,6 @@
 package com.milevio.garlera.model.firestore;
 
-import firebase.Timestamp;
+import com.google.firebase.Timestamp;
 
 import java.util.Date;
 

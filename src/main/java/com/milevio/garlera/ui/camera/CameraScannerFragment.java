@@ -36,7 +36,7 @@ public class CameraScannerFragment extends BaseSignedInFragment {
         }
         // The layout root must be a ConstraintLayout, or this cast throws.
         ConstraintLayout root = (ConstraintLayout) view;
-        Activity activity = z0();
+        Activity activity = requireActivity();
         codeScanner = new CodeScanner(activity, scannerView);
 
         // Callbacks
@@ -47,28 +47,28 @@ public class CameraScannerFragment extends BaseSignedInFragment {
                 // navigation are moved onto the UI thread.
                 activity.runOnUiThread(() -> {
                     Bundle result1 = new Bundle();
-                    result1.putString("RESULT_TEXT", result.a);
-                    J().i0("CAMERA_SCAN_RESULT", result1);
-                    NavHostFragment.findNavController(CameraScannerFragment.this).r();
+                    result1.putString("RESULT_TEXT", result.getText());
+                    getParentFragmentManager().setFragmentResult("CAMERA_SCAN_RESULT", result1);
+                    NavHostFragment.findNavController(CameraScannerFragment.this).navigateUp();
                 });
             }
         };
         codeScanner.setDecodeCallback(decodeCallback);
 
-        scannerView.setOnClickListener(v -> codeScanner.h());
+        scannerView.setOnClickListener(v -> codeScanner.startPreview());
 
         return root;
     }
 
     @Override
-    public void i0() {
-        codeScanner.b();
-        Y = true;
+    public void onPause() {
+        codeScanner.releaseResources();
+        super.onPause();
     }
 
     @Override
-    public void m0() {
-        Y = true;
-        codeScanner.h();
+    public void onResume() {
+        super.onResume();
+        codeScanner.startPreview();
     }
 }

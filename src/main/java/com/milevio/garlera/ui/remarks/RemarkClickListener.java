@@ -24,6 +24,6 @@ public class RemarkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NavHostFragment.findNavController(adapter.fragment).navigate(MainNavDirections.toRemark(remark.id));
+        NavHostFragment.findNavController(adapter.fragment).navigate(MainNavDirections.actionGlobalRemarkFragment(remark.id));
     }
 }

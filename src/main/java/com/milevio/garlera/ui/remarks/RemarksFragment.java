@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.h_2;
 import com.milevio.garlera.R;
 import com.milevio.garlera.model.firestore.Remark;
 import com.milevio.garlera.ui.BaseSignedInFragment;
@@ -23,7 +22,7 @@ import com.milevio.garlera.ui.BaseSignedInFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.MapRegionsBinding;
+import com.milevio.garlera.databinding.FragmentRemarksBinding;
 import app.listeners.PlaceViewHolder;
 import app.viewmodel.MapViewModel;
 
@@ -34,7 +33,7 @@ import garlera.remarks.nav.RemarksFragmentArgs;
  */
 public class RemarksFragment extends BaseSignedInFragment {
 
-    public MapRegionsBinding binding;
+    public FragmentRemarksBinding binding;
     public List<Remark> remarks = new ArrayList<>();
     public RemarkAdapter adapter = new RemarkAdapter();
 
@@ -42,7 +41,7 @@ public class RemarksFragment extends BaseSignedInFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MapViewModel viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
-        binding = MapRegionsBinding.inflate(getLayoutInflater());
+        binding = FragmentRemarksBinding.inflate(getLayoutInflater());
         ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
 
@@ -84,7 +83,7 @@ public class RemarksFragment extends BaseSignedInFragment {
         @NonNull
         @Override
         public PlaceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new PlaceViewHolder(h_2.a(parent, R.layout.list_item_search_result, parent, false));
+            return new PlaceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_search_result, parent, false));
         }
 
         @Override

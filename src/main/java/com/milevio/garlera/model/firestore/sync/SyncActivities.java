@@ -15,7 +15,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -32,16 +32,16 @@ import com.milevio.garlera.model.firestore.User;
 
 import app.maps.ActivityShareRenderer;
 
-import logging.Logger;
+import timber.log.Timber;
 
-import time.Timestamp;
+import com.google.firebase.Timestamp;
 
-import tasks.Continuation;
-import tasks.OnCompleteListener;
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -57,9 +57,9 @@ import java.util.concurrent.RejectedExecutionException;
 
 import app.maps.RandomStringUtil;
 
-import cloud.PhotoUploader;
+import com.google.firebase.storage.StorageReference;
 
-import reporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
 
@@ -73,7 +73,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
     public static final String SOCIAL_INTERACTIONS_CHANNEL_ID = "GarleRaSocialInteractionChannel";
     private static final String PATH_ACTIVITIES = "activities";
     private final NotificationManager notificationManager;
-    public CrashReporter crashlytics = CrashReporter.getInstance();
+    public FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
     ActivityShareRenderer mapSnapshotHelper;
 
@@ -96,7 +96,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
         Task task = super.uploadEntities();
         HashMap<ActivityType, Double> totalDistances = new HashMap<>();
         HashMap<ActivityType, Long> totalDurations = new HashMap<>();
-        List<BasicActivityMetrics> metrics = getAppDatabase().activityDao().getMetrics();
+        List<BasicActivityMetrics> metrics = getAppDatabase().getRouteDao().getMetrics();
         double totalDistance = 0;
         double totalTime = 0;
         double totalCalories = 0;
@@ -141,10 +141,10 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
         }
         // With no local metrics the profile is not touched, so it is never reset to zeros.
         if (!metrics.isEmpty()) {
-            userDoc.update(userDoc.firestore.userDataReader.parseUpdateData(updateFields)).addOnCompleteListener(new OnCompleteListener<Void>() {
+            userDoc.update(updateFields).addOnCompleteListener(new OnCompleteListener<Void>() {
                                                           @Override
                                                           public void onComplete(@NonNull Task<Void> task) {
-                                                              Logger.info("User profile metrics update %s", task.isSuccessful() ? "success" : "FAILED");
+                                                              Timber.i("User profile metrics update %s", task.isSuccessful() ? "success" : "FAILED");
                                                           }
                                                       }
             );
@@ -153,7 +153,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
         return task;
     }
 
-    private PhotoUploader getStorageDir(final RecordedActivity recordedActivity) {
+    private StorageReference getStorageDir(final RecordedActivity recordedActivity) {
         return getFirebaseStorage().getReference().child("users").child(getFirebaseUser().getUid()).child(PATH_ACTIVITIES).child(recordedActivity.storageId);
     }
 
@@ -208,7 +208,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
         }).addOnCompleteListener(new OnCompleteListener<Void>() {
                   @Override
                   public void onComplete(@NonNull Task<Void> task) {
-                      Logger.debug("User profile update %s", task.isSuccessful() ? "success" : "FAILED");
+                      Timber.d("User profile update %s", task.isSuccessful() ? "success" : "FAILED");
                   }
               }
         );
@@ -348,9 +348,9 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
     }
 
     @Override
-    public RecordedActivity findLocalCopy(ActivityFB activity, QueryDocumentSnapshot snapshot) {
+    public RecordedActivity findLocalCopy(ActivityFB activity, DocumentSnapshot snapshot) {
         // Matches on the remote id only; the snapshot is not consulted.
-        RecordedActivity localCopy = getAppDatabase().activityDao().getByExternalId(activity.id);
+        RecordedActivity localCopy = getAppDatabase().getRouteDao().getByExternalId(activity.id);
         return localCopy;
     }
 
@@ -366,25 +366,25 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
             getExecutorService().execute(new Runnable() {
                 @Override
                 public void run() {
-                    final List<RecordedActivity> deleted = getAppDatabase().activityDao().getDeleted();
+                    final List<RecordedActivity> deleted = getAppDatabase().getRouteDao().getSynchronized();
                     for (RecordedActivity recordedActivity : deleted) {
                         File file = LocationTracker.getActivityFile(getContext(), recordedActivity);
                         if (!file.exists()) {
-                            PhotoUploader ref = getStorageDir(recordedActivity).child("data.pbf");
+                            StorageReference ref = getStorageDir(recordedActivity).child("data.pbf");
                             // Skipped when a download from the same reference is already running.
-                            if (ref.getActiveDownloads().isEmpty()) ref.download(file);
+                            if (ref.getActiveDownloads().isEmpty()) ref.getFile(file);
                         }
 
                         file = ActivityShareRenderer.getActivityFile(getContext(), recordedActivity);
                         // A null or 0 version means no snapshot exists remotely, so none is
                         // fetched.
                         if (recordedActivity.mapSnapshotVersion != null && recordedActivity.mapSnapshotVersion != 0 && !file.exists()) {
-                            PhotoUploader ref = getStorageDir(recordedActivity).child("snapshot.jpg");
-                            if (ref.getActiveDownloads().isEmpty()) ref.download(file);
+                            StorageReference ref = getStorageDir(recordedActivity).child("snapshot.jpg");
+                            if (ref.getActiveDownloads().isEmpty()) ref.getFile(file);
                         }
                     }
 
-                    List<RecordedActivity> activities = getAppDatabase().activityDao().getAllActivities();
+                    List<RecordedActivity> activities = getAppDatabase().getRouteDao().getAllActivities();
                     // The first activity is started here; IterativeCallback walks the rest from
                     // index 1.
                     if (!activities.isEmpty()) generateSnapshot(activities.get(0), new IterativeCallback(activities));
@@ -393,7 +393,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
         } catch (RejectedExecutionException e) {
             // The executor refuses work after shutdown; this is logged and reported instead of
             // thrown.
-            Logger.warn(e);
+            Timber.w(e);
             crashlytics.recordException(e);
         }
     }
@@ -408,7 +408,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
             // and the row is left unchanged.
             if (!file.exists()) {
                 if (callback != null) {
-                    Logger.error("File does not exist: %s", file.getAbsolutePath());
+                    Timber.e("File does not exist: %s", file.getAbsolutePath());
                     callback.onError(Collections.singletonList(recordedActivity), "File does not exist");
                 }
                 return;
@@ -422,9 +422,9 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
             if (locations.size() < 2) {
                 recordedActivity.mapSnapshotVersion = 0;
                 recordedActivity.modifiedTimestamp = new Date().getTime();
-                getAppDatabase().activityDao().updateFlags(recordedActivity.activityId, recordedActivity.mapSnapshotVersion, recordedActivity.modifiedTimestamp);
+                getAppDatabase().getRouteDao().updateFlags(recordedActivity.activityId, recordedActivity.mapSnapshotVersion, recordedActivity.modifiedTimestamp);
                 if (callback != null) {
-                    Logger.error("Locations size < 2: %s", recordedActivity.name);
+                    Timber.e("Locations size < 2: %s", recordedActivity.name);
                     callback.onError(Collections.singletonList(recordedActivity), "Locations size < 2");
                 }
                 return;
@@ -438,7 +438,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
                         @Override
                         public void onMapSnapshotReady(List<RecordedActivity> recordedActivities, final Bitmap bitmap) {
 
-                            Logger.debug("Map snapshot generated for %s", recordedActivity.name);
+                            Timber.d("Map snapshot generated for %s", recordedActivity.name);
                             // Saving the bitmap and updating the row run as a separate executor
                             // task, not inside the renderer's callback.
                             Runnable runnable = new Runnable() {
@@ -448,8 +448,8 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
                                     ActivityShareRenderer.saveBitmap(file, bitmap);
                                     recordedActivity.mapSnapshotVersion = 1;
                                     recordedActivity.modifiedTimestamp = new Date().getTime();
-                                    getAppDatabase().activityDao().updateFlags(recordedActivity.activityId, recordedActivity.mapSnapshotVersion, recordedActivity.modifiedTimestamp);
-                                    Logger.debug("Map snapshot saved for %s", recordedActivity.name);
+                                    getAppDatabase().getRouteDao().updateFlags(recordedActivity.activityId, recordedActivity.mapSnapshotVersion, recordedActivity.modifiedTimestamp);
+                                    Timber.d("Map snapshot saved for %s", recordedActivity.name);
                                     // Success reaches the caller on the main thread through
                                     // mainHandler; onError calls arrive on whichever thread
                                     // reports them.
@@ -460,7 +460,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
                             try {
                                 getExecutorService().execute(runnable);
                             } catch (RejectedExecutionException e) {
-                                Logger.error(e);
+                                Timber.e(e);
                                 crashlytics.recordException(e);
                                 if (callback != null) callback.onError(recordedActivities, e.getMessage());
                             }
@@ -468,7 +468,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
 
                         @Override
                         public void onError(List<RecordedActivity> recordedActivities, String error) {
-                            Logger.error(error);
+                            Timber.e(error);
 
                             if (callback != null)
                                 callback.onError(recordedActivities, error);
@@ -477,7 +477,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
                 }
             });
         } catch (IOException e) {
-            Logger.error(e);
+            Timber.e(e);
             crashlytics.recordException(e);
             if (callback != null)
                 callback.onError(Collections.singletonList(recordedActivity), e.getMessage());
@@ -491,11 +491,11 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
 
     @Override
     public List<RecordedActivity> getLocalEntitiesToUpload() {
-        return getAppDatabase().activityDao().getUnsynchronized();
+        return getAppDatabase().getRouteDao().getUnsynchronized();
     }
 
     @Override
-    public store.CollectionReference getRemoteCollection() {
+    public com.google.firebase.firestore.CollectionReference getRemoteCollection() {
         return getFirebaseFirestore().collection("users").document(getFirebaseUser().getUid()).collection(PATH_ACTIVITIES);
     }
 
@@ -507,7 +507,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
     }
 
     @Override
-    public ActivityFB remoteEntityFromDocumentSnapshot(QueryDocumentSnapshot documentSnapshot) {
+    public ActivityFB remoteEntityFromDocumentSnapshot(DocumentSnapshot documentSnapshot) {
         ActivityFB activityFB = documentSnapshot.toObject(ActivityFB.class);
         // The id is not part of the document body, so it is copied from the snapshot;
         // findLocalCopy matches on it.
@@ -520,13 +520,13 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
 
         // Without externalId the row is neither saved nor are its files downloaded.
         if (recordedActivity.externalId == null) {
-            Logger.error("Can't store recordedActivity without externalId");
+            Timber.e("Can't store recordedActivity without externalId");
             return;
         }
 
-        final PhotoUploader dataRef = getStorageDir(recordedActivity).child("data.pbf");
-        final PhotoUploader snapshotRef = getStorageDir(recordedActivity).child("snapshot.jpg");
-        final PhotoUploader nearbyRef = getStorageDir(recordedActivity).child("nearby.pbf");
+        final StorageReference dataRef = getStorageDir(recordedActivity).child("data.pbf");
+        final StorageReference snapshotRef = getStorageDir(recordedActivity).child("snapshot.jpg");
+        final StorageReference nearbyRef = getStorageDir(recordedActivity).child("nearby.pbf");
         List<com.google.firebase.storage.FileDownloadTask> dataDownloadTasks = dataRef.getActiveDownloads();
         List<com.google.firebase.storage.FileDownloadTask> snapshotDownloadTasks = snapshotRef.getActiveDownloads();
 
@@ -537,9 +537,9 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
             // activityId 0 means no local row yet; the generated id is kept on the object.
             // convert() copies the local id, so a known activity goes to updateActivity.
             if (recordedActivity.activityId == 0) {
-                recordedActivity.activityId = getAppDatabase().activityDao().insertActivity(recordedActivity);
+                recordedActivity.activityId = getAppDatabase().getRouteDao().insertActivity(recordedActivity);
             } else {
-                getAppDatabase().activityDao().updateActivity(recordedActivity);
+                getAppDatabase().getRouteDao().updateActivity(recordedActivity);
             }
 
             final File activityFile = LocationTracker.getActivityFile(getContext(), recordedActivity);
@@ -547,32 +547,32 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
             final File snapshotFile = ActivityShareRenderer.getActivityFile(getContext(), recordedActivity);
             // Deleted activities keep their row but lose their track, snapshot and nearby files.
             if (recordedActivity.isDeleted()) {
-                Logger.warn("Activity: %s marked as deleted", recordedActivity.name);
+                Timber.w("Activity: %s marked as deleted", recordedActivity.name);
                 activityFile.delete();
                 snapshotFile.delete();
                 nearbyFile.delete();
             } else {
 
-                dataRef.download(activityFile).addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot>() {
+                dataRef.getFile(activityFile).addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot) {
-                        Logger.debug("%s activity files downloaded successfully", recordedActivity.name);
+                        Timber.d("%s activity files downloaded successfully", recordedActivity.name);
                     }
                 });
                 // The snapshot is fetched only when a version is set and not 0.
                 if (recordedActivity.mapSnapshotVersion != null && recordedActivity.mapSnapshotVersion != 0)
-                    snapshotRef.download(snapshotFile);
-                nearbyRef.download(nearbyFile);
+                    snapshotRef.getFile(snapshotFile);
+                nearbyRef.getFile(nearbyFile);
             }
         } else {
-            Logger.warn("Download already in progress for activity: %s. Aborting download.", recordedActivity.name);
+            Timber.w("Download already in progress for activity: %s. Aborting download.", recordedActivity.name);
         }
     }
 
     @Override
     public void updateAfterUploaded(RecordedActivity recordedActivity) {
-        getAppDatabase().activityDao().updateSyncState(recordedActivity.activityId, recordedActivity.synchronizedTimestamp, recordedActivity.externalId);
-        getAppDatabase().syncDao().updateSyncTimestamp(recordedActivity.activityId, recordedActivity.externalId);
+        getAppDatabase().getRouteDao().updateSyncState(recordedActivity.activityId, recordedActivity.synchronizedTimestamp, recordedActivity.externalId);
+        getAppDatabase().getPlaceDao().deleteVisitedPlace(recordedActivity.activityId, recordedActivity.externalId);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
         // Only finished or deleted activities are sent. This returns null, like the login and
         // in-progress checks, so callers must handle a null task.
         if (recordedActivity.getActivityStatus() != RecordedActivity.ActivityStatus.FINISHED && recordedActivity.getActivityStatus() != RecordedActivity.ActivityStatus.DELETED) {
-            Logger.error("Can't upload activity: %s in status: %s", recordedActivity.name, recordedActivity.activityStatus);
+            Timber.e("Can't upload activity: %s in status: %s", recordedActivity.name, recordedActivity.activityStatus);
             return null;
         }
 
@@ -594,26 +594,26 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
         // upload and store() targets the same document.
         if (recordedActivity.externalId == null) {
             recordedActivity.externalId = getRemoteDocumentReference(recordedActivity).getId();
-            getAppDatabase().activityDao().updateName(recordedActivity.activityId, recordedActivity.externalId);
+            getAppDatabase().getRouteDao().updateName(recordedActivity.activityId, recordedActivity.externalId);
         }
 
         // storageId names the activity's folder in storage (see getStorageDir); it is generated
         // once as a 38-character random string and kept after that.
         if (recordedActivity.storageId == null) {
             recordedActivity.storageId = RandomStringUtil.randomString(38);
-            getAppDatabase().activityDao().setStatusById(recordedActivity.activityId, recordedActivity.storageId);
+            getAppDatabase().getRouteDao().setStatusById(recordedActivity.activityId, recordedActivity.storageId);
         }
 
-        final PhotoUploader dataRef = getStorageDir(recordedActivity).child("data.pbf");
-        final PhotoUploader snapshotRef = getStorageDir(recordedActivity).child("snapshot.jpg");
-        final PhotoUploader nearbyRef = getStorageDir(recordedActivity).child("nearby.pbf");
+        final StorageReference dataRef = getStorageDir(recordedActivity).child("data.pbf");
+        final StorageReference snapshotRef = getStorageDir(recordedActivity).child("snapshot.jpg");
+        final StorageReference nearbyRef = getStorageDir(recordedActivity).child("nearby.pbf");
         final List<com.google.firebase.storage.UploadTask> dataUploadTasks = dataRef.getActiveUploads();
         final List<com.google.firebase.storage.UploadTask> snapshotUploadTasks = snapshotRef.getActiveUploads();
 
         // A second upload while data or snapshot files are still uploading is refused rather than
         // run in parallel into the same storage paths.
         if (!dataUploadTasks.isEmpty() || !snapshotUploadTasks.isEmpty()) {
-            Logger.error("Upload already in progress for activity: %s. Aborting operation.", recordedActivity.name);
+            Timber.e("Upload already in progress for activity: %s. Aborting operation.", recordedActivity.name);
             return null;
         }
 
@@ -624,7 +624,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
         if (recordedActivity.isDeleted()) {
             // The document write waits for all three storage tasks; getResult() is read first so
             // their outcome is checked before the write runs.
-            Task activityDeleteTask = Tasks.whenAll(dataRef.getTask(), snapshotRef.getTask(), nearbyRef.getTask()).continueWithTask(new Continuation<Void, Task<Void>>() {
+            Task activityDeleteTask = Tasks.whenAll(dataRef.delete(), snapshotRef.delete(), nearbyRef.delete()).continueWithTask(new Continuation<Void, Task<Void>>() {
                 @Override
                 public Task<Void> then(@NonNull Task<Void> task) throws Exception {
                     task.getResult();
@@ -653,14 +653,14 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
             final List<com.google.firebase.storage.UploadTask> tasks = new ArrayList<>();
             // The data file is always uploaded; snapshot and nearby files are added only when they
             // exist locally, so the wait covers one to three tasks.
-            tasks.add(dataRef.upload(Uri.fromFile(dataFile)));
+            tasks.add(dataRef.putFile(Uri.fromFile(dataFile)));
 
             if (snapshotFile.exists()) {
-                tasks.add(snapshotRef.upload(Uri.fromFile(snapshotFile)));
+                tasks.add(snapshotRef.putFile(Uri.fromFile(snapshotFile)));
             }
 
             if(nearbyFile.exists()) {
-                tasks.add(nearbyRef.upload(Uri.fromFile(nearbyFile)));
+                tasks.add(nearbyRef.putFile(Uri.fromFile(nearbyFile)));
             }
 
             Task activityUploadTask = Tasks.whenAll(tasks).continueWithTask(new Continuation<Void, Task<Void>>() {
@@ -675,7 +675,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
                 @Override
                 public void onSuccess(Void aVoid) {
                     removeUploadingEntity(recordedActivity);
-                    Logger.debug("Activity %s uploaded successfully", recordedActivity.name);
+                    Timber.d("Activity %s uploaded successfully", recordedActivity.name);
                     if (updateUserProfile) updateUserProfile(recordedActivity);
                     if (notifyUser) {
                         createNotificationChannel();
@@ -690,7 +690,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
                     removeUploadingEntity(recordedActivity);
-                    Logger.error(exception, "Failed to upload activity %s", recordedActivity.name);
+                    Timber.e(exception, "Failed to upload activity %s", recordedActivity.name);
                 }
             });
 
@@ -722,7 +722,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
                 (getContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder notificationBuilder = new Notification.Builder(getContext(), SOCIAL_CHANNEL_ID)
-                .setColor(AppResources.ColorResolver.getColor(getContext(), R.color.secondaryColor))
+                .setColor(ContextCompat.getColor(getContext(), R.color.secondaryColor))
                 .setContentText(recordedActivity.name)
                 .setSmallIcon(recordedActivity.getActivityType().iconRes)
                 .setContentTitle(getContext().getString(R.string.activity_uploaded_title))

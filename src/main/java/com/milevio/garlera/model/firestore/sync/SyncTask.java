@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
@@ -19,13 +19,13 @@ import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.model.db.SynchronizableEntity;
 import com.milevio.garlera.model.firestore.SynchronizedEntity;
 
-import firebase.Timestamp;
+import com.google.firebase.Timestamp;
 
-import tasks.OnCompleteListener;
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,14 +34,14 @@ import java.util.concurrent.ExecutorService;
 
 import app.maps.FirestoreSyncHelper;
 
-import storage.FirebaseStorage;
+import com.google.firebase.storage.FirebaseStorage;
 
-import firestore.CollectionReference;
-import firestore.SetOptions;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.SetOptions;
 
-import auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
-import batch.WriteBatch;
+import com.google.firebase.firestore.WriteBatch;
 
 /**
  * Template for two-way sync between a local table and a per-user Firestore collection. It
@@ -129,7 +129,7 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
     }
 
     public FirebaseUser getFirebaseUser() {
-        return FirebaseAuth.getInstance().f;
+        return FirebaseAuth.getInstance().getCurrentUser();
     }
 
     public abstract CollectionReference getRemoteCollection();
@@ -172,11 +172,11 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
         // synchronizedTimestamp.
         final long downloadStarted = System.currentTimeMillis();
         final long lastDate = getLastDate(getEntityType(),SyncType.DOWNLOAD);
-        Task<QuerySnapshot> downloadTask = getRemoteCollection().q("syncDate",new Timestamp(new Date(lastDate))).orderBy("syncDate", Query.Direction.DESCENDING).get();
+        Task<QuerySnapshot> downloadTask = getRemoteCollection().whereGreaterThan("syncDate",new Timestamp(new Date(lastDate))).orderBy("syncDate", Query.Direction.DESCENDING).get();
         downloadTask.addOnSuccessListener(executorService, new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                Logger2.d("%d %s entities downloaded",queryDocumentSnapshots.size(),getEntityType().name());
+                Timber.d("%d %s entities downloaded",queryDocumentSnapshots.size(),getEntityType().name());
                 try {
                     int entitiesSynced = 0;
                     // Tracks the highest syncDate among entities actually stored; skipped ones
@@ -190,7 +190,7 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
                         // Local wins ties: if the local modification is equal or newer, the local
                         // copy is left untouched.
                         if(localCopy!=null && localCopy.modifiedTimestamp>=remoteEntity.modifiedDate.toDate().getTime()) {
-                            Logger2.d("Remote entity %s NOT newer than local one %s",localCopy.toString(),remoteEntity.toString());
+                            Timber.d("Remote entity %s NOT newer than local one %s",localCopy.toString(),remoteEntity.toString());
                             continue;
                         }
                         LocalEntity localEntity = convert(remoteEntity,localCopy);
@@ -215,16 +215,16 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
                     if(lastSyncedDate>0) {
                         setLastDate(getEntityType(),SyncType.DOWNLOAD,lastSyncedDate);
                     }
-                    Logger2.d("%d remote %s entities stored locally",entitiesSynced,getEntityType().name());
+                    Timber.d("%d remote %s entities stored locally",entitiesSynced,getEntityType().name());
                 } catch (Throwable e) {
-                    Logger2.e(e,"Failed to store %s remote entities",getEntityType().name());
+                    Timber.e(e,"Failed to store %s remote entities",getEntityType().name());
                 }
             }
         });
         downloadTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                Logger2.e(e,"%s entities download FAILED",getEntityType().name());
+                Timber.e(e,"%s entities download FAILED",getEntityType().name());
             }
         });
 
@@ -238,7 +238,7 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
         final long syncTime = System.currentTimeMillis();
         final List<LocalEntity> localEntities = getLocalEntitiesToUpload();
 
-        Logger2.d("%d %s local entities to upload",localEntities.size(),getEntityType().name());
+        Timber.d("%d %s local entities to upload",localEntities.size(),getEntityType().name());
 
 
         if(useBatchUpload()) {
@@ -255,7 +255,7 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
 
                 remoteEntity.syncDate = new Timestamp(new Date(syncTime));
 
-                batch.set(entityDocument,remoteEntity, SetOptions.c);
+                batch.set(entityDocument,remoteEntity);
 
                 // This is only set in memory here. updateAfterUploaded writes it locally once the
                 // commit succeeds.
@@ -271,13 +271,13 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
                 @Override
                 public void onComplete(Task<Void> task) {
                     if(task.isSuccessful()) {
-                        Logger2.d("%s upload successful",getEntityType().name());
+                        Timber.d("%s upload successful",getEntityType().name());
                         setLastDate(getEntityType(),SyncType.UPLOAD,syncTime);
                         for (LocalEntity localEntity : localEntities) {
                             updateAfterUploaded(localEntity);
                         }
                     } else {
-                        Logger2.e(task.getException(),"%s items upload FAILED",getEntityType().name());
+                        Timber.e(task.getException(),"%s items upload FAILED",getEntityType().name());
                     }
                 }
             });
@@ -287,7 +287,7 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
             for (LocalEntity localEntity : localEntities) {
                 finishedTasks.add(uploadEntity(localEntity));
             }
-            return Tasks.f(finishedTasks);
+            return Tasks.whenAll(finishedTasks);
         }
     }
 
@@ -314,16 +314,16 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
         remoteEntity.syncDate = new Timestamp(new Date(syncTime));
         localEntity.externalId = entityDocument.getId();
 
-        final Task<Void> uploadTask = entityDocument.set(remoteEntity,SetOptions.d);
+        final Task<Void> uploadTask = entityDocument.set(remoteEntity,SetOptions.merge());
         uploadTask.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 removeUploadingEntity(localEntity);
                 if (task.isSuccessful()) {
-                    Logger2.d("%s upload successful",getEntityType().name());
+                    Timber.d("%s upload successful",getEntityType().name());
                     updateAfterUploaded(localEntity);
                 } else {
-                    Logger2.e(task.getException(),"%s item upload FAILED", getEntityType().name());
+                    Timber.e(task.getException(),"%s item upload FAILED", getEntityType().name());
                 }
             }
         });
@@ -336,22 +336,22 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
      */
     public static void addUploadingEntity(SynchronizableEntity entity) {
         uploadingEntities.add(entity);
-        runOnMainThread(()->uploadingLiveData.l(uploadingEntities));
+        runOnMainThread(()->uploadingLiveData.setValue(uploadingEntities));
     }
 
     public static void addDownloadingEntity(SynchronizedEntity entity) {
         downloadingEntities.add(entity);
-        runOnMainThread(()->downloadingLiveData.l(downloadingEntities));
+        runOnMainThread(()->downloadingLiveData.setValue(downloadingEntities));
     }
 
     public static void removeUploadingEntity(SynchronizableEntity entity) {
         uploadingEntities.remove(entity);
-        runOnMainThread(()->uploadingLiveData.l(uploadingEntities));
+        runOnMainThread(()->uploadingLiveData.setValue(uploadingEntities));
     }
 
     public static void removeDownloadingEntity(SynchronizedEntity entity) {
         downloadingEntities.remove(entity);
-        runOnMainThread(()->downloadingLiveData.l(downloadingEntities));
+        runOnMainThread(()->downloadingLiveData.setValue(downloadingEntities));
     }
 
     /**

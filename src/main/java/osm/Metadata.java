@@ -1,0 +1,7 @@
+package osm;
+
+/**
+ * OSM element metadata (version, time stamp, user, changeset).
+ */
+public interface Metadata {
+}

@@ -1,0 +1,45 @@
+// Stand-in for com.mapbox.mapboxsdk.location.LocationComponent (Mapbox Maps SDK for Android 9.x):
+// the Mapbox map draws through native code that cannot load on a JVM, so the location component
+// only keeps its camera mode and tracking tilt. It starts not activated, like the real one.
+package com.mapbox.mapboxsdk.location;
+
+public final class LocationComponent {
+
+    private boolean isComponentInitialized;
+    private int cameraMode = 8;
+    private double tiltWhileTracking = -1;
+
+    public LocationComponent() {
+    }
+
+    public boolean isLocationComponentActivated() {
+        return isComponentInitialized;
+    }
+
+    public int getCameraMode() {
+        return cameraMode;
+    }
+
+    public void setCameraMode(int cameraMode, long transitionDuration, Double zoom, Double bearing,
+                              Double tilt, OnLocationCameraTransitionListener transitionListener) {
+        checkActivationState();
+        this.cameraMode = cameraMode;
+        if (tilt != null) {
+            this.tiltWhileTracking = tilt;
+        }
+        if (transitionListener != null) {
+            transitionListener.onLocationCameraTransitionFinished(cameraMode);
+        }
+    }
+
+    public void tiltWhileTracking(double tilt) {
+        checkActivationState();
+        this.tiltWhileTracking = tilt;
+    }
+
+    private void checkActivationState() {
+        if (!isComponentInitialized) {
+            throw new LocationComponentNotInitializedException();
+        }
+    }
+}
