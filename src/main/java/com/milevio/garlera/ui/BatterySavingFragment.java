@@ -12,9 +12,9 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.milevio.garlera.R;
 
-import layouts.BatterySavingBinding;
-import app.listeners.FragmentClickListener;
-import views.ViewLookup;
+import com.milevio.garlera.databinding.FragmentBatterySavingBinding;
+import app.listeners.TroubleshootingClickListener;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows battery-saving instructions, with separate text on devices whose manufacturer is
@@ -28,13 +28,13 @@ public class BatterySavingFragment extends BaseSignedInFragment {
         View view = layoutInflater.inflate(R.layout.fragment_battery_saving, null, false);
         // i tracks the ID being looked up, so the exception names the view that is missing.
         int i = R.id.buttonMore;
-        MaterialButton materialButton = (MaterialButton) ViewLookup.findViewByIdRecursive(view, R.id.buttonMore);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonMore);
         if (materialButton != null) {
             i = R.id.textViewInstructions;
-            TextView textView = (TextView) ViewLookup.findViewByIdRecursive(view, R.id.textViewInstructions);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textViewInstructions);
             if (textView != null) {
-                BatterySavingBinding batterySavingBinding = new BatterySavingBinding((NestedScrollView) view, materialButton, textView);
-                materialButton.setOnClickListener(new FragmentClickListener(this));
+                FragmentBatterySavingBinding batterySavingBinding = new FragmentBatterySavingBinding((NestedScrollView) view, materialButton, textView);
+                materialButton.setOnClickListener(new TroubleshootingClickListener(this));
                 // Samsung devices get their own battery instructions
                 if ("samsung".equalsIgnoreCase(Build.MANUFACTURER)) {
                     textView.setText(R.string.battery_instructions_samsung);

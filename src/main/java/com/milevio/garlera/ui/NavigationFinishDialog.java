@@ -17,8 +17,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.milevio.garlera.R;
 
-import app.listeners.DialogClickListener;
-import navigation.NavigationController;
+import app.listeners.NavigationFinishClickListener;
+import androidx.navigation.NavController;
 
 public class NavigationFinishDialog extends DialogFragment {
 
@@ -30,11 +30,11 @@ public class NavigationFinishDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        NavigationController navController = NavHostFragment.findNavController(this);
+        NavController navController = NavHostFragment.findNavController(this);
         // The selected position is handled by DialogClickListener through the nav controller.
-        return new AlertDialog.Builder(z0())
+        return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.please_confirm)
-                .setAdapter(new ActionArrayAdapter(z0()), new DialogClickListener(navController))
+                .setAdapter(new ActionArrayAdapter(requireContext()), new NavigationFinishClickListener(navController))
                 .create();
     }
 
@@ -44,12 +44,12 @@ public class NavigationFinishDialog extends DialogFragment {
          * or getView throws.
          */
         public final String[] actionDescriptions =
-                M().getStringArray(R.array.activity_tracking_finish_action_desc);
+                getResources().getStringArray(R.array.activity_tracking_finish_action_desc);
 
         public ActionArrayAdapter(@NonNull Context context) {
             super(context, R.layout.item_action_icon,
                     android.R.id.text1,
-                    NavigationFinishDialog.this.M().getStringArray(R.array.activity_tracking_finish_action));
+                    NavigationFinishDialog.this.getResources().getStringArray(R.array.activity_tracking_finish_action));
         }
 
         @NonNull
