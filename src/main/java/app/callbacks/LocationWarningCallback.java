@@ -8,20 +8,20 @@ import android.location.Location;
 import androidx.lifecycle.Lifecycle;
 
 import com.milevio.garlera.ActivityRecordingService;
-import com.milevio.garlera.helpers.WeatherHelper;
+import com.milevio.garlera.helpers.WeatherLoader;
 
 import app.maps.Analytics;
 
-import logging.Logger;
+import timber.log.Timber;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Handles a weather result for the recording service at the given location.
  */
-public class LocationWarningCallback implements WeatherHelper.WeatherCallback {
+public class LocationWarningCallback implements WeatherLoader.WeatherCallback {
     public final ActivityRecordingService service;
     public final Location location;
 
@@ -31,16 +31,16 @@ public class LocationWarningCallback implements WeatherHelper.WeatherCallback {
     }
 
     @Override
-    public void onForecast(WeatherHelper.Forecast forecast, boolean updated) {
+    public void onForecast(WeatherLoader.Forecast forecast, boolean updated) {
         ActivityRecordingService recordingService = this.service;
         // A result that arrives after the lifecycle is DESTROYED is dropped entirely, including
         // the reset of weatherUpdating.
-        if (recordingService.lifecycleOwner.a.b != Lifecycle.State.DESTROYED) {
+        if (recordingService.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
             recordingService.lastWeather = forecast;
             recordingService.weatherCurrent = forecast.current;
             recordingService.weatherUpdating = false;
             // Only day 0 decides. A warning may post notification 4, and no warning cancels it.
-            final WeatherHelper.DayForecast day = forecast.getDay(0);
+            final WeatherLoader.DayForecast day = forecast.getDay(0);
             if (day.hasWarning()) {
                 long fetchedAt = forecast.fetchedAt;
                 ActivityRecordingService recordingService2 = this.service;
@@ -55,9 +55,9 @@ public class LocationWarningCallback implements WeatherHelper.WeatherCallback {
                     Notification buildWeatherNotification = ActivityRecordingService.buildWeatherNotification(recordingService3, this.location, day, null, true);
                     recordingService3.notificationManager.notify(4, buildWeatherNotification);
                     Analytics.logEvent(recordingService3, "warning_storm", null, null, null);
-                    com.bumptech.glide.c_2.e(recordingService3).l(Bitmap.class).S(day.selectUrl().url).L(new ImageTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    com.bumptech.glide.Glide.with(recordingService3).as(Bitmap.class).load(day.selectUrl().url).into(new CustomTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                         @Override
-                        public void onResourceReady(Object obj, ImageTransition transition) {
+                        public void onResourceReady(Object obj, Transition transition) {
                             Bitmap bitmap = (Bitmap) obj;
                             LocationWarningCallback locationWarningCallback = LocationWarningCallback.this;
                             Notification notification = ActivityRecordingService.buildWeatherNotification(locationWarningCallback.service, locationWarningCallback.location, day, bitmap, true);
@@ -71,7 +71,7 @@ public class LocationWarningCallback implements WeatherHelper.WeatherCallback {
                         @Override
                         public void onLoadFailed(Drawable drawable) {
                             // A failed image load only logs, and the text-only notification stays.
-                            Logger.warn("Load failed");
+                            Timber.w("Load failed");
                         }
                     });
                     return;
@@ -85,7 +85,7 @@ public class LocationWarningCallback implements WeatherHelper.WeatherCallback {
     @Override
     public void onError(Exception exc) {
         // Clears weatherUpdating whatever the lifecycle state.
-        Logger.logException(exc);
+        Timber.e(exc);
         this.service.weatherUpdating = false;
     }
 }

@@ -6,20 +6,19 @@ import com.milevio.garlera.model.NearbyUserRecord;
 
 import java.util.function.BiConsumer;
 
-import connections.NearbyCallback;
+import com.google.android.gms.nearby.connection.Payload;
 
-import nearby.NearbyClients;
-import nearby.connection.ClientConfig;
+import com.google.android.gms.nearby.Nearby;
 
 /**
- * Called with an endpoint id and its NearbyUserRecord. It connects through the service's Nearby
- * client using the shared callback.
+ * Called with an endpoint id and its NearbyUserRecord. It sends the shared payload through the
+ * service's Nearby client.
  */
 public final class NearbyConnectedConsumer implements BiConsumer {
     public final ActivityRecordingService service;
-    public final NearbyCallback callback;
+    public final Payload callback;
 
-    public NearbyConnectedConsumer(ActivityRecordingService recordingService, NearbyCallback nearbyCallback) {
+    public NearbyConnectedConsumer(ActivityRecordingService recordingService, Payload nearbyCallback) {
         this.service = recordingService;
         this.callback = nearbyCallback;
     }
@@ -27,13 +26,13 @@ public final class NearbyConnectedConsumer implements BiConsumer {
     @Override
     public final void accept(Object obj, Object obj2) {
         ActivityRecordingService recordingService = this.service;
-        NearbyCallback nearbyCallback = this.callback;
+        Payload nearbyCallback = this.callback;
         String endpointId = (String) obj;
         NearbyUserRecord nearbyUserRecord = (NearbyUserRecord) obj2;
-        LocationAccessType locationAccessType = ActivityRecordingService.LOCATION_ACCESS;
+        LocationAccessType locationAccessType = ActivityRecordingService.DEFAULT_ACCESS_TYPE;
         // Records whose isConnected() returns false are ignored.
         if (nearbyUserRecord.isConnected()) {
-            ((ClientConfig) NearbyClients.forService(recordingService)).connect(endpointId, nearbyCallback);
+            Nearby.getConnectionsClient(recordingService).sendPayload(endpointId, nearbyCallback);
         }
     }
 }

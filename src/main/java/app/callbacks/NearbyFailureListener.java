@@ -6,9 +6,9 @@ import com.milevio.garlera.ActivityRecordingService;
 import com.milevio.garlera.R;
 import com.milevio.garlera.model.LocationAccessType;
 
-import logging.Logger;
+import timber.log.Timber;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Mode 0 handles advertising failures and any other mode handles discovery failures. Both report
@@ -28,20 +28,20 @@ public final class NearbyFailureListener implements OnFailureListener {
         switch (this.mode) {
             case 0:
                 ActivityRecordingService recordingService = this.service;
-                LocationAccessType locationAccessType = ActivityRecordingService.LOCATION_ACCESS;
-                Logger.error(exc, "Advertising with nearby FAILED");
-                recordingService.crashReporter.b(exc);
-                ActivityRecordingService.pendingFlag.i(Boolean.valueOf(false));
+                LocationAccessType locationAccessType = ActivityRecordingService.DEFAULT_ACCESS_TYPE;
+                Timber.e(exc, "Advertising with nearby FAILED");
+                recordingService.crashReporter.recordException(exc);
+                ActivityRecordingService.pendingFlag.postValue(Boolean.valueOf(false));
                 Toast.makeText(recordingService, R.string.beacon_init_failed, 1).show();
                 return;
             default:
                 ActivityRecordingService recordingService2 = this.service;
-                LocationAccessType locationAccessType2 = ActivityRecordingService.LOCATION_ACCESS;
+                LocationAccessType locationAccessType2 = ActivityRecordingService.DEFAULT_ACCESS_TYPE;
                 // Unlike advertising, this logs a warning without the exception, and it clears
                 // nearbyActive instead of pendingFlag.
-                Logger.warn("Discovery with nearby FAILED");
-                recordingService2.crashReporter.b(exc);
-                ActivityRecordingService.nearbyActive.i(Boolean.valueOf(false));
+                Timber.w("Discovery with nearby FAILED");
+                recordingService2.crashReporter.recordException(exc);
+                ActivityRecordingService.nearbyActive.postValue(Boolean.valueOf(false));
                 Toast.makeText(recordingService2, R.string.beacon_init_failed, 1).show();
                 return;
         }

@@ -3,9 +3,9 @@ package app.callbacks;
 import com.milevio.garlera.ActivityRecordingService;
 import com.milevio.garlera.model.LocationAccessType;
 
-import logging.Logger;
+import timber.log.Timber;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Shared success handler for advertising. It ignores the result and sets pendingFlag to true, the
@@ -16,8 +16,8 @@ public final class NearbyStartedListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        LocationAccessType locationAccessType = ActivityRecordingService.LOCATION_ACCESS;
-        Logger.info("Advertising with nearby started");
-        ActivityRecordingService.pendingFlag.i(Boolean.valueOf(true));
+        LocationAccessType locationAccessType = ActivityRecordingService.DEFAULT_ACCESS_TYPE;
+        Timber.i("Advertising with nearby started");
+        ActivityRecordingService.pendingFlag.postValue(Boolean.valueOf(true));
     }
 }

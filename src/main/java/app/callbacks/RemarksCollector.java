@@ -6,7 +6,7 @@ import com.milevio.garlera.model.firestore.Remark;
 import java.util.Iterator;
 import java.util.List;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public class RemarksCollector implements OnSuccessListener {
     public final List remarks;
@@ -21,11 +21,11 @@ public class RemarksCollector implements OnSuccessListener {
      */
     @Override
     public void onSuccess(Object obj) {
-        Iterator<com.google.firebase.firestore.h_2> it = ((com.google.firebase.firestore.i_2) obj).iterator();
-        while (((com.google.firebase.firestore.i_2.a_2) it).hasNext()) {
-            com.google.firebase.firestore.h_2 next = (com.google.firebase.firestore.h_2) it.next();
-            Remark remark = (Remark) next.g(Remark.class);
-            remark.id = next.c();
+        Iterator<com.google.firebase.firestore.QueryDocumentSnapshot> it = ((com.google.firebase.firestore.QuerySnapshot) obj).iterator();
+        while (it.hasNext()) {
+            com.google.firebase.firestore.QueryDocumentSnapshot next = (com.google.firebase.firestore.QueryDocumentSnapshot) it.next();
+            Remark remark = (Remark) next.toObject(Remark.class);
+            remark.id = next.getId();
             this.remarks.add(remark);
         }
     }

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.mapsettings.MapSettingsDialog;
 
-import com.milevio.garlera.NavGraphDirections;
+import com.milevio.garlera.MainNavDirections;
 import com.milevio.garlera.R;
 import com.milevio.garlera.ui.DiscoverFragment;
 
@@ -37,73 +37,73 @@ public final class DiscoverClickListener implements View.OnClickListener {
     switch (this.index) {
       case 0:
         DiscoverFragment discoverFragment = this.fragment;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback = DiscoverFragment.PLACE_DIFF_CALLBACK;
         // Cases 0, 4 and 5 call fragment methods and don't navigate.
         discoverFragment.cycleTrackingMode();
         return;
       case 1:
         DiscoverFragment discoverFragment2 = this.fragment;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback2 = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback2 = DiscoverFragment.PLACE_DIFF_CALLBACK;
         // A null fragment fails here with NullPointerException, before any navigation starts.
         Objects.requireNonNull(discoverFragment2);
-        NavHostFragment.O0(discoverFragment2).o(R.id.nav_topr, null, null);
+        NavHostFragment.findNavController(discoverFragment2).navigate(R.id.nav_topr, null, null);
         return;
       case 2:
         DiscoverFragment discoverFragment3 = this.fragment;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback3 = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback3 = DiscoverFragment.PLACE_DIFF_CALLBACK;
         Objects.requireNonNull(discoverFragment3);
         // The dialog is shown with the tag "map-setup" through discoverFragment3.A().
-        new MapSettingsDialog().T0(discoverFragment3.A(), "map-setup");
+        new MapSettingsDialog().show(discoverFragment3.getChildFragmentManager(), "map-setup");
         return;
       case 3:
         DiscoverFragment discoverFragment4 = this.fragment;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback4 = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback4 = DiscoverFragment.PLACE_DIFF_CALLBACK;
         Objects.requireNonNull(discoverFragment4);
-        NavHostFragment.O0(discoverFragment4).o(R.id.action_global_routeNodesFragment, null, null);
+        NavHostFragment.findNavController(discoverFragment4).navigate(R.id.action_global_routeNodesFragment, null, null);
         // The event is logged after the navigation request, with no extra parameters.
-        Analytics.logEvent(discoverFragment4.z0(), "fab_directions", null, null, null);
+        Analytics.logEvent(discoverFragment4.requireContext(), "fab_directions", null, null, null);
         return;
       case 4:
         DiscoverFragment discoverFragment5 = this.fragment;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback5 = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback5 = DiscoverFragment.PLACE_DIFF_CALLBACK;
         discoverFragment5.startActivityRecording();
         return;
       case 5:
         DiscoverFragment discoverFragment6 = this.fragment;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback6 = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback6 = DiscoverFragment.PLACE_DIFF_CALLBACK;
         discoverFragment6.takePhotoWithPermission();
         return;
       case 6:
         DiscoverFragment discoverFragment7 = this.fragment;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback7 = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback7 = DiscoverFragment.PLACE_DIFF_CALLBACK;
         Objects.requireNonNull(discoverFragment7);
-        NavHostFragment.O0(discoverFragment7).o(R.id.nav_mapRegionsFragment, null, null);
+        NavHostFragment.findNavController(discoverFragment7).navigate(R.id.nav_mapRegionsFragment, null, null);
         return;
       case 7:
         DiscoverFragment discoverFragment8 = this.fragment;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback8 = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback8 = DiscoverFragment.PLACE_DIFF_CALLBACK;
         Objects.requireNonNull(discoverFragment8);
-        // Unlike the other cases, this one navigates through a NavGraphDirections action instead
+        // Unlike the other cases, this one navigates through a MainNavDirections action instead
         // of a raw destination id.
-        NavHostFragment.O0(discoverFragment8).q(NavGraphDirections.actionGlobalDeviceLocation());
+        NavHostFragment.findNavController(discoverFragment8).navigate(MainNavDirections.actionGlobalDeviceLocationFragment());
         return;
       case 8:
         DiscoverFragment discoverFragment9 = this.fragment;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback9 = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback9 = DiscoverFragment.PLACE_DIFF_CALLBACK;
         Objects.requireNonNull(discoverFragment9);
-        NavHostFragment.O0(discoverFragment9).o(R.id.nav_weather, null, null);
+        NavHostFragment.findNavController(discoverFragment9).navigate(R.id.nav_weather, null, null);
         return;
       case 9:
         DiscoverFragment discoverFragment10 = this.fragment;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback10 = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback10 = DiscoverFragment.PLACE_DIFF_CALLBACK;
         Objects.requireNonNull(discoverFragment10);
-        NavHostFragment.O0(discoverFragment10).o(R.id.nav_contacts, null, null);
+        NavHostFragment.findNavController(discoverFragment10).navigate(R.id.nav_contacts, null, null);
         return;
       default:
         DiscoverFragment discoverFragment11 = this.fragment;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback11 = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback11 = DiscoverFragment.PLACE_DIFF_CALLBACK;
         Objects.requireNonNull(discoverFragment11);
-        NavHostFragment.O0(discoverFragment11).o(R.id.nav_avalanches, null, null);
+        NavHostFragment.findNavController(discoverFragment11).navigate(R.id.nav_avalanches, null, null);
         return;
     }
   }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.logging.Logger2;
+import timber.log.Timber;
 
 import com.milevio.garlera.helpers.WeatherLoader;
 import com.milevio.garlera.ui.DiscoverFragment;
@@ -21,13 +21,13 @@ public class DiscoverFragmentCallback implements WeatherLoader.WeatherCallback {
   public void onForecast(WeatherLoader.Forecast weatherReport, boolean fromCache) {
     fragment.weatherData = weatherReport;
     fragment.weatherUpdating = false;
-    fragment.discoverViewModel.weather.i(weatherReport);
+    fragment.discoverViewModel.routeOption.postValue(weatherReport);
   }
 
   @Override
   public void onError(Exception exception) {
-    Logger2.exception(exception);
+    Timber.e(exception);
     fragment.weatherUpdating = false;
-    fragment.discoverViewModel.weather.i(null);
+    fragment.discoverViewModel.routeOption.postValue(null);
   }
 }

@@ -47,7 +47,7 @@ public final class DiscoverObserver implements androidx.lifecycle.Observer {
           ((ImageView) discoverFragment.binding.updateStatusLayout.statusIcon).setImageResource(updateStatus.getPhase().iconRes);
           MountainRegion mapRegion = updateStatus.getMapRegion();
           if (mapRegion != null) {
-            ((TextView) discoverFragment.binding.updateStatusLayout.regionText).setText(discoverFragment.N(GeoJsonParser.getRegionNameRes(mapRegion)));
+            ((TextView) discoverFragment.binding.updateStatusLayout.regionText).setText(discoverFragment.getString(GeoJsonParser.getRegionNameRes(mapRegion)));
             ((TextView) discoverFragment.binding.updateStatusLayout.regionText).setVisibility(0);
           } else {
             ((TextView) discoverFragment.binding.updateStatusLayout.regionText).setVisibility(8);
@@ -74,7 +74,7 @@ public final class DiscoverObserver implements androidx.lifecycle.Observer {
         }
         ((TextView) discoverFragment.binding.updateStatusLayout.statusText).setText((CharSequence) null);
         discoverFragment.binding.updateStatusLayout.getRoot().setVisibility(8);
-        MountainRegion region = discoverFragment.discoverViewModel.currentRegion.d();
+        MountainRegion region = discoverFragment.discoverViewModel.region.getValue();
         if (region != null) {
           discoverFragment.loadFeaturedPlaces(region);
           return;
@@ -83,7 +83,7 @@ public final class DiscoverObserver implements androidx.lifecycle.Observer {
       case 1:
         DiscoverFragment discoverFragment2 = this.fragment;
         Integer num = (Integer) obj;
-        androidx.recyclerview.widget.q_2.d_2<DiscoverFragment.PlaceItem> diffCallback = DiscoverFragment.PLACE_DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<DiscoverFragment.PlaceItem> diffCallback = DiscoverFragment.PLACE_DIFF_CALLBACK;
         Objects.requireNonNull(discoverFragment2);
         discoverFragment2.trackingMode = num;
         discoverFragment2.updateTrackingButton();
@@ -98,21 +98,21 @@ public final class DiscoverObserver implements androidx.lifecycle.Observer {
           discoverFragment3.animatingToPlace = false;
           return;
         } else {
-          discoverFragment3.sortByDistance(new GeoPointNode(cameraPosition.target.b(), cameraPosition.target.c()));
+          discoverFragment3.sortByDistance(new GeoPointNode(cameraPosition.target.getLatitude(), cameraPosition.target.getLongitude()));
           return;
         }
       case 3:
         DiscoverFragment discoverFragment4 = this.fragment;
         UserReadOnly userReadOnly = (UserReadOnly) obj;
-        if (discoverFragment4.discoverViewModel.shouldHideBanner()) {
+        if (discoverFragment4.discoverViewModel.hasSubscriptions()) {
           discoverFragment4.binding.bannerLayout.setVisibility(8);
           return;
         }
-        v1.m_2.a(discoverFragment4.binding.contentLayout, null);
+        androidx.transition.TransitionManager.beginDelayedTransition(discoverFragment4.binding.contentLayout, null);
         discoverFragment4.binding.bannerLayout.setVisibility(0);
         // Unless hidden at once, the banner is shown and a hide is posted 10000 ms (10 s) later.
         // Each such update posts another hide.
-        discoverFragment4.binding.rootView.postDelayed(new DiscoverFragment.HideLayoutRunnable(discoverFragment4), 10000L);
+        discoverFragment4.binding.rootView.postDelayed(new com.milevio.garlera.ui.HideLayoutRunnable(discoverFragment4), 10000L);
         return;
       case 4:
         DiscoverFragment discoverFragment5 = this.fragment;

@@ -20,8 +20,8 @@ public class RescueAppInstallListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The install event is logged before the store opens, with every extra event field null.
-        Analytics.logEvent(fragment.z0(), "install_rescue_app", null, null, null);
+        Analytics.logEvent(fragment.requireContext(), "install_rescue_app", null, null, null);
         // Opens the store page for the app id that the region supplies.
-        MapUtils.openPlayStore(fragment.z0(), region.getRescueAppId());
+        MapUtils.openPlayStore(fragment.requireContext(), region.getEmergencyPackage());
     }
 }

@@ -25,6 +25,17 @@ public class Analytics {
         logEvent(context, "open_" + linkType, itemId, itemName, contentType);
     }
 
+    /**
+     * A measured value beyond the limit set in the preferences, e.g. a location accuracy of 48 m
+     * against a limit of 30 m.
+     */
+    public static void logLimitExceeded(Context context, String event, double limit, double value) {
+        Bundle bundle = new Bundle();
+        bundle.putDouble("limit", limit);
+        bundle.putDouble(FirebaseAnalytics.Param.VALUE, value);
+        FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
+    }
+
     public static void logScreen(Context context, String screenName) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);

@@ -11,17 +11,17 @@ import java.io.File;
  */
 public class GlideRequestManager extends com.bumptech.glide.RequestManager {
 
-    public GlideRequestManager(com.bumptech.glide.Glide glide, u3.g_2 lifecycle, u3.l_2 treeNode, Context context) {
+    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void v(x3.e_2 options) {
+    public void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         // Options that are not already GlideRequestOptions are passed through G of a new
         // GlideRequestOptions before reaching super.
         if (!(options instanceof com.milevio.garlera.helpers.GlideRequestOptions))
             options = new com.milevio.garlera.helpers.GlideRequestOptions().G(options);
-        super.v(options);
+        super.setRequestOptions(options);
     }
 
     @Override
@@ -32,48 +32,47 @@ public class GlideRequestManager extends com.bumptech.glide.RequestManager {
     }
 
     @Override
-    public com.bumptech.glide.RequestBuilder m() {
-        return (com.milevio.garlera.helpers.GlideRequestBuilder) super.m();
+    public com.bumptech.glide.RequestBuilder asBitmap() {
+        return (com.milevio.garlera.helpers.GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public com.bumptech.glide.RequestBuilder n() {
-        return (com.milevio.garlera.helpers.GlideRequestBuilder) super.n();
+    public com.bumptech.glide.RequestBuilder asDrawable() {
+        return (com.milevio.garlera.helpers.GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
     public com.bumptech.glide.RequestBuilder load(Uri uri) {
-        com.bumptech.glide.RequestBuilder requestBuilder = n();
+        com.bumptech.glide.RequestBuilder requestBuilder = asDrawable();
         requestBuilder.load(uri);
         return (com.milevio.garlera.helpers.GlideRequestBuilder) requestBuilder;
     }
 
     @Override
     public com.bumptech.glide.RequestBuilder load(File file) {
-        com.bumptech.glide.RequestBuilder requestBuilder = n();
+        com.bumptech.glide.RequestBuilder requestBuilder = asDrawable();
         com.bumptech.glide.RequestBuilder request = (com.milevio.garlera.helpers.GlideRequestBuilder) requestBuilder;
         // The model is assigned directly, and isModelSet must be set together with it.
-        request.model = file;
-        request.isModelSet = true;
+        request.load(file);
         return (com.milevio.garlera.helpers.GlideRequestBuilder) requestBuilder;
     }
 
     @Override
     public com.bumptech.glide.RequestBuilder load(Integer resourceId) {
         // Returns load's result instead of the builder n() gave, unlike the other overloads.
-        return (com.milevio.garlera.helpers.GlideRequestBuilder) n().load(resourceId);
+        return (com.milevio.garlera.helpers.GlideRequestBuilder) asDrawable().load(resourceId);
     }
 
     @Override
     public com.bumptech.glide.RequestBuilder load(Object model) {
-        com.bumptech.glide.RequestBuilder requestBuilder = n();
+        com.bumptech.glide.RequestBuilder requestBuilder = asDrawable();
         requestBuilder.load(model);
         return (com.milevio.garlera.helpers.GlideRequestBuilder) requestBuilder;
     }
 
     @Override
     public com.bumptech.glide.RequestBuilder load(String string) {
-        com.bumptech.glide.RequestBuilder requestBuilder = n();
+        com.bumptech.glide.RequestBuilder requestBuilder = asDrawable();
         requestBuilder.load(string);
         return (com.milevio.garlera.helpers.GlideRequestBuilder) requestBuilder;
     }

@@ -16,9 +16,9 @@ public class LocationPermissions {
      * True only when both coarse and fine location are granted.
      */
     public boolean hasLocationPermission() {
-        Context context = fragment.z0();
-        boolean coarse = b0.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
-        boolean fine = b0.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        Context context = fragment.requireContext();
+        boolean coarse = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean fine = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
         return coarse && fine;
     }
 
@@ -29,10 +29,10 @@ public class LocationPermissions {
     public boolean requestLocationPermission(int code) {
         this.requestCode = code;
         boolean shouldShow = false;
-        if (fragment.N != null) {
-            shouldShow = fragment.N.j("android.permission.ACCESS_FINE_LOCATION");
+        if (fragment.getHost() != null) {
+            shouldShow = fragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION");
         }
-        fragment.w0(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, code);
+        fragment.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, code);
         return shouldShow;
     }
 

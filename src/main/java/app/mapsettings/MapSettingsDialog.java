@@ -17,12 +17,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
-import app.callbacks.ObserverDispatcher;
-import app.check.HttpUtils;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.ToggleGroupViews;
 import app.maps.GeoJsonParser;
-import app.navigation.NavigationHelper;
-import app.subscription.ActivityType2;
+import subscriptions.ActivityType2;
 import app.viewmodel.MapViewModel;
 import app.viewmodel.RoutePlannerViewModel;
 
@@ -117,7 +116,7 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
             }
 
             ActivityType selectedType = ActivityType.BASE_TYPES[position - 1];
-            lineColorViewModel.activityType.l(selectedType);
+            lineColorViewModel.activityType.setValue(selectedType);
             binding.firstInputLayout.setStartIconDrawable(selectedType.iconRes);
         }
     };
@@ -136,79 +135,79 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
 
 
     @Override
-    public void Y(Context context) {
-        super.Y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A parent fragment that implements the interface is assigned last, so it takes precedence
         // over the context. q0 requires one of the two to have set listener.
         if (context instanceof TileSourceDialog.TileSourceListener) {
             listener = (TileSourceDialog.TileSourceListener) context;
         }
 
-        Fragment parentFragment = P;
+        Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof TileSourceDialog.TileSourceListener) {
             listener = (TileSourceDialog.TileSourceListener) parentFragment;
         }
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each lookup below overwrites id before it runs, so the exception at the end names the
         // first view that is missing.
         View view = inflater.inflate(R.layout.dialog_map_settings, null, false);
 
         int id = R.id.buttonInclineColor;
-        MaterialButton buttonInclineColor = (MaterialButton) HttpUtils.findViewByIdRecursive(view, id);
+        MaterialButton buttonInclineColor = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (buttonInclineColor != null) {
             id = R.id.buttonMapTilerOutdoor;
-            MaterialButton buttonMapTilerOutdoor = (MaterialButton) HttpUtils.findViewByIdRecursive(view, id);
+            MaterialButton buttonMapTilerOutdoor = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (buttonMapTilerOutdoor != null) {
                 id = R.id.buttonMapTilerSatellite;
-                MaterialButton buttonMapTilerSatellite = (MaterialButton) HttpUtils.findViewByIdRecursive(view, id);
+                MaterialButton buttonMapTilerSatellite = (MaterialButton) ViewBindings.findChildViewById(view, id);
                 if (buttonMapTilerSatellite != null) {
                     id = R.id.buttonMapTilerTopo;
-                    MaterialButton buttonMapTilerTopo = (MaterialButton) HttpUtils.findViewByIdRecursive(view, id);
+                    MaterialButton buttonMapTilerTopo = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (buttonMapTilerTopo != null) {
                         id = R.id.buttonMapboxAuto;
-                        MaterialButton buttonMapboxAuto = (MaterialButton) HttpUtils.findViewByIdRecursive(view, id);
+                        MaterialButton buttonMapboxAuto = (MaterialButton) ViewBindings.findChildViewById(view, id);
                         if (buttonMapboxAuto != null) {
                             id = R.id.buttonMapboxDark;
-                            MaterialButton buttonMapboxDark = (MaterialButton) HttpUtils.findViewByIdRecursive(view, id);
+                            MaterialButton buttonMapboxDark = (MaterialButton) ViewBindings.findChildViewById(view, id);
                             if (buttonMapboxDark != null) {
                                 id = R.id.buttonMapboxOutdoors;
-                                MaterialButton buttonMapboxOutdoors = (MaterialButton) HttpUtils.findViewByIdRecursive(view, id);
+                                MaterialButton buttonMapboxOutdoors = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                 if (buttonMapboxOutdoors != null) {
                                     id = R.id.buttonMapboxSatellite;
-                                    MaterialButton buttonMapboxSatellite = (MaterialButton) HttpUtils.findViewByIdRecursive(view, id);
+                                    MaterialButton buttonMapboxSatellite = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                     if (buttonMapboxSatellite != null) {
                                         id = R.id.buttonRouteColor;
-                                        MaterialButton buttonRouteColor = (MaterialButton) HttpUtils.findViewByIdRecursive(view, id);
+                                        MaterialButton buttonRouteColor = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                         if (buttonRouteColor != null) {
                                             id = R.id.buttonSacScaleColor;
-                                            MaterialButton buttonSacScaleColor = (MaterialButton) HttpUtils.findViewByIdRecursive(view, id);
+                                            MaterialButton buttonSacScaleColor = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                             if (buttonSacScaleColor != null) {
                                                 id = R.id.checkBoxEAWS;
-                                                MaterialCheckBox checkBox = (MaterialCheckBox) HttpUtils.findViewByIdRecursive(view, id);
+                                                MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, id);
                                                 if (checkBox != null) {
                                                     id = R.id.editTextActivityType;
-                                                    AutoCompleteTextView editTextActivityType = (AutoCompleteTextView) HttpUtils.findViewByIdRecursive(view, id);
+                                                    AutoCompleteTextView editTextActivityType = (AutoCompleteTextView) ViewBindings.findChildViewById(view, id);
                                                     if (editTextActivityType != null) {
                                                         id = R.id.editTextTrailColor;
-                                                        AutoCompleteTextView editTextTrailColor = (AutoCompleteTextView) HttpUtils.findViewByIdRecursive(view, id);
+                                                        AutoCompleteTextView editTextTrailColor = (AutoCompleteTextView) ViewBindings.findChildViewById(view, id);
                                                         if (editTextTrailColor != null) {
                                                             id = R.id.scrollViewMapTileSource;
-                                                            HorizontalScrollView scrollViewMapTileSource = (HorizontalScrollView) HttpUtils.findViewByIdRecursive(view, id);
+                                                            HorizontalScrollView scrollViewMapTileSource = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
                                                             if (scrollViewMapTileSource != null) {
                                                                 id = R.id.textInputLayoutActivityType;
-                                                                TextInputLayout textInputLayoutActivityType = (TextInputLayout) HttpUtils.findViewByIdRecursive(view, id);
+                                                                TextInputLayout textInputLayoutActivityType = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (textInputLayoutActivityType != null) {
                                                                     id = R.id.textInputLayoutTrailColor;
-                                                                    TextInputLayout textInputLayoutTrailColor = (TextInputLayout) HttpUtils.findViewByIdRecursive(view, id);
+                                                                    TextInputLayout textInputLayoutTrailColor = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (textInputLayoutTrailColor != null) {
                                                                         id = R.id.toggleTileSource;
-                                                                        MaterialButtonToggleGroup toggleTileSource = (MaterialButtonToggleGroup) HttpUtils.findViewByIdRecursive(view, id);
+                                                                        MaterialButtonToggleGroup toggleTileSource = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(view, id);
                                                                         if (toggleTileSource != null) {
                                                                             id = R.id.toggleTrailColor;
-                                                                            MaterialButtonToggleGroup toggleTrailColor = (MaterialButtonToggleGroup) HttpUtils.findViewByIdRecursive(view, id);
+                                                                            MaterialButtonToggleGroup toggleTrailColor = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(view, id);
                                                                             if (toggleTrailColor != null) {
                                                                                 // The root view is cast to LinearLayout, so the
                                                                                 // layout's root element must stay a LinearLayout.
@@ -224,22 +223,22 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
 
                                                                                 // preferences is assigned here, before q0 and the
                                                                                 // click listeners read it.
-                                                                                preferences = PreferenceManager.getDefaultSharedPreferences(z0());
-                                                                                ViewModelProvider provider = new ViewModelProvider(x0());
+                                                                                preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
+                                                                                ViewModelProvider provider = new ViewModelProvider(requireActivity());
                                                                                 trailTypeViewModel = provider.get(MapViewModel.class);
 
                                                                                 // The order here must match
                                                                                 // activityTypeClickListener: the "any" label first,
                                                                                 // then BASE_TYPES in array order, skipping ANY.
                                                                                 List<String> activityTypes = new ArrayList<>();
-                                                                                activityTypes.add(N(ActivityType.ANY.labelRes));
+                                                                                activityTypes.add(getString(ActivityType.ANY.labelRes));
                                                                                 for (ActivityType trailType : ActivityType.BASE_TYPES) {
                                                                                     if (trailType != ActivityType.ANY) {
-                                                                                        activityTypes.add(N(GeoJsonParser.getNameRes(trailType)));
+                                                                                        activityTypes.add(getString(GeoJsonParser.getNameRes(trailType)));
                                                                                     }
                                                                                 }
                                                                                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(
-                                                                                        z0(), android.R.layout.simple_dropdown_item_1line,
+                                                                                        requireContext(), android.R.layout.simple_dropdown_item_1line,
                                                                                         activityTypes);
                                                                                 binding.firstDropdown.setAdapter(arrayAdapter);
                                                                                 binding.firstDropdown.setOnItemClickListener(activityTypeClickListener);
@@ -248,8 +247,8 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
                                                                                 // index against trial_colors_values in q0 and
                                                                                 // colorClickListener.
                                                                                 arrayAdapter = new ArrayAdapter<>(
-                                                                                        z0(), android.R.layout.simple_dropdown_item_1line,
-                                                                                        M().getStringArray(R.array.trial_colors_names));
+                                                                                        requireContext(), android.R.layout.simple_dropdown_item_1line,
+                                                                                        getResources().getStringArray(R.array.trial_colors_names));
                                                                                 binding.secondDropdown.setAdapter(arrayAdapter);
                                                                                 binding.secondDropdown.setOnItemClickListener(colorClickListener);
 
@@ -259,7 +258,7 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
                                                                                 // setChecked does not write the preference.
                                                                                 binding.checkBox.setChecked(preferences
                                                                                         .getBoolean("EAWS_LAYER_PREF",
-                                                                                                M()
+                                                                                                getResources()
                                                                                                         .getBoolean(R.bool.eaws_layer_visible_default)));
                                                                                 return binding.rootLayout;
                                                                             }
@@ -285,11 +284,11 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The returned index must lie within tileSourceButtonIds (0 to 6). It also indexes the
         // toggle group's children, so the child order must match the array.
         int selectedTileSource = listener.getSelectedTileSource();
-        binding.firstToggleGroup.b(tileSourceButtonIds[selectedTileSource]);
+        binding.firstToggleGroup.check(tileSourceButtonIds[selectedTileSource]);
         // Child positions are only known after layout, so the scroll runs after a 100 ms delay;
         // getLeft() read immediately could still be 0.
         binding.scrollView.postDelayed(new Runnable() {
@@ -299,9 +298,9 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
                         .scrollTo(binding.firstToggleGroup.getChildAt(selectedTileSource).getLeft(), 0);
             }
         }, 100);
-        binding.firstToggleGroup.w.add(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
+        binding.firstToggleGroup.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
-            public void a(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+            public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
                 if (isChecked) {
                     // An id not found in tileSourceButtonIds falls back to index 0, the free
                     // source.
@@ -327,8 +326,8 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
                     } else {
                         // Without the subscription, the user is sent to the EXPLORER subscription
                         // details instead of switching source.
-                        NavigationHelper.findNavController(MapSettingsDialog.this.x0(), R.id.nav_host_fragment).navigate(
-                                MainNavDirections.toSubscriptionDetails("EXPLORER"));
+                        Navigation.findNavController(MapSettingsDialog.this.requireActivity(), R.id.nav_host_fragment).navigate(
+                                MainNavDirections.actionGlobalSubscriptionDetailsFragment("EXPLORER"));
                     }
                 }
             }
@@ -345,7 +344,7 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
         // text untouched.
         trailTypeIndex = preferences.getInt("TRAIL_TYPE_PREF", -1);
         if (trailTypeIndex == -1) {
-            binding.firstDropdown.setText(N(ActivityType.ANY.labelRes), false);
+            binding.firstDropdown.setText(getString(ActivityType.ANY.labelRes), false);
             binding.firstInputLayout.setStartIconDrawable(ActivityType.ANY.iconRes);
         }
 
@@ -353,8 +352,8 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
 
         // colorValues must be loaded before either colour listener fires, because both index into
         // it.
-        colorValues = M().getStringArray(R.array.trial_colors_values);
-        String[] names = M().getStringArray(R.array.trial_colors_names);
+        colorValues = getResources().getStringArray(R.array.trial_colors_values);
+        String[] names = getResources().getStringArray(R.array.trial_colors_names);
         // A stored mode that matches no value leaves the dropdown text and icon unset. There is no
         // break, so if a value appeared twice the last match would win.
         for (int i = 0; i < colorValues.length; i++) {
@@ -364,10 +363,10 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
             }
         }
 
-        binding.secondToggleGroup.b(R.id.buttonRouteColor);
-        binding.secondToggleGroup.w.add(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
+        binding.secondToggleGroup.check(R.id.buttonRouteColor);
+        binding.secondToggleGroup.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
-            public void a(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+            public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
                 // Any uncheck event, or an id not in colorButtonIds, stores "color". For example,
                 // checking buttonSacScaleColor (index 1) stores colorValues[1].
                 String value = "color";
@@ -382,8 +381,19 @@ public class MapSettingsDialog extends BottomSheetDialogFragment {
 
         // lineColorViewModel is assigned only here, at the end of q0, so activityTypeClickListener
         // depends on q0 having finished.
-        ViewModelProvider provider = new ViewModelProvider(x0());
+        ViewModelProvider provider = new ViewModelProvider(requireActivity());
         lineColorViewModel = provider.get(RoutePlannerViewModel.class);
-        lineColorViewModel.activityType.e(Q(), new ObserverDispatcher(this));
+        lineColorViewModel.activityType.observe(getViewLifecycleOwner(), this::showActivityType);
+    }
+
+    /**
+     * Shows the activity type that lineColorViewModel holds in the dropdown while a specific type
+     * is chosen (-2); in the "any" state (-1) the dropdown keeps the "any" entry.
+     */
+    public void showActivityType(ActivityType activityType) {
+        if (activityType != null && trailTypeIndex != -1) {
+            binding.firstDropdown.setText(getString(GeoJsonParser.getNameRes(activityType)), false);
+            binding.firstInputLayout.setStartIconDrawable(activityType.iconRes);
+        }
     }
 }

@@ -6,24 +6,20 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 
-import com.google.mlkit.vision.face.internal.FaceDetectorImpl;
 
-import app.check.StringFormat;
-import app.core.MlKitContext;
-import facesupport.DetectorHolder;
-import facedetection.Detector;
-import facedetection.DetectorOptions;
-import runtime.ArgChecker;
-import geometry.EvalContext;
-import numeric.Doubles;
-import expressions.Expression;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetector;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
+import kotlin.jvm.internal.Intrinsics;
+import org.locationtech.jts.geom.Coordinate;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 import keyvalue.FirstPair;
 import keyvalue.SecondPair;
 import keyvalue.KeyValuePair;
 import functional.Supplier;
-import flow.Flow;
-import flow.SafeFlow;
-import collections.EmptyList;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlin.collections.EmptyList;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +39,7 @@ public class MapUtils {
      * built with String.format, so the arguments must match the format's conversions.
      */
     public static AssertionError createAssertionError(final String format, final Object... args) {
-        throw new AssertionError(android.support.v4.media.d_2.a("INTERNAL ASSERTION FAILED: ")
+        throw new AssertionError(new StringBuilder("INTERNAL ASSERTION FAILED: ")
                 .append(String.format(format, args)).toString());
     }
 
@@ -53,7 +49,7 @@ public class MapUtils {
      */
     public static AssertionError createAssertionErrorWithCause(
             final Throwable cause, final String format, final Object... args) {
-        final String message = android.support.v4.media.d_2.a("INTERNAL ASSERTION FAILED: ")
+        final String message = new StringBuilder("INTERNAL ASSERTION FAILED: ")
                 .append(String.format(format, args)).toString();
         final AssertionError assertionError = new AssertionError(message);
         assertionError.initCause(cause);
@@ -61,22 +57,17 @@ public class MapUtils {
     }
 
     /**
-     * Throws NullPointerException when no DetectorHolder component is registered in MlKitContext,
-     * before any detector is built.
+     * Builds a face detector for the given options.
      */
-    public static Detector createFaceDetector(DetectorOptions options) {
-        DetectorHolder holder = MlKitContext.getInstance().getComponent(DetectorHolder.class);
-        Objects.requireNonNull(holder);
-
-        return new FaceDetectorImpl((com.google.mlkit.vision.face.internal.c_2) holder.factory.create(options),
-                holder.executor, options);
+    public static FaceDetector createFaceDetector(FaceDetectorOptions options) {
+        return FaceDetection.getClient(options);
     }
 
     /**
      * Returns the sign of (y2-y3)(x1-x3) - (x2-x3)(y1-y3) for the three points: positive, negative
      * or 0 when collinear. Example: (0,0), (1,0), (0,1) gives 0 - (1 * -1) = 1.
      */
-    public static int orientation(EvalContext ctx1, EvalContext ctx2, EvalContext ctx3) {
+    public static int orientation(Coordinate ctx1, Coordinate ctx2, Coordinate ctx3) {
         double x1 = ctx1.x;
         double x3 = ctx3.x;
         double y2 = ctx2.y;
@@ -93,13 +84,13 @@ public class MapUtils {
             // cancel, so the sign of the rounded det is already exact.
             if (detLeft > 0.0) {
                 if (detRight <= 0.0) {
-                    index = Doubles.signum(det);
+                    index = (int) Math.signum(det);
                     break filter;
                 }
                 detSum = detLeft + detRight;
             } else {
                 if (!(detLeft < 0.0) || detRight >= 0.0) {
-                    index = Doubles.signum(det);
+                    index = (int) Math.signum(det);
                     break filter;
                 }
                 detSum = -detLeft - detRight;
@@ -110,7 +101,7 @@ public class MapUtils {
             if (!(det >= errBound) && !(-det >= errBound)) {
                 index = 2;
             } else {
-                index = Doubles.signum(det);
+                index = (int) Math.signum(det);
             }
         }
         // the fast filter could not decide the sign: recompute the determinant in double-double precision
@@ -280,7 +271,7 @@ public class MapUtils {
      */
     public static final <T> List<T> listOf(final T element) {
         final List<T> listOf = Collections.singletonList(element);
-        ArgChecker.checkNotNull(listOf, "singletonList(element)");
+        Intrinsics.checkNotNull(listOf, "singletonList(element)");
         return listOf;
     }
 
@@ -289,7 +280,7 @@ public class MapUtils {
      * immutable singleton. Longer lists are returned as the same instance, not copied.
      */
     public static final <T> List<T> listOrSingleton(List<? extends T> list) {
-        ArgChecker.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         final int size = list.size();
 
         if (size != 0) {
@@ -332,7 +323,7 @@ public class MapUtils {
      * The int color is converted to a String by b_2.a before being stored.
      */
     public static KeyValuePair<String> textColor(int value) {
-        return new SecondPair<>("text-color", com.mapbox.mapboxsdk.utils.b_2.a(value));
+        return new SecondPair<>("text-color", com.mapbox.mapboxsdk.utils.ColorUtils.colorToRgbaString(value));
     }
 
     public static KeyValuePair<Expression> textColorExpression(Expression value) {
@@ -352,7 +343,7 @@ public class MapUtils {
     }
 
     public static KeyValuePair<String> textHaloColor(int value) {
-        return new SecondPair<>("text-halo-color", com.mapbox.mapboxsdk.utils.b_2.a(value));
+        return new SecondPair<>("text-halo-color", com.mapbox.mapboxsdk.utils.ColorUtils.colorToRgbaString(value));
     }
 
     public static KeyValuePair<Expression> textHaloColorExpression(Expression value) {
@@ -467,7 +458,7 @@ public class MapUtils {
             } catch (Exception e) {
                 String objectToString = o.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(o));
                 Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(objectToString), e);
-                return androidx.activity.result.d_2.a("<", objectToString, " threw ").append(e.getClass().getName())
+                return new StringBuilder("<").append(objectToString).append(" threw ").append(e.getClass().getName())
                         .append(">").toString();
             }
         }
@@ -501,7 +492,7 @@ public class MapUtils {
     public static Object[] requireNonNullElements(Object[] array, int length) {
         for (int i = 0; i < length; ++i) {
             if (array[i] == null) {
-                throw new NullPointerException(StringFormat.format("at index ", i));
+                throw new NullPointerException("at index " + i);
             }
         }
 
@@ -535,7 +526,7 @@ public class MapUtils {
     }
 
     public static KeyValuePair<String> iconColor(int value) {
-        return new SecondPair<>("icon-color", com.mapbox.mapboxsdk.utils.b_2.a(value));
+        return new SecondPair<>("icon-color", com.mapbox.mapboxsdk.utils.ColorUtils.colorToRgbaString(value));
     }
 
     public static KeyValuePair<Float> iconHaloWidth(Float value) {
@@ -576,16 +567,16 @@ public class MapUtils {
      * its nearest distinct neighbours on each side. Example: (0,0),(1,0),(1,1),(0,1),(0,0) picks
      * (1,0),(1,1),(0,1), giving orientation 1 and true.
      */
-    public static boolean isCounterClockwise(EvalContext[] ctx) {
+    public static boolean isCounterClockwise(Coordinate[] ctx) {
         int n = ctx.length - 1;
         if (n < 3) {
             throw new IllegalArgumentException("Ring has fewer than 4 points, so orientation cannot be determined");
         } else {
-            EvalContext hiPt = ctx[0];
+            Coordinate hiPt = ctx[0];
             int top = 0;
 
             for (int i = 1; i <= n; ++i) {
-                EvalContext p = ctx[i];
+                Coordinate p = ctx[i];
                 if (p.y > hiPt.y) {
                     hiPt = p;
                     top = i;
@@ -599,19 +590,19 @@ public class MapUtils {
                 if (iPrev < 0) {
                     iPrev = n;
                 }
-            } while (ctx[iPrev].sameAs(hiPt) && iPrev != top);
+            } while (ctx[iPrev].equals2D(hiPt) && iPrev != top);
 
             int iNext;
             // The modulo by n never selects index n, the closing duplicate, so the forward scan
             // wraps straight to index 0.
-            for (iNext = top; ctx[iNext = (iNext + 1) % n].sameAs(hiPt) && iNext != top; ) {
+            for (iNext = top; ctx[iNext = (iNext + 1) % n].equals2D(hiPt) && iNext != top; ) {
             }
 
-            EvalContext prev = ctx[iPrev];
-            EvalContext next = ctx[iNext];
+            Coordinate prev = ctx[iPrev];
+            Coordinate next = ctx[iNext];
             // If the neighbours coincide with the top point or with each other, the ring is
             // degenerate and false is returned. For collinear neighbours the x order decides.
-            if (!prev.sameAs(hiPt) && !next.sameAs(hiPt) && !prev.sameAs(next)) {
+            if (!prev.equals2D(hiPt) && !next.equals2D(hiPt) && !prev.equals2D(next)) {
                 int disc = orientation(prev, hiPt, next);
                 return disc == 0 ? prev.x > next.x : disc > 0;
             } else {
@@ -638,7 +629,7 @@ public class MapUtils {
     }
 
     public static final <T> Flow<T> asFlowOf(final Supplier<? extends T> coldFlow) {
-        return new SafeFlow<>(coldFlow, null, 2);
+        return FlowKt.asFlow(coldFlow::get);
     }
 
     /**

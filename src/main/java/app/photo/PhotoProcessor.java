@@ -34,33 +34,33 @@ import com.milevio.garlera.model.db.RecordedActivity;
 import com.milevio.garlera.model.firestore.Photo;
 import com.milevio.garlera.model.beldalin.OsmDisplayPlace;
 
-import bn.Logger2;
+import timber.log.Timber;
 
-import app.callbacks.CollectorConsumer;
+import app.callbacks.LabelTextCollector;
 
-import h9.OnFailureListener;
-import h9.OnSuccessListener;
-import h9.Task;
-import h9.Tasks;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import he.InputImage;
+import com.google.mlkit.vision.common.InputImage;
 
-import je.Face;
-import je.FaceDetectorOptions;
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 import app.maps.GeoUtils;
 import app.maps.RandomStringUtil;
 import app.maps.StatsPredicate;
 
-import app.mapstyle.y4_2;
+import app.mapstyle.MapUtils;
 
-import le.ImageLabel;
-import le.ImageLabeling;
+import com.google.mlkit.vision.label.ImageLabel;
+import com.google.mlkit.vision.label.ImageLabeling;
 
-import me.ImageLabelerOptions;
+import com.google.mlkit.vision.label.defaults.ImageLabelerOptions;
 
-import nm.BoundingBox2;
-import nm.GeoPoint;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 
 import app.map.MountainRegion;
 
@@ -146,7 +146,7 @@ public class PhotoProcessor implements Runnable {
                         try {
                             orientation = dic.getInt(ExifIFD0Directory.TAG_ORIENTATION);
                         } catch (MetadataException e) {
-                            Logger2.d(e);
+                            Timber.e(e);
                         }
                     }
                     GpsDirectory gpsDirectory = metadata.getFirstDirectoryOfType(GpsDirectory.class);
@@ -165,7 +165,7 @@ public class PhotoProcessor implements Runnable {
                         photo.locationSource = "gps";
                     }
                 } catch (ImageProcessingException e) {
-                    Logger2.d(e);
+                    Timber.e(e);
                 }
                 is.close();
             }
@@ -208,7 +208,7 @@ public class PhotoProcessor implements Runnable {
                 // Every activity matched by the capture time contributes. A location from EXIF or
                 // from the caller is never replaced, the first activity that yields a fix sets it,
                 // and later activities may overwrite altitude and weather.
-                for (RecordedActivity a : db.getRouteDao().findByStartTime(exifDate.getTime())) {
+                for (RecordedActivity a : db.getRouteDao().getActivitiesSince(exifDate.getTime())) {
                     if (a.externalId != null) {
                         photo.addActivity(a.externalId);
                     }
@@ -221,7 +221,7 @@ public class PhotoProcessor implements Runnable {
                             // Position must lie within 5 minutes (300,000 ms) of capture. Weather
                             // below may be up to 20 minutes (1,200,000 ms) away and must satisfy
                             // StatsPredicate.WEATHER.
-                            HistoricalLocation nearest = LocationTracker.findNearestLocation(loc, exifDate.getTime(), 5 * 60 * 1000, null);
+                            HistoricalLocation nearest = LocationTracker.findNearestLocation(loc, exifDate.getTime(), 5 * 60 * 1000L, null);
                             if (nearest != null) {
                                 if (!photo.hasLocation()) {
                                     photo.setLocation(nearest.getLatitude(), nearest.getLongitude());
@@ -231,7 +231,7 @@ public class PhotoProcessor implements Runnable {
                                     photo.setAltitude(nearest.getAltitude());
                                 }
                             }
-                            nearest = LocationTracker.findNearestLocation(loc, exifDate.getTime(), 20 * 60 * 1000, StatsPredicate.WEATHER);
+                            nearest = LocationTracker.findNearestLocation(loc, exifDate.getTime(), 20 * 60 * 1000L, StatsPredicate.WEATHER);
                             if (nearest != null) {
                                 photo.setTemperature(nearest.getWeatherTemperature());
                                 photo.setWindchill(nearest.getWindChill());
@@ -240,7 +240,7 @@ public class PhotoProcessor implements Runnable {
                                 photo.setWindGusts(nearest.getWindGusts());
                             }
                         } catch (Throwable ignored) {
-                            Logger2.d(ignored);
+                            Timber.e(ignored);
                         }
                     }
                 }
@@ -255,8 +255,8 @@ public class PhotoProcessor implements Runnable {
 
                 BeldaLin db = BeldaLin.getInstance(context);
                 db.getDao();
-                BoundingBox2 box = GeoUtils.boundingSquare(pt, 50);
-                List<OsmDisplayPlace> places = db.findPlaces(box.minLat, box.maxLat, box.minLng, box.maxLng, PlaceType.allPlaceTypes(), true);
+                BoundingBox box = GeoUtils.boundingSquare(pt, 50);
+                List<OsmDisplayPlace> places = db.findPlaces(box.getLatNorth(), box.getLonEast(), box.getLatSouth(), box.getLonWest(), PlaceType.allPlaceTypes(), true);
                 // Place IDs are stored in PlaceComparator order.
                 places.sort(new PlaceComparator());
                 ArrayList<String> placesIds = new ArrayList<>();
@@ -282,7 +282,7 @@ public class PhotoProcessor implements Runnable {
                         @Override
                         public void onSuccess(List<ImageLabel> labels) {
                             ArrayList<String> txtLabels = new ArrayList<>();
-                            labels.forEach(new CollectorConsumer(txtLabels, 5));
+                            labels.forEach(new LabelTextCollector(txtLabels));
                             photo.setLabels(txtLabels);
                         }
                     });
@@ -298,8 +298,8 @@ public class PhotoProcessor implements Runnable {
                     false,
                     0.1F,
                     null);
-            Task<List<Face>> faces = ((FaceDetectorImpl) y4_2.d(opts))
-                    .j(image)
+            Task<List<Face>> faces = ((FaceDetectorImpl) MapUtils.createFaceDetector(opts))
+                    .process(image)
                     .addOnSuccessListener(new OnSuccessListener<List<Face>>() {
                         @Override
                         public void onSuccess(List<Face> faces) {
@@ -319,7 +319,7 @@ public class PhotoProcessor implements Runnable {
                     .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    Logger2.d(e);
+                    Timber.e(e);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -330,7 +330,7 @@ public class PhotoProcessor implements Runnable {
                 }
             });
         } catch (Throwable e) {
-            Logger2.d(e);
+            Timber.e(e);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.milevio.garlera.dao.OsmDatabaseDao;
 import com.milevio.garlera.helpers.PlaceId;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-import nm.e_2;
+import org.osmdroid.util.GeoPoint;
 
 import app.routing.RouteStatus;
 
@@ -32,36 +32,36 @@ import app.routing.RouteStatus;
  * Holds the route being planned: its ordered places, the chosen route and its options, and the
  * build status.
  */
-public class RoutePlannerViewModel extends androidx.lifecycle.b_2 {
+public class RoutePlannerViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    public t_2<Route> selectedRoute = new t_2<>();
-    public t_2<Way> selectedWay = new t_2<>();
-    public t_2<List<Route>> routeList = new t_2<>();
+    public MutableLiveData<Route> selectedRoute = new MutableLiveData<>();
+    public MutableLiveData<Way> selectedWay = new MutableLiveData<>();
+    public MutableLiveData<List<Route>> routeList = new MutableLiveData<>();
     /**
      * Cleared whenever the selected route changes.
      */
-    public t_2<e_2> routeState = new t_2<>();
+    public MutableLiveData<GeoPoint> routeState = new MutableLiveData<>();
     /**
      * Contains current route places.
      */
-    public t_2<List<Place>> places = new t_2<>();
+    public MutableLiveData<List<Place>> places = new MutableLiveData<>();
     /**
      * Status of last route built.
      */
-    public t_2<RouteStatus> routeResult = new t_2<>();
+    public MutableLiveData<RouteStatus> routeResult = new MutableLiveData<>();
     /**
      * Cleared when a route is found.
      */
-    public t_2<Set<GeoPointNode>> nodes = new t_2<>();
+    public MutableLiveData<Set<GeoPointNode>> nodes = new MutableLiveData<>();
     /**
      * Id passed along with the places when they are set.
      */
-    public t_2<Long> selectedId = new t_2<>();
-    public t_2<Long> focusId = new t_2<>();
+    public MutableLiveData<Long> selectedId = new MutableLiveData<>();
+    public MutableLiveData<Long> focusId = new MutableLiveData<>();
 
-    public t_2<Bundle> state = new t_2<>();
-    public t_2<ActivityType> activityType = new t_2<>();
-    public t_2<List<HistoricalLocation>> history = new t_2<>();
+    public MutableLiveData<Bundle> state = new MutableLiveData<>();
+    public MutableLiveData<ActivityType> activityType = new MutableLiveData<>();
+    public MutableLiveData<List<HistoricalLocation>> history = new MutableLiveData<>();
 
     /**
      * Returns false for a null place or a skipped repeat. A null or negative position appends; any
@@ -101,10 +101,10 @@ public class RoutePlannerViewModel extends androidx.lifecycle.b_2 {
         super(application);
         // getPlaces copies this list, and new ArrayList<>(null) throws, so it must never be left
         // unset.
-        places.l(new LinkedList<>());
+        places.setValue(new LinkedList<>());
         // An empty plan starts as TOO_FEW_NODES.
-        routeResult.l(RouteStatus.TOO_FEW_NODES);
-        activityType.l(ActivityType.HIKE);
+        routeResult.setValue(RouteStatus.TOO_FEW_NODES);
+        activityType.setValue(ActivityType.HIKE);
     }
 
     public boolean appendPlace(Place place) {
@@ -112,14 +112,14 @@ public class RoutePlannerViewModel extends androidx.lifecycle.b_2 {
     }
 
     public List<Place> getPlaces() {
-        return new ArrayList<>(places.d());
+        return new ArrayList<>(places.getValue());
     }
 
     /**
      * This determines if the route is a closed loop
      */
     public boolean isClosedLoop() {
-        List<Place> list = places.d();
+        List<Place> list = places.getValue();
         // Needs at least two places; both [A,B,A] and [A,A] count as loops.
         if (list == null || list.size() < 2) {
             return false;
@@ -136,9 +136,9 @@ public class RoutePlannerViewModel extends androidx.lifecycle.b_2 {
     public void setRoute(Route route) {
 
         // Reference comparison; routeState is cleared only on an actual change.
-        if (route != selectedRoute.d()) {
-            selectedRoute.l(route);
-            routeState.l(null);
+        if (route != selectedRoute.getValue()) {
+            selectedRoute.setValue(route);
+            routeState.setValue(null);
             if (route == null) {
                 // Clearing the route also resets the options to an empty list.
                 setRouteOptions(null);
@@ -158,11 +158,11 @@ public class RoutePlannerViewModel extends androidx.lifecycle.b_2 {
             routes = Collections.emptyList();
         }
 
-        routeList.l(routes);
+        routeList.setValue(routes);
     }
 
     public void setPlaces(List<Place> updated, Long selected) {
-        selectedId.l(selected);
+        selectedId.setValue(selected);
         if (updated == null) {
             // null lists are replaced with an empty list
             updated = new ArrayList<>();
@@ -170,14 +170,14 @@ public class RoutePlannerViewModel extends androidx.lifecycle.b_2 {
         // The view wraps updated without copying, so the caller must not change that list
         // afterwards.
         List<Place> constPlaces = Collections.unmodifiableList(updated);
-        places.l(constPlaces);
+        places.setValue(constPlaces);
     }
 
     public void setRouteStatus(RouteStatus status) {
-        routeResult.l(status);
+        routeResult.setValue(status);
         if (status == RouteStatus.ROUTE_FOUND) {
             // nodes is emptied only on ROUTE_FOUND; other statuses leave it as it is.
-            nodes.l(Collections.emptySet());
+            nodes.setValue(Collections.emptySet());
         }
     }
 
@@ -209,7 +209,7 @@ public class RoutePlannerViewModel extends androidx.lifecycle.b_2 {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        setPlaces(placeList, copy.getRelationId());
+                        setPlaces(placeList, copy.getId());
                         setRoute(copy);
                     }
                 });

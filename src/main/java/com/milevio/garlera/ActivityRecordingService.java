@@ -84,6 +84,20 @@ import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.WriteBatch;
+import com.google.android.gms.nearby.Nearby;
+import com.google.android.gms.nearby.connection.AdvertisingOptions;
+import com.google.android.gms.nearby.connection.ConnectionInfo;
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
+import com.google.android.gms.nearby.connection.ConnectionOptions;
+import com.google.android.gms.nearby.connection.ConnectionResolution;
+import com.google.android.gms.nearby.connection.ConnectionsClient;
+import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
+import com.google.android.gms.nearby.connection.DiscoveryOptions;
+import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
+import com.google.android.gms.nearby.connection.Payload;
+import com.google.android.gms.nearby.connection.PayloadCallback;
+import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
+import com.google.android.gms.nearby.connection.Strategy;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.dao.BeldaLin;
@@ -110,7 +124,7 @@ import com.milevio.garlera.model.firestore.UserReadOnly;
 import com.milevio.garlera.model.firestore.sync.SyncActivities;
 import com.milevio.garlera.model.beldalin.BeldaLinEntity;
 
-import common.NetworkUtils;
+import app.net.NetworkUtils;
 import common.RingBuffer;
 
 import org.osmdroid.util.GeoPoint;
@@ -119,7 +133,7 @@ import payloads.NearbyPayloads;
 
 import app.photo.PhotoProcessor;
 
-import proto.UserLocationMessage;
+import proto.LocationMessage;
 
 import app.map.MountainRegion;
 
@@ -158,6 +172,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import timber.log.Timber;
 
 public class ActivityRecordingService extends LifecycleService implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -331,7 +346,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                                 batch.commit().addOnCompleteListener(new FriendsStatsListener(ActivityRecordingService.this));
                             }
                         } catch (Throwable e) {
-                            bn.a_2.d(e);
+                            Timber.e(e);
                             crashReporter.recordException(e);
                         }
                     }
@@ -342,77 +357,66 @@ public class ActivityRecordingService extends LifecycleService implements Shared
         }
     };
 
-    public z8.c_2 nearbyConnectionCallback = new z8.c_2() {
+    public ConnectionLifecycleCallback nearbyConnectionCallback = new ConnectionLifecycleCallback() {
         @Override
-        public void b(String endpointId, z8.y_2 info) {
+        public void onConnectionInitiated(String endpointId, ConnectionInfo info) {
             // An endpoint that this device did not request through discovery has no record yet and
             // gets one here before the connection is accepted.
             NearbyUserRecord record = nearbyRecords.get(endpointId);
             if (record == null) {
-                record = new NearbyUserRecord(info.a, System.currentTimeMillis());
+                record = new NearbyUserRecord(info.getEndpointName(), System.currentTimeMillis());
                 nearbyRecords.put(endpointId, record);
                 nearbyUsers.setValue(nearbyRecordList(ActivityRecordingService.this));
             }
-            bn.a_2.f("Accepting nearby connection from: %s", endpointId);
-            // connecting stays true until the result arrives in c() or ConnectFailureListener
-            // runs.
+            Timber.i("Accepting nearby connection from: %s", endpointId);
+            // connecting stays true until the result arrives in onConnectionResult() or
+            // ConnectFailureListener runs.
             record.connecting = true;
-            z8.f_2 client = y8.a_2.a(ActivityRecordingService.this);
-            z8.l_2 payloadCallback = nearbyPayloadCallback;
-            p8.p0_2 connectionsClient = (p8.p0_2) client;
-            com.google.android.gms.common.api.internal.e_2 listenerHolder =
-                    connectionsClient.d(payloadCallback, z8.l_2.class.getName());
-            m7.i_2.a_2 apiCall = new m7.i_2.a_2<>();
-            apiCall.a = new g1.m_2(connectionsClient, endpointId, listenerHolder);
-            apiCall.d = 1227;
-            Task task = connectionsClient.f(1, apiCall.a());
+            ConnectionsClient client = Nearby.getConnectionsClient(ActivityRecordingService.this);
+            PayloadCallback payloadCallback = nearbyPayloadCallback;
+            Task task = client.acceptConnection(endpointId, payloadCallback);
             ConnectFailureListener listener = new ConnectFailureListener(this, record);
             task.addOnFailureListener(listener);
         }
 
         @Override
-        public void c(String endpointId, z8.e_2 resolution) {
+        public void onConnectionResult(String endpointId, ConnectionResolution resolution) {
             // Without a record, the result cannot be tied to a user. The endpoint is handled, the
             // mismatch is logged and reported, and no state changes.
             NearbyUserRecord record = nearbyRecords.get(endpointId);
             if (record == null) {
-                p8.p0_2 connectionsClient = (p8.p0_2) y8.a_2.a(ActivityRecordingService.this);
-                p8.c0_2 disconnectParams = new p8.c0_2(endpointId, 1);
-                m7.i_2.a_2 apiCall = new m7.i_2.a_2<>();
-                apiCall.d = 1229;
-                apiCall.a = new p8.d0_2(connectionsClient, disconnectParams);
-                connectionsClient.f(1, apiCall.a());
-                bn.a_2.c("onConnectionResult() NearbyUserRecord not found for: %s", endpointId);
+                Nearby.getConnectionsClient(ActivityRecordingService.this).disconnectFromEndpoint(endpointId);
+                Timber.e("onConnectionResult() NearbyUserRecord not found for: %s", endpointId);
                 crashReporter.recordException(new IOException(String.format("onConnectionResult() NearbyUserRecord not found for endpoint: %s", endpointId)));
                 return;
             }
             // The result status is stored in the record. 8003 is stored as 0, so the isConnected()
             // checks below treat it like status 0.
-            int statusCode = record.connectionState = resolution.a.u;
+            int statusCode = record.connectionState = resolution.getStatus().getStatusCode();
             record.connecting = false;
             if (statusCode == 8003) {
                 record.connectionState = 0;
             }
             // Every status that does not count as connected is reported with the full status text.
             if (!record.isConnected()) {
-                crashReporter.recordException(new IOException(resolution.a.toString()));
+                crashReporter.recordException(new IOException(resolution.getStatus().toString()));
             }
             // A new peer is sent the last uploaded location at once instead of waiting for the
             // next location update. Nothing is sent before the first successful upload.
             UserLocation userLocation = lastUploadedLocation.getValue();
             if (record.isConnected() && userLocation != null) {
                 try {
-                    z8.k_2 nearbyLocation = NearbyPayloads.fromLocation(userLocation);
-                    ((p8.p0_2) y8.a_2.a(ActivityRecordingService.this)).g(endpointId, nearbyLocation);
+                    Payload nearbyLocation = NearbyPayloads.fromLocation(userLocation);
+                    Nearby.getConnectionsClient(ActivityRecordingService.this).sendPayload(endpointId, nearbyLocation);
                 } catch (Throwable e) {
-                    bn.a_2.e(e, "Failed to send location via nearby");
+                    Timber.e(e, "Failed to send location via nearby");
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }
 
         @Override
-        public void d(String endpointId) {
+        public void onDisconnected(String endpointId) {
             // The record is written to the nearby file when the endpoint disconnects; an unknown
             // endpoint only refreshes the list.
             NearbyUserRecord record = nearbyRecords.remove(endpointId);
@@ -423,39 +427,39 @@ public class ActivityRecordingService extends LifecycleService implements Shared
         }
     };
 
-    public z8.l_2 nearbyPayloadCallback = new z8.l_2() {
+    public PayloadCallback nearbyPayloadCallback = new PayloadCallback() {
         @Override
-        public void a(String endpointId, z8.k_2 payload) {
+        public void onPayloadReceived(String endpointId, Payload payload) {
             NearbyUserRecord record = nearbyRecords.get(endpointId);
             if (record == null) {
-                bn.a_2.g("Nearby endpoint %s not recognized", endpointId);
-            } else if (payload.b != 1) {
-                bn.a_2.g("Unrecognized nearby payload");
+                Timber.w("Nearby endpoint %s not recognized", endpointId);
+            } else if (payload.getType() != 1) {
+                Timber.w("Unrecognized nearby payload");
             } else {
-                byte[] data = payload.c;
+                byte[] data = payload.asBytes();
                 // The first byte is a message type and only 0 is handled. The remaining bytes are
                 // parsed as a UserLocationMessage. An empty array is rejected here. Example: [0,
                 // a, b] parses bytes a and b.
                 if (data == null || data.length < 1 || data[0] != 0) {
-                    bn.a_2.g("Unrecognized nearby message type");
+                    Timber.w("Unrecognized nearby message type");
                     return;
                 }
                 try {
-                    UserLocationMessage message = UserLocationMessage.parseFrom(Arrays.copyOfRange(data, 1, data.length));
+                    LocationMessage message = LocationMessage.parseFrom(Arrays.copyOfRange(data, 1, data.length));
                     UserLocation location = new UserLocation(message);
                     record.addLocation(location);
-                    bn.a_2.f("Nearby location received from device %s, user %s", endpointId, location.username);
+                    Timber.i("Nearby location received from device %s, user %s", endpointId, location.username);
                     // postValue rather than setValue, so the update is valid from whichever thread
                     // delivers the payload.
                     nearbyUsers.postValue(nearbyRecordList(ActivityRecordingService.this));
-                } catch (oe.d0_2 e) {
-                    bn.a_2.d(e);
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    Timber.e(e);
                 }
             }
         }
 
         @Override
-        public void b(String endpointId, z8.m_2 update) {
+        public void onPayloadTransferUpdate(String endpointId, PayloadTransferUpdate update) {
         }
     };
 
@@ -464,17 +468,17 @@ public class ActivityRecordingService extends LifecycleService implements Shared
      */
     public HashMap<String, NearbyUserRecord> nearbyRecords = new HashMap<>();
 
-    public z8.j_2 nearbyDiscoveryCallback = new z8.j_2() {
+    public EndpointDiscoveryCallback nearbyDiscoveryCallback = new EndpointDiscoveryCallback() {
         @Override
-        public void a(String endpointId, z8.h_2 info) {
-            bn.a_2.f("Nearby endpoint found: %s (%s)", endpointId, info.b);
+        public void onEndpointFound(String endpointId, DiscoveredEndpointInfo info) {
+            Timber.i("Nearby endpoint found: %s (%s)", endpointId, info.getEndpointName());
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             // A found endpoint whose uid equals the local uid is this device itself and is
             // ignored. Nothing happens while nobody is signed in.
-            if (user != null && !user.getUid().equals(info.b)) {
+            if (user != null && !user.getUid().equals(info.getEndpointName())) {
                 NearbyUserRecord record = nearbyRecords.get(endpointId);
                 if (record == null) {
-                    record = new NearbyUserRecord(info.b, System.currentTimeMillis());
+                    record = new NearbyUserRecord(info.getEndpointName(), System.currentTimeMillis());
                     nearbyRecords.put(endpointId, record);
                     nearbyUsers.setValue(nearbyRecordList(ActivityRecordingService.this));
                 }
@@ -483,84 +487,34 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 // reset by the failure listener below.
                 if (!record.isConnectedOrConnecting()) {
                     record.connecting = true;
-                    z8.d_2 connectionOptions = new z8.d_2(null);
-                    connectionOptions.t = true;
-                    z8.f_2 client = y8.a_2.a(ActivityRecordingService.this);
+                    ConnectionOptions connectionOptions = new ConnectionOptions.Builder().setLowPower(true).build();
+                    ConnectionsClient client = Nearby.getConnectionsClient(ActivityRecordingService.this);
                     String uid = user.getUid();
-                    z8.c_2 connectionCallback = nearbyConnectionCallback;
-                    int[] mediums = connectionOptions.I;
-                    int[] upgradeMediums = connectionOptions.H;
-                    if (mediums != null && mediums.length > 0) {
-                        connectionOptions.v = false;
-                        connectionOptions.u = false;
-                        connectionOptions.x = false;
-                        if (v7.d_2.a()) {
-                            connectionOptions.w = false;
-                        }
-                    }
-                    if (upgradeMediums != null) {
-                        connectionOptions.z = false;
-                        connectionOptions.y = false;
-                        connectionOptions.A = false;
-                        if (!v7.d_2.a()) {
-                            connectionOptions.w = false;
-                        }
-                    }
-                    if (mediums != null) {
-                        for (int i = 0; i < mediums.length; i++) {
-                            z8.d_2.y1(mediums[i], connectionOptions);
-                        }
-                    }
-                    if (upgradeMediums != null) {
-                        for (int i = 0; i < upgradeMediums.length; i++) {
-                            z8.d_2.y1(upgradeMediums[i], connectionOptions);
-                        }
-                    }
-                    // L and E are kept consistent: 0 becomes 2 unless E is already set, and any
-                    // other value sets E exactly when L is 1.
-                    int connectionType = connectionOptions.L;
-                    if (connectionType == 0) {
-                        if (!connectionOptions.E) {
-                            connectionOptions.L = 2;
-                        }
-                    } else {
-                        connectionOptions.E = connectionType == 1;
-                    }
-                    p8.p0_2 connectionsClient = (p8.p0_2) client;
-                    com.google.android.gms.common.api.internal.e_2 listenerHolder =
-                            connectionsClient.d(new p8.m0_2(connectionsClient, connectionCallback), z8.c_2.class.getName());
-                    connectionsClient.i(endpointId);
-                    m7.i_2.a_2 apiCall = new m7.i_2.a_2<>();
-                    apiCall.c = new k7.c_2[]{y8.b_2.a};
-                    apiCall.a = new t7.j_2(connectionsClient, uid, endpointId, listenerHolder, connectionOptions);
-                    apiCall.d = 1226;
-                    Task task = connectionsClient.f(1, apiCall.a());
-                    p5.i_2 cleanupListener = new p5.i_2(connectionsClient, endpointId);
-                    // Two failure listeners are added. The first is given the endpoint id. The
-                    // second clears connecting, so the endpoint is retried on its next discovery,
-                    // and reports the error.
-                    task.addOnFailureListener(cleanupListener);
+                    ConnectionLifecycleCallback connectionCallback = nearbyConnectionCallback;
+                    Task task = client.requestConnection(uid, endpointId, connectionCallback, connectionOptions);
+                    // The failure listener clears connecting, so the endpoint is retried on its next
+                    // discovery, and reports the error.
                     NearbyUserRecord connectingRecord = record;
                     task.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             connectingRecord.connecting = false;
-                            bn.a_2.d(e);
+                            Timber.e(e);
                             crashReporter.recordException(e);
                         }
                     });
                 }
                 return;
             }
-            bn.a_2.g("Nearby uid same as local user, ignoring");
+            Timber.w("Nearby uid same as local user, ignoring");
         }
 
         @Override
-        public void b(String endpointId) {
-            bn.a_2.f("Nearby endpoint lost: %s", endpointId);
+        public void onEndpointLost(String endpointId) {
+            Timber.i("Nearby endpoint lost: %s", endpointId);
             NearbyUserRecord record = nearbyRecords.get(endpointId);
             // Connected or connecting endpoints stay in the map, and their end is handled by the
-            // connection callback's d(). Others are written out and removed.
+            // connection callback's onDisconnected(). Others are written out and removed.
             if (record != null && !record.isConnectedOrConnecting()) {
                 storeNearbyUser(record);
                 nearbyRecords.remove(endpointId);
@@ -605,7 +559,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             ExponentialSmoother filter = altitudeFilter;
             filter.coefficient = coefficient;
             float reading = (float) filter.update(event.values[0]);
-            bn.a_2.a("Pressure read: %.1f (%d ms)", reading, delay);
+            Timber.d("Pressure read: %.1f (%d ms)", reading, delay);
             // The smoothed value replaces the raw pressure before the event is stored, so
             // applyPressureAltitude only ever sees smoothed pressures.
             event.values[0] = reading;
@@ -719,7 +673,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 ars.prefs.edit().putLong("HYDRATION_NOTIFICATION_DATE", now).apply();
             }
         } catch (IllegalArgumentException e) {
-            bn.a_2.d(e);
+            Timber.e(e);
         }
     }
 
@@ -761,100 +715,19 @@ public class ActivityRecordingService extends LifecycleService implements Shared
     public final void startNearbyAdvertising() {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser == null) {
-            bn.a_2.f("User not logged in, not advertising with nearby");
+            Timber.i("User not logged in, not advertising with nearby");
             return;
         }
 
-        z8.a_2 advertisingOptions = new z8.a_2(null);
-        advertisingOptions.t = z8.n_2.v;
-        advertisingOptions.z = true;
+        AdvertisingOptions advertisingOptions = new AdvertisingOptions.Builder().setStrategy(Strategy.P2P_CLUSTER)
+                .setLowPower(true).build();
 
-        int[] advertisingMediums = advertisingOptions.Q;
-        if (advertisingMediums != null && advertisingMediums.length > 0) {
-            advertisingOptions.x = false;
-            advertisingOptions.w = false;
-            advertisingOptions.C = false;
-            advertisingOptions.D = false;
-            advertisingOptions.B = false;
-            advertisingOptions.F = false;
-
-            for (int i = 0; i < advertisingMediums.length; i++) {
-                int advertisingMedium = advertisingMediums[i];
-                switch (advertisingMedium) {
-                    case 2:
-                        advertisingOptions.w = true;
-                        break;
-                    case 4:
-                        advertisingOptions.x = true;
-                        break;
-                    case 5:
-                        advertisingOptions.B = true;
-                        break;
-                    case 6:
-                        advertisingOptions.D = true;
-                        break;
-                    case 7:
-                        advertisingOptions.C = true;
-                        break;
-                    case 9:
-                        advertisingOptions.F = true;
-                        break;
-                    case 11:
-                        break;
-                    default:
-                        Log.d("NearbyConnections", "Illegal advertising medium " + advertisingMedium);
-                        break;
-                }
-            }
-        }
-
-        int[] supportedMediums = advertisingOptions.R;
-        if (supportedMediums != null
-            && supportedMediums.length > 0) {
-            advertisingOptions.O = false;
-            for (int i = 0; i < advertisingOptions.R.length; i++) {
-                if (advertisingOptions.R[i] == 9) {
-                    advertisingOptions.O = true;
-                    break;
-                }
-            }
-        }
-
-        int topology = advertisingOptions.T;
-        // 0 becomes 1 when z is set and 3 otherwise; any other value sets z unless it is 3.
-        if (topology == 0) {
-            advertisingOptions.T = advertisingOptions.z ? 1 : 3;
-        } else {
-            advertisingOptions.z = topology != 3;
-        }
-
-        int strategy = advertisingOptions.W;
-        if (strategy == 0) {
-            if (!advertisingOptions.N) {
-                advertisingOptions.W = 2;
-            }
-        } else {
-            advertisingOptions.N = strategy == 1;
-        }
-
-        z8.f_2 client = y8.a_2.a(this);
+        ConnectionsClient client = Nearby.getConnectionsClient(this);
         String uid = firebaseUser.getUid();
-        z8.c_2 connectionCallback = this.nearbyConnectionCallback;
-        p8.p0_2 connectionsClient = (p8.p0_2) client;
-        com.google.android.gms.common.api.internal.e_2 registrationKey =
-                connectionsClient.d(new p8.m0_2(connectionsClient, connectionCallback), z8.c_2.class.getName());
-        com.google.android.gms.common.api.internal.e_2 listenerKey =
-                connectionsClient.k.a(connectionsClient, new Object(), "advertising");
-        p8.f_2 listenerManager = connectionsClient.k;
-        com.google.android.gms.common.api.internal.h_2.a_2 registerParameters =
-                new com.google.android.gms.common.api.internal.h_2.a_2<>();
-        registerParameters.c = listenerKey;
+        ConnectionLifecycleCallback connectionCallback = this.nearbyConnectionCallback;
         // This service id string must equal the one in startNearbyDiscovery, or devices will not
         // find each other.
-        registerParameters.a = new t7.j_2(connectionsClient, uid, "com.milevio.garlera.uls", registrationKey, advertisingOptions);
-        registerParameters.b = p8.f0_2.t;
-        registerParameters.f = 1266;
-        Task task = listenerManager.b(connectionsClient, registerParameters.a());
+        Task task = client.startAdvertising(uid, "com.milevio.garlera.uls", connectionCallback, advertisingOptions);
         task.addOnSuccessListener(NearbyStartedListener.INSTANCE);
         task.addOnFailureListener(new NearbyFailureListener(this, 0));
     }
@@ -862,65 +735,16 @@ public class ActivityRecordingService extends LifecycleService implements Shared
     public final void startNearbyDiscovery() {
         UserReadOnly user = currentUser.getValue();
         if (user == null) {
-            bn.a_2.f("User not logged in, not discovering with nearby");
+            Timber.i("User not logged in, not discovering with nearby");
             return;
         }
-        z8.i_2 discoveryOptions = new z8.i_2(null);
-        discoveryOptions.t = z8.n_2.v;
-        discoveryOptions.x = true;
+        DiscoveryOptions discoveryOptions = new DiscoveryOptions.Builder().setStrategy(Strategy.P2P_CLUSTER)
+                .setLowPower(true).build();
 
-        int[] discoveryMediums = discoveryOptions.H;
-        if (discoveryMediums != null && discoveryMediums.length > 0) {
-            discoveryOptions.w = false;
-            discoveryOptions.v = false;
-            discoveryOptions.A = false;
-            discoveryOptions.B = false;
-            discoveryOptions.z = false;
-
-            for (int i = 0; i < discoveryMediums.length; i++) {
-                int discoveryMedium = discoveryMediums[i];
-                switch (discoveryMedium) {
-                    case 2:
-                        discoveryOptions.v = true;
-                        break;
-                    case 4:
-                        discoveryOptions.w = true;
-                        break;
-                    case 5:
-                        discoveryOptions.z = true;
-                        break;
-                    case 6:
-                        discoveryOptions.B = true;
-                        break;
-                    case 7:
-                        discoveryOptions.A = true;
-                        break;
-                    case 11:
-                        break;
-                    default:
-                        Log.d("NearbyConnections", "Illegal discovery medium " + discoveryMedium);
-                        break;
-                }
-            }
-        }
-
-        z8.f_2 client = y8.a_2.a(this);
-        z8.j_2 discoveryCallback = this.nearbyDiscoveryCallback;
-        p8.p0_2 connectionsClient = (p8.p0_2) client;
-        com.google.android.gms.common.api.internal.e_2 listenerKey =
-                connectionsClient.k.a(connectionsClient, discoveryCallback, "discovery");
-        p8.f_2 listenerManager = connectionsClient.k;
-        com.google.android.gms.common.api.internal.h_2.a_2 registerParameters =
-                new com.google.android.gms.common.api.internal.h_2.a_2<>();
-        registerParameters.c = listenerKey;
-        registerParameters.a = new i2.g_2(connectionsClient, "com.milevio.garlera.uls", listenerKey, discoveryOptions);
-        registerParameters.b = p8.i0_2.t;
-        registerParameters.f = 1267;
-        Task task = listenerManager.b(connectionsClient, registerParameters.a());
-        p8.j0_2 startedListener = new p8.j0_2(connectionsClient, discoveryOptions);
-        task.addOnSuccessListener(startedListener);
-        task.addOnFailureListener(p8.k0_2.a);
-        task.addOnSuccessListener(wc.m_2.c);
+        ConnectionsClient client = Nearby.getConnectionsClient(this);
+        EndpointDiscoveryCallback discoveryCallback = this.nearbyDiscoveryCallback;
+        Task task = client.startDiscovery("com.milevio.garlera.uls", discoveryCallback, discoveryOptions);
+        task.addOnSuccessListener(result -> { Timber.i("Discovery with nearby started"); nearbyActive.postValue(Boolean.TRUE); });
         task.addOnFailureListener(new NearbyFailureListener(this, 1));
     }
 
@@ -933,13 +757,13 @@ public class ActivityRecordingService extends LifecycleService implements Shared
         // positive either.
         if (activity != null && activity.getActivityType() != null && interval <= 0L) {
             interval = activity.getActivityType().locationUpdateInterval;
-            bn.a_2.f("Starting location updates for activity id: %d type: %s", activity.activityId, activity.getActivityType().name());
+            Timber.i("Starting location updates for activity id: %d type: %s", activity.activityId, activity.getActivityType().name());
         }
         if (interval <= 0L) {
             interval = Long.parseLong(getString(R.string.default_tracking_interval)) * 1000L;
         }
 
-        bn.a_2.f("Starting location updates with interval %d", interval);
+        Timber.i("Starting location updates with interval %d", interval);
         LocationRequest mLocationRequest = LocationRequest.create();
         mLocationRequest.setInterval(interval);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -955,7 +779,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
         // Aborts only when both fine and coarse permissions are missing; 0 is PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
                 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-            bn.a_2.c("Aborting location updates. Permission denied.");
+            Timber.e("Aborting location updates. Permission denied.");
             return;
         }
 
@@ -968,7 +792,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             locationManager.removeUpdates(gpsListener);
         }
         boolean useFusedProvider = prefs.getBoolean("USE_FUSED_LOCATION_PROVIDER", getResources().getBoolean(R.bool.default_use_fused));
-        bn.a_2.f("Requesting location updates with interval %d. FusedLocationProvider: %b", interval, useFusedProvider);
+        Timber.i("Requesting location updates with interval %d. FusedLocationProvider: %b", interval, useFusedProvider);
         if (useFusedProvider) {
             // Each callback keeps the tracker that was current at this call, so this method must
             // run again after the tracker is replaced.
@@ -997,20 +821,15 @@ public class ActivityRecordingService extends LifecycleService implements Shared
      * runs before every nearby start, so a new start never stacks on a running one.
      */
     public final void stopNearbyAdvertisingAndDiscovery() {
-        bn.a_2.f("Stopping nearby advertising and discovery");
+        Timber.i("Stopping nearby advertising and discovery");
 
-        p8.p0_2 client = (p8.p0_2) y8.a_2.a(this);
-        client.k.c(client, "advertising");
-        p8.p0_2 discoveryClient = (p8.p0_2) y8.a_2.a(this);
-        Task task = discoveryClient.k.c(discoveryClient, "discovery");
-        task.addOnSuccessListener(new p8.e0_2(discoveryClient));
+        ConnectionsClient client = Nearby.getConnectionsClient(this);
+        client.stopAdvertising();
+        ConnectionsClient discoveryClient = Nearby.getConnectionsClient(this);
+        discoveryClient.stopDiscovery();
 
-        p8.p0_2 cancelClient = (p8.p0_2) y8.a_2.a(this);
-        cancelClient.k.c(cancelClient, "advertising");
-        Task task2 = cancelClient.k.c(cancelClient, "discovery");
-        task2.addOnSuccessListener(new p8.e0_2(cancelClient));
-
-        cancelClient.h(p8.g0_2.a).addOnCompleteListener(new p8.h0_2(cancelClient));
+        ConnectionsClient cancelClient = Nearby.getConnectionsClient(this);
+        cancelClient.stopAllEndpoints();
 
         nearbyActive.postValue(Boolean.FALSE);
     }
@@ -1022,11 +841,11 @@ public class ActivityRecordingService extends LifecycleService implements Shared
         // toDate is stamped when the record is written. Write errors, including a closed stream,
         // are logged, and the uid is still added.
         user.toDate = System.currentTimeMillis();
-        oe.a_2 message = user.toMessage();
+        proto.NearbyUserProto message = user.toMessage();
         try {
-            message.q(nearbyOutput);
+            message.writeDelimitedTo(nearbyOutput);
         } catch (Throwable e) {
-            bn.a_2.e(e, "Can't store NearbyUserRecord");
+            Timber.e(e, "Can't store NearbyUserRecord");
             crashReporter.recordException(e);
         }
         // nearbyUserIds is a set, so a peer met several times appears once. The whole set is
@@ -1035,7 +854,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
         if (activity != null) {
             RecordedActivityDao dao = appDatabase.getRouteDao();
             dao.updateSyncTimestamp(
-                    zk.c_2.b(nearbyUserIds, ","),
+                    org.apache.commons.lang3.StringUtils.join(nearbyUserIds, ","),
                     activity.activityId);
         }
     }
@@ -1084,12 +903,12 @@ public class ActivityRecordingService extends LifecycleService implements Shared
         this.firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         UserReadOnly user = currentUser.getValue();
         if (firebaseUser == null || user == null) {
-            bn.a_2.g("User not logged in, not uploading location update");
+            Timber.w("User not logged in, not uploading location update");
             uploadStatus.setValue(LocationUploadStatus.NOT_SIGNED_IN);
             return;
         }
         if (activity == null) {
-            bn.a_2.g("Recorded activity is null, not uploading location update");
+            Timber.w("Recorded activity is null, not uploading location update");
             return;
         }
 
@@ -1153,7 +972,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                             return null;
                         })
                         .addOnCompleteListener(task -> {
-                            bn.a_2.a("Uploading location task %s", task.isSuccessful() ? "success" : "FAILED");
+                            Timber.d("Uploading location task %s", task.isSuccessful() ? "success" : "FAILED");
                             if (task.isSuccessful()) {
                                 lastUploadedLocation.setValue(userLocation);
                                 if (uploadStatus.getValue() != LocationUploadStatus.UPLOADED) {
@@ -1172,10 +991,10 @@ public class ActivityRecordingService extends LifecycleService implements Shared
         // Nearby peers get every location that reaches this point, regardless of the 30 s upload
         // limit and network state.
         try {
-            z8.k_2 nearbyLocation = NearbyPayloads.fromLocation(userLocation);
+            Payload nearbyLocation = NearbyPayloads.fromLocation(userLocation);
             nearbyRecords.forEach(new NearbyConnectedConsumer(this, nearbyLocation));
         } catch (Throwable e) {
-            bn.a_2.e(e, "Failed to send location via nearby");
+            Timber.e(e, "Failed to send location via nearby");
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
@@ -1386,7 +1205,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             // 150 becomes 1.5 km/h, about 0.42 m/s.
             float minSpeed = prefs.getInt("TRACKING_MIN_SPEED",
                     getResources().getInteger(R.integer.default_min_speed)) / 100.0F;
-            tracker.minSpeed = minSpeed / 3.6F;
+            tracker.minMovingSpeed = minSpeed / 3.6F;
             int routeSnapDistance = prefs.getInt("TRACKING_ON_TRAIL_TOLERANCE", 25);
             tracker.routeSnapDistance = routeSnapDistance;
 
@@ -1396,7 +1215,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 // Locations less accurate than the threshold are dropped and counted; one accepted
                 // location resets the count.
                 if (extendedLocation.getAccuracy() > loc_accuracy) {
-                    bn.a_2.f("Location accuracy too high %.1f", extendedLocation.getAccuracy());
+                    Timber.i("Location accuracy too high %.1f", extendedLocation.getAccuracy());
                     lowAccuracy = true;
                     lowAccuracyCount++;
                     Analytics.logLimitExceeded(ActivityRecordingService.this, "tracking_low_accuracy", loc_accuracy, extendedLocation.getAccuracy());
@@ -1414,7 +1233,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
 
                 // Only the altitude is removed; the location itself is still tracked and uploaded.
                 if (extendedLocation.hasAltitude() && extendedLocation.getVerticalAccuracyMeters() > alt_accuracy) {
-                    bn.a_2.f("Vertical accuracy too high %.1f", extendedLocation.getVerticalAccuracyMeters());
+                    Timber.i("Vertical accuracy too high %.1f", extendedLocation.getVerticalAccuracyMeters());
                     extendedLocation.removeAltitude();
                     Analytics.logLimitExceeded(ActivityRecordingService.this, "tracking_low_vertical_accuracy", alt_accuracy, extendedLocation.getVerticalAccuracyMeters());
                     lowVerticalAccuracy = true;
@@ -1469,12 +1288,12 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             tracker.filterEnabled = intelligent;
             float minSpeed = prefs.getInt("TRACKING_MIN_SPEED",
                     getResources().getInteger(R.integer.default_min_speed)) / 100.0F;
-            tracker.minSpeed = minSpeed / 3.6F;
+            tracker.minMovingSpeed = minSpeed / 3.6F;
             int routeSnapDistance = prefs.getInt("TRACKING_ON_TRAIL_TOLERANCE", 25);
             tracker.routeSnapDistance = routeSnapDistance;
 
             if (extendedLocation.getAccuracy() > loc_accuracy) {
-                bn.a_2.f("Location accuracy too high %.1f", extendedLocation.getAccuracy());
+                Timber.i("Location accuracy too high %.1f", extendedLocation.getAccuracy());
                 lowAccuracy = true;
                 lowAccuracyCount++;
                 Analytics.logLimitExceeded(ActivityRecordingService.this, "tracking_low_accuracy", loc_accuracy, extendedLocation.getAccuracy());
@@ -1489,7 +1308,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             applyHeartRateAverage(extendedLocation);
 
             if (extendedLocation.hasAltitude() && extendedLocation.getVerticalAccuracyMeters() > alt_accuracy) {
-                bn.a_2.f("Vertical accuracy too high %.1f", extendedLocation.getVerticalAccuracyMeters());
+                Timber.i("Vertical accuracy too high %.1f", extendedLocation.getVerticalAccuracyMeters());
                 extendedLocation.removeAltitude();
                 Analytics.logLimitExceeded(ActivityRecordingService.this, "tracking_low_vertical_accuracy", alt_accuracy, extendedLocation.getVerticalAccuracyMeters());
                 lowVerticalAccuracy = true;
@@ -1553,7 +1372,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 }
                 progress.mapRegion = recordedActivity.mapRegion;
                 dao.updateProgress(progress);
-                bn.a_2.a("Updating activity progress (%s) %s", tracker.toString(), progress.toString());
+                Timber.d("Updating activity progress (%s) %s", tracker.toString(), progress.toString());
 
                 // Reflects applyPressureAltitude on the latest location; the activity is then
                 // marked with 2L.
@@ -1568,8 +1387,8 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                     final long now = date.getTime();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
-                    Calendar[] sunTimes = r2.a_2.b(
-                            al.a_2.b(calendar, 5), lastLocation.getLatitude(), lastLocation.getLongitude());
+                    Calendar[] sunTimes = ca.rmen.sunrisesunset.SunriseSunset.getSunriseSunset(
+                            org.apache.commons.lang3.time.DateUtils.truncate(calendar, 5), lastLocation.getLatitude(), lastLocation.getLongitude());
                     long sunset = sunTimes[1].getTimeInMillis();
                     // Warns only when sunset is still ahead and at most 2 h (7,200,000 ms) away.
                     // At 18:30 with sunset at 19:45 it fires and counts down to sunset.
@@ -1637,15 +1456,15 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 // weatherUpdating blocks a second fetch while one runs. This method only sets it;
                 // it is cleared outside this method.
                 if (weatherUpdating) {
-                    bn.a_2.a("Weather update already in progress");
+                    Timber.d("Weather update already in progress");
                 } else if (!NetworkUtils.isOnline(ActivityRecordingService.this)) {
-                    bn.a_2.a("Device if offline. Aborting weather download");
+                    Timber.d("Device if offline. Aborting weather download");
                 } else if (lastWeather == null || lastWeather.shouldRefresh(new GeoPoint(lastLocation), System.currentTimeMillis(), 0)) {
                     weatherUpdating = true;
                     WeatherLoader.fetchForecast(ActivityRecordingService.this, new GeoPoint(lastLocation),
                             new LocationWarningCallback(ActivityRecordingService.this, lastLocation), 0);
                 } else {
-                    bn.a_2.a("Weather update not necessary");
+                    Timber.d("Weather update not necessary");
                 }
             }
             // Disabling storm alerts drops the cached forecast, so enabling them again starts a
@@ -1674,11 +1493,11 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             }
             // Appends to the activity file, which was opened in append mode at start. A closed or
             // missing stream is logged, and the location is still processed.
-            oe.a_2 message = lastLocation.toMessage();
+            proto.HistoricalLocationProto message = lastLocation.toMessage();
             try {
-                message.q(locationOutput);
+                message.writeDelimitedTo(locationOutput);
             } catch (Throwable e) {
-                bn.a_2.e(e, "Can't add historical position");
+                Timber.e(e, "Can't add historical position");
                 crashReporter.recordException(e);
             }
 
@@ -1700,7 +1519,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                         VisitedPlace visitedPlace = new VisitedPlace(placeIdStr, recordedActivity.activityId, placeName,
                                 place.getMapRegion().key, lastLocation.getTime());
                         visitedPlace.externalId = RandomStringUtil.randomToken();
-                        appDatabase.getPlaceDao().insert(visitedPlace);
+                        appDatabase.getPlaceDao().addVisitedPlace(visitedPlace);
                     }
                     // Only the first place with a payment website at this location is offered.
                     if (ticketsDetectionEnabled && place.hasTag("payment:website") && ticketPlace == null) {
@@ -1716,7 +1535,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                             && route.getPlacesIds().contains(placeIdStr)) {
                             routeDestinationPlace = place;
                         }
-                        if (appDatabase.getPlaceDao().getByPlaceId(placeIdStr) != null && routeDestinationPlace == null) {
+                        if (appDatabase.getPlaceDao().getSavedPlace(placeIdStr) != null && routeDestinationPlace == null) {
                             routeDestinationPlace = place;
                         }
                     }
@@ -1837,7 +1656,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 }
 
                 Long wayId = lastLocation.getWayId();
-                List<String> placeIds = lastLocation.getPlaceIds();
+                Set<String> placeIds = lastLocation.getPlaceIds();
 
                 CollectionReference remarksRef = firestore.collection("remarks");
 
@@ -1847,7 +1666,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 // staying on one way issues a single query.
                 if (wayId != null && !wayId.equals(lastWayId)) {
                     lastWayId = wayId;
-                    bn.a_2.a("Reading remarks for way %d", wayId);
+                    Timber.d("Reading remarks for way %d", wayId);
                     Task<QuerySnapshot> task = remarksRef.whereArrayContains("ways", wayId).get();
                     task.addOnSuccessListener(new RemarksSuccessListener(ActivityRecordingService.this, remarks));
                     tasks.add(task);
@@ -1860,7 +1679,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 redundantPlaceIds.removeAll(remarkedPlaceIds);
                 if (!redundantPlaceIds.isEmpty()) {
                     remarkedPlaceIds.addAll(redundantPlaceIds);
-                    bn.a_2.a("Reading remarks for %d places", redundantPlaceIds.size());
+                    Timber.d("Reading remarks for %d places", redundantPlaceIds.size());
                     final List<String> ids = new ArrayList<>(redundantPlaceIds);
                     // Query in chunks of at most 10 ids
                     while (!ids.isEmpty()) {
@@ -1964,7 +1783,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
     }
 
     public final void stopLocationUpdates() {
-        bn.a_2.f("Stopping location updates");
+        Timber.i("Stopping location updates");
         if (fusedCallback != null) {
             locationClient.removeLocationUpdates(fusedCallback);
             locationTask = null;
@@ -1988,9 +1807,8 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 storeNearbyUser(record);
             }
             String endpointId = entry.getKey();
-            p8.p0_2 connectionsClient = (p8.p0_2) y8.a_2.a(this);
-            connectionsClient.h(new p8.c0_2(endpointId, 0));
-            connectionsClient.j(endpointId);
+            ConnectionsClient connectionsClient = Nearby.getConnectionsClient(this);
+            connectionsClient.disconnectFromEndpoint(endpointId);
             // Removing through the iterator avoids ConcurrentModificationException.
             iterator.remove();
         }
@@ -2033,9 +1851,9 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 objectStream.writeObject(route);
                 objectStream.close();
                 fileStream.close();
-                bn.a_2.f("Activity route saved in case of service restart");
+                Timber.i("Activity route saved in case of service restart");
             } catch (IOException e) {
-                bn.a_2.e(e, "Can't save route");
+                Timber.e(e, "Can't save route");
             }
         } else {
             file.delete();
@@ -2053,7 +1871,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             // Requires locationTask, which only the fused provider sets, so with the GPS listener
             // a new interval takes effect at the next start.
             if ("TRACKING_LOCATION_INTERVAL".equals(key) && locationTask != null && activity != null && tracker != null) {
-                bn.a_2.f("Tracking interval changed");
+                Timber.i("Tracking interval changed");
                 startLocationUpdates();
             }
             if ("LOCATION_UPLOAD_ACCESS_TYPE".equals(key)) {
@@ -2106,7 +1924,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
         }
 
         long delay = (SystemClock.elapsedRealtimeNanos() - location.getElapsedRealtimeNanos()) / 1_000_000L;
-        bn.a_2.a("Location delay %d ms", delay);
+        Timber.d("Location delay %d ms", delay);
 
         long locationTimeNanos = location.getElapsedRealtimeNanos();
         HistoricalSensorEvent closestEvent = null;
@@ -2140,7 +1958,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             );
 
             location.floatExtra = pressure;
-            location.doubleExtra = altitude;
+            location.doubleExtra = (double) altitude;
 
             location.setAltitude(altitude);
             // A vertical accuracy of 0.1 m lets the barometric altitude pass the
@@ -2149,9 +1967,9 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             location.setVerticalAccuracyMeters(ALTITUDE_PRECISION);
             altitudeFixed = true;
 
-            bn.a_2.a("Altitude fixed by pressure sensor to %.1f", altitude);
+            Timber.d("Altitude fixed by pressure sensor to %.1f", altitude);
         } else {
-            bn.a_2.g("Pressure sensor present but no reading available for time %d", location.getTime());
+            Timber.w("Pressure sensor present but no reading available for time %d", location.getTime());
         }
         return location;
     }
@@ -2172,7 +1990,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        bn.a_2.a("onStartCommand: %s", intent);
+        Timber.d("onStartCommand: %s", intent);
         if (intent != null) {
             // Pause and finish share this path; only finish deletes the route file.
             if ("ACTION_FINISH".equals(intent.getAction()) || "ACTION_PAUSE".equals(intent.getAction())) {
@@ -2260,10 +2078,10 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             }
             if ("ACTION_UPLOAD_PHOTO".equals(intent.getAction())) {
                 Uri uri = intent.getData();
-                bn.a_2.f("Uploading photo: %s", uri.toString());
+                Timber.i("Uploading photo: %s", uri.toString());
                 FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                 if (firebaseUser == null) {
-                    bn.a_2.c("User not logged in. Aborting");
+                    Timber.e("User not logged in. Aborting");
                 } else {
                     String channelId = "GarleRaSocialChannel_v2";
                     Notification notification = new Notification.Builder(this, channelId)
@@ -2282,17 +2100,17 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                     if (intent.hasExtra("EXTRA_LATITUDE") && intent.hasExtra("EXTRA_LONGITUDE")) {
                         double lat = intent.getDoubleExtra("EXTRA_LATITUDE", 0.0);
                         double lon = intent.getDoubleExtra("EXTRA_LONGITUDE", 0.0);
-                        photoProcessor.hasLocation = true;
-                        photoProcessor.latitude = lat;
-                        photoProcessor.longitude = lon;
+                        photoProcessor.hasManualLocation = true;
+                        photoProcessor.manualLatitude = lat;
+                        photoProcessor.manualLongitude = lon;
                     } else if (tracker != null) {
                         GeoPoint geoPoint = tracker.getLastLocation();
                         if (geoPoint != null) {
                             double lat = geoPoint.getLatitude();
                             double lon = geoPoint.getLongitude();
-                            photoProcessor.hasLocation = true;
-                            photoProcessor.latitude = lat;
-                            photoProcessor.longitude = lon;
+                            photoProcessor.hasManualLocation = true;
+                            photoProcessor.manualLatitude = lat;
+                            photoProcessor.manualLongitude = lon;
                         }
                     }
                     photoExecutor.submit(photoProcessor);
@@ -2317,7 +2135,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 clearExpiredTicketIgnores();
                 // All ignored places share one expiry, so ignoring a new place also extends the
                 // ignore for places already in the set.
-                Date ignoreUntilDate = al.a_2.c(new Date(System.currentTimeMillis() + 86_400_000L), 5);
+                Date ignoreUntilDate = org.apache.commons.lang3.time.DateUtils.truncate(new Date(System.currentTimeMillis() + 86_400_000L), 5);
                 long ignoreUntil = ignoreUntilDate.getTime();
                 Set<String> defaults = Collections.emptySet();
                 // Copied because the set returned by getStringSet must not be modified.
@@ -2388,9 +2206,9 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 route = (Route) objectStream.readObject();
                 objectStream.close();
                 fileStream.close();
-                bn.a_2.f("Activity route restored after restart");
+                Timber.i("Activity route restored after restart");
             } catch (Throwable e) {
-                bn.a_2.e(e, "Error restoring saved route");
+                Timber.e(e, "Error restoring saved route");
                 route = null;
             }
         } else if ("ACTION_START".equals(intent.getAction())) {
@@ -2485,9 +2303,9 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                             lastAveragedTime = recordedActivity.departure;
                         }
 
-                        bn.a_2.a("Starting HikeHelper %s with init distance %d",
+                        Timber.d("Starting HikeHelper %s with init distance %d",
                                 tracker.toString(), (int) tracker.totalDistance);
-                        tracker.trackingListeners.add(new TrackingListener(recordedActivity));
+                        tracker.listeners.add(new TrackingListener(recordedActivity));
                         tracker.lastMovingTime = 0L;
 
                         // Streams open in append mode after the file was read, so new locations
@@ -2508,7 +2326,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                         startLocationUpdates();
                     } catch (Throwable e) {
                         // Any failure stops the service; the notification below is still posted.
-                        bn.a_2.e(e, "Can't start activity recording");
+                        Timber.e(e, "Can't start activity recording");
                         crashReporter.recordException(e);
                         stopSelf();
                     }
@@ -2600,7 +2418,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             try {
                 locationStream.close();
             } catch (IOException e) {
-                bn.a_2.e(e, "Can't close locations output stream");
+                Timber.e(e, "Can't close locations output stream");
             }
             // A null field makes later writers see no stream: disconnectNearbyEndpoints skips
             // storing, and other writes fail and are logged.
@@ -2611,7 +2429,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             try {
                 nearbyStream.close();
             } catch (IOException e) {
-                bn.a_2.e(e, "Can't close nearby users output stream");
+                Timber.e(e, "Can't close nearby users output stream");
             }
             nearbyOutput = null;
         }
@@ -2641,7 +2459,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             .addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void unused) {
-                    bn.a_2.f("Photo published");
+                    Timber.i("Photo published");
                     notificationManager.cancel("GarleRaSocialChannel_v2", notificationId);
                     Toast.makeText(ActivityRecordingService.this, finalType == LocationAccessType.PUBLIC
                             ? R.string.photo_published : R.string.photo_unpublished, Toast.LENGTH_SHORT).show();
@@ -2650,7 +2468,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    bn.a_2.d(e);
+                    Timber.e(e);
                     Toast.makeText(ActivityRecordingService.this, R.string.default_failed_message, Toast.LENGTH_LONG).show();
                 }
             });
@@ -2674,9 +2492,9 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                     @Override
                     public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
                         if (error != null) {
-                            bn.a_2.d(error);
+                            Timber.e(error);
                         } else if (value != null) {
-                            bn.a_2.f("Updating friends list (%d)", value.getDocuments().size());
+                            Timber.i("Updating friends list (%d)", value.getDocuments().size());
                             // Rebuilt from the full snapshot on every event.
                             friendIds.clear();
                             for (QueryDocumentSnapshot snapshot : value) {
@@ -2698,7 +2516,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
 
     public final void deleteUserLocation() {
         if (firebaseUser == null) {
-            bn.a_2.g("User not logged in, not deleting location");
+            Timber.w("User not logged in, not deleting location");
             return;
         }
         DocumentReference locationRef = firestore
@@ -2707,7 +2525,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
         locationRef.delete().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                bn.a_2.a("Deleting location task %s", task.isSuccessful() ? "success" : "FAILED");
+                Timber.d("Deleting location task %s", task.isSuccessful() ? "success" : "FAILED");
                 // lastUploadedLocation is cleared only after the delete succeeds.
                 if (task.isSuccessful()) {
                     lastUploadedLocation.setValue(null);
@@ -2734,26 +2552,26 @@ public class ActivityRecordingService extends LifecycleService implements Shared
 
         // An empty or invalid address leaves heart rate off.
         if (TextUtils.isEmpty(address)) {
-            bn.a_2.a("No HR sensor configured");
+            Timber.d("No HR sensor configured");
             return false;
         }
 
         if (!BluetoothAdapter.checkBluetoothAddress(address)) {
-            bn.a_2.c("Invalid HR sensor BLE address");
+            Timber.e("Invalid HR sensor BLE address");
             return false;
         }
 
         if (bluetoothManager == null) {
             bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager == null) {
-                bn.a_2.c("Unable to initialize BluetoothManager.");
+                Timber.e("Unable to initialize BluetoothManager.");
                 return false;
             }
         }
 
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         if (bluetoothAdapter == null) {
-            bn.a_2.c("Unable to obtain a BluetoothAdapter.");
+            Timber.e("Unable to obtain a BluetoothAdapter.");
             return false;
         }
 
@@ -2764,7 +2582,7 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                 heartRateReading.postValue(reading);
                 // Every reading is published, but only valid ones are stored for averaging.
                 if (reading.noContact()) {
-                    bn.a_2.g("HR sensor no contact");
+                    Timber.w("HR sensor no contact");
                 }
                 if (reading.isValid()) {
                     synchronized (heartRateSamples) {

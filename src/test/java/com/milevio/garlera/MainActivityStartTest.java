@@ -9,10 +9,13 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
+import com.milevio.garlera.ui.DiscoverFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -39,6 +42,19 @@ public class MainActivityStartTest {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
             assertEquals(1, preferences.getInt("TERMS_ACCEPTED", 0));
             assertTrue(preferences.getBoolean("PREF_REGIONS_TUTORIAL_VIEWED", false));
+        }
+    }
+
+    @Test
+    public void afterTheOnboardingTheMapScreenIsShown() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("TERMS_ACCEPTED", 1).putBoolean("PREF_REGIONS_TUTORIAL_VIEWED", true).commit();
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(R.id.nav_discover, activity.navController.getCurrentDestination().getId());
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                    .getChildFragmentManager().getPrimaryNavigationFragment() instanceof DiscoverFragment);
         }
     }
 }

@@ -16,16 +16,21 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kk.c0_2;
-import kk.v_2;
-import kk.x_2;
-import kk.y_2;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.wololo.geojson.FeatureCollection;
 import org.wololo.geojson.GeoJSONFactory;
 
-import ym.a0_2;
-import ym.b0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import timber.log.Timber;
 
 public class EawsRegionHelper
 {
@@ -61,54 +66,54 @@ public class EawsRegionHelper
 	 */
 	public static void refreshRatings(Context context)
 	{
-		RatingResponse cached = ratingsLiveData.d();
+		RatingResponse cached = ratingsLiveData.getValue();
 		if (cached == null || cached.needsUpdate())
 		{
 			// Ratings from an earlier day are cleared before the fetch, so observers never keep
 			// showing them while the request runs.
 			if (cached != null && !cached.isToday()) {
-				ratingsLiveData.l(null);
+				ratingsLiveData.setValue(null);
 			}
 			// The query date uses the device's default time zone.
 			var dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			var client = HttpClientFactory.createHttpClient(context);
-			client.b(60, TimeUnit.SECONDS);
-			var httpClient = new v_2(client);
-			var retrofitBuilder = new b0_2.b_2();
-			retrofitBuilder.a("https://www.avalanches.org/");
-			retrofitBuilder.c(httpClient);
-			retrofitBuilder.d.add(zm.a_2.c());
-			b0_2 retrofit = retrofitBuilder.b();
+			client.connectTimeout(60, TimeUnit.SECONDS);
+			var httpClient = client.build();
+			var retrofitBuilder = new Retrofit.Builder();
+			retrofitBuilder.baseUrl("https://www.avalanches.org/");
+			retrofitBuilder.client(httpClient);
+			retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+			Retrofit retrofit = retrofitBuilder.build();
 			// Captured before the request, so the response carries the request time, not the
 			// arrival time.
 			final Date now = new Date();
-			var eaws = retrofit.b(EAWSService.class);
-			eaws.getRegionRatings(dateFormat.format(now)).i0(new ym.d_2<Map<String, Rating>>()
+			var eaws = retrofit.create(EAWSService.class);
+			eaws.getRegionRatings(dateFormat.format(now)).enqueue(new Callback<Map<String, Rating>>()
 			{
 				@Override
-				public void b(@NonNull ym.b_2<Map<String, Rating>> call, @NonNull a0_2<Map<String, Rating>> res) {
-					if (!res.a() || res.b == null) {
-						bn.a_2.g("Response failed: %s", res.a.w);
+				public void onResponse(@NonNull Call<Map<String, Rating>> call, @NonNull Response<Map<String, Rating>> res) {
+					if (!res.isSuccessful() || res.body() == null) {
+						Timber.w("Response failed: %s", res.raw().message());
 					} else {
-						RatingResponse response = new RatingResponse(now, res.b);
-						bn.a_2.f("EAWS ratings updated. %d ratings", response.ratings.size());
+						RatingResponse response = new RatingResponse(now, res.body());
+						Timber.i("EAWS ratings updated. %d ratings", response.ratings.size());
 						// When res.a.B is present, the rating date is taken from res.a.B.E instead
 						// of the request time.
-						if (res.a.B != null) {
-							response.date = new Date(res.a.B.E);
-							bn.a_2.g("Cached rating response used from %s", SimpleDateFormat.getDateTimeInstance().format(response.date));
+						if (res.raw().cacheResponse() != null) {
+							response.date = new Date(res.raw().cacheResponse().receivedResponseAtMillis());
+							Timber.w("Cached rating response used from %s", SimpleDateFormat.getDateTimeInstance().format(response.date));
 						}
-						ratingsLiveData.l(response);
+						ratingsLiveData.setValue(response);
 					}
 				}
 
 				@Override
-				public void a(@NonNull ym.b_2<Map<String, Rating>> call, @NonNull Throwable t) {
-					bn.a_2.e(t, "Failed to retrieve EAWS response");
+				public void onFailure(@NonNull Call<Map<String, Rating>> call, @NonNull Throwable t) {
+					Timber.e(t, "Failed to retrieve EAWS response");
 				}
 			});
 		}
-		else bn.a_2.a("EAWS response is up-to-date");
+		else Timber.d("EAWS response is up-to-date");
 	}
 
 	public static void fetchRegions(Context context)
@@ -120,58 +125,57 @@ public class EawsRegionHelper
 		}
 
 		// Setup cache
-		var cache = new kk.c_2(context.getCacheDir(), 100 * 1024 * 1024);
-		var logging = new vk.a_2();
-		logging.d(2);
+		var cache = new Cache(context.getCacheDir(), 100 * 1024 * 1024);
+		var logging = new HttpLoggingInterceptor();
+		logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
 		// Setup http client
-		var clientBuilder = new v_2.b_2();
+		var clientBuilder = new OkHttpClient.Builder();
 		// Disk cache of 100 * 1024 * 1024 = 104,857,600 bytes in the app cache dir.
-		clientBuilder.j = cache;
-		clientBuilder.k = null;
-		clientBuilder.a(logging);
-		clientBuilder.y = lk.d_2.c("timeout", 10L, TimeUnit.SECONDS);
-		clientBuilder.A = lk.d_2.c("timeout", 30L, TimeUnit.SECONDS);
-		clientBuilder.c(10L, TimeUnit.MINUTES);
-		var client = new v_2(clientBuilder);
+		clientBuilder.cache(cache);
+		clientBuilder.addInterceptor(logging);
+		clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+		clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
+		clientBuilder.readTimeout(10L, TimeUnit.MINUTES);
+		var client = clientBuilder.build();
 
 		// Create the request
-		var requestBuilder = new y_2.a_2();
-		requestBuilder.g("https://static-host.example/eaws_regions.json");
-		var cacheControl = new kk.d_2.a_2();
+		var requestBuilder = new Request.Builder();
+		requestBuilder.url("https://static-host.example/eaws_regions.json");
+		var cacheControl = new CacheControl.Builder();
 		// A 30-day cache-control is set on the regions request.
-		cacheControl.c(30, TimeUnit.DAYS);
-		var request = requestBuilder.b(new kk.d_2(cacheControl)).a();
+		cacheControl.maxAge(30, TimeUnit.DAYS);
+		var request = requestBuilder.cacheControl(cacheControl.build()).build();
 
 		// Set only after the request is built, so an exception while building leaves the flag
 		// false.
 		fetchInProgress = true;
-		((x_2) client.a(request)).a(new kk.f_2()
+		client.newCall(request).enqueue(new okhttp3.Callback()
 		{
 			@Override
-			public void a(@NonNull kk.e_2 call, @NonNull IOException e) {
+			public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
 				fetchInProgress = false;
-				bn.a_2.d(e);
+				Timber.e(e);
 			}
 
 			@Override
-			public void b(@NonNull kk.e_2 call, @NonNull c0_2 res) throws IOException {
+			public void onResponse(@NonNull okhttp3.Call call, @NonNull okhttp3.Response res) throws IOException {
 				// The flag is cleared before parsing, so a parse failure still allows a new fetch.
 				// An unsuccessful response or empty body posts nothing.
 				fetchInProgress = false;
-				if (res.b() && res.z != null)
+				if (res.isSuccessful() && res.body() != null)
 				{
-					if (res.B != null) {
-						bn.a_2.f("Cached EAWS regions used");
+					if (res.cacheResponse() != null) {
+						Timber.i("Cached EAWS regions used");
 					} else {
-						bn.a_2.g("Online EAWS regions used");
+						Timber.w("Online EAWS regions used");
 					}
 					try {
-						String json = res.z.f();
+						String json = res.body().string();
 						FeatureCollection regions = (FeatureCollection) GeoJSONFactory.create(json);
-						regionsLiveData.i(regions);
+						regionsLiveData.postValue(regions);
 					} catch (Throwable e) {
-						bn.a_2.d(e);
+						Timber.e(e);
 						throw new IOException(e);
 					}
 				}

@@ -85,7 +85,7 @@ import java.util.function.Predicate;
 import proto.HistoricalLocationProto;
 import proto.NearbyUserProto;
 
-import utils.EnumUtils;
+import org.apache.commons.lang3.EnumUtils;
 
 /**
  * Tracks one activity: it matches each fix to a route or nearby ways, decides which fixes to
@@ -717,7 +717,7 @@ public class LocationTracker {
             totalMetTime += duration * met;
             maxMet = met > maxMet ? met : maxMet;
             if (bodyWeight > 0) {
-                DisplayFormat.Gender gender = EnumUtils.enumValueOrDefault(DisplayFormat.Gender.class, preferences.getString("USER_GENDER", null), null);
+                DisplayFormat.Gender gender = EnumUtils.getEnum(DisplayFormat.Gender.class, preferences.getString("USER_GENDER", null), null);
 
                 if (currLocation.hasHeartRate() && age > 0 && gender != null) { // heart rate based estimate (Keytel formula)
                     int heartRate = currLocation.getHeartRate();

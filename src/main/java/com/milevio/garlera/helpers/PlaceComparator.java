@@ -16,20 +16,20 @@ import java.util.stream.Collectors;
  */
 public class PlaceComparator implements Comparator<OsmDisplayPlace>
 {
-	public final Set<PlaceKey> featuredIds = new HashSet<>();
+	public final Set<PlaceId> featuredIds = new HashSet<>();
 	public final Set<String> savedIds = new HashSet<>();
 	/**
 	 * Scores are cached by placeId for the life of this comparator. Changing featuredIds, savedIds
 	 * or factors after a place was scored does not change its cached score.
 	 */
-	public final Map<PlaceKey,Long> scoreCache = new HashMap<>();
+	public final Map<PlaceId,Long> scoreCache = new HashMap<>();
 	public Collection<RankFactor> factors;
 	public PlaceComparator()
 	{
 		factors = Arrays.stream(RankFactor.values()).collect(Collectors.toSet());
 	}
 
-	public PlaceComparator(Collection<PlaceKey> featuredIds, Collection<String> savedIds) {
+	public PlaceComparator(Collection<PlaceId> featuredIds, Collection<String> savedIds) {
 		this();
 		this.featuredIds.addAll(featuredIds);
 		this.savedIds.addAll(savedIds);

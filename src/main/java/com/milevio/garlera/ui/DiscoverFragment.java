@@ -13,6 +13,8 @@ import android.location.Location;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -67,28 +69,33 @@ import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.db.VisitedPlace;
 import com.milevio.garlera.model.firestore.FeaturedPlace;
+import org.osmdroid.util.GeoPoint;
 
 import app.databinding.ChipActionViews;
+import com.milevio.garlera.databinding.LayoutWeatherBinding;
 import app.listeners.ChipHider;
-import app.listeners.CompositeClickListener;
+import app.listeners.PlaceResultClickListener;
 import app.listeners.DiscoverClickListener;
 import app.listeners.DiscoverFragmentCallback;
 import app.listeners.DiscoverObserver;
 import app.listeners.RescueAppInstallListener;
 import app.listeners.ShareLocationTask;
 import app.map.MountainRegion;
-import mapview.MapViewModel;
-import subscription.ActivityType2;
-import svg.SvgProgressListener;
+import app.viewmodel.MapViewModel;
+import subscriptions.ActivityType2;
+import svg.SvgSoftwareLayerSetter;
 import app.maps.Analytics;
 import app.maps.ColorUtils;
 import app.maps.GeoJsonParser;
-import utils.GlideRequests;
-import utils.PermissionHelperHolder;
-import viewmodel.DiscoverViewModel;
+import app.maps.GlideRequestManager;
+import app.net.NetworkUtils;
+import app.maps.LocationPermissions;
 import app.viewmodel.RoutePlannerViewModel;
 
 import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -96,6 +103,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import timber.log.Timber;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavController;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Map discovery screen: featured places of the current region in a bottom sheet, plus FABs for
@@ -180,8 +195,8 @@ public class DiscoverFragment extends BaseSignedInFragment
     public AppDatabase database;
     public BeldaLin beldaLin;
 
-    public PermissionHelperHolder permissionHelper = new PermissionHelperHolder(this);
-    public DiscoverViewModel discoverViewModel;
+    public LocationPermissions permissionHelper = new LocationPermissions(this);
+    public MapViewModel discoverViewModel;
     public MapViewModel mapViewModel;
 
     /**
@@ -198,7 +213,7 @@ public class DiscoverFragment extends BaseSignedInFragment
      */
     public boolean weatherUpdating = false;
 
-    public m.b_2 customTabsIntent;
+    public CustomTabsIntent customTabsIntent;
 
     public FloatingActionButton myLocationFab;
     public FloatingActionButton layersFab;
@@ -260,7 +275,7 @@ public class DiscoverFragment extends BaseSignedInFragment
 
         // View models are scoped to the activity, so other fragments in it share the same
         // instances.
-        discoverViewModel = new ViewModelProvider(requireActivity()).get(DiscoverViewModel.class);
+        discoverViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
         mapViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
         RoutePlannerViewModel routePlannerViewModel = new ViewModelProvider(requireActivity()).get(RoutePlannerViewModel.class);
 
@@ -273,7 +288,7 @@ public class DiscoverFragment extends BaseSignedInFragment
         binding.buttonPremiumPacks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
-                DiscoverFragment.this.runIfSignedIn(new androidx.appcompat.widget.e1_2(DiscoverFragment.this));
+                DiscoverFragment.this.runWithAuthentication(() -> NavHostFragment.findNavController(DiscoverFragment.this).navigate(MainNavDirections.toSubscriptions()));
             }
         });
 
@@ -287,7 +302,7 @@ public class DiscoverFragment extends BaseSignedInFragment
 
             @Override
             public void onStateChanged(@NonNull View view, int state) {
-                bn.a_2.a("onStateChanged: %d", state);
+                Timber.d("onStateChanged: %d", state);
                 // Callbacks can arrive after the fragment is detached. Returning early keeps
                 // requireContext below from throwing.
                 if (DiscoverFragment.this.getContext() == null) {
@@ -307,12 +322,12 @@ public class DiscoverFragment extends BaseSignedInFragment
                     // full sheet height, and any other settled state (hidden) uses 0. For example,
                     // an expanded sheet 400 px tall pads the map by 400 px.
                     int sheetMapBottomPadding = state == BottomSheetBehavior.STATE_COLLAPSED
-                            ? bottomSheetBehavior.B() : 0;
+                            ? bottomSheetBehavior.getPeekHeight() : 0;
                     sheetMapBottomPadding = state == BottomSheetBehavior.STATE_EXPANDED
                             ? binding.discoverBottomSheet.getHeight() : sheetMapBottomPadding;
-                    MapViewModel.SyncRequest syncRequest = new MapViewModel.SyncRequest(requireContext());
+                    MapViewModel.MapPadding syncRequest = new MapViewModel.MapPadding(requireContext());
                     syncRequest.setBottomPadding(sheetMapBottomPadding);
-                    mapViewModel.syncRequest.l(syncRequest);
+                    mapViewModel.mapPadding.setValue(syncRequest);
                 }
             }
         };
@@ -350,13 +365,13 @@ public class DiscoverFragment extends BaseSignedInFragment
                     final CameraPosition mapCameraPosition = DiscoverFragment.this.mapViewModel.cameraPosition.getValue();
                     final LatLngBounds mapBounds = DiscoverFragment.this.mapViewModel.visibleBounds.getValue();
                     if (mapCameraPosition != null && mapBounds != null) {
-                        int centerPosition = layoutManager.U0();
+                        int centerPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (centerPosition > 0) {
                             Place centerPlace = placesDiffer.getCurrentList().get(centerPosition).place;
                             // animatingToPlace is set before the selection is sent, so the flag is
                             // already raised when the resulting camera change arrives.
                             animatingToPlace = true;
-                            mapViewModel.selectNode(new MapViewModel.SelectNodeEvent(
+                            mapViewModel.postEvent(new MapViewModel.SelectNodeEvent(
                                     centerPlace.getNode(), centerPlace.getPlaceType().minZoomLevel));
                         }
                     }
@@ -367,7 +382,7 @@ public class DiscoverFragment extends BaseSignedInFragment
         binding.buttonTrackingInProgress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavHostFragment.findNavController(DiscoverFragment.this).o(R.id.action_global_navigateFragment, null, null);
+                NavHostFragment.findNavController(DiscoverFragment.this).navigate(R.id.action_global_navigateFragment, null, null);
 
             }
         });
@@ -392,27 +407,27 @@ public class DiscoverFragment extends BaseSignedInFragment
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
         // This intent is built once and reused. Its data URI is replaced on every weather tap that
         // opens the browser.
-        this.customTabsIntent = new m.b_2(intent, null);
+        this.customTabsIntent = new CustomTabsIntent.Builder().build();
 
         TapListener tapListener = new TapListener();
-        l0.e_2 gestureDetector = new l0.e_2(requireContext(), tapListener);
+        GestureDetectorCompat gestureDetector = new GestureDetectorCompat(requireContext(), tapListener);
         // On press, only SPORT subscribers see the weather panel fade in from alpha 0. On release
         // the panel is hidden for everyone. Every event still reaches the gesture detector.
         binding.fabWeather.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ((ConstraintLayout) binding.layoutWeather.b).setVisibility(View.GONE);
+                    ((ConstraintLayout) binding.layoutWeather.getRoot()).setVisibility(View.GONE);
                 }
                 if (event.getAction() == MotionEvent.ACTION_DOWN && discoverViewModel.hasSubscription(ActivityType2.SPORT) ) {
-                    ((ConstraintLayout) binding.layoutWeather.b).setVisibility(View.VISIBLE);
-                    ((ConstraintLayout) binding.layoutWeather.b).setAlpha(0f);
-                    ((ConstraintLayout) binding.layoutWeather.b).animate().alpha(1f);
+                    ((ConstraintLayout) binding.layoutWeather.getRoot()).setVisibility(View.VISIBLE);
+                    ((ConstraintLayout) binding.layoutWeather.getRoot()).setAlpha(0f);
+                    ((ConstraintLayout) binding.layoutWeather.getRoot()).animate().alpha(1f);
                 }
                 // The detector also receives the UP that just hid the panel, so the tap and
                 // long-press callbacks in TapListener still fire, and its result decides whether
                 // the touch is consumed.
-                return ((l0.e_2.b_2) gestureDetector.a).a.onTouchEvent(event);
+                return gestureDetector.onTouchEvent(event);
             }
         });
 
@@ -421,17 +436,16 @@ public class DiscoverFragment extends BaseSignedInFragment
         weatherData = discoverViewModel.routeOption.getValue();
         if (weatherData != null) {
             showWeather(weatherData.getDay(0));
-            binding.progressBarWeather.d(0, false);
+            binding.progressBarWeather.setProgressCompat(0, false);
         }
 
         // One SVG request with a broken-image fallback is built here and reused for every weather
         // icon.
-        GlideRequestBuilder<PictureDrawable> request = ((GlideRequests) Glide.with(this))
+        GlideRequestBuilder<PictureDrawable> request = ((GlideRequestManager) Glide.with(this))
                 .as(PictureDrawable.class)
-                .k()
-                .Z(R.drawable.ic_baseline_broken_image_24);
-        request.Z = null;
-        request.G(new SvgProgressListener());
+                .fitCenter()
+                .error(R.drawable.ic_baseline_broken_image_24);
+        request.listener(new SvgSoftwareLayerSetter());
         svgRequest = request;
         blinkAnimator = AnimatorInflater.loadAnimator(requireContext(), R.animator.blinking);
         blinkAnimator.setTarget(binding.weatherAlert);
@@ -447,7 +461,7 @@ public class DiscoverFragment extends BaseSignedInFragment
     public static void sortByMapCenter(DiscoverFragment fragment) {
         final CameraPosition mapCameraPosition = fragment.mapViewModel.cameraPosition.getValue();
         if (mapCameraPosition != null)
-            fragment.sortByDistance(new GeoPointNode(mapCameraPosition.target.b(), mapCameraPosition.target.c()));
+            fragment.sortByDistance(new GeoPointNode(mapCameraPosition.target.getLatitude(), mapCameraPosition.target.getLongitude()));
     }
 
 
@@ -459,29 +473,29 @@ public class DiscoverFragment extends BaseSignedInFragment
         binding.textViewNoData.setText(R.string.loading);
 
 
-        firestore.b("featured_places")
-                .p("mapRegion", mapRegion.regionId)
-                .d()
-                .d(executor, new h9.d_2<QuerySnapshot>() {
+        firestore.collection("featured_places")
+                .whereEqualTo("mapRegion", mapRegion.key)
+                .get()
+                .addOnCompleteListener(executor, new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void onComplete(@NonNull h9.i_2<QuerySnapshot> task) {
+                    public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         final List<PlaceItem> featuredPlaces;
                         final List<Place> places = new ArrayList<>();
-                        if (task.r()) {
+                        if (task.isSuccessful()) {
                             featuredPlaces = new ArrayList<>();
 
-                            for (QueryDocumentSnapshot document : task.n()) {
-                                bn.a_2.a(document.getId() + " => " + document.getData());
+                            for (QueryDocumentSnapshot document : task.getResult()) {
+                                Timber.d(document.getId() + " => " + document.getData());
 
                                 FeaturedPlace featuredPlace = document.toObject(FeaturedPlace.class);
                                 featuredPlace.id = document.getId();
                                 // The pattern check comes before new PlaceId so malformed document
                                 // ids never reach it.
-                                if (!PlaceId.ID_PATTERN.matcher(featuredPlace.id).matches()) {
-                                    bn.a_2.g("Invalid place id: %s", featuredPlace.id);
+                                if (!PlaceId.idPattern.matcher(featuredPlace.id).matches()) {
+                                    Timber.w("Invalid place id: %s", featuredPlace.id);
                                     continue;
                                 }
-                                Place place = beldaLin.placeDao().findPlace(new PlaceId(featuredPlace.id));
+                                Place place = beldaLin.getDao().getPlace(new PlaceId(featuredPlace.id));
                                 if (place != null) {
                                     featuredPlaces.add(new PlaceItem(place, featuredPlace.thumb));
                                     places.add(place);
@@ -489,12 +503,16 @@ public class DiscoverFragment extends BaseSignedInFragment
                             }
                         } else {
                             featuredPlaces = Collections.emptyList();
-                            bn.a_2.e(task.m(), "Error getting featured places");
+                            Timber.e(task.getException(), "Error getting featured places");
                         }
 
                         // The callback runs on an executor thread, so its results reach the UI
                         // only through a post to the fragment's view.
-                        requireView().post(new x6.b_2(this, task, places, featuredPlaces));
+                        requireView().post(() -> {
+                            DiscoverFragment.this.places = featuredPlaces;
+                            binding.textViewNoData.setText(task.isSuccessful() ? R.string.no_data : R.string.default_failed_message);
+                            sortByMapCenter(DiscoverFragment.this);
+                        });
                     }
                 });
     }
@@ -508,16 +526,16 @@ public class DiscoverFragment extends BaseSignedInFragment
         int trackingVisibility = View.GONE;
 
         if (trackingMode == 32 && zoomLevel != null) {
-            int color = b0.a_2.d_2.a(requireContext(), R.color.red);
+            int color = ContextCompat.getColor(requireContext(), R.color.red);
             int labelId = R.string.accuracy_low;
             if (zoomLevel == 2) {
                 labelId = R.string.accuracy_medium;
-                color = b0.a_2.d_2.a(requireContext(), R.color.yellow);
+                color = ContextCompat.getColor(requireContext(), R.color.yellow);
                 trackingVisibility = View.VISIBLE;
             }
             else if (zoomLevel == 3) {
                 labelId = R.string.accuracy_high;
-                color = b0.a_2.d_2.a(requireContext(), R.color.secondaryColor);
+                color = ContextCompat.getColor(requireContext(), R.color.secondaryColor);
             }
             else {
                 trackingVisibility = View.VISIBLE;
@@ -536,7 +554,7 @@ public class DiscoverFragment extends BaseSignedInFragment
         // the visible bounds, and zoom must be at least 11.
         final boolean weatherFabEnabled = prefs.getBoolean("SHOW_WEATHER_FAB", true);
         boolean weatherVisible = mapBounds != null && lastLocation != null && weatherFabEnabled &&
-                cameraPosition != null && mapBounds.a(new LatLng(lastLocation)) && cameraPosition.zoom >= 11.0;
+                cameraPosition != null && mapBounds.contains(new LatLng(lastLocation)) && cameraPosition.zoom >= 11.0;
 
         final FloatingActionButton weatherButton = binding.fabWeather;
         if (weatherVisible) {
@@ -544,7 +562,7 @@ public class DiscoverFragment extends BaseSignedInFragment
             // Only SPORT subscribers start a fetch. Others get the plain icon on a
             // surface-coloured background with the alert hidden.
             if (discoverViewModel.hasSubscription(ActivityType2.SPORT)) {
-                binding.progressBarWeather.e();
+                binding.progressBarWeather.show();
                 fetchWeather();
             } else {
                 weatherButton.setImageResource(R.drawable.ic_weather);
@@ -554,7 +572,7 @@ public class DiscoverFragment extends BaseSignedInFragment
             }
         } else {
             weatherButton.hide();
-            binding.progressBarWeather.c();
+            binding.progressBarWeather.hide();
         }
 
         FloatingActionButton addButton = binding.fabCamera;
@@ -569,8 +587,8 @@ public class DiscoverFragment extends BaseSignedInFragment
      * permission, the request is made and the cycle resumes from onRequestPermissionsResult.
      */
     public void cycleTrackingMode() {
-        if (!permissionHelper.hasPermission()) {
-            permissionHelper.requestPermission(REQUEST_CODE_TRACK_GPS);
+        if (!permissionHelper.hasLocationPermission()) {
+            permissionHelper.requestLocationPermission(REQUEST_CODE_TRACK_GPS);
             return;
         }
         String locationType = "none";
@@ -641,8 +659,8 @@ public class DiscoverFragment extends BaseSignedInFragment
         // in every case.
         if (menuItem.getItemId() == R.id.action_search) {
             MainNavDirections.ActionGlobalSearchPlacesFragment action =
-                    MainNavDirections.toSearchPlaces("PLACES_SEARCH_REQUEST");
-            NavHostFragment.findNavController(this).q(action);
+                    MainNavDirections.actionGlobalSearchPlacesFragment("PLACES_SEARCH_REQUEST");
+            NavHostFragment.findNavController(this).navigate(action);
         }
         if (menuItem.getItemId() == R.id.action_share_position) {
             Location deviceLocation = discoverViewModel.location.getValue();
@@ -653,10 +671,10 @@ public class DiscoverFragment extends BaseSignedInFragment
             }
         }
         if (menuItem.getItemId() == R.id.action_compass) {
-            NavHostFragment.findNavController(this).o(R.id.deviceLocationFragment, null, null);
+            NavHostFragment.findNavController(this).navigate(R.id.deviceLocationFragment, null, null);
         }
         if (menuItem.getItemId() == R.id.action_social_notifications) {
-            NavHostFragment.findNavController(this).o(R.id.notificationsFragment, null, null);
+            NavHostFragment.findNavController(this).navigate(R.id.notificationsFragment, null, null);
         }
 
         super.onOptionsItemSelected(menuItem);
@@ -695,7 +713,7 @@ public class DiscoverFragment extends BaseSignedInFragment
         // value.
         MapViewModel.TrackingState trackingState = mapViewModel.trackingState.getValue();
         if (trackingState != MapViewModel.TrackingState.BROWSE) {
-            mapViewModel.trackingState.l(MapViewModel.TrackingState.BROWSE);
+            mapViewModel.trackingState.setValue(MapViewModel.TrackingState.BROWSE);
         }
 
         super.onStop();
@@ -741,11 +759,11 @@ public class DiscoverFragment extends BaseSignedInFragment
                 } else {
                     navigateFab.setEnabled(true);
                     binding.fabTrackActivity.setEnabled(true);
-                    binding.discoverBottomSheet.post(new DiscoverRefreshRunnable(this));
+                    binding.discoverBottomSheet.post(() -> bottomSheetBehavior.setState(sheetState));
 
                     binding.textViewHeader.setText(GeoJsonParser.getTitle(region));
                     binding.chipAvalanches.setVisibility(TextUtils.isEmpty(region.avalancheUrl) ? View.GONE : View.VISIBLE);
-                    binding.chipContacts.setVisibility(GeoJsonParser.getRiskLevel(region) != 0 ? View.VISIBLE : View.GONE);
+                    binding.chipContacts.setVisibility(region == MountainRegion.TATRA ? View.VISIBLE : View.GONE);
 
                     boolean showRescueAppInstall = false;
 
@@ -772,23 +790,28 @@ public class DiscoverFragment extends BaseSignedInFragment
                         }
 
                         visitedLiveData = database.getPlaceDao()
-                                .findVisitedSince(calendar.getTimeInMillis(), selectedPlace.regionId);
-                        visitedLiveData.observe(DiscoverFragment.this.getViewLifecycleOwner(), new VisitedPlacesObserver(this));
+                                .observeVisitedPlaces(calendar.getTimeInMillis(), selectedPlace.key);
+                        visitedLiveData.observe(DiscoverFragment.this.getViewLifecycleOwner(), visitedPlaces -> {
+                            List<String> visitedIds = new ArrayList<>();
+                            for (VisitedPlace visitedPlace : visitedPlaces) {
+                                visitedIds.add(visitedPlace.placeId);
+                            }
+                            visitedPlaceIds = visitedIds;
+                            adapter.notifyDataSetChanged();
+                        });
                     }
 
-                    if (region.getRescueAppPackage() != null && DiscoverFragment.this.getContext() != null) {
+                    if (region.getEmergencyPackage() != null && DiscoverFragment.this.getContext() != null) {
                         boolean checkRescueApp = prefs.getBoolean("CHECK_RESCUE_APP", true);
                         long lastCheckTime = prefs.getLong("LAST_CHECK_RESCUE_APP", 0);
                         if (checkRescueApp) {
                             // check at most once per hour
                             if (System.currentTimeMillis() - lastCheckTime < 3600000L) {
-                                for (bn.a_2.b_2 tree : bn.a_2.a) {
-                                    tree.h("Check rescue app interval not met", new Object[0]);
-                                }
+                                Timber.d("Check rescue app interval not met");
                             }
                             else {
                                 PackageManager packageManager = DiscoverFragment.this.requireContext().getPackageManager();
-                                Intent launchIntent = packageManager.getLaunchIntentForPackage(region.getRescueAppPackage());
+                                Intent launchIntent = packageManager.getLaunchIntentForPackage(region.getEmergencyPackage());
                                 if (launchIntent == null) {
                                     showRescueAppInstall = true;
                                     Snackbar.make(binding.getRoot(), R.string.rescue_app_not_installed, Snackbar.LENGTH_LONG)
@@ -844,14 +867,14 @@ public class DiscoverFragment extends BaseSignedInFragment
             }
         });
 
-        J().setFragmentResultListener("PLACES_SEARCH_REQUEST", getViewLifecycleOwner(), new FragmentResultListener() {
+        getParentFragmentManager().setFragmentResultListener("PLACES_SEARCH_REQUEST", getViewLifecycleOwner(), new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
                 Place place = (Place) result.getSerializable("RESULT_PLACE");
                 int position = result.getInt("RESULT_POSITION");
                 MainNavDirections.ActionGlobalNavPlace action3 =
-                        MainNavDirections.toNavPlace(place.getPlaceId().toString());
-                NavHostFragment.findNavController(DiscoverFragment.this).q(action3);
+                        MainNavDirections.actionGlobalNavPlace(place.getPlaceId().toString());
+                NavHostFragment.findNavController(DiscoverFragment.this).navigate(action3);
             }
         });
     }
@@ -919,25 +942,48 @@ public class DiscoverFragment extends BaseSignedInFragment
 
     public final void takePhotoWithPermission() {
         // After the user grants access, onRequestPermissionsResult calls this method again.
-        if (b0.a_2.a(requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.CAMERA"}, PERMISSIONS_REQUEST_CAMERA);
             return;
         }
-        runIfSignedIn(new androidx.appcompat.widget.e1_2(this));
+        runWithAuthentication(this::takePhoto);
+    }
+
+    /**
+     * Creates an empty JPEG in the public pictures folder and hands it to the camera app as the
+     * output; onActivityResult picks the file up under REQUEST_CHOOSE_PHOTO.
+     */
+    public final void takePhoto() {
+        Context context = requireContext();
+        try {
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            storageDir.mkdirs();
+            File image = File.createTempFile("GarleRa_" + timeStamp + "_", ".jpg", storageDir);
+            photoFile = image;
+            Uri imageUri = FileProvider.getUriForFile(context, context.getString(R.string.share_authority), image);
+            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (takePictureIntent.resolveActivity(context.getPackageManager()) != null) {
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                startActivityForResult(takePictureIntent, REQUEST_CHOOSE_PHOTO);
+            }
+        } catch (IOException e) {
+            Timber.e(e);
+        }
     }
 
     public void startActivityRecording() {
         // The event is logged on every tap, even when a permission request follows.
         Analytics.logEvent(requireContext(), "fab_record_activity", null, null, null);
-        if (!permissionHelper.hasPermission()) {
-            permissionHelper.requestPermission(REQUEST_CODE_RECORD);
+        if (!permissionHelper.hasLocationPermission()) {
+            permissionHelper.requestLocationPermission(REQUEST_CODE_RECORD);
         } else {
             // With no active recording the start screen opens; otherwise the running navigation
             // screen opens.
             if (!Boolean.TRUE.equals(ActivityRecordingService.isRecording.getValue())) {
-                NavHostFragment.findNavController(this).q(new g1.a_2(R.id.action_global_trackingStartFragment));
+                NavHostFragment.findNavController(this).navigate(new ActionOnlyNavDirections(R.id.action_global_trackingStartFragment));
             } else {
-                NavHostFragment.findNavController(this).o(R.id.action_global_navigateFragment, null, null);
+                NavHostFragment.findNavController(this).navigate(R.id.action_global_navigateFragment, null, null);
             }
         }
     }
@@ -945,10 +991,10 @@ public class DiscoverFragment extends BaseSignedInFragment
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        if (requestCode == REQUEST_CODE_RECORD && permissionHelper.isGranted(requestCode, grantResults)) {
+        if (requestCode == REQUEST_CODE_RECORD && permissionHelper.onPermissionResult(requestCode, grantResults)) {
             startActivityRecording();
         }
-        if (requestCode == REQUEST_CODE_TRACK_GPS && permissionHelper.isGranted(requestCode, grantResults)) {
+        if (requestCode == REQUEST_CODE_TRACK_GPS && permissionHelper.onPermissionResult(requestCode, grantResults)) {
             cycleTrackingMode();
         }
         // Camera access is judged by the first result alone, unlike the other two codes.
@@ -971,7 +1017,7 @@ public class DiscoverFragment extends BaseSignedInFragment
     }
 
     @Override
-    public MapViewModel.SyncRequest buildSyncRequest() {
+    public MapViewModel.MapPadding buildSyncRequest() {
         return null;
     }
 
@@ -995,7 +1041,7 @@ public class DiscoverFragment extends BaseSignedInFragment
         }
 
         // The notifications item is shown only to a signed-in user with at least one notification.
-        notificationsItem.setVisible(getSignedInUser() != null && badgeCount > 0);
+        notificationsItem.setVisible(getCurrentUser() != null && badgeCount > 0);
     }
 
     private void fetchWeather() {
@@ -1003,17 +1049,17 @@ public class DiscoverFragment extends BaseSignedInFragment
         Location weatherLocation = lastLocation;
         // Overlapping requests are dropped while a fetch is in flight.
         if (weatherUpdating) {
-            bn.a_2.a("Weather update already in progress");
+            Timber.d("Weather update already in progress");
             return;
         }
 
         // A fetch starts only when there is no forecast yet or needsUpdate reports it stale for
         // this location and time. While cb.o0_2.a returns false, the cloud-off icon is shown
         // instead and weatherUpdating stays false.
-        if (weatherData == null || weatherData.needsUpdate(new nm.e_2(weatherLocation), System.currentTimeMillis(), 0)) {
-            if (!cb.o0_2.a(requireContext())) {
+        if (weatherData == null || weatherData.shouldRefresh(new GeoPoint(weatherLocation), System.currentTimeMillis(), 0)) {
+            if (!NetworkUtils.isOnline(requireContext())) {
                 binding.fabWeather.setImageResource(R.drawable.ic_baseline_cloud_off_24);
-                binding.progressBarWeather.d(0, true);
+                binding.progressBarWeather.setProgressCompat(0, true);
                 return;
             }
 
@@ -1022,11 +1068,11 @@ public class DiscoverFragment extends BaseSignedInFragment
             // returns early.
             weatherUpdating = true;
 
-            WeatherLoader.fetchForecast(requireContext(), new nm.e_2(weatherLocation),
+            WeatherLoader.fetchForecast(requireContext(), new GeoPoint(weatherLocation),
                     new DiscoverFragmentCallback(this), 0);
         }
         else {
-            bn.a_2.a("Weather update not necessary");
+            Timber.d("Weather update not necessary");
         }
     }
 
@@ -1044,24 +1090,24 @@ public class DiscoverFragment extends BaseSignedInFragment
             public void run() {
                 if (dayForecast == null) {
                     binding.fabWeather.setImageResource(R.drawable.ic_baseline_cloud_off_24);
-                    binding.progressBarWeather.d(0, true);
+                    binding.progressBarWeather.setProgressCompat(0, true);
                     return;
                 }
 
-                WeatherLoader.UrlSelection selected= dayForecast.getIcon();
+                WeatherLoader.UrlSelection selected= dayForecast.selectUrl();
 
                 Uri iconUrl = Uri.parse(selected.url);
 
                 svgRequest.load(iconUrl)
-                        .k()
+                        .fitCenter()
                         .into(binding.fabWeather);
 
-                binding.progressBarWeather.d(0, true);
+                binding.progressBarWeather.setProgressCompat(0, true);
 
                 final int backgroundColor;
                 // On a warning, the alert badge is shown and starts blinking.
                 if (dayForecast.hasWarning()) {
-                    backgroundColor = b0.a_2.d_2.a(context, R.color.warning_color);
+                    backgroundColor = ContextCompat.getColor(context, R.color.warning_color);
                     binding.weatherAlert.setVisibility(View.VISIBLE);
                     blinkAnimator.start();
                 } else {
@@ -1069,39 +1115,39 @@ public class DiscoverFragment extends BaseSignedInFragment
                     binding.weatherAlert.setVisibility(View.GONE);
                 }
                 // The FAB tint follows the day or night flag of the selected icon.
-                int weatherBgColor = selected.night ? R.color.weather_bg_night : R.color.weather_bg_day;
-                int bgColor = b0.a_2.d_2.a(context, weatherBgColor);
+                int weatherBgColor = selected.live ? R.color.weather_bg_night : R.color.weather_bg_day;
+                int bgColor = ContextCompat.getColor(context, weatherBgColor);
                 binding.fabWeather.setBackgroundTintList(ColorStateList.valueOf(bgColor));
                 binding.fabWeather.setForeground(null);
 
 
-                com.google.android.material.datepicker.c_2 weatherBinding = binding.layoutWeather;
-                Uri iconDayUrl = Uri.parse(dayForecast.dayIconUrl);
+                LayoutWeatherBinding weatherBinding = binding.layoutWeather;
+                Uri iconDayUrl = Uri.parse(dayForecast.iconUrl);
                 Uri iconNightUrl = Uri.parse(dayForecast.nightIconUrl);
 
                 svgRequest.load(iconDayUrl)
-                        .k()
-                        .into((ImageView) weatherBinding.c);
+                        .fitCenter()
+                        .into((ImageView) weatherBinding.imageViewDay);
                 svgRequest.load(iconNightUrl)
-                        .k()
-                        .into((ImageView) weatherBinding.d_4);
+                        .fitCenter()
+                        .into((ImageView) weatherBinding.imageViewNight);
 
                 // Primary temperature, two spaces, then the secondary value at 70% size, for
                 // example "12°  8°" with the second smaller. Either part may be missing.
                 SpannableStringBuilder tempText = new SpannableStringBuilder();
-                if (dayForecast.temperature != null) {
-                    tempText.append(dayForecast.temperature);
-                    if (dayForecast.secondaryTemperature != null)
+                if (dayForecast.tempMax != null) {
+                    tempText.append(dayForecast.tempMax);
+                    if (dayForecast.tempMin != null)
                         tempText.append("  ");
                 }
-                if (dayForecast.secondaryTemperature != null) {
-                    tempText.append(dayForecast.secondaryTemperature,
+                if (dayForecast.tempMin != null) {
+                    tempText.append(dayForecast.tempMin,
                             new RelativeSizeSpan(0.7f), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                ((TextView) weatherBinding.h).setText(tempText);
-                ((TextView) weatherBinding.i).setText(dayForecast.wind);
-                ((TextView) weatherBinding.f).setText(dayForecast.precipitation);
-                ((TextView) weatherBinding.g).setText(dayForecast.sunshine);
+                ((TextView) weatherBinding.textViewTemperature).setText(tempText);
+                ((TextView) weatherBinding.textViewWind).setText(dayForecast.wind);
+                ((TextView) weatherBinding.textViewPrecipitation).setText(dayForecast.precipitation);
+                ((TextView) weatherBinding.textViewSunshine).setText(dayForecast.sunshine);
             }
         }, 500);
 
@@ -1126,7 +1172,7 @@ public class DiscoverFragment extends BaseSignedInFragment
             @Override
             public void run() {
                 // scroll to top
-                binding.recyclerView.i0(0);
+                binding.recyclerView.scrollToPosition(0);
             }
         });
     }
@@ -1147,6 +1193,7 @@ public class DiscoverFragment extends BaseSignedInFragment
      * Row count and contents come from placesDiffer's current list.
      */
     public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ItemViewHolder> {
+        public final DiscoverFragment fragment = DiscoverFragment.this;
 
         @NonNull
         @Override
@@ -1170,15 +1217,15 @@ public class DiscoverFragment extends BaseSignedInFragment
             if (!TextUtils.isEmpty(placeItem.thumbUrl)) {
                 Glide.with(DiscoverFragment.this)
                         .load(placeItem.thumbUrl)
-                        .c()
-                        .u(R.drawable.ic_baseline_place_24)
-                        .j(R.drawable.ic_baseline_broken_image_24)
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_baseline_place_24)
+                        .error(R.drawable.ic_baseline_broken_image_24)
                         .into(holder.thumbnail);
             }
             else {
                 holder.thumbnail.setImageResource(place.getPlaceType().iconRes);
             }
-            holder.itemView.setOnClickListener(new CompositeClickListener(this, place));
+            holder.itemView.setOnClickListener(new PlaceResultClickListener(this, place));
 
             // Visited state is matched by the string form of the place id against visitedPlaceIds.
             boolean visited = visitedPlaceIds.contains(place.getPlaceId().toString());
@@ -1229,7 +1276,7 @@ public class DiscoverFragment extends BaseSignedInFragment
         @Override
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
-            ((ConstraintLayout) binding.layoutWeather.b).setVisibility(View.VISIBLE);
+            ((ConstraintLayout) binding.layoutWeather.getRoot()).setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -1245,18 +1292,18 @@ public class DiscoverFragment extends BaseSignedInFragment
             // SPORT subscribers go to the weather section of the device location screen. Everyone
             // else gets the forecast page in a custom tab.
             if (discoverViewModel.hasSubscription(ActivityType2.SPORT)) {
-                g1.i_2 navController = NavHostFragment.findNavController(DiscoverFragment.this);
+                NavController navController = NavHostFragment.findNavController(DiscoverFragment.this);
                 MainNavDirections.ActionGlobalDeviceLocationFragment action =
-                        MainNavDirections.toDeviceLocation();
+                        MainNavDirections.actionGlobalDeviceLocationFragment();
                 action.arguments.put("section", "SECTION_WEATHER");
-                navController.q(action);
+                navController.navigate(action);
             } else {
                 // open the forecast page in a custom tab
-                String weatherUrl = WeatherLoader.buildUrl(DiscoverFragment.this.requireContext(), new nm.e_2(lastLocation));
+                String weatherUrl = WeatherLoader.buildUrl(DiscoverFragment.this.requireContext(), new GeoPoint(lastLocation));
                 Context context = DiscoverFragment.this.requireContext();
                 Uri weatherUri = Uri.parse(weatherUrl);
-                customTabsIntent.a.setData(weatherUri);
-                b0.a_2.a_3.b(context, customTabsIntent.a, null);
+                customTabsIntent.intent.setData(weatherUri);
+                ContextCompat.startActivity(context, customTabsIntent.intent, null);
             }
             // 1.5 s after the tap the cached forecast is dropped, so the next refreshWeather
             // treats weatherData as null and fetches again.

@@ -2,6 +2,8 @@ package com.milevio.garlera.ui;
 
 import android.view.View;
 
+import androidx.transition.TransitionManager;
+
 /**
  * Runnable holding its fragment; when run, it hides the premium packs button.
  */
@@ -15,7 +17,7 @@ public class HideLayoutRunnable implements Runnable {
     @Override
     public void run() {
 
-        v1.m_2.a(this.fragment.binding.discoverBottomSheet, null);
+        TransitionManager.beginDelayedTransition(this.fragment.binding.discoverBottomSheet, null);
         this.fragment.binding.buttonPremiumPacks.setVisibility(View.GONE);
     }
 }
