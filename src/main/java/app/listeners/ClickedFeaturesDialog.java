@@ -137,7 +137,7 @@ public class ClickedFeaturesDialog extends DialogFragment implements DialogInter
                 // drawable.
                 if (!TextUtils.isEmpty(location.photoThumb)) {
                     ((RequestBuilder) ImageRequests.withFallback((RequestBuilder) Glide.with(getContext()).load(location.photoThumb)
-                            .e(), R.drawable.ic_baseline_broken_image_24))
+                            .circleCrop(), R.drawable.ic_baseline_broken_image_24))
                             .into(icon);
                 } else {
                     icon.setImageResource(R.drawable.climber);

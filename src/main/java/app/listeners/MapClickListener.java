@@ -7,22 +7,21 @@ import android.os.Bundle;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.callbacks.NoOpDialogClickListener;
+import social.engage.NoOpDialogClickListener;
 import app.callbacks.RegionInstallClickListener;
-import app.camera.CameraPositionProvider;
-import app.logging.Logger2;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import timber.log.Timber;
 import app.map.MountainRegion;
 import app.maps.Analytics;
-import app.maps.MapRegionHelper;
-import app.math.NumberUtils;
-import app.navigation.NavigationAction;
+import app.maps.GeoJsonParser;
+import app.math.MathUtils;
+import androidx.navigation.NavDirections;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
-import com.mapbox.mapboxsdk.maps.x_2;
-import com.mapbox.mapboxsdk.maps.z_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.milevio.garlera.MainNavDirections;
 import com.milevio.garlera.R;
 import com.milevio.garlera.helpers.EawsRegionHelper;
@@ -36,7 +35,6 @@ import com.milevio.garlera.model.Route;
 import com.milevio.garlera.model.firestore.Remark;
 import com.milevio.garlera.model.firestore.UserLocation;
 import com.milevio.garlera.model.beldalin.BeldaLinRegion;
-import com.milevio.garlera.ui.ActivityDetailsFragment;
 import com.milevio.garlera.ui.gallery.MapboxFragment;
 
 import java.util.ArrayList;
@@ -45,89 +43,29 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Map click handler shared by two fragments. Mode 0 serves ActivityDetailsFragment and mode 1, the
- * default branch, serves MapboxFragment.
+ * Map click handler of the main map (MapboxFragment). The activity details map has its own,
+ * ActivityMapClickListener.
  */
-public final class MapClickListener implements x_2.k_2 {
+public final class MapClickListener implements MapboxMap.OnMapClickListener {
     public final int mode;
     public final Object target;
-    public final x_2 map;
+    public final MapboxMap map;
 
-    public MapClickListener(ActivityDetailsFragment.MapCallback target, x_2 map) {
-        this.mode = 0;
-        this.target = target;
-        this.map = map;
-    }
-    public MapClickListener(MapboxFragment.MapCallback target, x_2 map) {
+    public MapClickListener(MapboxFragment.MapCallback target, MapboxMap map) {
         this.mode = 1;
         this.target = target;
         this.map = map;
     }
     @Override
-    public final boolean a(LatLng latLng) {
+    public final boolean onMapClick(LatLng latLng) {
         switch (mode) {
-            case 0:
-                ActivityDetailsFragment.MapCallback self0 = ((ActivityDetailsFragment.MapCallback) this.target);
-                x_2 map0 = this.map;
-                Objects.requireNonNull(self0);
-                // The tap is converted to a screen point, so the query box below is measured in
-                // pixels.
-                PointF point = ((z_2) map0.c.u).b(latLng);
-                // Half the photo marker size, so the box is one marker wide and centred on the
-                // tap.
-                int size = self0.fragment.M().getDimensionPixelSize(R.dimen.photo_marker_size) / 2;
-                RectF rect = new RectF(
-                        point.x - size,
-                        point.y - size,
-                        point.x + size,
-                        point.y + size);
-                List<com.mapbox.geojson.Feature> photosFeatures = map0.p(rect, "PHOTOS_LAYER");
-                for(com.mapbox.geojson.Feature feature : new ArrayList<>(photosFeatures)) {
-                    if(feature.hasProperty("photoId")) {
-                        ActivityDetailsFragment fragment = self0.fragment;
-                        String photoId = feature.getStringProperty("photoId");
-                        int index = fragment.activity.getPhotoIds().indexOf(photoId);
-                        fragment.photoPager.s(index);
-                        // The first photo feature wins, and users under the photo are not checked.
-                        return true;
-                    }
-                }
-                List<com.mapbox.geojson.Feature> userFeatures = map0.p(rect, "USERS_LAYER_ID");
-                for(com.mapbox.geojson.Feature feature : userFeatures) {
-
-                    if(feature.hasProperty("userId") && feature.hasProperty("timestamp")) {
-                        ActivityDetailsFragment fragment = self0.fragment;
-                        String uid = feature.getStringProperty("userId");
-                        long timestamp = feature.getNumberProperty("timestamp").longValue();
-
-                        // find the user's location recorded at the clicked timestamp
-                        UserLocation location = null;
-                        for(UserLocation nearbyUser : fragment.nearbyUsers) {
-                            // A match needs the recorded time to equal the feature's timestamp to
-                            // the millisecond.
-                            if(nearbyUser.uid.equals(uid) && nearbyUser.locationTime.g().getTime() == timestamp) {
-                                location = nearbyUser;
-                                break;
-                            }
-                        }
-                        if(location == null) {
-                            Logger2.info("User location not found");
-                        } else {
-                            MainNavDirections.ActionGlobalUserBottomSheet direction = MainNavDirections.toUserBottomSheet(uid);
-                            direction.arguments.put("location", location);
-                            direction.arguments.put("live", Boolean.FALSE);
-                            NavHostFragment.O0(fragment).q(direction);
-                        }
-                    }
-                }
-                return false;
             default:
                 MapboxFragment.MapCallback self = ((MapboxFragment.MapCallback) this.target);
-                x_2 map = this.map;
+                MapboxMap map = this.map;
                 Objects.requireNonNull(self);
-                PointF coordinate = ((z_2) map.c.u).b(latLng);
+                PointF coordinate = map.getProjection().toScreenLocation(latLng);
                 // The full radius applies on each side. A radius of 24 px gives a 48 by 48 px box.
-                float radius = self.fragment.M().getDimensionPixelSize(R.dimen.map_click_radius);
+                float radius = self.fragment.getResources().getDimensionPixelSize(R.dimen.map_click_radius);
                 RectF box = new RectF(coordinate.x - radius, coordinate.y - radius, coordinate.x + radius, coordinate.y + radius);
 
                 // Order matters because the scan stops at the first alternative route or map
@@ -135,22 +73,22 @@ public final class MapClickListener implements x_2.k_2 {
                 // feature may be handled more than once.
                 ArrayList<com.mapbox.geojson.Feature> features = new ArrayList<>();
                 // these layers are queried first
-                features.addAll(map.p(box,
+                features.addAll(map.queryRenderedFeatures(box,
                         "EAWS_LAYER_ID", "EAWS_SYMBOL_LAYER_ID", "USERS_LAYER_ID", "PLACES_LAYER_ID",
                         "ADM_LINES_LAYER_ID", "ADMINISTRATIVE_LAYER_ID", "REMARKS_LAYER_ID",
                         "SEARCH_RESULTS_LAYER_ID", "SELECTED_ROUTE_NODES_LAYER_ID"
                 ));
-                features.addAll(map.p(box, "SELECTED_ROUTE_LAYER_ID"));
+                features.addAll(map.queryRenderedFeatures(box, "SELECTED_ROUTE_LAYER_ID"));
                 // then every other rendered feature
-                features.addAll(map.p(box));
+                features.addAll(map.queryRenderedFeatures(box));
                 MapboxFragment fragment = self.fragment;
                 Objects.requireNonNull(fragment);
                 ClickedEntities entities = new ClickedEntities();
                 // A tap that hits no feature clears the selection.
                 if (!features.isEmpty()) {
-                    NavHostFragment.O0(fragment);
+                    NavHostFragment.findNavController(fragment);
                     // Read once per click. Ways are collected only while no route is set.
-                    Route route = fragment.routeViewModel.route.d();
+                    Route route = fragment.routeViewModel.selectedRoute.getValue();
                     for (com.mapbox.geojson.Feature feature : features) {
                         String placeId = feature.getStringProperty("placeId");
                         String localizedName = feature.getStringProperty("localizedName");
@@ -177,14 +115,14 @@ public final class MapClickListener implements x_2.k_2 {
                             // a newer location from the other sources replaces the first match
                             for (UserLocation candidate : fragment.sharedLocations) {
                                 if (userId.equals(candidate.uid) && (location == null
-                                        || location.locationTime.g().before(candidate.locationTime.g()))) {
+                                        || location.locationTime.toDate().before(candidate.locationTime.toDate()))) {
                                     location = candidate;
                                     break;
                                 }
                             }
                             for (UserLocation candidate : fragment.liveLocations) {
                                 if (userId.equals(candidate.uid) && (location == null
-                                        || location.locationTime.g().before(candidate.locationTime.g()))) {
+                                        || location.locationTime.toDate().before(candidate.locationTime.toDate()))) {
                                     location = candidate;
                                     break;
                                 }
@@ -240,42 +178,41 @@ public final class MapClickListener implements x_2.k_2 {
                         // MountainRegion.
                         String mapRegion = feature.getStringProperty("mapRegion");
                         if (mapRegion != null) {
-                            List<BeldaLinRegion> regions = fragment.mapViewModel.regions.d();
-                            MountainRegion region = MountainRegion.forId(mapRegion);
+                            List<BeldaLinRegion> regions = fragment.mapViewModel.regions.getValue();
+                            MountainRegion region = MountainRegion.findByKey(mapRegion);
                             if (region != null) {
-                                BeldaLinRegion dbRegion = MapRegionHelper.findRegion(regions, mapRegion);
+                                BeldaLinRegion dbRegion = GeoJsonParser.findRegion(regions, mapRegion);
                                 // The region is switched only when installed or installing;
                                 // otherwise the user is asked to install it.
                                 if (dbRegion != null && dbRegion.getPhase().isInstalledOrInstalling()) {
-                                    fragment.mapViewModel.setMapRegion(region);
-                                    Analytics.logEvent(fragment.z0(), "select_content", mapRegion, mapRegion,
+                                    fragment.mapViewModel.setRegion(region);
+                                    Analytics.logEvent(fragment.requireContext(), "select_content", mapRegion, mapRegion,
                                             "map_region");
-                                    fragment.preferencesEditor.putString("MAP_REGION", region.id).apply();
-                                    NavigationAction action = MainNavDirections.toMap();
-                                    NavHostFragment.O0(fragment).q(action);
-                                    Logger2.debug("Center camera in MapRegion");
-                                    CameraPosition position = fragment.mapboxMap.g();
+                                    fragment.preferencesEditor.putString("MAP_REGION", region.key).apply();
+                                    NavDirections action = MainNavDirections.toMap();
+                                    NavHostFragment.findNavController(fragment).navigate(action);
+                                    Timber.d("Center camera in MapRegion");
+                                    CameraPosition position = fragment.mapboxMap.getCameraPosition();
                                     // move the camera only when it is outside the region or zoomed out
-                                    if (!LatLngBounds.b(region.north, region.east, region.south, region.west).a(position.target)
+                                    if (!LatLngBounds.from(region.maxLat, region.maxLng, region.minLat, region.minLng).contains(position.target)
                                             || !(position.zoom >= 11.0)) {
-                                        LatLng center = new LatLng(region.centerLatitude, region.centerLongitude);
-                                        double tilt = NumberUtils.clamp(0.0, 0.0, 60.0);
+                                        LatLng center = new LatLng(region.centerLat, region.centerLng);
+                                        double tilt = MathUtils.clamp(0.0, 0.0, 60.0);
                                         // Below 12 the zoom is raised to 12. A camera outside the
                                         // region at zoom 14 gets -1 instead.
                                         double zoom = position.zoom < 12.0 ? 12.0 : -1.0;
-                                        CameraPositionProvider update = com.mapbox.mapboxsdk.camera.a_2.a(
+                                        CameraUpdate update = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newCameraPosition(
                                                 new CameraPosition(center, zoom, tilt, 0.0, null));
-                                        x_2 mapboxMap = fragment.mapboxMap;
-                                        mapboxMap.m();
-                                        mapboxMap.d.a(mapboxMap, update, 300, null);
+                                        MapboxMap mapboxMap = fragment.mapboxMap;
+                                        mapboxMap.animateCamera(update, 300, null);
                                     }
                                 } else {
-                                    new AlertDialog.Builder(fragment.z0())
-                                            .setMessage(fragment.O(R.string.message_install_map_region,
-                                            fragment.N(MapRegionHelper.getNameResId(region))))
-                                            .setNegativeButton(fragment.N(android.R.string.cancel),
+                                    new AlertDialog.Builder(fragment.requireContext())
+                                            .setMessage(fragment.getString(R.string.message_install_map_region,
+                                            fragment.getString(GeoJsonParser.getRegionNameRes(region))))
+                                            .setNegativeButton(fragment.getString(android.R.string.cancel),
                                             NoOpDialogClickListener.INSTANCE)
-                                            .setPositiveButton(fragment.N(android.R.string.ok),
+                                            .setPositiveButton(fragment.getString(android.R.string.ok),
                                             new RegionInstallClickListener(fragment, region, dbRegion)).create().show();
                                 }
                             }
@@ -290,13 +227,13 @@ public final class MapClickListener implements x_2.k_2 {
                         }
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("entities", entities);
-                        FeaturesDialog dialog = new FeaturesDialog();
-                        dialog.E0(bundle);
-                        dialog.T0(fragment.A(), "features");
+                        ClickedFeaturesDialog dialog = new ClickedFeaturesDialog();
+                        dialog.setArguments(bundle);
+                        dialog.show(fragment.getChildFragmentManager(), "features");
                         return true;
                     }
                 } else {
-                    fragment.mapViewModel.select(null);
+                    fragment.mapViewModel.setPlace(null);
                 }
                 return false;
         }

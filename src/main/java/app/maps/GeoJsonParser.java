@@ -12,6 +12,7 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.utils.ColorUtils;
 import com.milevio.garlera.R;
 import com.milevio.garlera.model.ActivityType;
+import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.PlaceType;
 import com.milevio.garlera.model.beldalin.BeldaLinRegion;
 import com.milevio.garlera.model.beldalin.OsmDisplayPlace;
@@ -195,6 +196,21 @@ public class GeoJsonParser {
             feature.addStringProperty("icon", placeType.markerName);
         }
         return feature;
+    }
+
+    /**
+     * Feature properties of a route waypoint as the map layers read them: placeId and placeType
+     * (tapping the marker, saved-place icon) and the localized name.
+     */
+    public static JsonObject placeProperties(Place place, Context context) {
+        JsonObject properties = new JsonObject();
+        properties.addProperty("placeId", place.getPlaceId().toString());
+        properties.addProperty("placeType", place.getPlaceType().name());
+        String name = place.getDisplayName(context);
+        if (name != null) {
+            properties.addProperty("localizedName", name);
+        }
+        return properties;
     }
 
     /**

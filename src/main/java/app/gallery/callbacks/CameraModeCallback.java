@@ -1,22 +1,22 @@
 package app.gallery.callbacks;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
-import com.mapbox.mapboxsdk.location.h_2;
-import com.mapbox.mapboxsdk.maps.b0_2;
-import com.mapbox.mapboxsdk.maps.x_2;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.milevio.garlera.ui.gallery.MapboxFragment;
 
 import java.util.Objects;
 
-import app.camera.CameraUpdate;
-import app.logging.Logger2;
-import app.mapstate.MapViewModel;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import timber.log.Timber;
+import app.viewmodel.MapViewModel;
 import app.math.MathUtils;
 
 /**
  * Applies the camera setup for a tracking state once the style is available.
  */
-public final class CameraModeCallback implements b0_2.c_2 {
+public final class CameraModeCallback implements Style.OnStyleLoaded {
 
     public final MapboxFragment fragment;
     public final MapViewModel.TrackingState trackingState;
@@ -28,13 +28,13 @@ public final class CameraModeCallback implements b0_2.c_2 {
 
     @Override
     @SuppressWarnings("ConstantConditions")
-    public final void e(b0_2 style) {
+    public final void onStyleLoaded(Style style) {
 
         MapboxFragment instance = fragment;
         MapViewModel.TrackingState trackingState = this.trackingState;
 
-        h_2 control = instance.mapboxMap.j;
-        MapViewModel.MapInsets uiMode = instance.viewModel.insets.d();
+        LocationComponent control = instance.mapboxMap.getLocationComponent();
+        MapViewModel.MapPadding uiMode = instance.viewModel.mapPadding.getValue();
 
         int cameraMode;
         Double zoomLevel = null;
@@ -58,17 +58,16 @@ public final class CameraModeCallback implements b0_2.c_2 {
             cameraMode = instance.cameraMode;
             double bearing = MathUtils.clamp(0.0, 0.0, 60.0);
             double[] padding = uiMode != null ? uiMode.padding() : null;
-            x_2 map = instance.mapboxMap;
+            MapboxMap map = instance.mapboxMap;
             CameraPosition target = new CameraPosition(null, -1.0, bearing, 0d, padding);
-            CameraUpdate update = com.mapbox.mapboxsdk.camera.a_2.a(target);
+            CameraUpdate update = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newCameraPosition(target);
             Objects.requireNonNull(map);
-            map.m();
-            map.d.a(map, update, 1000, null);
+            map.animateCamera(update, 1000, null);
         }
 
-        // Nothing below runs unless control.o is set, including the stored-mode change for ordinal
-        // 0.
-        if (control.o) {
+        // Nothing below runs unless the location component is activated, including the stored-mode
+        // change for ordinal 0.
+        if (control.isLocationComponentActivated()) {
             PayloadSession session = null;
 
             // A session is only built when the mode is not 8 and insets are known.
@@ -76,18 +75,18 @@ public final class CameraModeCallback implements b0_2.c_2 {
                 session = new PayloadSession(fragment, control, uiMode, tilt);
             }
 
-            Logger2.debug("Apply map setup: %s zoom: %f, bearing: %f, tilt: %f",
+            Timber.d("Apply map setup: %s zoom: %f, bearing: %f, tilt: %f",
                     trackingState.name(), zoomLevel, null, tilt);
 
             // Tilt is applied only when neither the requested nor the current mode is 8.
-            if (!(cameraMode == 8 || control.c() == 8)) {
-                Logger2.info("Applying tiltWhileTracking(%f) for camera mode: %d", tilt, cameraMode);
-                control.n(tilt);
+            if (!(cameraMode == 8 || control.getCameraMode() == 8)) {
+                Timber.i("Applying tiltWhileTracking(%f) for camera mode: %d", tilt, cameraMode);
+                control.tiltWhileTracking(tilt);
             }
 
-            instance.mapboxMap.d.b();
+            instance.mapboxMap.cancelTransitions();
             // The 1000 ms transition matches the duration of the reset animation above.
-            control.i(cameraMode, 1000L, zoomLevel, null, tilt, session);
+            control.setCameraMode(cameraMode, 1000L, zoomLevel, null, tilt, session);
         }
     }
 }

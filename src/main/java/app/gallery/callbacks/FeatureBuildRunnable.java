@@ -2,8 +2,6 @@ package app.gallery.callbacks;
 
 import android.os.Handler;
 
-import androidx.appcompat.widget.e1_2;
-
 import com.google.gson.JsonObject;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.LineString;
@@ -22,8 +20,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.compat.ColorCompat;
-import app.geo.GeoPoint;
+import androidx.core.content.ContextCompat;
+import org.osmdroid.util.GeoPoint;
 import app.maps.GeoJsonParser;
 
 /**
@@ -71,12 +69,12 @@ public final class FeatureBuildRunnable implements Runnable {
                         icon = "MARKER_FINISH";
                     }
 
-                    JsonObject properties = GeoJsonParser.placeProperties(p, instance.z0());
+                    JsonObject properties = GeoJsonParser.placeProperties(p, instance.requireContext());
                     properties.addProperty("icon", icon);
 
                     // localized text
                     properties.addProperty("wayPointName",
-                            p.hasName() ? String.format(Locale.getDefault(), "%d. %s", i, p.getDisplayName(instance.z0()))
+                            p.hasName() ? String.format(Locale.getDefault(), "%d. %s", i, p.getDisplayName(instance.requireContext()))
                                     : String.format(Locale.getDefault(), "%d.", i));
 
                     Feature f = Feature.fromGeometry(Point.fromLngLat(p.getLongitude(), p.getLatitude()), properties);
@@ -109,7 +107,7 @@ public final class FeatureBuildRunnable implements Runnable {
 
                 LinkedList<Feature> features = new LinkedList<>();
 
-                final GeoJsonParser parser = new GeoJsonParser(instance.z0());
+                final GeoJsonParser parser = new GeoJsonParser(instance.requireContext());
 
                 int routeIndex = 0;
 
@@ -125,7 +123,7 @@ public final class FeatureBuildRunnable implements Runnable {
                     e.addProperty("color", String.format("#%06X", (0xFFFFFF & r.getColor())));
                     // SAC scale color
                     e.addProperty("sac_color", String.format("#%06X",
-                            (0xFFFFFF & ColorCompat.ColorResolver.getColor(parser.context, r.getMaxSacScale().getColorRes()))));
+                            (0xFFFFFF & ContextCompat.getColor(parser.context, r.getMaxSacScale().getColorRes()))));
 
                     ArrayList<Point> points = new ArrayList<>();
 
@@ -140,7 +138,7 @@ public final class FeatureBuildRunnable implements Runnable {
                     LineString line = LineString.fromLngLats(points);
 
                     // all alternative routes share one color
-                    int alternativeRouteColor = ColorCompat.ColorResolver.getColor(instance.z0(), R.color.alternative_route_color);
+                    int alternativeRouteColor = ContextCompat.getColor(instance.requireContext(), R.color.alternative_route_color);
                     // JsonObject keeps the last value for a key, so these replace the color and
                     // sac_color set above.
                     e.addProperty("color", String.format("#%06X", (0xFFFFFF & alternativeRouteColor)));
@@ -172,7 +170,7 @@ public final class FeatureBuildRunnable implements Runnable {
                 // This is assigned before posting so the posted task reads the new list.
                 instance.routeFeatures = features;
 
-                handler.post(new e1_2(instance));
+                handler.post(instance::showRouteFeatures);
 
             } break;
         }

@@ -22,8 +22,8 @@ public final class FeatureUpdateRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             // Needs the fragment's source to be set by the time this runs.
-            case 0: fragment.placesSource.b(features); break;
-            default: fragment.routesSource.b(features); break;
+            case 0: fragment.placesSource.setGeoJson(features); break;
+            default: fragment.routesSource.setGeoJson(features); break;
         }
     }
 

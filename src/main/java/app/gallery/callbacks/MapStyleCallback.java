@@ -1,12 +1,12 @@
 package app.gallery.callbacks;
 
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
-import com.mapbox.mapboxsdk.maps.b0_2;
+import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.milevio.garlera.ui.gallery.MapboxFragment;
 
-import app.expressions.MapExpressions;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 import app.maps.GeoJsonParser;
 import app.mapstyle.MapUtils;
 
@@ -14,7 +14,7 @@ import app.mapstyle.MapUtils;
  * Owner is a MapboxFragment for kinds 0 and 1 and an item id for kind 2. The fragment constructor
  * must get 0 or 1, or the default branch fails on its String cast.
  */
-public final class MapStyleCallback implements b0_2.c_2 {
+public final class MapStyleCallback implements Style.OnStyleLoaded {
 
     public final Object owner;
     public final int kind;
@@ -30,18 +30,18 @@ public final class MapStyleCallback implements b0_2.c_2 {
     }
 
     @Override
-    public final void e(b0_2 style) {
+    public final void onStyleLoaded(Style style) {
         switch (kind) {
             case 0: {
                 // The same visibility value goes to both layers, so they are never shown apart.
                 String visible = ((MapboxFragment) this.owner).eawsVisible ? "visible" : "none";
                 // show or hide the EAWS fill layer
-                Layer fill = style.h("EAWS_LAYER_ID");
+                Layer fill = style.getLayer("EAWS_LAYER_ID");
                 // A missing layer is skipped, so this may run before the EAWS layers are added.
-                if (fill != null) fill.d(MapUtils.visibility(visible));
+                if (fill != null) fill.setProperties(MapUtils.visibility(visible));
                 // show or hide the EAWS symbol layer
-                Layer symbol = style.h("EAWS_SYMBOL_LAYER_ID");
-                if (symbol != null) symbol.d(MapUtils.visibility(visible));
+                Layer symbol = style.getLayer("EAWS_SYMBOL_LAYER_ID");
+                if (symbol != null) symbol.setProperties(MapUtils.visibility(visible));
             } break;
 
             case 1: {
@@ -50,20 +50,20 @@ public final class MapStyleCallback implements b0_2.c_2 {
                 LatLngBounds bounds = GeoJsonParser.toBounds(fragment.region);
 
                 // Both sources must already be set; neither is null-checked here.
-                fragment.geometrySource.c(bounds);
-                fragment.secondGeometrySource.c(bounds);
+                fragment.geometrySource.invalidateRegion(bounds);
+                fragment.secondGeometrySource.invalidateRegion(bounds);
 
             } break;
 
             default: {
                 String itemId = (String) this.owner;
                 // The users layer must exist, since it is cast and used without a null check.
-                SymbolLayer layer = (SymbolLayer) style.h("USERS_LAYER_ID");
+                SymbolLayer layer = (SymbolLayer) style.getLayer("USERS_LAYER_ID");
 
                 // A null id keeps every user, while a non-null id keeps only features whose userId
                 // equals it.
-                layer.e(itemId == null ? MapExpressions.literal(true)
-                        : MapExpressions.eq(MapExpressions.get("userId"), itemId));
+                layer.setFilter(itemId == null ? Expression.literal(true)
+                        : Expression.eq(Expression.get("userId"), itemId));
             } break;
         }
     }

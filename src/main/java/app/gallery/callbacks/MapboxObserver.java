@@ -1,6 +1,6 @@
 package app.gallery.callbacks;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource;
@@ -14,7 +14,7 @@ import com.milevio.garlera.ui.gallery.MapboxFragment;
 import java.util.List;
 import java.util.Objects;
 
-import app.geo.GeoPoint;
+import org.osmdroid.util.GeoPoint;
 import app.map.MountainRegion;
 
 import org.wololo.geojson.FeatureCollection;
@@ -23,7 +23,7 @@ import org.wololo.geojson.FeatureCollection;
  * Kind selects both the payload type and the action, so a kind must only observe values of its own
  * type.
  */
-public final class MapboxObserver implements u_2 {
+public final class MapboxObserver implements Observer {
 
     public final int kind;
     public final MapboxFragment fragment;
@@ -34,7 +34,7 @@ public final class MapboxObserver implements u_2 {
     }
 
     @Override
-    public final void a(Object p) {
+    public final void onChanged(Object p) {
 
         switch (kind) {
 
@@ -79,17 +79,17 @@ public final class MapboxObserver implements u_2 {
                     MountainRegion nextRegion = instance.region;
                     if (nextRegion != null) {
                         // Bounds are built in north, east, south, west order from the region.
-                        LatLngBounds nextBounds = LatLngBounds.b(nextRegion.north, nextRegion.east,
-                                nextRegion.south, nextRegion.west);
+                        LatLngBounds nextBounds = LatLngBounds.from(nextRegion.maxLat, nextRegion.maxLng,
+                                nextRegion.minLat, nextRegion.minLng);
                         CustomGeometrySource exact = instance.geometrySource;
                         // Each source may still be unset on its own, so both are checked
                         // separately.
                         if (exact != null) {
-                            exact.c(nextBounds);
+                            exact.invalidateRegion(nextBounds);
                         }
                         CustomGeometrySource clustered = instance.secondGeometrySource;
                         if (clustered != null) {
-                            clustered.c(nextBounds);
+                            clustered.invalidateRegion(nextBounds);
                         }
                     }
                 }

@@ -8,6 +8,7 @@ public final class LocationComponent {
     private boolean isComponentInitialized;
     private int cameraMode = 8;
     private double tiltWhileTracking = -1;
+    private double[] paddingWhileTracking;
 
     public LocationComponent() {
     }
@@ -35,6 +36,11 @@ public final class LocationComponent {
     public void tiltWhileTracking(double tilt) {
         checkActivationState();
         this.tiltWhileTracking = tilt;
+    }
+
+    public void paddingWhileTracking(double[] padding) {
+        checkActivationState();
+        this.paddingWhileTracking = padding;
     }
 
     private void checkActivationState() {

@@ -2,8 +2,9 @@ package com.milevio.garlera.ui.gallery;
 
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 
-import app.mapstyle.y4_2;
+import app.mapstyle.MapUtils;
 
 import app.map.MountainRegion;
 
@@ -33,14 +34,14 @@ public class StyleLoadedCallback implements Style.OnStyleLoaded
         for (int i = 0; i < layers.length; i++)
         {
             style
-                .h(layers[i])
-                .d(y4_2.m(
-                    mg.a_2.l(
-                        mg.a_2.e(
-                            mg.a_2.d("placeId"),
-                            mg.a_2.j(placeIds)),
-                        new mg.a_2.a_3("MARKER_SAVED"),
-                        mg.a_2.d("icon")
+                .getLayer(layers[i])
+                .setProperties(MapUtils.iconImageExpression(
+                    Expression.switchCase(
+                        Expression.in(
+                            Expression.get("placeId"),
+                            Expression.literal(placeIds)),
+                        new Expression.ExpressionLiteral("MARKER_SAVED"),
+                        Expression.get("icon")
                     )
                 ));
         }
@@ -50,7 +51,7 @@ public class StyleLoadedCallback implements Style.OnStyleLoaded
         if (region != null)
         {
             LatLngBounds mapBounds = GeoJsonParser.getBounds(region);
-            owner.fragment.mapboxMap.c(mapBounds);
+            owner.fragment.mapboxMap.setLatLngBoundsForCameraTarget(mapBounds);
         }
     }
 }
