@@ -34,7 +34,7 @@ public final class ActivityTrackingObserver implements androidx.lifecycle.Observ
                     fragment.binding.textViewLastUpload.setEnabled(true);
                     // Shows only the time when the upload was today and the date otherwise. Style
                     // 2 is DateFormat.MEDIUM for both the date and the time.
-                    String formatSameDayTime = DateUtils.formatSameDayTime(userLocation.locationTime.toDate().getTime(), System.currentTimeMillis(), 2, 2);
+                    String formatSameDayTime = DateUtils.formatSameDayTime(userLocation.locationTime.toDate().getTime(), System.currentTimeMillis(), 2, 2).toString();
                     int labelRes = R.string.last_successful_upload;
                     fragment.binding.textViewLastUpload.setText(String.format("%s\n%s", new Object[]{fragment.getString(labelRes), formatSameDayTime}));
                 } else {

@@ -31,11 +31,11 @@ public class ImportActivitySyncTask implements Runnable {
         MainNavDirections.ActionGlobalHikePopupToDiscover action2 = new MainNavDirections.ActionGlobalHikePopupToDiscover(null);
         long activityId = activity.activityId;
         action2.arguments.put("activityId", activityId);
-        NavHostFragment.O0(fragment).q(action2);
+        NavHostFragment.findNavController(fragment).navigate(action2);
 
         // sync the visited places when a user is signed in
         if (fragment.getCurrentUser() != null) {
-            Activity hostActivity = fragment.x0();
+            Activity hostActivity = fragment.requireActivity();
             // The sync manager is only reached through MainActivity. Any other host skips the sync
             // without notice.
             if (hostActivity instanceof MainActivity) {

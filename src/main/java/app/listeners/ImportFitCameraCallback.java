@@ -5,13 +5,13 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.milevio.garlera.R;
 import com.milevio.garlera.model.HistoricalLocation;
 import com.milevio.garlera.ui.ImportActivityGPXFragment;
-import app.camera.CameraPositionProvider;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
 
 /**
  * Frames the imported track on the map once the map is ready. Nothing moves when there are no
  * imported points.
  */
-public class ImportFitCameraCallback implements com.mapbox.mapboxsdk.maps.a0_2 {
+public class ImportFitCameraCallback implements com.mapbox.mapboxsdk.maps.OnMapReadyCallback {
     public final ImportActivityGPXFragment fragment;
 
     public ImportFitCameraCallback(ImportActivityGPXFragment fragment) {
@@ -19,23 +19,22 @@ public class ImportFitCameraCallback implements com.mapbox.mapboxsdk.maps.a0_2 {
     }
 
     @Override
-    public void a(com.mapbox.mapboxsdk.maps.x_2 mapboxMap) {
-        CameraPositionProvider position;
+    public void onMapReady(com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap) {
+        CameraUpdate position;
         // With two or more points, fit the route bounds. The second padding value adds the app bar
         // height to the margin so the track clears the bar.
         if (fragment.historicalLocations.size() > 1) {
-            float padding = fragment.M().getDimension(R.dimen.activity_horizontal_margin);
-            position = com.mapbox.mapboxsdk.camera.a_2.d(fragment.routeBounds, (int) padding, ((AppBarLayout) fragment.binding.appBarLayout).getHeight() + (int) padding, (int) padding, (int) padding);
+            float padding = fragment.getResources().getDimension(R.dimen.activity_horizontal_margin);
+            position = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngBounds(fragment.routeBounds, (int) padding, ((AppBarLayout) fragment.binding.appBarLayout).getHeight() + (int) padding, (int) padding, (int) padding);
         } else if (!fragment.historicalLocations.isEmpty()) {
             // A single point has no bounds to fit, so the camera targets that point directly.
             HistoricalLocation location = fragment.historicalLocations.get(0);
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude(), location.getAltitude());
-            position = com.mapbox.mapboxsdk.camera.a_2.e(latLng, 16);
+            position = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(latLng, 16);
         } else {
             return;
         }
 
-        mapboxMap.m();
-        mapboxMap.d.a(mapboxMap, position, 300, null);
+        mapboxMap.animateCamera(position, 300, null);
     }
 }

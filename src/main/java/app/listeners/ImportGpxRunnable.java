@@ -9,7 +9,7 @@ import com.milevio.garlera.MainNavDirections;
 import com.milevio.garlera.R;
 import com.milevio.garlera.ui.MyActivitiesFragment;
 
-import subscription.SubscriptionPlan;
+import subscriptions.ActivityType2;
 
 public class ImportGpxRunnable implements Runnable {
     public final MyActivitiesFragment fragment;
@@ -24,19 +24,19 @@ public class ImportGpxRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (fragment.viewModel.hasAccess(SubscriptionPlan.EXPLORER)) {
+        if (fragment.viewModel.hasSubscription(ActivityType2.EXPLORER)) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
-            Intent chooser = Intent.createChooser(intent, fragment.N(R.string.action_import_gpx));
+            Intent chooser = Intent.createChooser(intent, fragment.getString(R.string.action_import_gpx));
             // The chooser starts only if some activity resolves it; otherwise an error toast is
             // shown. Results return with request code 1.
-            if (chooser.resolveActivity(fragment.z0().getPackageManager()) != null) {
+            if (chooser.resolveActivity(fragment.requireContext().getPackageManager()) != null) {
                 fragment.startActivityForResult(chooser, 1);
             } else {
-                Toast.makeText(fragment.z0(), fragment.N(R.string.error_reading_data), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_reading_data), Toast.LENGTH_LONG).show();
             }
         } else {
-            NavHostFragment.findNavController(fragment).navigate(MainNavDirections.actionToSubscription("EXPLORER"));
+            NavHostFragment.findNavController(fragment).navigate(MainNavDirections.actionGlobalSubscriptionDetailsFragment("EXPLORER"));
         }
     }
 }

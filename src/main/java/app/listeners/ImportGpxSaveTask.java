@@ -9,7 +9,7 @@ import com.milevio.garlera.model.db.RecordedActivity;
 import com.milevio.garlera.model.db.VisitedPlace;
 import com.milevio.garlera.ui.ImportActivityGPXFragment;
 import app.maps.RandomStringUtil;
-import logging.Logger2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,38 +35,38 @@ public class ImportGpxSaveTask implements Runnable {
     @Override
     public void run() {
         // store the activity
-        long activityId = fragment.database.getDao().insertActivity(activity);
+        long activityId = fragment.database.getRouteDao().insertActivity(activity);
         // The row id is stored on the activity before the file lookup and before the VisitedPlace
         // rows, which read it.
         activity.activityId = activityId;
 
         // store the locations
-        File activityFile = LocationTracker.getActivityFile(fragment.z0(), activity);
+        File activityFile = LocationTracker.getActivityFile(fragment.requireContext(), activity);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(activityFile);
             // Locations are written to one stream in list order.
             for (HistoricalLocation loc : fragment.historicalLocations) {
-                loc.toMessage().q(fos);
+                loc.toMessage().writeDelimitedTo(fos);
                 for (String placeId : loc.getPlaceIds()) {
                     Place place = database.getPlace(new PlaceId(placeId));
                     // Place ids missing from the database are logged and skipped, so those visits
                     // are not recorded.
                     if (place == null) {
-                        Logger2.logMessage("Could not find place for id: %s", placeId);
+                        Timber.d("Could not find place for id: %s", placeId);
                         continue;
                     }
                     String placeName = place.getName();
                     VisitedPlace visited = new VisitedPlace(placeId, activity.activityId, placeName, activity.mapRegion, loc.getTime());
                     // Each visit gets its own random external id.
                     visited.externalId = RandomStringUtil.randomToken();
-                    fragment.database.visitedPlaceDao().insertVisitedPlace(visited);
+                    fragment.database.getPlaceDao().insertVisitedPlace(visited);
                 }
             }
         } catch (IOException e) {
             // An IO error stops the remaining locations and visits. The activity row is kept and
             // the callback still runs.
-            Logger2.logError(e);
+            Timber.e(e);
         } finally {
             try {
                 if (fos != null) {

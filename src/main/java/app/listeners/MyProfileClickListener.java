@@ -17,8 +17,8 @@ import com.milevio.garlera.ui.MyProfileConfirmationListener;
 import com.milevio.garlera.ui.MyProfileFragment;
 
 import app.maps.Analytics;
-import logging.Logger;
-import subscription.SubscriptionPlan;
+import timber.log.Timber;
+import subscriptions.ActivityType2;
 
 /**
  * One listener class serves many profile controls, and clickType picks the action. Values 0 to 10
@@ -59,11 +59,11 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 break;
             case 2:
                 final MyProfileFragment f3 = fragment;
-                Analytics.logEvent(f3.z0(), "package_activate_clicked", "ALL", null, "package");
+                Analytics.logEvent(f3.requireContext(), "package_activate_clicked", "ALL", null, "package");
                 // If the billing client is not ready, only a warning is logged.
-                final BillingClient billingClient = f3.getBillingController();
+                final BillingClient billingClient = f3.getBillingClient();
                 if (!billingClient.isReady()) {
-                    Logger.warn("Billing client not ready (%d)", ((com.android.billingclient.api.b_2) billingClient).a);
+                    Timber.w("Billing client not ready (%d)", billingClient.getConnectionState());
                     break;
                 } else {
                     // The purchase button is disabled before launch and is not re-enabled here,
@@ -79,7 +79,7 @@ public final class MyProfileClickListener implements View.OnClickListener {
                     final int responseCode = br.getResponseCode();
                     // A response code of 0 is success in Play Billing; busy is set only then.
                     if (responseCode != 0) {
-                        Logger.warn("launchBillingFlow failed: %s (%d)", new Object[] {br.getDebugMessage(), responseCode});
+                        Timber.w("launchBillingFlow failed: %s (%d)", new Object[] {br.getDebugMessage(), responseCode});
                         break;
                     } else {
                         f3.busy = true;
@@ -88,7 +88,7 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 }
             case 3:
                 final Fragment fc = fragment;
-                Analytics.logEvent(fc.z0(), "change_profile_photo", null, null, null);
+                Analytics.logEvent(fc.requireContext(), "change_profile_photo", null, null, null);
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -106,7 +106,7 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 break;
             case 5:
                 final Fragment fragmentObj = fragment;
-                Analytics.logEvent(fragmentObj.z0(), "change_cover_photo", null, null, null);
+                Analytics.logEvent(fragmentObj.requireContext(), "change_cover_photo", null, null, null);
                 Intent intent2 = new Intent();
                 intent2.setType("image/*");
                 intent2.setAction(Intent.ACTION_GET_CONTENT);
@@ -120,17 +120,17 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 fragment.bindProfileViews();
                 break;
             case 7:
-                fragment.openSubscription(SubscriptionPlan.SPORT);
+                fragment.openSubscription(ActivityType2.SPORT);
                 break;
             case 8:
-                fragment.openSubscription(SubscriptionPlan.EXPLORER);
+                fragment.openSubscription(ActivityType2.EXPLORER);
                 break;
             case 9:
-                fragment.openSubscription(SubscriptionPlan.HEALTH);
+                fragment.openSubscription(ActivityType2.HEALTH);
                 break;
             case 10:
                 // The listed action runs only after the user confirms.
-                ConfirmationDialog.showConfirmation(fragment, new MyProfileConfirmationListener(fragment), fragment.N(R.string.please_confirm));
+                ConfirmationDialog.showConfirmation(fragment, new MyProfileConfirmationListener(fragment), fragment.getString(R.string.please_confirm));
                 break;
             default:
                 final Fragment fragmentObj2 = fragment;
@@ -140,8 +140,8 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 // come from a string array resource.
                 intent3.setData(Uri.parse("mailto:"));
                 intent3.putExtra(Intent.EXTRA_EMAIL, fragmentObj2.getResources().getStringArray(R.array.milevio_email));
-                intent3.putExtra(Intent.EXTRA_SUBJECT, fragmentObj2.N(R.string.delete_account));
-                intent3.putExtra(Intent.EXTRA_TEXT, fragmentObj2.N(R.string.please_delete_my_account));
+                intent3.putExtra(Intent.EXTRA_SUBJECT, fragmentObj2.getString(R.string.delete_account));
+                intent3.putExtra(Intent.EXTRA_TEXT, fragmentObj2.getString(R.string.please_delete_my_account));
                 fragmentObj2.startActivity(Intent.createChooser(intent3, null));
                 break;
         }

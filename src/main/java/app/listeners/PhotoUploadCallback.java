@@ -27,14 +27,14 @@ public class PhotoUploadCallback implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
-        fragment.photosReference().e(photo.getThumbReference()).t(photoBytes);
+        fragment.photosReference().child(photo.getThumbReference()).putBytes(photoBytes);
 
         fragment.profile.coverPhotoId = photo.id;
         // The local profile and the pending changes get the same id, so they stay in step.
         fragment.pendingChanges.put("coverPhotoId", photo.id);
         fragment.refreshOptionsMenu();
         fragment.bindProfileViews();
-        fragment.binding.coverPhotoView.c();
+        fragment.binding.coverPhotoView.hide();
         // The job needs an attached Activity and is skipped when the photo has no activities.
         if (!photo.getActivities().isEmpty() && fragment.getActivity() != null) {
             fragment.executor.submit(new ActivityPhotosJob(fragment.getActivity(), photo.getActivities(), photo.id));

@@ -8,14 +8,14 @@ import com.milevio.garlera.ui.MyProfileFragment;
 
 import java.util.List;
 
-import app.logging.Logger2;
-import y2.d_2;
-import y2.g_2;
+import timber.log.Timber;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 /**
  * Handles the product query result for the profile screen.
  */
-public class ProfileBillingListener implements g_2 {
+public class ProfileBillingListener implements ProductDetailsResponseListener {
 
 	public final MyProfileFragment fragment;
 
@@ -30,9 +30,9 @@ public class ProfileBillingListener implements g_2 {
 	 * @param skuDetailsList list of matching products
 	 */
 	@Override
-	public void a(@NonNull d_2 billingResult, @Nullable List<ProductDetails> skuDetailsList) {
+	public void onProductDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<ProductDetails> skuDetailsList) {
 
-		int responseCode = billingResult.a;
+		int responseCode = billingResult.getResponseCode();
 		if (responseCode == 0) {
 			// On success the map is replaced rather than merged, keyed by product id, so a
 			// repeated id keeps the later entry. On failure the old entries stay.
@@ -41,8 +41,8 @@ public class ProfileBillingListener implements g_2 {
 				fragment.skuDetails.put(skuDetails.getProductId(), skuDetails);
 			}
 		} else {
-			Logger2.error("queryProductsDetailsAsync failed: %s (%d)",
-					billingResult.b, responseCode);
+			Timber.e("queryProductsDetailsAsync failed: %s (%d)",
+					billingResult.getDebugMessage(), responseCode);
 		}
 
 		// Posted so the views update on the main thread with the user value current when the post

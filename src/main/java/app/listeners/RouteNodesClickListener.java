@@ -28,24 +28,24 @@ public final class RouteNodesClickListener implements View.OnClickListener {
         switch(mode) {
             case 0: {
                 RouteNodesFragment fragment = this.fragment;
-                Intent intent = new Intent(fragment.z0(), SacScaleActivity.class);
+                Intent intent = new Intent(fragment.requireContext(), SacScaleActivity.class);
                 // With no route, or an UNKNOWN max scale, the activity starts without
                 // SAC_SCALE_EXTRA.
                 if(fragment.route != null && fragment.route.getMaxSacScale() != SacScale.UNKNOWN) {
                     intent.putExtra("SAC_SCALE_EXTRA", fragment.route.getMaxSacScale().ordinal());
                 }
-                fragment.M0(intent);
+                fragment.startActivity(intent);
                 break;
             }
             case 1: {
                 RouteNodesFragment fragment = this.fragment;
-                NavHostFragment.O0(fragment).o(R.id.action_global_nav_route, null, null);
-                ((InputMethodManager)fragment.z0().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_global_nav_route, null, null);
+                ((InputMethodManager)fragment.requireContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
                 break;
             }
             default: {
                 RouteNodesFragment fragment = this.fragment;
-                RouteStatus status = fragment.routePlanViewModel.routeStatus.d();
+                RouteStatus status = fragment.routePlanViewModel.routeResult.getValue();
                 // A null status does nothing. Statuses other than ordinals 0, 4 and 5 are ignored.
                 if(status != null) {
                     int resId1 = status.ordinal();
@@ -56,14 +56,14 @@ public final class RouteNodesClickListener implements View.OnClickListener {
                         }
                         case 4: {
                             // resId is still 0 here, so this always replaces the first waypoint.
-                            NavHostFragment.O0(fragment).q(MainNavDirections.toReplaceWaypoint(resId));
+                            NavHostFragment.findNavController(fragment).navigate(MainNavDirections.toReplaceWaypoint(resId));
                             break;
                         }
                         case 5: {
                             // Targets the last waypoint. With an empty routeNodes list the index
                             // is -1.
                             resId = fragment.routeNodes.size() - 1;
-                            NavHostFragment.O0(fragment).q(MainNavDirections.toReplaceWaypoint(resId));
+                            NavHostFragment.findNavController(fragment).navigate(MainNavDirections.toReplaceWaypoint(resId));
                             break;
                         }
                     }

@@ -20,8 +20,8 @@ import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.Route;
 import com.milevio.garlera.ui.RouteNodesFragment;
 
-import app.binding.RouteStatusBinding;
-import app.callbacks.CollectorConsumer;
+import com.milevio.garlera.databinding.LayoutRouteSummaryBinding;
+import app.callbacks.RouteNodeItemCollector;
 import app.maps.ColorUtils;
 import app.maps.RouteStats;
 import app.routing.RouteStatus;
@@ -45,7 +45,7 @@ public final class RouteNodesObserver implements Observer {
                 fragment.routeNodes = (List) value;
                 // Each node becomes a list item, and a trailing ADD row always follows.
                 ArrayList<RouteNodesFragment.NodeItem> items = new ArrayList<>();
-                fragment.routeNodes.forEach(new CollectorConsumer(items, 6));
+                fragment.routeNodes.forEach(new RouteNodeItemCollector(items));
                 items.add(new RouteNodesFragment.NodeItem(RouteNodesFragment.NodeItem.NodeItemType.ADD));
 
                 // A single node also gets an ADD row before it, giving add slots on both sides.
@@ -73,8 +73,8 @@ public final class RouteNodesObserver implements Observer {
                     ((RecyclerView) fragment.binding.recyclerView).removeItemDecoration(fragment.itemSpacingDecoration);
                     ((RecyclerView) fragment.binding.recyclerView).addItemDecoration(fragment.sectionHeaderDecoration);
                     BottomAppBar toolbar = (BottomAppBar) fragment.binding.bottomAppBar;
-                    toolbar.getBehavior().slideUp(toolbar, true);
-                    ((ConstraintLayout) ((RouteStatusBinding) fragment.binding.statusPanel).layout).setOnClickListener(new RouteNodesClearListener(fragment));
+                    toolbar.getBehavior().slideUp(toolbar);
+                    ((ConstraintLayout) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).layout).setOnClickListener(new RouteNodesClearListener(fragment));
                 } else {
                     // The list is rebuilt only when the node adapter isn't already attached, so
                     // repeated node updates don't reset it.
@@ -94,27 +94,27 @@ public final class RouteNodesObserver implements Observer {
                     primaryColor = ContextCompat.getColor(fragment.requireContext(), R.color.error_color);
                     secondaryColor = androidx.core.graphics.ColorUtils.setAlphaComponent(primaryColor, 0xBB);
                 }
-                ((TextView) ((TextSwitcher) ((RouteStatusBinding) fragment.binding.statusPanel).statusText).getNextView()).setTextColor(primaryColor);
-                ((TextView) ((TextSwitcher) ((RouteStatusBinding) fragment.binding.statusPanel).hintText).getNextView()).setTextColor(secondaryColor);
+                ((TextView) ((TextSwitcher) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).statusText).getNextView()).setTextColor(primaryColor);
+                ((TextView) ((TextSwitcher) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).hintText).getNextView()).setTextColor(secondaryColor);
 
-                ((TextSwitcher) ((RouteStatusBinding) fragment.binding.statusPanel).statusText).setText(fragment.getResources().getTextArray(R.array.routing_status)[status.ordinal()]);
+                ((TextSwitcher) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).statusText).setText(fragment.getResources().getTextArray(R.array.routing_status)[status.ordinal()]);
                 // Both string arrays are indexed by ordinal, so they must list entries in
                 // RouteStatus order. A found route keeps its hint, which case 3 fills with route
                 // stats.
                 if (status != RouteStatus.ROUTE_FOUND) {
-                    ((TextSwitcher) ((RouteStatusBinding) fragment.binding.statusPanel).hintText).setText(fragment.getResources().getTextArray(R.array.routing_hints)[status.ordinal()]);
+                    ((TextSwitcher) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).hintText).setText(fragment.getResources().getTextArray(R.array.routing_hints)[status.ordinal()]);
                 }
 
-                ((ImageView) ((RouteStatusBinding) fragment.binding.statusPanel).safetyIcon).setVisibility(View.GONE);
-                ((ImageView) ((RouteStatusBinding) fragment.binding.statusPanel).fordIcon).setVisibility(View.GONE);
-                ((TextView) ((RouteStatusBinding) fragment.binding.statusPanel).sacScaleText).setText(null);
+                ((ImageView) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).safetyIcon).setVisibility(View.GONE);
+                ((ImageView) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).fordIcon).setVisibility(View.GONE);
+                ((TextView) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).sacScaleText).setText(null);
 
                 ((FloatingActionButton) fragment.binding.fabStart).setEnabled(status == RouteStatus.ROUTE_FOUND);
 
                 if (status == RouteStatus.ROUTING_IN_PROGRESS) {
-                    ((LinearProgressIndicator) ((RouteStatusBinding) fragment.binding.statusPanel).progressIndicator).show();
+                    ((LinearProgressIndicator) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).progressIndicator).show();
                 } else {
-                    ((LinearProgressIndicator) ((RouteStatusBinding) fragment.binding.statusPanel).progressIndicator).hide();
+                    ((LinearProgressIndicator) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).progressIndicator).hide();
                 }
 
                 // With too few nodes and no search places, the status shows the destination prompt
@@ -122,26 +122,26 @@ public final class RouteNodesObserver implements Observer {
                 if (status == RouteStatus.TOO_FEW_NODES) {
                     List<Place> searchPlaces = fragment.routePlanViewModel.places.getValue();
                     if (searchPlaces == null || searchPlaces.isEmpty()) {
-                        ((TextSwitcher) ((RouteStatusBinding) fragment.binding.statusPanel).statusText).setText(fragment.getString(R.string.whats_your_destination));
+                        ((TextSwitcher) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).statusText).setText(fragment.getString(R.string.whats_your_destination));
                     }
                 }
                 break;
             case 2:
                 Set selected = (Set) value;
                 // The selection is replaced, not merged, and the whole list is redrawn.
-                fragment.nodeAdapter.selectedIds.clear();
-                fragment.nodeAdapter.selectedIds.addAll(selected);
+                fragment.nodeAdapter.errorNodes.clear();
+                fragment.nodeAdapter.errorNodes.addAll(selected);
                 fragment.nodeAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 fragment.route = (Route) value;
                 // A null route leaves the panel as case 1 reset it.
                 if (fragment.route != null) {
-                    ((TextSwitcher) ((RouteStatusBinding) fragment.binding.statusPanel).statusText).setText(RouteStats.routeSummary(fragment.route));
-                    ((TextSwitcher) ((RouteStatusBinding) fragment.binding.statusPanel).hintText).setText(RouteStats.buildRouteStats(fragment.route, fragment.locationViewModel.getRouteSections(fragment.route, null)));
-                    ((TextView) ((RouteStatusBinding) fragment.binding.statusPanel).sacScaleText).setText(RouteStats.createSacScaleSpan(fragment.requireContext(), fragment.route.getMaxSacScale()));
-                    ((ImageView) ((RouteStatusBinding) fragment.binding.statusPanel).safetyIcon).setVisibility(fragment.route.hasSafetySections() ? View.VISIBLE : View.GONE);
-                    ((ImageView) ((RouteStatusBinding) fragment.binding.statusPanel).fordIcon).setVisibility(fragment.route.hasFord() ? View.VISIBLE : View.GONE);
+                    ((TextSwitcher) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).statusText).setText(RouteStats.routeSummary(fragment.route));
+                    ((TextSwitcher) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).hintText).setText(RouteStats.buildRouteStats(fragment.route, fragment.locationViewModel.getRemarksForRoute(fragment.route, null)));
+                    ((TextView) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).sacScaleText).setText(RouteStats.createSacScaleSpan(fragment.requireContext(), fragment.route.getMaxSacScale()));
+                    ((ImageView) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).safetyIcon).setVisibility(fragment.route.hasSafetySections() ? View.VISIBLE : View.GONE);
+                    ((ImageView) ((LayoutRouteSummaryBinding) fragment.binding.statusPanel).fordIcon).setVisibility(fragment.route.hasFord() ? View.VISIBLE : View.GONE);
                 }
                 break;
             default:

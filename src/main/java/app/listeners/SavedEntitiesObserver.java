@@ -7,13 +7,13 @@ import app.map.MountainRegion;
 /**
  * A single shared instance with no state. Each update only reads the value and the diff callback.
  */
-public final class SavedEntitiesObserver implements androidx.lifecycle.u_2 {
+public final class SavedEntitiesObserver implements androidx.lifecycle.Observer {
     public static final SavedEntitiesObserver INSTANCE = new SavedEntitiesObserver();
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // the selected region itself is not used here
         MountainRegion selectedRegion = (MountainRegion) obj;
-        androidx.recyclerview.widget.q_2.d_2<SavedPlace> diffCallback = SavedEntitiesFragment.DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<SavedPlace> diffCallback = SavedEntitiesFragment.placeCallback;
     }
 }

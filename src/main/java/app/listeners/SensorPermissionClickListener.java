@@ -20,7 +20,7 @@ public class SensorPermissionClickListener implements View.OnClickListener {
 		};
 		// Requests BODY_SENSORS with request code 3, but only when it is not yet granted.
 		if (!fragment.hasPermissions(BODY_SENSORS)) {
-			fragment.w0(BODY_SENSORS, 3);
+			fragment.requestPermissions(BODY_SENSORS, 3);
 		}
 	}
 

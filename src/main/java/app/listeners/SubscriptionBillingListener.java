@@ -8,14 +8,14 @@ import com.milevio.garlera.ui.SubscriptionDetailsFragment;
 
 import java.util.List;
 
-import app.logging.Logger2;
-import y2.d_2;
-import y2.g_2;
+import timber.log.Timber;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 /**
  * Handles the product query result for the subscription details screen.
  */
-public class SubscriptionBillingListener implements g_2 {
+public class SubscriptionBillingListener implements ProductDetailsResponseListener {
 
 	public final SubscriptionDetailsFragment fragment;
 	public SubscriptionBillingListener(SubscriptionDetailsFragment fragment) {
@@ -29,22 +29,22 @@ public class SubscriptionBillingListener implements g_2 {
 	 * @param skuDetailsList list of matching products
 	 */
 	@Override
-	public void a(@NonNull d_2 billingResult, @Nullable List<ProductDetails> skuDetailsList) {
+	public void onProductDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<ProductDetails> skuDetailsList) {
 
 		// Only code 0 is treated as success. Any other code is logged and leaves the fragment's
 		// fields as they were.
-		int responseCode = billingResult.a;
+		int responseCode = billingResult.getResponseCode();
 		if (responseCode == 0) {
 			// An empty list marks billing unavailable. Otherwise only the first product is kept.
 			if (skuDetailsList.isEmpty()) {
-				Logger2.warn("Product %s unavailable", fragment.pack.getSku());
+				Timber.w("Product %s unavailable", fragment.pack.getProductId());
 				fragment.billingUnavailable = true;
 			} else {
 				fragment.billingClient = skuDetailsList.get(0);
 			}
 		} else {
-			Logger2.error("queryProductDetailsAsync failed: %s (%d)",
-					billingResult.b, responseCode);
+			Timber.e("queryProductDetailsAsync failed: %s (%d)",
+					billingResult.getDebugMessage(), responseCode);
 		}
 
 		// Posted to the root view so the button is updated on the main thread after success or

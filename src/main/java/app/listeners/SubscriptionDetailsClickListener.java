@@ -14,7 +14,7 @@ import com.milevio.garlera.MainNavDirections;
 import com.milevio.garlera.ui.SubscriptionDetailsFragment;
 
 import app.maps.Analytics;
-import util.Logger2;
+import timber.log.Timber;
 
 /**
  * action 0 starts the purchase of the shown package. Any other value opens the subscriptions
@@ -41,22 +41,22 @@ public final class SubscriptionDetailsClickListener implements View.OnClickListe
             if (FirebaseAuth.getInstance().getCurrentUser() == null) {
                 detailsFragment.getMainActivity().requestSignIn(null);
             } else {
-                BillingClient billingClient = detailsFragment.getBillingController();
+                BillingClient billingClient = detailsFragment.getBillingClient();
                 // If the billing client is not connected, the click is only logged and the button
                 // stays enabled.
                 if (!billingClient.isReady()) {
-                    Logger2.error("Billing client not ready (%d)", Integer.valueOf(billingClient.getConnectionState()));
+                    Timber.e("Billing client not ready (%d)", Integer.valueOf(billingClient.getConnectionState()));
                 } else {
                     ((MaterialButton) detailsFragment.binding.buttonActivate).setEnabled(false);
                     BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
-                    productParamsBuilder.setProductDetails(detailsFragment.productDetails);
+                    productParamsBuilder.setProductDetails(detailsFragment.billingClient);
                     BillingFlowParams params = BillingFlowParams.newBuilder().setProductDetailsParamsList(ImmutableList.of(productParamsBuilder.build())).build();
                     BillingResult result = billingClient.launchBillingFlow(detailsFragment.getMainActivity(), params);
                     int responseCode = result.getResponseCode();
                     // 0 is BillingResponseCode.OK. purchasePending is set only when the purchase
                     // screen was actually launched.
                     if (responseCode != 0) {
-                        Logger2.error("launchBillingFlow failed: %s (%d)", result.getDebugMessage(), Integer.valueOf(responseCode));
+                        Timber.e("launchBillingFlow failed: %s (%d)", result.getDebugMessage(), Integer.valueOf(responseCode));
                     } else {
                         detailsFragment.purchasePending = true;
                     }

@@ -5,13 +5,13 @@ import com.milevio.garlera.ui.SubscriptionsFragment;
 
 import java.util.List;
 
-import y2.d_2;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Caches product details on the fragment and refreshes the subscription status after every query,
  * whether it succeeded or failed.
  */
-public class SubscriptionsBillingListener implements y2.g_2 {
+public class SubscriptionsBillingListener implements com.android.billingclient.api.ProductDetailsResponseListener {
     public final SubscriptionsFragment fragment;
 
     public SubscriptionsBillingListener(SubscriptionsFragment fragment) {
@@ -19,22 +19,22 @@ public class SubscriptionsBillingListener implements y2.g_2 {
     }
 
     @Override
-    public void a(d_2 billingResult, List<ProductDetails> list) {
+    public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
         // Only a zero result code replaces the cache. On any other code the old entries stay and
         // only a log line is written.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // The map is cleared first so products missing from the new list are dropped.
             fragment.skuDetails.clear();
             for (ProductDetails details : list) {
-                fragment.skuDetails.put(details.c, details);
+                fragment.skuDetails.put(details.getProductId(), details);
             }
         } else {
-            bn.a_2.c("queryProductsDetailsAsync failed: %s (%d)", billingResult.b, billingResult.a);
+            timber.log.Timber.e("queryProductsDetailsAsync failed: %s (%d)", billingResult.getDebugMessage(), billingResult.getResponseCode());
         }
-        fragment.binding.a().post(new Runnable() {
+        fragment.binding.getRoot().post(new Runnable() {
             @Override
             public void run() {
-                fragment.updateSubscriptionStatus(fragment.viewModel.subscriptionStatus.d());
+                fragment.updateSubscriptionStatus(fragment.viewModel.user.getValue());
             }
         });
     }

@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.view.View;
 
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.button.MaterialButton;
 import com.milevio.garlera.ui.SubscriptionsFragment;
-import app.billing.SubscriptionPackage;
+import subscriptions.ActivityType2;
 import app.maps.Analytics;
 
 /**
@@ -21,39 +21,39 @@ public final class SubscriptionsClickListener implements View.OnClickListener {
     int kind = this.kind;
     if (kind == 0) {
       SubscriptionsFragment subscriptionsFragment = this.fragment;
-      subscriptionsFragment.navigateToSubscription(SubscriptionPackage.EXPLORER);
+      subscriptionsFragment.navigateToSubscription(ActivityType2.EXPLORER);
     } else if (kind == 1) {
       SubscriptionsFragment subscriptionsFragment = this.fragment;
-      subscriptionsFragment.navigateToSubscription(SubscriptionPackage.HEALTH);
+      subscriptionsFragment.navigateToSubscription(ActivityType2.HEALTH);
     } else if (kind != 2) {
       SubscriptionsFragment subscriptionsFragment = this.fragment;
-      Analytics.logEvent(subscriptionsFragment.z0(), "package_activate_clicked", "ALL", null, "package");
-      y2.b_2 billingClient = subscriptionsFragment.getBillingController();
+      Analytics.logEvent(subscriptionsFragment.requireContext(), "package_activate_clicked", "ALL", null, "package");
+      com.android.billingclient.api.BillingClient billingClient = subscriptionsFragment.getBillingClient();
       // When the client is not ready, the click is only logged. The button stays enabled, so the
       // user can tap again.
-      if (!billingClient.a()) {
-        bn.a_2.c("Billing client not ready (%d)", Integer.valueOf(((com.android.billingclient.api.b_2) billingClient).a));
+      if (!billingClient.isReady()) {
+        timber.log.Timber.e("Billing client not ready (%d)", Integer.valueOf(billingClient.getConnectionState()));
         return;
       }
       ((MaterialButton) subscriptionsFragment.binding.activateButton).setEnabled(false);
-      d_2 productDetails = subscriptionsFragment.skuDetails.get("all_3m");
-      com.android.billingclient.api.c_2.b_2.a_2 productParamsBuilder = new com.android.billingclient.api.c_2.b_2.a_2();
-      productParamsBuilder.b(productDetails);
-      cb.t_2 productParamsList = cb.t_2.u(productParamsBuilder.a());
-      com.android.billingclient.api.c_2.a_2 flowParamsBuilder = new com.android.billingclient.api.c_2.a_2();
-      flowParamsBuilder.b(productParamsList);
-      y2.d_2 billingResult = billingClient.b(subscriptionsFragment.getMainActivity(), flowParamsBuilder.a());
-      int responseCode = billingResult.a;
+      ProductDetails productDetails = subscriptionsFragment.skuDetails.get("all_3m");
+      com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder();
+      productParamsBuilder.setProductDetails(productDetails);
+      com.google.common.collect.ImmutableList productParamsList = com.google.common.collect.ImmutableList.of(productParamsBuilder.build());
+      com.android.billingclient.api.BillingFlowParams.Builder flowParamsBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder();
+      flowParamsBuilder.setProductDetailsParamsList(productParamsList);
+      com.android.billingclient.api.BillingResult billingResult = billingClient.launchBillingFlow(subscriptionsFragment.getMainActivity(), flowParamsBuilder.build());
+      int responseCode = billingResult.getResponseCode();
       // A response code of 0 means the flow was launched. busy is set only after a successful
       // launch.
       if (responseCode != 0) {
-        bn.a_2.c("launchBillingFlow failed: %s (%d)", billingResult.b, Integer.valueOf(responseCode));
+        timber.log.Timber.e("launchBillingFlow failed: %s (%d)", billingResult.getDebugMessage(), Integer.valueOf(responseCode));
         return;
       }
       subscriptionsFragment.busy = true;
     } else {
       SubscriptionsFragment subscriptionsFragment = this.fragment;
-      subscriptionsFragment.navigateToSubscription(SubscriptionPackage.SPORT);
+      subscriptionsFragment.navigateToSubscription(ActivityType2.SPORT);
     }
   }
 

@@ -2,7 +2,9 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.milevio.garlera.R;
 
 import com.milevio.garlera.ui.TrackingStartFragment;
 
@@ -33,7 +35,7 @@ public final class TrackingStartClickListener implements View.OnClickListener {
 
 			default:
 				fragment = this.fragment;
-				fragment.runIfSignedIn(new e1_2(fragment));
+				fragment.runWithAuthentication(() -> NavHostFragment.findNavController(this.fragment).navigate(R.id.action_global_routeNodesFragment));
 				break;
 
 		}

@@ -3,7 +3,7 @@ package app.listeners;
 import com.milevio.garlera.model.firestore.User;
 import com.milevio.garlera.ui.UserActivitiesFragment;
 
-import h9.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public class UserActivitiesLoadListener implements OnSuccessListener {
 
@@ -15,15 +15,15 @@ public class UserActivitiesLoadListener implements OnSuccessListener {
 
   @Override
   public void onSuccess(Object o) {
-    com.google.firebase.firestore.i_2 res = ((com.google.firebase.firestore.i_2) o);
+    com.google.firebase.firestore.QuerySnapshot res = ((com.google.firebase.firestore.QuerySnapshot) o);
     // Results that arrive after the fragment is detached are dropped.
-    if (fragment.isAttached()) {
-      for (com.google.firebase.firestore.b_2 s : res) {
-        User user = s.g(User.class);
+    if (fragment.isAdded()) {
+      for (com.google.firebase.firestore.DocumentSnapshot s : res) {
+        User user = s.toObject(User.class);
         if (user != null) {
           // uid comes from the document id and overrides the field in the stored object. A later
           // document with the same id replaces the earlier entry.
-          String uid = s.c();
+          String uid = s.getId();
           user.uid = uid;
           fragment.usersById.put(uid, user);
         }

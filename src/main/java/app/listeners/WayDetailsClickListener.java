@@ -13,8 +13,8 @@ import com.milevio.garlera.ui.WayDetailsFragment;
 import app.map.MountainRegion;
 import app.maps.Analytics;
 import app.maps.PlaceUtils;
-import browser.CustomTabsHelper;
-import compat.AppResources;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 /**
  * One listener class serves several views on the way details screen. Action 0 toggles the bottom
@@ -36,26 +36,26 @@ public final class WayDetailsClickListener implements View.OnClickListener {
                 BottomSheetBehavior behavior = fragment.bottomSheetBehavior;
                 // Toggles between states 5 and 6. From 5 the sheet goes to 6, and from any other
                 // state it goes to 5.
-                if (behavior.G == 5) {
-                    behavior.G(6);
+                if (behavior.getState() == 5) {
+                    behavior.setState(6);
                     break;
                 } else {
-                    behavior.G(5);
+                    behavior.setState(5);
                     break;
                 }
             }
             case 1: {
                 WayDetailsFragment fragment = this.fragment;
-                MountainRegion mountainRegion = fragment.viewModel.selectedRegion.d();
+                MountainRegion mountainRegion = fragment.mapViewModel.region.getValue();
                 // Without a selected region there is no key for the remark editor, so the click
                 // does nothing.
                 if (mountainRegion != null) {
                     String str = mountainRegion.key;
-                    MainNavDirections.ActionGlobalRemarkEditFragment action = MainNavDirections.toRemarkEdit(str);
+                    MainNavDirections.ActionGlobalRemarkEditFragment action = MainNavDirections.actionGlobalRemarkEditFragment(str);
                     // The new remark is tied to this one way only.
                     long[] ids = {fragment.way.getId()};
                     action.arguments.put("wayIds", ids);
-                    NavHostFragment.O0(fragment).q(action);
+                    NavHostFragment.findNavController(fragment).navigate(action);
                     break;
                 }
                 break;
@@ -68,12 +68,12 @@ public final class WayDetailsClickListener implements View.OnClickListener {
                         .buildUpon()
                         .appendPath(PlaceUtils.getLocalizedValue("wikipedia", fragment.way.getTags()))
                         .build();
-                CustomTabsHelper helper = fragment.customTabsIntent;
-                Context context = fragment.z0();
+                CustomTabsIntent helper = fragment.customTabsIntent;
+                Context context = fragment.requireContext();
                 helper.intent.setData(uri);
                 Intent intent = helper.intent;
-                AppResources.ActivityLauncher.startActivity(context, intent, null);
-                Analytics.logLinkOpened(fragment.z0(),"wikipedia",
+                ContextCompat.startActivity(context, intent, null);
+                Analytics.logLinkOpened(fragment.requireContext(),"wikipedia",
                         String.valueOf(fragment.way.getId()),
                         fragment.way.getName(), "way");
                 break;

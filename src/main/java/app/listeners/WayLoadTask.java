@@ -20,7 +20,7 @@ public class WayLoadTask implements Runnable {
 
     @Override
     public void run() {
-        BeldaLin database = BeldaLin.getInstance(fragment.z0());
+        BeldaLin database = BeldaLin.getInstance(fragment.requireContext());
         final Way way = database.getWay(fragment.routeId);
         // The field and the view are updated together in the posted task, on the handler's thread.
         handler.post(new Runnable() {

@@ -27,7 +27,7 @@ public class WayRemarksClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // only the first remark is opened
         String remarkId = ((Remark) remarks.iterator().next()).id;
-        MainNavDirections.ActionGlobalRemarkFragment action = MainNavDirections.toRemark(remarkId);
-        NavHostFragment.O0(fragment).q(action);
+        MainNavDirections.ActionGlobalRemarkFragment action = MainNavDirections.actionGlobalRemarkFragment(remarkId);
+        NavHostFragment.findNavController(fragment).navigate(action);
     }
 }

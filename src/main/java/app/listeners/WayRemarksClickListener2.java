@@ -30,7 +30,7 @@ public class WayRemarksClickListener2 implements View.OnClickListener {
             list.add(next.id);
         }
         // The whole collection is wrapped in Remarks so it travels as one navigation argument.
-        MainNavDirections.ActionGlobalRemarksFragment action = MainNavDirections.toRemarks(new Remarks(remarks));
+        MainNavDirections.ActionGlobalRemarksFragment action = MainNavDirections.actionGlobalRemarksFragment(new Remarks(remarks));
         // A null fragment fails here with NullPointerException before any navigation happens.
         NavHostFragment.findNavController(Objects.requireNonNull(fragment)).navigate(action);
     }

@@ -60,6 +60,14 @@ public class MapViewModel extends androidx.lifecycle.AndroidViewModel {
     public MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
     public MutableLiveData<Boolean> isSearching = new MutableLiveData<>();
     public MutableLiveData<List<String>> regionIds = new MutableLiveData<>();
+    /**
+     * Product ids of purchases being registered with the purchase service right now.
+     */
+    public MutableLiveData<List<String>> processingSubscriptions = new MutableLiveData<>(Collections.emptyList());
+    /**
+     * Uids of the users who sent the signed-in user a friend request.
+     */
+    public MutableLiveData<List<String>> invitationUids = new MutableLiveData<>(Collections.emptyList());
     public MutableLiveData<Boolean> offlineMode = new MutableLiveData<>(Boolean.FALSE);
     public MutableLiveData<WeatherLoader.Forecast> routeOption = new MutableLiveData<>();
     public MutableLiveData<UserReadOnly> user;

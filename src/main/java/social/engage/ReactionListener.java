@@ -6,8 +6,8 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.milevio.garlera.model.firestore.Reaction;
 import com.milevio.garlera.ui.social.ReactionsFragment;
 
-import bn.Logger2;
-import oc.EventListener;
+import timber.log.Timber;
+import com.google.firebase.firestore.EventListener;
 
 /**
  * Listens to the current user's reaction document and keeps the reaction button's checked state in
@@ -25,14 +25,14 @@ public class ReactionListener implements EventListener {
         DocumentSnapshot documentSnapshot = (DocumentSnapshot) querySnapshotValue;
         if (e != null) {
             // On error userReaction and the button keep their previous state.
-            Logger2.e(e, "Failed to listen for my reaction");
+            Timber.e(e, "Failed to listen for my reaction");
         } else if (documentSnapshot != null) {
             // A null reaction leaves the button unchecked and a stored one checks it.
-            fragment.userReaction = documentSnapshot.g(Reaction.class);
+            fragment.userReaction = documentSnapshot.toObject(Reaction.class);
             // Detach the toggle listener so updating the checked state does not save a reaction
-            ((MaterialButton) fragment.binding.reactionButton).x.remove(fragment.reactionToggleListener);
+            ((MaterialButton) fragment.binding.reactionButton).removeOnCheckedChangeListener(fragment.reactionToggleListener);
             ((MaterialButton) fragment.binding.reactionButton).setChecked(fragment.userReaction != null);
-            ((MaterialButton) fragment.binding.reactionButton).x.add(fragment.reactionToggleListener);
+            ((MaterialButton) fragment.binding.reactionButton).addOnCheckedChangeListener(fragment.reactionToggleListener);
         }
     }
 }

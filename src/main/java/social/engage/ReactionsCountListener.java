@@ -8,8 +8,8 @@ import com.milevio.garlera.R;
 import com.milevio.garlera.model.firestore.SocialEntity;
 import com.milevio.garlera.ui.social.ReactionsFragment;
 
-import bn.Logger2;
-import oc.EventListener;
+import timber.log.Timber;
+import com.google.firebase.firestore.EventListener;
 
 /**
  * Keeps fragment.entity and the reactions-count label in step with the entity document.
@@ -27,13 +27,13 @@ public class ReactionsCountListener implements EventListener {
         // On error the label shows an error text instead of a count, and fragment.entity keeps its
         // last value.
         if (e != null) {
-            Logger2.e(e, "Failed to listen for my reaction");
+            Timber.e(e, "Failed to listen for my reaction");
             ((TextView) fragment.binding.reactionsCountView).setText(R.string.error_reading_data);
         } else if (documentSnapshot != null) {
-            fragment.entity = documentSnapshot.g(SocialEntity.class);
+            fragment.entity = documentSnapshot.toObject(SocialEntity.class);
             // A null entity shows zero reactions; the count is cast to int for the plural lookup.
             final int reactionsCount = fragment.entity != null ? ((int) fragment.entity.getReactionsCount()) : 0;
-            ((TextView) fragment.binding.reactionsCountView).setText(fragment.M().getQuantityString(R.plurals.reactions_count, reactionsCount, reactionsCount));
+            ((TextView) fragment.binding.reactionsCountView).setText(fragment.getResources().getQuantityString(R.plurals.reactions_count, reactionsCount, reactionsCount));
         }
     }
 }

@@ -11,8 +11,8 @@ import com.milevio.garlera.ui.social.ReactionsFragment;
 
 import java.util.ArrayList;
 
-import bn.Logger2;
-import oc.EventListener;
+import timber.log.Timber;
+import com.google.firebase.firestore.EventListener;
 
 public class ReactionsListListener implements EventListener {
     public final ReactionsFragment fragment;
@@ -26,7 +26,7 @@ public class ReactionsListListener implements EventListener {
         QuerySnapshot querySnapshot = (QuerySnapshot) querySnapshotValue;
         if (e != null) {
             ((TextView) fragment.binding.errorView).setText(R.string.error_reading_data);
-            Logger2.e(e, "Error listening to reactions");
+            Timber.e(e, "Error listening to reactions");
             return;
         }
 
@@ -38,13 +38,13 @@ public class ReactionsListListener implements EventListener {
         // Users not cached yet are loaded in batches of ten
         ArrayList<String> userIds = new ArrayList<>();
         for (QueryDocumentSnapshot doc : querySnapshot) {
-            final Reaction reaction = doc.g(Reaction.class);
+            final Reaction reaction = doc.toObject(Reaction.class);
 
-            fragment.reactionsByUser.put(doc.c(), reaction);
-            if (fragment.usersById.containsKey(doc.c())) {
-                fragment.users.add(fragment.usersById.get(doc.c()));
+            fragment.reactionsByUser.put(doc.getId(), reaction);
+            if (fragment.usersById.containsKey(doc.getId())) {
+                fragment.users.add(fragment.usersById.get(doc.getId()));
             } else {
-                userIds.add(doc.c());
+                userIds.add(doc.getId());
                 // A batch is sent as soon as it holds exactly ten ids; for example, 23 uncached
                 // users give batches of 10, 10 and 3.
                 if (userIds.size() == 10) {

@@ -1336,6 +1336,16 @@ public class ActivityRecordingService extends LifecycleService implements Shared
     }
 
     public class LocalBinder extends Binder {
+        public ActivityRecordingService getService() {
+            return ActivityRecordingService.this;
+        }
+    }
+
+    /**
+     * The activity being recorded, or null when nothing is.
+     */
+    public RecordedActivity getActivity() {
+        return activity;
     }
 
     public class TrackingListener implements LocationTracker.TrackingListener {

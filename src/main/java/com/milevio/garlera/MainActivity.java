@@ -34,12 +34,18 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.milevio.garlera.helpers.FirebaseHelper;
+import com.milevio.garlera.model.firestore.Friend;
 import com.milevio.garlera.model.firestore.Remark;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.callbacks.PurchaseFailureListener;
@@ -75,6 +81,10 @@ public class MainActivity extends AppCompatActivity {
     private AppBarConfiguration appBarConfiguration;
 
     private ListenerRegistration remarksRegistration;
+
+    private ListenerRegistration friendsRegistration;
+
+    private ListenerRegistration requestsRegistration;
 
     private final FirebaseAuth.AuthStateListener authStateListener = auth -> onUserChanged(auth.getCurrentUser());
 
@@ -237,6 +247,7 @@ public class MainActivity extends AppCompatActivity {
         if (remarksRegistration != null) {
             remarksRegistration.remove();
         }
+        listenToFriends(null);
         billingClient.endConnection();
         super.onDestroy();
     }
@@ -247,6 +258,46 @@ public class MainActivity extends AppCompatActivity {
      */
     private void onUserChanged(FirebaseUser user) {
         ((OnTrackApp) getApplication()).listenToUser(user);
+        listenToFriends(user);
+    }
+
+    /**
+     * Follows the signed-in user's friends (users/{uid}/friends) and the friend requests sent to
+     * them (users/{uid}/requests) into the view model; signed out, the lists are empty.
+     */
+    private void listenToFriends(FirebaseUser user) {
+        if (friendsRegistration != null) {
+            friendsRegistration.remove();
+            requestsRegistration.remove();
+            friendsRegistration = null;
+            requestsRegistration = null;
+        }
+        if (user == null) {
+            mainViewModel.friends.setValue(Collections.emptyList());
+            mainViewModel.friendIds.setValue(Collections.emptyList());
+            mainViewModel.invitationUids.setValue(Collections.emptyList());
+            return;
+        }
+        DocumentReference userDocument = FirebaseFirestore.getInstance().collection("users").document(user.getUid());
+        friendsRegistration = userDocument.collection(Friend.COLLECTION_NAME).addSnapshotListener((snapshot, error) -> {
+            if (error == null && snapshot != null) {
+                List<String> ids = new ArrayList<>();
+                for (DocumentSnapshot document : snapshot.getDocuments()) {
+                    ids.add(document.getId());
+                }
+                mainViewModel.friends.setValue(snapshot.toObjects(Friend.class));
+                mainViewModel.friendIds.setValue(ids);
+            }
+        });
+        requestsRegistration = userDocument.collection("requests").addSnapshotListener((snapshot, error) -> {
+            if (error == null && snapshot != null) {
+                List<String> uids = new ArrayList<>();
+                for (DocumentSnapshot document : snapshot.getDocuments()) {
+                    uids.add(document.getId());
+                }
+                mainViewModel.invitationUids.setValue(uids);
+            }
+        });
     }
 
     /**
@@ -307,7 +358,15 @@ public class MainActivity extends AppCompatActivity {
         data.put("purchaseToken", purchase.getPurchaseToken());
         data.put("orderId", purchase.getOrderId());
         data.put("products", purchase.getProducts());
+        List<String> processing = new ArrayList<>(activity.mainViewModel.processingSubscriptions.getValue());
+        processing.addAll(purchase.getProducts());
+        activity.mainViewModel.processingSubscriptions.setValue(processing);
         FirebaseHelper.getFunctions().getHttpsCallable("addGooglePlayInAppPurchase").call(data)
+                .addOnCompleteListener(activity, task -> {
+                    List<String> left = new ArrayList<>(activity.mainViewModel.processingSubscriptions.getValue());
+                    left.removeAll(purchase.getProducts());
+                    activity.mainViewModel.processingSubscriptions.setValue(left);
+                })
                 .addOnSuccessListener(activity, result -> activity.billingClient.consumeAsync(ConsumeParams.newBuilder()
                         .setPurchaseToken(purchase.getPurchaseToken()).build(), new PurchaseOwner(activity)))
                 .addOnFailureListener(activity, new PurchaseFailureListener(activity));

@@ -26,6 +26,17 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         return documents.size();
     }
 
+    /**
+     * Every document mapped to the given class, in the query's order.
+     */
+    public <T> List<T> toObjects(Class<T> clazz) {
+        List<T> objects = new ArrayList<>();
+        for (QueryDocumentSnapshot document : documents) {
+            objects.add(document.toObject(clazz));
+        }
+        return objects;
+    }
+
     @Override
     public Iterator<QueryDocumentSnapshot> iterator() {
         return documents.iterator();

@@ -21,7 +21,7 @@ public class ActivityClickListener implements View.OnClickListener {
     public void onClick(View _view) {
         // The comments screen is keyed by the activity's path, not its id. The navigation runs on
         // the adapter's outer fragment.
-        final MainNavDirections.ActionGlobalCommentsFragment action = MainNavDirections.toComments(activity.path);
+        final MainNavDirections.ActionGlobalCommentsFragment action = MainNavDirections.actionGlobalCommentsFragment(activity.path);
         NavHostFragment.findNavController(adapter.outer).navigate(action);
     }
 }

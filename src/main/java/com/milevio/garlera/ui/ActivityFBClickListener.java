@@ -18,7 +18,7 @@ public class ActivityFBClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The hike screen gets the owner's uid and the activity id as raw arguments under the keys
         // uid and externalId.
-        MainNavDirections.ActionGlobalHike action = MainNavDirections.toHike();
+        MainNavDirections.ActionGlobalHike action = MainNavDirections.actionGlobalHike();
         action.arguments.put("uid", activity.uid);
         action.arguments.put("externalId", activity.id);
         owner.fragment.navController.navigate(action);

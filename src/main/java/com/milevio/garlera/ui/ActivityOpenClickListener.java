@@ -23,7 +23,7 @@ public class ActivityOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MainNavDirections.ActionGlobalReactionsFragment action =
-                MainNavDirections.toReactions(activity.path);
-        NavHostFragment.findNavController(adapter.fragment).q(action);
+                MainNavDirections.actionGlobalReactionsFragment(activity.path);
+        NavHostFragment.findNavController(adapter.fragment).navigate(action);
     }
 }

@@ -25,9 +25,9 @@ import com.milevio.garlera.model.LocationAccessType;
 
 import java.util.ArrayList;
 
-import app.databinding.ActivityTrackingStatusBinding;
+import com.milevio.garlera.databinding.FragmentActivityTrackingStatusBinding;
 import app.listeners.ActivityTrackingObserver;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows location-sharing status and lets the user pick who may see their uploaded location. The
@@ -36,7 +36,7 @@ import views.ViewLookup;
  */
 public class ActivityTrackingStatusFragment extends BaseSignedInFragment {
     public static final int defaultAccessIndex = 0;
-    public ActivityTrackingStatusBinding binding;
+    public FragmentActivityTrackingStatusBinding binding;
     public LocationAccessType accessType;
 
     @Override
@@ -47,51 +47,51 @@ public class ActivityTrackingStatusFragment extends BaseSignedInFragment {
         // i always holds the ID being looked up, so the exception at the end names the first view
         // that is missing. Set it before each lookup.
         int i = R.id.appbar;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findViewByIdRecursive(view, R.id.appbar);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appbar);
         if (appBarLayout != null) {
             i = R.id.buttonFriends;
-            MaterialButton materialButton = (MaterialButton) ViewLookup.findViewByIdRecursive(view, R.id.buttonFriends);
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonFriends);
             if (materialButton != null) {
                 i = R.id.buttonLastUpload;
-                MaterialButton materialButton2 = (MaterialButton) ViewLookup.findViewByIdRecursive(view, R.id.buttonLastUpload);
+                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonLastUpload);
                 if (materialButton2 != null) {
                     i = R.id.buttonSignIn;
-                    MaterialButton materialButton3 = (MaterialButton) ViewLookup.findViewByIdRecursive(view, R.id.buttonSignIn);
+                    MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonSignIn);
                     if (materialButton3 != null) {
                         i = R.id.buttonStopSharing;
-                        MaterialButton materialButton4 = (MaterialButton) ViewLookup.findViewByIdRecursive(view, R.id.buttonStopSharing);
+                        MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonStopSharing);
                         if (materialButton4 != null) {
                             i = R.id.editTextAccess;
-                            AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) ViewLookup.findViewByIdRecursive(view, R.id.editTextAccess);
+                            AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.editTextAccess);
                             if (autoCompleteTextView != null) {
                                 i = R.id.imageViewStatusIcon;
-                                ImageView imageView = (ImageView) ViewLookup.findViewByIdRecursive(view, R.id.imageViewStatusIcon);
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewStatusIcon);
                                 if (imageView != null) {
                                     i = R.id.textInputLayoutAccess;
-                                    TextInputLayout textInputLayout = (TextInputLayout) ViewLookup.findViewByIdRecursive(view, R.id.textInputLayoutAccess);
+                                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.textInputLayoutAccess);
                                     if (textInputLayout != null) {
                                         i = R.id.textViewAdvertisingStatus;
-                                        TextView textView = (TextView) ViewLookup.findViewByIdRecursive(view, R.id.textViewAdvertisingStatus);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textViewAdvertisingStatus);
                                         if (textView != null) {
                                             i = R.id.textViewDiscoveryStatus;
-                                            TextView textView2 = (TextView) ViewLookup.findViewByIdRecursive(view, R.id.textViewDiscoveryStatus);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDiscoveryStatus);
                                             if (textView2 != null) {
                                                 i = R.id.textViewStatus;
-                                                TextView textView3 = (TextView) ViewLookup.findViewByIdRecursive(view, R.id.textViewStatus);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewStatus);
                                                 if (textView3 != null) {
                                                     // Reached only when all eleven child views were
                                                     // found. The arguments follow the binding's
                                                     // constructor order.
-                                                    binding = new ActivityTrackingStatusBinding((CoordinatorLayout) view, appBarLayout, materialButton, materialButton2, materialButton3, materialButton4, autoCompleteTextView, imageView, textInputLayout, textView, textView2, textView3);
+                                                    binding = new FragmentActivityTrackingStatusBinding((CoordinatorLayout) view, appBarLayout, materialButton, materialButton2, materialButton3, materialButton4, autoCompleteTextView, imageView, textInputLayout, textView, textView2, textView3);
                                                     ArrayList arrayList = new ArrayList();
                                                     // Entries are added in enum declaration order. The
                                                     // click listener relies on this, because it maps
                                                     // dropdown position i straight to
                                                     // LocationAccessType.values()[i].
                                                     for (LocationAccessType locationAccessType : LocationAccessType.values()) {
-                                                        arrayList.add(N(locationAccessType.labelRes));
+                                                        arrayList.add(getString(locationAccessType.labelRes));
                                                     }
-                                                    binding.editTextAccess.setAdapter(new ArrayAdapter(z0(), android.R.layout.simple_dropdown_item_1line, arrayList));
+                                                    binding.editTextAccess.setAdapter(new ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, arrayList));
                                                     binding.editTextAccess.setOnItemClickListener(accessItemClickListener);
                                                     binding.buttonFriends.setOnClickListener(new View.OnClickListener() {
                                                         @Override
@@ -104,7 +104,7 @@ public class ActivityTrackingStatusFragment extends BaseSignedInFragment {
                                                         @Override
                                                         public void onClick(View view) {
                                                             MainNavDirections.ActionGlobalUserBottomSheet action =
-                                                                    MainNavDirections.toUserBottomSheet(getCurrentUser().getUid());
+                                                                    MainNavDirections.actionGlobalUserBottomSheet(getCurrentUser().getUid());
                                                             NavHostFragment.findNavController(ActivityTrackingStatusFragment.this).navigate(action);
                                                         }
                                                     });
@@ -116,13 +116,13 @@ public class ActivityTrackingStatusFragment extends BaseSignedInFragment {
                                                             updateShareButtonVisibility();
                                                             // apply() writes in the background, so a read made
                                                             // right after this may still see the old value.
-                                                            PreferenceManager.getDefaultSharedPreferences(z0())
+                                                            PreferenceManager.getDefaultSharedPreferences(requireContext())
                                                                     .edit()
                                                                     .putString("LOCATION_UPLOAD_ACCESS_TYPE", accessType.name())
                                                                     .apply();
                                                             // Passing false sets the label without filtering the
                                                             // dropdown.
-                                                            binding.editTextAccess.setText(N(accessType.labelRes), false);
+                                                            binding.editTextAccess.setText(getString(accessType.labelRes), false);
                                                             binding.editTextAccess.setEnabled(false);
                                                         }
                                                     });
@@ -135,15 +135,15 @@ public class ActivityTrackingStatusFragment extends BaseSignedInFragment {
                                                     // One observer class handles three sources, told
                                                     // apart by the second argument (0, 1, 2). Keep these
                                                     // values matched to that class.
-                                                    ActivityRecordingService.lastUploadedLocation.e(Q(),
+                                                    ActivityRecordingService.lastUploadedLocation.observe(getViewLifecycleOwner(),
                                                             new ActivityTrackingObserver(this, 0));
-                                                    ActivityRecordingService.uploadStatus.e(Q(),
+                                                    ActivityRecordingService.uploadStatus.observe(getViewLifecycleOwner(),
                                                             new ActivityTrackingObserver(this, 1));
-                                                    ActivityRecordingService.locationAccessLive.e(Q(),
+                                                    ActivityRecordingService.locationAccessLive.observe(getViewLifecycleOwner(),
                                                             new ActivityTrackingObserver(this, 2));
                                                     // Only Boolean.TRUE counts as active, so a null
                                                     // value shows the inactive text.
-                                                    ActivityRecordingService.pendingFlag.e(Q(), new Observer() {
+                                                    ActivityRecordingService.pendingFlag.observe(getViewLifecycleOwner(), new Observer() {
                                                         @Override
                                                         public void onChanged(Object t) {
                                                             Boolean bool = (Boolean) t;
@@ -156,7 +156,7 @@ public class ActivityTrackingStatusFragment extends BaseSignedInFragment {
                                                     });
                                                     // Same null handling as above, applied to the
                                                     // discovery status.
-                                                    ActivityRecordingService.nearbyActive.e(Q(), new Observer() {
+                                                    ActivityRecordingService.nearbyActive.observe(getViewLifecycleOwner(), new Observer() {
                                                         @Override
                                                         public void onChanged(Object t) {
                                                             Boolean bool = (Boolean) t;
@@ -193,7 +193,7 @@ public class ActivityTrackingStatusFragment extends BaseSignedInFragment {
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
             accessType = LocationAccessType.values()[i];
             updateShareButtonVisibility();
-            PreferenceManager.getDefaultSharedPreferences(z0())
+            PreferenceManager.getDefaultSharedPreferences(requireContext())
                     .edit()
                     .putString("LOCATION_UPLOAD_ACCESS_TYPE", accessType.name())
                     .apply();
@@ -207,12 +207,12 @@ public class ActivityTrackingStatusFragment extends BaseSignedInFragment {
      */
     @Override
     public void onResume() {
-        this.Y = true;
+        super.onResume();
         if (getCurrentUser() != null) {
             // labelRes is read on the next line, so this value must not be null whenever a user is
             // signed in.
-            accessType = ActivityRecordingService.locationAccessLive.d();
-            binding.editTextAccess.setText(N(accessType.labelRes), false);
+            accessType = ActivityRecordingService.locationAccessLive.getValue();
+            binding.editTextAccess.setText(getString(accessType.labelRes), false);
             binding.textInputLayoutAccess.setHint(R.string.access_to_my_location);
             binding.textInputLayoutAccess.setEnabled(true);
             binding.buttonSignIn.setVisibility(View.GONE);

@@ -23,9 +23,9 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
-import databinding.FragmentImportActivityBinding;
-import exceptions.TooFewPointsException;
-import app.listeners.FragmentClickListener;
+import com.milevio.garlera.databinding.FragmentImportActivityBinding;
+import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException;
+import app.listeners.ImportGpxClickListener;
 import fragments.ImportActivityGPXFragmentArgs;
 import app.listeners.ImportFitCameraCallback;
 import app.listeners.MapSourceUtils;
@@ -35,7 +35,7 @@ import gpxmodel.Gpx;
 import gpxmodel.Track;
 import gpxmodel.TrackPoint;
 import gpxmodel.TrackSegment;
-import logging.AppLog;
+import timber.log.Timber;
 import app.mapstyle.MapUtils;
 import app.map.MountainRegion;
 import styles.StyleHelper;
@@ -56,18 +56,19 @@ import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
-import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import keyvalue.SecondPair;
 import com.mapbox.mapboxsdk.style.layers.Property;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.utils.BitmapUtils;
 import com.mapbox.mapboxsdk.utils.ColorUtils;
 import com.mapbox.pluginscalebar.ScaleBarPlugin;
-import com.mapbox.pluginscalebar.ScaleBarWidget;
+import com.mapbox.pluginscalebar.ScaleBarOptions;
 import com.milevio.garlera.R;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.helpers.DisplayFormat;
 import com.milevio.garlera.helpers.LocationTracker;
+import com.milevio.garlera.helpers.GpxTrackSummary;
 import com.milevio.garlera.model.ActivityType;
 import com.milevio.garlera.model.HistoricalLocation;
 
@@ -106,6 +107,10 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
 
     public LatLngBounds routeBounds;
     public LocationTracker trackRecorder;
+    /**
+     * Totals of the parsed track, set once the whole file has been read; saving reads them.
+     */
+    public GpxTrackSummary trackSummary;
     public Future<?> pendingTask;
     public Uri fileUri;
     public Handler mainHandler;
@@ -135,7 +140,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
             lineLayer.setProperties(
                     MapUtils.lineWidth(4f),
                     MapUtils.lineCap(Property.LINE_CAP_ROUND),
-                    new PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(ContextCompat.getColor(requireContext(), R.color.default_route_color)))
+                    new SecondPair<>("line-color", ColorUtils.colorToRgbaString(ContextCompat.getColor(requireContext(), R.color.default_route_color)))
             );
             style.addLayer(lineLayer);
             SymbolLayer placesLayer = new SymbolLayer("HIKE_PLACES_LAYER", "HIKE_PLACES_SOURCE");
@@ -185,11 +190,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
             int primaryColor = ContextCompat.getColor(context, android.R.color.black);
             int secondaryColor = ContextCompat.getColor(context, android.R.color.white);
 
-            ScaleBarWidget scaleBar = scaleBarPlugin.d;
-            if (scaleBar != null) {
-                mapView.removeView(scaleBar);
-            }
-            scaleBar = new ScaleBarWidget(context);
+            ScaleBarOptions scaleBar = new ScaleBarOptions(context);
             scaleBar.setBarHeight(barHeight);
             scaleBar.setBorderWidth(borderWidth);
             scaleBar.setMarginLeft(marginLeft);
@@ -201,16 +202,9 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
             scaleBar.setSecondaryColor(secondaryColor);
             scaleBar.setTextColor(textColor);
             scaleBar.setTextSize(textSize);
-            scaleBar.setRatio(0.5f);
+            scaleBar.setMaxWidthRatio(0.5f);
 
-            scaleBarPlugin.d = scaleBar;
-            scaleBarPlugin.d.setMapViewWidth(mapView.getWidth());
-
-            mapView.addView(scaleBarPlugin.d);
-            scaleBarPlugin.d.setVisibility(View.VISIBLE);
-            mapboxMap.b(scaleBarPlugin.e);
-            mapboxMap.a(scaleBarPlugin.f);
-            scaleBarPlugin.a();
+            scaleBarPlugin.create(scaleBar);
         }
     };
 
@@ -291,7 +285,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
             fragment.placesSource.setGeoJson(FeatureCollection.fromFeatures(placesChanges));
             int ptsSize = latLngs.size();
             if (ptsSize < 2) {
-                throw new TooFewPointsException(ptsSize);
+                throw new InvalidLatLngBoundsException(ptsSize);
             }
             // Latitude starts at its ±90 limits. Longitude starts at ±Double.MAX_VALUE, so the
             // first point always replaces both.
@@ -332,7 +326,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
 
         styleIndex = prefs.getInt("STYLE_PREF", 0);
         // This may be null if the view model has no region selected yet.
-        unitFormat = viewModel.selectedRegion.getValue();
+        unitFormat = viewModel.region.getValue();
         mainHandler = new Handler(Looper.getMainLooper());
 
         mapView = binding.mapView;
@@ -343,7 +337,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
                 mapboxMap = map;
                 Style.Builder builder = new Style.Builder();
                 // The style comes from the saved STYLE_PREF index, 0 when none is stored.
-                builder.d = StyleHelper.getStyleUrl(requireContext(), styleIndex);
+                builder.fromUri(StyleHelper.getStyleUrl(requireContext(), styleIndex));
                 map.setStyle(builder, styleCallback);
             }
         });
@@ -355,14 +349,14 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
         ActivityTypePickerDialog dialog = new ActivityTypePickerDialog();
         dialog.show(getChildFragmentManager(), "ActivityTypesDialog");
 
-        binding.fab.setOnClickListener(new FragmentClickListener(this));
+        binding.fab.setOnClickListener(new ImportGpxClickListener(this));
 
         return binding.getRoot();
     }
 
     @Override
     public void onCancel() {
-        NavHostFragment.findNavController(this).r(); // Type selection cancelled, leave this screen
+        NavHostFragment.findNavController(this).navigateUp(); // Type selection cancelled, leave this screen
     }
 
     @Override
@@ -380,7 +374,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
         // Stops the tracker together with the view so it does not keep running after the screen is
         // gone.
         if (trackRecorder != null) {
-            trackRecorder.stop();
+            trackRecorder.stopTracking();
             trackRecorder = null;
         }
     }
@@ -435,7 +429,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
                 }
                 historicalLocations.clear();
 
-                historicalLocations.addAll(trackRecorder.getLocations());
+                historicalLocations.addAll(trackRecorder.getLocationsCopy());
 
                 drawTrack(ImportActivityGPXFragment.this, historicalLocations);
 
@@ -443,10 +437,10 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 // Elevation gain is rounded to whole metres, e.g. 123.6 shows as " ↑124 m".
                 // Calories appear only when above zero.
-                builder.append(DisplayFormat.formatDistance(1, trackRecorder.distance));
-                builder.append(String.format(" ↑%.0f m", trackRecorder.elevationGain));
+                builder.append(DisplayFormat.formatDistance(1, trackRecorder.totalDistance));
+                builder.append(String.format(" ↑%.0f m", trackRecorder.totalAscent));
 
-                double calories = trackRecorder.calories;
+                double calories = trackRecorder.totalCalories;
                 if (calories > 0f) {
                     builder.append(String.format(" %.0f kcal", calories));
                 }
@@ -461,7 +455,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
         public GpxReaderTask(Uri sourceUri) {
             this.sourceUri = sourceUri;
             if (trackRecorder != null) {
-                trackRecorder.stop();
+                trackRecorder.stopTracking();
                 trackRecorder = null;
             }
             trackRecorder = new LocationTracker(requireContext(), null, executor);
@@ -475,7 +469,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
             try {
                 geoid.load(requireContext().getAssets().open("egm180.nor"));
             } catch (IOException e) {
-                AppLog.logThrowable(e);
+                Timber.e(e);
             }
             GpxParser parser = new GpxParser();
             // Reset so that the first point with a time sets the start date. The field's initial
@@ -502,7 +496,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
                                 location.setTime(trackPoint.time.getMillis());
                                 GeoPoint geoPoint;
                                 if (trackPoint.elevation != null) {
-                                    double geoidOffset = geoid.getOffset(location.getLongitude(),
+                                    double geoidOffset = geoid.getGeoidHeight(location.getLongitude(),
                                             location.getLatitude(), location.getAltitude());
                                     // The stored altitude is the GPX elevation plus the geoid
                                     // offset. The GeoPoint below keeps the raw elevation without
@@ -526,19 +520,20 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
                                             / (location.getTime() - lastTime) * 1000.0));
                                 }
                                 lastTime = location.getTime();
-                                trackRecorder.addLocation(location);
+                                trackRecorder.processLocation(location);
                                 // Removing before posting keeps at most one redraw queued. Without
                                 // it, a large file would queue one full redraw per point.
                                 mainHandler.removeCallbacks(updateUiTask);
                                 mainHandler.post(updateUiTask);
                                 previousPoint = geoPoint;
                             } else {
-                                AppLog.logMessage("TrackPoint without basic information");
+                                Timber.d("TrackPoint without basic information");
                             }
                         }
                     }
                 }
                 trackRecorder.startTime = startDate.getTime();
+                trackSummary = new GpxTrackSummary(trackRecorder);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -568,11 +563,11 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
                     }
                 });
             } catch (XmlPullParserException parserError) {
-                AppLog.logThrowable(parserError);
+                Timber.e(parserError);
                 FirebaseCrashlytics.getInstance().recordException(parserError);
                 mainHandler.post(new ErrorPostTask(R.string.invalid_gpx));
             } catch (IOException fileError) {
-                AppLog.logThrowable(fileError);
+                Timber.e(fileError);
                 FirebaseCrashlytics.getInstance().recordException(fileError);
                 mainHandler.post(new ErrorPostTask(R.string.error_reading_data));
             } finally {

@@ -45,26 +45,23 @@ import com.milevio.garlera.model.db.RecordedActivity;
 import com.milevio.garlera.model.firestore.SocialEntity;
 import com.milevio.garlera.model.firestore.User;
 
-import cloudstorage.CloudStorage;
-import compat.ContextResources;
-import app.databinding.ActivityCardBinding;
+import com.google.firebase.storage.FirebaseStorage;
+import androidx.core.content.ContextCompat;
+import com.milevio.garlera.databinding.ListItemActivityBinding;
 import app.db.RecordedActivityDao;
-import imaging.ErrorImages;
-import imaging.UserThumbRequests;
-import keys.TimestampKey;
-import listeners.BaseActivityViewHolder;
-import app.listeners.FragmentClickListener;
-import logging.Logger;
+import com.bumptech.glide.signature.ObjectKey;
+import app.listeners.ImportGpxFileClickListener;
+import timber.log.Timber;
 import app.maps.ActivityShareRenderer;
 import app.maps.FirestoreSyncHelper;
 import app.maps.RouteStats;
-import navigation.ActionDirections;
-import navigation.NavigationController;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavController;
 import app.scale.HeartRateScale;
 import app.scale.MetScale;
-import tasks.CallbackExecutors;
-import transitions.TransitionFactory;
-import viewbinding.FragmentSubscriptionDetailsBinding;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.milevio.garlera.databinding.FragmentMyActivitiesBinding;
 import app.viewmodel.MapViewModel;
 
 import java.io.File;
@@ -85,17 +82,17 @@ public class MyActivitiesFragment extends BaseFragment {
     public static final DiffUtil.ItemCallback<RecordedActivity> DIFF_CALLBACK = new DiffUtil.ItemCallback<RecordedActivity>() {
 
         @Override
-        public boolean b(RecordedActivity oldItem, RecordedActivity newItem) {
+        public boolean areItemsTheSame(RecordedActivity oldItem, RecordedActivity newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean a(RecordedActivity oldItem, RecordedActivity newItem) {
+        public boolean areContentsTheSame(RecordedActivity oldItem, RecordedActivity newItem) {
             return oldItem.modifiedTimestamp == newItem.modifiedTimestamp;
         }
     };
 
-    public FragmentSubscriptionDetailsBinding binding;
+    public FragmentMyActivitiesBinding binding;
     /**
      * Must stay declared before differ, because field initializers run in order and differ is
      * built around this adapter.
@@ -108,11 +105,11 @@ public class MyActivitiesFragment extends BaseFragment {
 
     public RecordedActivityDao activityDao;
     public MapViewModel viewModel;
-    public NavigationController navController;
+    public NavController navController;
     public User user;
     public DateFormat dateFormat;
     public FirebaseFirestore firestore;
-    public CloudStorage storage;
+    public FirebaseStorage storage;
     /**
      * Social counts are cached by externalId. A miss starts a Firestore read during bind, so
      * entries are reused for later binds of the same activity.
@@ -128,26 +125,27 @@ public class MyActivitiesFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        firestore = FirebaseFirestore.f();
-        storage = CloudStorage.getInstance();
-        binding = FragmentSubscriptionDetailsBinding.inflate(inflater);
+        firestore = FirebaseFirestore.getInstance();
+        storage = FirebaseStorage.getInstance();
+        binding = FragmentMyActivitiesBinding.inflate(inflater);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(z0(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         ((RecyclerView) binding.activitiesList).setLayoutManager(layoutManager);
         ((RecyclerView) binding.activitiesList).setAdapter(adapter);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(z0(), layoutManager.p);
-        ((RecyclerView) binding.activitiesList).g(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(requireContext(), layoutManager.getOrientation());
+        ((RecyclerView) binding.activitiesList).addItemDecoration(itemDecoration);
         // Long date with short time. The zone is set per row when binding.
         dateFormat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
         ((SwipeRefreshLayout) binding.swipeRefreshLayout).setEnabled(false);
-        ((ExtendedFloatingActionButton) binding.floatingButton).setOnClickListener(new FragmentClickListener(this));
+        ((ExtendedFloatingActionButton) binding.floatingButton).setOnClickListener(new ImportGpxFileClickListener(this));
 
-        G0(true);
+        setHasOptionsMenu(true);
 
         return binding.getRoot();
     }
 
     public class ActivitiesAdapter extends RecyclerView.Adapter {
+        public final MyActivitiesFragment fragment = MyActivitiesFragment.this;
 
         public ActivitiesAdapter() {
         }
@@ -156,14 +154,14 @@ public class MyActivitiesFragment extends BaseFragment {
         public int getItemViewType(int position) {
             // View type is the photo count capped at 3, so 0 means no photos or no item. Five
             // photos give type 3, which shares a layout with exactly three photos.
-            RecordedActivity item = differ.f.get(position);
+            RecordedActivity item = differ.getCurrentList().get(position);
             int activityCover = item != null && item.hasPhotos() ? item.getPhotoIds().size() : 0;
             return Math.min(activityCover, 3);
         }
 
         @Override
         public int getItemCount() {
-            return differ.f.size();
+            return differ.getCurrentList().size();
         }
 
         @Override
@@ -172,7 +170,7 @@ public class MyActivitiesFragment extends BaseFragment {
             ActivityViewHolder viewHolder = new ActivityViewHolder(listItem);
             // Holders are shaped by view type here, so a recycled holder only ever receives a row
             // with the same capped photo count.
-            viewHolder.setupPhotoViews(viewType);
+            viewHolder.showPictureCount(viewType);
             return viewHolder;
         }
 
@@ -180,8 +178,8 @@ public class MyActivitiesFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
             ActivityViewHolder h = (ActivityViewHolder) holder;
-            RecordedActivity activity = differ.f.get(position);
-            ActivityCardBinding b = h.binding;
+            RecordedActivity activity = differ.getCurrentList().get(position);
+            ListItemActivityBinding b = h.binding;
             h.activity = activity;
 
             // user stays null until the observer in onViewCreated delivers it. Rows bound earlier
@@ -190,10 +188,10 @@ public class MyActivitiesFragment extends BaseFragment {
                 b.userNameText.setText(user.getName());
                 if (user.thumb() != null) {
                     RequestManager gl = Glide.with(MyActivitiesFragment.this);
-                    RequestBuilder imgRequest = (RequestBuilder) ErrorImages.apply(
-                            (RequestBuilder) UserThumbRequests.load(user, gl),
+                    RequestBuilder imgRequest = (RequestBuilder) (
+                            (RequestBuilder) gl.load(user.thumb())).error(
                             R.drawable.ic_baseline_broken_image_24);
-                    imgRequest.N(b.userPhoto);
+                    imgRequest.into(b.userPhoto);
                 }
             }
             TimeZone zone = TimeZone.getDefault();
@@ -230,7 +228,7 @@ public class MyActivitiesFragment extends BaseFragment {
             // A negative sacScale means no grade. The text is cleared rather than hidden because
             // holders are recycled.
             if (activity.sacScale >= 0) {
-                b.sacScaleText.setText(RouteStats.createSacScaleSpan(z0(), SacScale.valueFor(activity.sacScale)));
+                b.sacScaleText.setText(RouteStats.createSacScaleSpan(requireContext(), SacScale.valueFor(activity.sacScale)));
             } else {
                 b.sacScaleText.setText(null);
             }
@@ -243,7 +241,7 @@ public class MyActivitiesFragment extends BaseFragment {
             if (activity.metAverage != null) {
                 b.metText.setText(String.format("%.1f MET", activity.metAverage));
                 b.metText.setVisibility(View.VISIBLE);
-                int stateColor = new MetScale().getColor(z0(), activity.metAverage);
+                int stateColor = new MetScale().getColor(requireContext(), activity.metAverage);
                 b.metText.setCompoundDrawableTintList(ColorStateList.valueOf(stateColor));
             } else {
                 b.metText.setVisibility(View.GONE);
@@ -255,21 +253,21 @@ public class MyActivitiesFragment extends BaseFragment {
                 // recorded maximum drops its fraction.
                 float hrMax = activity.getHrMax() != null ? activity.getHrMax().intValue() : 180f;
                 int stateColor = new HeartRateScale(hrMax)
-                        .getColor(z0(), activity.getHrAverage());
+                        .getColor(requireContext(), activity.getHrAverage());
                 b.heartRateText.setCompoundDrawableTintList(ColorStateList.valueOf(stateColor));
             } else {
                 b.heartRateText.setVisibility(View.GONE);
             }
-            h.a.setOnClickListener(new RecordedActivityClickListener(this, activity));
+            h.itemView.setOnClickListener(new RecordedActivityClickListener(this, activity));
 
-            File screenshotFile = ActivityShareRenderer.getActivityFile(z0(), activity);
+            File screenshotFile = ActivityShareRenderer.getActivityFile(requireContext(), activity);
             RequestManager gl = Glide.with(MyActivitiesFragment.this);
             RequestBuilder request = gl
                     .load(screenshotFile)
-                    .y(new TimestampKey(screenshotFile.lastModified()))
-                    .c()
-                    .W(TransitionFactory.create());
-            request.N(b.mapImage);
+                    .signature(new ObjectKey(screenshotFile.lastModified()))
+                    .centerCrop()
+                    .transition(DrawableTransitionOptions.withCrossFade());
+            request.into(b.mapImage);
 
             // The marker appears only for finished activities that have a uid but are not yet
             // synchronized.
@@ -281,32 +279,32 @@ public class MyActivitiesFragment extends BaseFragment {
             }
 
             if (activity.hasPhotos()) {
-                h.loadPhotos(z0(), activity.getPhotoIds(),
+                h.loadPhotos(requireContext(), activity.getPhotoIds(),
                         storage.getReference().child("users")
                                 .child(activity.getUid())
                                 .child("photos"));
             } else {
                 b.photosLayout.setVisibility(View.GONE);
             }
-            h.showNearbyUsers(z0(), activity.getNearbyUsersIds());
+            h.showNearbyUsers(requireContext(), activity.getNearbyUsersIds());
 
             b.activityTypeIcon.setImageResource(activity.getActivityType().iconRes);
             b.activityTypeIcon.setBackgroundTintList(
-                    ColorStateList.valueOf(ContextResources.ColorLookup.getColor(z0(), activity.getActivityType().colorRes)));
+                    ColorStateList.valueOf(ContextCompat.getColor(requireContext(), activity.getActivityType().colorRes)));
 
             ((MaterialButton) b.socialBar.inactiveButton).setEnabled(false);
             SocialEntity se = null;
             if (activity.externalId != null && getCurrentUser() != null) {
-                DocumentReference ref = firestore.b("users")
-                        .u(getCurrentUser().F1())
-                        .c("activities")
-                        .u(activity.externalId);
+                DocumentReference ref = firestore.collection("users")
+                        .document(getCurrentUser().getUid())
+                        .collection("activities")
+                        .document(activity.externalId);
                 if (socialEntities.containsKey(activity.externalId)) {
                     se = socialEntities.get(activity.externalId);
                 } else {
                     // On a cache miss the counts stay blank for this bind and are filled in only
                     // once the read completes on the main thread.
-                    ref.f().addListener(CallbackExecutors.MAIN_THREAD, new SocialEntityLoadListener(this, activity));
+                    ref.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SocialEntityLoadListener(this, activity));
                 }
                 ((MaterialButton) b.socialBar.reactionsButton).setOnClickListener(new DisableReactionClickListener(this, ref));
                 ((MaterialButton) b.socialBar.commentsButton).setOnClickListener(new MyActivityClickListener(this, ref));
@@ -321,13 +319,13 @@ public class MyActivitiesFragment extends BaseFragment {
                 ((MaterialButton) b.socialBar.reactionsButton).setText(null);
             } else {
                 ((MaterialButton) b.socialBar.commentsButton).setText(nf.format(se.getCommentsCount()));
-                ((MaterialButton) b.socialBar.reactionsButton).setText(M().getQuantityString(R.plurals.reactions_count,
+                ((MaterialButton) b.socialBar.reactionsButton).setText(getResources().getQuantityString(R.plurals.reactions_count,
                         (int) se.getReactionsCount(), (int) se.getReactionsCount()));
             }
         }
     }
 
-    public class ActivityViewHolder extends BaseActivityViewHolder {
+    public class ActivityViewHolder extends app.listeners.ActivityViewHolder {
 
         public ActivityViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -341,7 +339,7 @@ public class MyActivitiesFragment extends BaseFragment {
             case 1: {
                 if (resultCode == Activity.RESULT_OK) {
                     Uri gpxDocumentUri = data.getData();
-                    Logger.log("Selected GPX file: %s", gpxDocumentUri.toString());
+                    Timber.d("Selected GPX file: %s", gpxDocumentUri.toString());
                     MainNavDirections.ActionGlobalImportActivityGPXFragment navDirections =
                             new MainNavDirections.ActionGlobalImportActivityGPXFragment(gpxDocumentUri, null);
                     NavHostFragment.findNavController(MyActivitiesFragment.this).navigate(navDirections);
@@ -357,43 +355,43 @@ public class MyActivitiesFragment extends BaseFragment {
     }
 
     @Override
-    public boolean h0(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The stats item is consumed here. Any other item is passed to super, but false is
         // returned either way.
         if (item.getItemId() == R.id.action_stats) {
-            ActionDirections navDirections = new ActionDirections(R.id.action_global_myStatsFragment);
+            ActionOnlyNavDirections navDirections = new ActionOnlyNavDirections(R.id.action_global_myStatsFragment);
             NavHostFragment.findNavController(this).navigate(navDirections);
             return true;
         }
-        super.h0(item);
+        super.onOptionsItemSelected(item);
         return false;
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
         // Emptying the cache makes every row request its social counts again on its next bind.
         socialEntities.clear();
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activityDao = AppDatabase.getInstance(z0()).getRouteDao();
-        viewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
+        activityDao = AppDatabase.getInstance(requireContext()).getRouteDao();
+        viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
         // We need user instance to draw names
-        viewModel.userData.e(Q(), new Observer<User>() {
+        viewModel.user.observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(User newUser) {
                 MyActivitiesFragment.this.user = newUser;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         });
         // Every emission replaces the list and recomputes all totals from scratch, so nothing
         // carries over between emissions.
-        activityDao.getAll().e(Q(), activities -> {
-            differ.b(activities, null);
+        activityDao.observeAll().observe(getViewLifecycleOwner(), activities -> {
+            differ.submitList(activities, null);
 
             int totalActivities = activities.size();
             long totalDuration = 0;
@@ -409,13 +407,13 @@ public class MyActivitiesFragment extends BaseFragment {
                 totalAccent += a.elevationGain;
             }
 
-            Resources res = M();
+            Resources res = getResources();
             ((TextView) binding.activitiesCountText).setText(res.getQuantityString(R.plurals.activities_count, totalActivities, totalActivities));
             ((TextView) binding.totalDistanceText).setText(DisplayFormat.formatDistance(1, totalDistance));
             ((TextView) binding.totalDurationText).setText("\u23f1 " + DisplayFormat.formatDurationAdaptive(totalDuration / 1000, true));
 
             ((TextView) binding.totalCaloriesText).setText(String.format(Locale.getDefault(), "\uD83D\uDD25 %s kcal",
-                    DisplayFormat.formatAbbreviatedCount(z0(), totalCalories, false).toString()));
+                    DisplayFormat.formatAbbreviatedCount(requireContext(), totalCalories, false).toString()));
             ((TextView) binding.totalElevationText).setText("\u2191 " + DisplayFormat.formatDistance(1, totalAccent));
 
             // An empty list leaves every total at zero and shows the empty view.
@@ -423,6 +421,6 @@ public class MyActivitiesFragment extends BaseFragment {
         });
 
         // Makes sure the synchronization helper is created
-        FirestoreSyncHelper.getInstance(z0());
+        FirestoreSyncHelper.getInstance(requireContext());
     }
 }

@@ -22,7 +22,7 @@ public class MyActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainNavDirections.ActionGlobalCommentsFragment action = MainNavDirections.toComments(document.h());
+        MainNavDirections.ActionGlobalCommentsFragment action = MainNavDirections.actionGlobalCommentsFragment(document.getPath());
         NavHostFragment.findNavController(owner.fragment).navigate(action);
     }
 }

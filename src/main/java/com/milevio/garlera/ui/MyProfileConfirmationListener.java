@@ -1,6 +1,6 @@
 package com.milevio.garlera.ui;
 
-public class MyProfileConfirmationListener implements ConfirmationDialog.Callback {
+public class MyProfileConfirmationListener implements ConfirmationDialog.ConfirmationListener {
 
     public final MyProfileFragment fragment;
 

@@ -23,17 +23,17 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 
-import billing.ActivityType2;
+import subscriptions.ActivityType2;
 import app.databinding.ActionLayoutBinding;
 import app.listeners.MyProfileClickListener;
 import app.listeners.ProfileBillingListener;
-import listeners.ThumbnailUploadListener;
 import app.maps.ColorUtils;
 import app.photo.PhotoProcessor;
 import app.viewmodel.MapViewModel;
@@ -73,6 +73,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import timber.log.Timber;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Edit screen for the signed-in user's profile. Field edits are collected in pendingChanges and
@@ -80,10 +82,10 @@ import java.util.concurrent.Executors;
  */
 public class MyProfileFragment extends BaseSignedInFragment implements UnsavedChangesDialog.UnsavedChangesListener {
 
-    public md.c_2 storage;
+    public com.google.firebase.storage.FirebaseStorage storage;
     public static final int DEFAULT_CODE = 0;
     public ListenerRegistration subscriptionListener;
-    public LiveData<Bitmap> cropResult;
+    public MutableLiveData<Bitmap> cropResult;
     public MapViewModel viewModel;
     public FirebaseFirestore firestore;
     public FirebaseUser authUser;
@@ -119,13 +121,13 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
     public OnFailureListener failureListener2 = new OnFailureListener() {
         @Override
         public void onFailure(@NonNull Exception e) {
-            bn.a_2.d(e);
+            Timber.e(e);
 
             if (getContext() != null) {
                 Toast.makeText(requireContext(), getString(R.string.default_failed_message), Toast.LENGTH_LONG).show();
             }
 
-            binding.progressIndicator.c();
+            binding.progressIndicator.hide();
         }
     };
 
@@ -147,7 +149,7 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
                 Uri photoRef = data.getData();
                 PhotoProcessor photoProcessor = new PhotoProcessor(requireContext(), photoRef, new PhotoProcessor.ProcessCallback() {
                     @Override
-                    public void onSuccess(Photo photo, byte[] photoBytes, byte[] thumbnailBytes, Bitmap bitmap) {
+                    public void onSuccess2(Photo photo, byte[] photoBytes, byte[] thumbnailBytes, Bitmap bitmap) {
 
                         // The author is set before the upload so that the stored photo carries its
                         // owner.
@@ -156,12 +158,12 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
                         // Full-size bytes go to users/{uid}/photos in storage first. The
                         // continuation gets the Firestore document users/{uid}/photos/{photo.id}
                         // to work with afterwards.
-                        Task uploadTask = photosReference().e(photo.getFullReference()).t(photoBytes)
-                                .w(null, new PhotoUploadContinuation(MyProfileFragment.this, document, photo));
+                        Task uploadTask = photosReference().child(photo.getFullReference()).putBytes(photoBytes)
+                                .continueWithTask(new PhotoUploadContinuation(MyProfileFragment.this, document, photo));
 
                         // The thumbnail listener runs on completion whatever the outcome. A failed
                         // upload is also passed to failureListener2.
-                        uploadTask.addOnCompleteListener(new ThumbnailUploadListener(MyProfileFragment.this, photo, thumbnailBytes));
+                        uploadTask.addOnCompleteListener(new app.listeners.PhotoUploadCallback(MyProfileFragment.this, photo, thumbnailBytes));
                         uploadTask.addOnFailureListener(failureListener2);
                     }
 
@@ -173,7 +175,7 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
 
                 // The indicator is shown before the job is queued, and failureListener2 handles it
                 // on any error.
-                binding.progressIndicator.e();
+                binding.progressIndicator.show();
 
                 // The executor has a single thread, so processing stays off the main thread and
                 // queued photos run one at a time in submit order.
@@ -225,7 +227,7 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
      * receives.
      */
     public final void openSubscription(ActivityType2 type) {
-        NavDirections directions = MainNavDirections.toSubscriptionDetails(type.name());
+        NavDirections directions = MainNavDirections.actionGlobalSubscriptionDetailsFragment(type.name());
         NavController controller = NavHostFragment.findNavController(this);
         controller.navigate(directions);
     }
@@ -261,9 +263,9 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_profile, null, false);
         viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
         firestore = FirebaseFirestore.getInstance();
-        storage = md.c_2.c();
+        storage = com.google.firebase.storage.FirebaseStorage.getInstance();
         authUser = FirebaseAuth.getInstance().getCurrentUser();
-        FirebaseHelper.init();
+        FirebaseHelper.getFunctions();
         executor = Executors.newSingleThreadExecutor();
         setHasOptionsMenu(true);
 
@@ -373,7 +375,7 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
 
                 // Without an expiry date, the generic "active" text is used.
                 if (subscriptionFB != null && subscriptionFB.expires != null) {
-                    String expirationText = getString(R.string.subscription_active_until, dateFormat.format(subscriptionFB.expires.g()));
+                    String expirationText = getString(R.string.subscription_active_until, dateFormat.format(subscriptionFB.expires.toDate()));
                     binding.sportItem.setSubtitle(expirationText);
                 }
                 else {
@@ -391,7 +393,7 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
                 SubscriptionFB subscriptionFB = subscriptions.get("HEALTH");
 
                 if (subscriptionFB != null && subscriptionFB.expires != null) {
-                    String expirationText = getString(R.string.subscription_active_until, dateFormat.format(subscriptionFB.expires.g()));
+                    String expirationText = getString(R.string.subscription_active_until, dateFormat.format(subscriptionFB.expires.toDate()));
                     binding.healthItem.setSubtitle(expirationText);
                 }
                 else {
@@ -408,7 +410,7 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
 
                 if (subscriptionFB != null && subscriptionFB.expires != null) {
 
-                    String expirationText = getString(R.string.subscription_active_until, dateFormat.format(subscriptionFB.expires.g()));
+                    String expirationText = getString(R.string.subscription_active_until, dateFormat.format(subscriptionFB.expires.toDate()));
                     binding.explorerItem.setSubtitle(expirationText);
                 }
                 else {
@@ -490,14 +492,14 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
         }
 
         if (!TextUtils.isEmpty(profile.photo)) {
-            Glide.with(this).load(profile.photo).e()
-                    .j(R.drawable.ic_baseline_broken_image_24)
+            Glide.with(this).load(profile.photo).circleCrop()
+                    .error(R.drawable.ic_baseline_broken_image_24)
                     .into(binding.profilePhotoImage);
-            binding.photoOptionsButton.p();
+            binding.photoOptionsButton.show();
         }
         else {
             binding.profilePhotoImage.setImageResource(R.drawable.climber);
-            binding.photoOptionsButton.i();
+            binding.photoOptionsButton.hide();
         }
 
         // The account photo from the auth provider is shown only when it differs from the profile
@@ -505,9 +507,9 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
         if (authUser.getPhotoUrl() != null && !TextUtils.equals(authUser.getPhotoUrl().toString(), profile.photo)) {
             Glide.with(this)
                     .load(authUser.getPhotoUrl())
-                    .W(q3.c_2.b())
-                    .e()
-                    .j(R.drawable.ic_baseline_broken_image_24)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .circleCrop()
+                    .error(R.drawable.ic_baseline_broken_image_24)
                     .into(binding.accountPhotoImage);
             binding.accountPhotoImage.setVisibility(View.VISIBLE);
         }
@@ -517,17 +519,17 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
 
         // The cover is loaded from users/{uid}/photos in storage, using the stored photo id.
         if (profile.coverPhotoId != null) {
-            final md.i_2 photosReference = photosReference().e(Photo.getFullReference(profile.coverPhotoId));
+            final com.google.firebase.storage.StorageReference photosReference = photosReference().child(Photo.getFullReference(profile.coverPhotoId));
             Glide.with(this)
                     .load(photosReference)
-                    .c()
-                    .j(R.drawable.ic_baseline_broken_image_24)
+                    .centerCrop()
+                    .error(R.drawable.ic_baseline_broken_image_24)
                     .into(binding.coverPhotoImage);
-            binding.coverOptionsButton.p();
+            binding.coverOptionsButton.show();
         }
         else {
             binding.coverPhotoImage.setImageDrawable(null);
-            binding.coverOptionsButton.i();
+            binding.coverOptionsButton.hide();
         }
 
         // An empty name is filled from the auth display name and queued as a pending change. This
@@ -563,11 +565,11 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
             // The 400-pixel QR code takes its colours from the theme's surface colours. If
             // generation fails, the error is logged and a broken-image background is shown.
             bitmap = DeepLinkHelper.createQrCode(profileHref, 400,
-                    ColorUtils.getThemeColor(requireContext(), R.attr.colorOnSurface),
-                    ColorUtils.getThemeColor(requireContext(), R.attr.colorSurface));
+                    ColorUtils.resolveThemeColor(requireContext(), R.attr.colorOnSurface),
+                    ColorUtils.resolveThemeColor(requireContext(), R.attr.colorSurface));
             binding.qrCodeImage.setImageBitmap(bitmap);
-        } catch (re.q_2 e) {
-            bn.a_2.d(e);
+        } catch (com.google.zxing.WriterException e) {
+            Timber.e(e);
             binding.qrCodeImage.setBackgroundResource(R.drawable.ic_baseline_broken_image_24);
         }
 
@@ -706,11 +708,11 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
     @Override
     public void onResume() {
         super.onResume();
-        BillingClient billing = getBillingController();
+        BillingClient billing = getBillingClient();
         // When billing is not ready, only the connection state is logged and prices are not
         // queried. The subscription listener below is attached anyway.
         if (!billing.isReady()) {
-            bn.a_2.c("Billing client not ready (%d)", billing.getConnectionState());
+            Timber.e("Billing client not ready (%d)", billing.getConnectionState());
         }
         else {
             // All four products are queried as "inapp", which matches the one-time offer details
@@ -730,7 +732,7 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
                 // On error the method returns before clearing, so the previous map and views stay
                 // as they were.
                 if (error != null) {
-                    bn.a_2.d(error);
+                    Timber.e(error);
                     return;
                 }
 
@@ -742,7 +744,7 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
                         SubscriptionFB sub = doc.toObject(SubscriptionFB.class);
                         subscriptions.put(sub.name, sub);
                     } catch (Throwable ex) {
-                        bn.a_2.d(ex);
+                        Timber.e(ex);
                     }
                 }
 
@@ -787,7 +789,7 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
             }).addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    bn.a_2.d(e);
+                    Timber.e(e);
                     profile = null;
                     bindProfileViews();
                 }
@@ -815,13 +817,13 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
         super.onViewCreated(view, savedInstanceState);
         // This is the same key the crop screen writes to in onActivityResult.
         cropResult = NavHostFragment.findNavController(this).getCurrentBackStackEntry().getSavedStateHandle().getLiveData("PROFILE_PHOTO_CROP_RESULT");
-        cropResult.observe(getViewLifecycleOwner(), new Observer<Bitmap>() {
+        cropResult.observe(getViewLifecycleOwner(), new MyProfilePhotoSaver(this) {
             @Override
             public void onChanged(@androidx.annotation.Nullable Bitmap bitmap) {
                 // Null is skipped, which is what the reset before navigating to the crop screen
                 // relies on.
                 if (bitmap != null) {
-                    binding.progressIndicator.e();
+                    binding.progressIndicator.show();
 
                     PhotoProcessor photoProcessor = new PhotoProcessor(requireContext(), bitmap, new PhotoUploadCallback(this, bitmap));
                     executor.submit(photoProcessor);
@@ -857,11 +859,23 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
     /**
      * Resolves to users/{uid}/photos in storage. It needs a signed-in authUser.
      */
-    public final md.i_2 photosReference() {
-        return storage.e()
-                .e("users")
-                .e(authUser.getUid())
-                .e("photos");
+    /**
+     * Receives the cropped profile photo from the crop screen; PhotoUploadCallback reaches the
+     * fragment through it.
+     */
+    public abstract static class MyProfilePhotoSaver implements Observer<Bitmap> {
+        public final MyProfileFragment fragment;
+
+        public MyProfilePhotoSaver(MyProfileFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public final com.google.firebase.storage.StorageReference photosReference() {
+        return storage.getReference()
+                .child("users")
+                .child(authUser.getUid())
+                .child("photos");
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.storage.UploadTask;
 import com.milevio.garlera.model.firestore.Photo;
 
-import common.PhotoUploader;
+import com.google.firebase.storage.StorageReference;
 
 import app.photo.PhotoProcessor;
 
@@ -30,41 +30,41 @@ public class PhotoUploadCallback implements PhotoProcessor.ProcessCallback {
 
     @Override
     public void onSuccess2(Photo photo, byte[] fullBytes, byte[] thumbBytes, Bitmap thumbBitmap) {
-        saver.fragment.binding.progressIndicator.e();
+        saver.fragment.binding.progressIndicator.show();
 
         // The author is set before the document write so that the stored photo includes it.
-        photo.author = saver.fragment.authUser.F1();
+        photo.author = saver.fragment.authUser.getUid();
         // The document id is the photo id, so saving the same id again overwrites the earlier
         // document.
-        DocumentReference document = saver.fragment.userDocument.c("photos").u(photo.id);
-        PhotoUploader fullUploader = saver.fragment.photosReference().child(photo.getFullReference());
-        PhotoUploader thumbUploader = saver.fragment.photosReference().child(photo.getThumbReference());
+        DocumentReference document = saver.fragment.userDocument.collection("photos").document(photo.id);
+        StorageReference fullUploader = saver.fragment.photosReference().child(photo.getFullReference());
+        StorageReference thumbUploader = saver.fragment.photosReference().child(photo.getThumbReference());
 
         // The two uploads and the document write start together, with no order between them.
         UploadTask fullTask = fullUploader.putBytes(fullBytes);
         UploadTask thumbTask = thumbUploader.putBytes(thumbBytes);
         Task<Void> storeTask = document.set(photo);
 
-        saver.fragment.binding.progressIndicator.e();
+        saver.fragment.binding.progressIndicator.show();
 
         // The chain listener runs only after the combined task succeeds. The failure listener is
         // attached to the same task.
-        Task afterAll = Tasks.g(fullTask, thumbTask, storeTask)
-                .addOnSuccessListener(TaskExecutors.a,
+        Task afterAll = Tasks.whenAll(fullTask, thumbTask, storeTask)
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
                 new PhotoUploadChainListener(saver.fragment, thumbUploader, fullUploader, photo));
 
-        afterAll.addOnFailureListener(TaskExecutors.a, saver.fragment.failureListener2);
+        afterAll.addOnFailureListener(TaskExecutors.MAIN_THREAD, saver.fragment.failureListener2);
 
         // The bitmap must not be used after recycling. Clearing the crop result stops it from
         // being processed again.
         bitmap.recycle();
-        saver.fragment.cropResult.l(null);
+        saver.fragment.cropResult.setValue(null);
     }
 
     @Override
     public void onError(Exception e) {
         saver.fragment.failureListener2.onFailure(e);
         bitmap.recycle();
-        saver.fragment.cropResult.l(null);
+        saver.fragment.cropResult.setValue(null);
     }
 }

@@ -5,13 +5,14 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.storage.UploadTask;
 import com.milevio.garlera.model.firestore.Photo;
 
 /**
  * Writes the photo document once the previous task in the chain completes. The fragment argument
  * is not kept.
  */
-public class PhotoUploadContinuation implements Continuation<Void, Task<Void>> {
+public class PhotoUploadContinuation implements Continuation<UploadTask.TaskSnapshot, Task<Void>> {
 
     public final Photo photo;
     public final DocumentReference document;
@@ -25,8 +26,8 @@ public class PhotoUploadContinuation implements Continuation<Void, Task<Void>> {
     }
 
     @Override
-    public Task<Void> then(@NonNull Task<Void> task) throws Exception {
-        task.n();
+    public Task<Void> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
+        task.getResult();
         // The set task becomes the result of this continuation, so later steps wait for the
         // document write.
         return document.set(photo);

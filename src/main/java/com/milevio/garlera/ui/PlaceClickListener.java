@@ -17,6 +17,6 @@ public class PlaceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs addCurrentLocation first, then appends the chosen place to the route plan.
         owner.fragment.addCurrentLocation();
-        owner.fragment.routePlanViewModel.addPlace(place);
+        owner.fragment.routePlanViewModel.appendPlace(place);
     }
 }

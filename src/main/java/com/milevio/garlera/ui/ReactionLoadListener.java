@@ -6,21 +6,21 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.milevio.garlera.model.firestore.ActivityFB;
 import com.milevio.garlera.model.firestore.Reaction;
 
-import adapters.ActivityViewHolder;
-import app.databinding.ActivityCardBinding;
+import app.listeners.ActivityViewHolder;
+import com.milevio.garlera.databinding.ListItemActivityBinding;
 
 public class ReactionLoadListener implements OnSuccessListener<DocumentSnapshot> {
 
     private final UserActivitiesFragment.ActivityAdapter adapter;
     private final ActivityFB activity;
     private final ActivityViewHolder query;
-    private final ActivityCardBinding holder;
+    private final ListItemActivityBinding holder;
     private final UserActivitiesFragment.ActivityWithSocial countView;
 
     public ReactionLoadListener(UserActivitiesFragment.ActivityAdapter adapter,
                                 ActivityFB activity,
                                 ActivityViewHolder query,
-                                ActivityCardBinding holder,
+                                ListItemActivityBinding holder,
                                 UserActivitiesFragment.ActivityWithSocial countView) {
         this.adapter = adapter;
         this.activity = activity;
@@ -37,11 +37,11 @@ public class ReactionLoadListener implements OnSuccessListener<DocumentSnapshot>
         adapter.outer.reactionsByActivity.put(activity, reaction);
         // The list can shrink while the load is pending, so the position is bounds-checked before
         // differ.f is indexed.
-        final int position = query.f();
+        final int position = query.getAdapterPosition();
         // only bind if the view holder still shows the same activity
         if (position >= 0 &&
-                position < adapter.outer.differ.f.size() &&
-                adapter.outer.differ.f.get(position).activity.id.equals(activity.id)) {
+                position < adapter.outer.differ.getCurrentList().size() &&
+                adapter.outer.differ.getCurrentList().get(position).activity.id.equals(activity.id)) {
             ((MaterialButton) holder.socialBar.reactionButton).setEnabled(true);
             // A missing document binds as false. The button is re-enabled only when the holder
             // still shows this activity.

@@ -3,6 +3,8 @@ package com.milevio.garlera.ui;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,6 +22,7 @@ import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,28 +45,28 @@ import com.milevio.garlera.model.db.SavedRouteWithWayPoints;
 import com.milevio.garlera.model.db.ViewedPlace;
 import com.milevio.garlera.model.firestore.sync.SyncViewedPlaces;
 
-import app.check.HttpUtils;
-import app.data.MapRegionsBinding;
-import app.mapstyle.NearbyUsersBinding;
+import androidx.viewbinding.ViewBindings;
+import com.milevio.garlera.databinding.IncludeActivityTypeChipsBinding;
+import com.milevio.garlera.databinding.FragmentRouteNodesBinding;
 import app.db.RouteDao;
 import app.db.VisitedPlaceDao;
-import geo.GeoPoint;
-import graphics.ColorMath;
-import logging.Logger2;
+import org.osmdroid.util.GeoPoint;
+import androidx.recyclerview.widget.DiffUtil;
+import timber.log.Timber;
 import app.map.MountainRegion;
-import resources.AppResources;
+import androidx.core.content.ContextCompat;
 import app.listeners.PlaceViewHolder;
 import app.listeners.RouteNodesClickListener;
 import app.listeners.RouteNodesFragmentArgs;
 import app.listeners.RouteNodesLoadTask;
 import app.listeners.RouteNodesObserver;
 import app.listeners.SectionHeaderDecoration;
-import state.SharedViewModel;
-import summary.RouteSummaryBinding;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import com.milevio.garlera.databinding.LayoutRouteSummaryBinding;
 import app.maps.Analytics;
 import app.maps.ColorUtils;
 import app.maps.PlaceUtils;
-import viewmodel.MapViewModel;
+import app.viewmodel.MapViewModel;
 import app.viewmodel.RoutePlannerViewModel;
 
 import java.util.ArrayList;
@@ -82,14 +85,14 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
      * The first check never matches an ADD row, not even against an equal ADD row. Only two equal
      * PLACE rows pass it.
      */
-    public static final androidx.recyclerview.widget.q_2.d_2<NodeItem> nodeDiffCallback = new androidx.recyclerview.widget.q_2.d_2<NodeItem>() {
+    public static final DiffUtil.ItemCallback<NodeItem> nodeDiffCallback = new DiffUtil.ItemCallback<NodeItem>() {
         @Override
-        public boolean a(@NonNull NodeItem oldItem, @NonNull NodeItem newItem) {
+        public boolean areContentsTheSame(@NonNull NodeItem oldItem, @NonNull NodeItem newItem) {
             return !NodeItem.NodeItemType.ADD.equals(oldItem.type) && !NodeItem.NodeItemType.ADD.equals(newItem.type) && oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(@NonNull NodeItem oldItem, @NonNull NodeItem newItem) {
+        public boolean areItemsTheSame(@NonNull NodeItem oldItem, @NonNull NodeItem newItem) {
             return oldItem.equals(newItem);
         }
     };
@@ -98,20 +101,20 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
      * Both checks compare entries with equals, which for ListEntry covers type, place and
      * savedRoute.
      */
-    public static final androidx.recyclerview.widget.q_2.d_2<ListEntry> routeDiffCallback = new androidx.recyclerview.widget.q_2.d_2<ListEntry>() {
+    public static final DiffUtil.ItemCallback<ListEntry> routeDiffCallback = new DiffUtil.ItemCallback<ListEntry>() {
 
         @Override
-        public boolean a(@NonNull ListEntry oldItem, @NonNull ListEntry newItem) {
+        public boolean areContentsTheSame(@NonNull ListEntry oldItem, @NonNull ListEntry newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(@NonNull ListEntry oldItem, @NonNull ListEntry newItem) {
+        public boolean areItemsTheSame(@NonNull ListEntry oldItem, @NonNull ListEntry newItem) {
             return oldItem.equals(newItem);
         }
     };
 
-    public NearbyUsersBinding binding;
+    public FragmentRouteNodesBinding binding;
     public RoutePlannerViewModel routePlanViewModel;
     public MapViewModel locationViewModel;
 
@@ -131,22 +134,22 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
      * Both adapters read their rows from these lists' current contents. Each adapter is created
      * before its list, so the list can be passed its adapter.
      */
-    public final androidx.recyclerview.widget.d_2<NodeItem> nodeDiffer = new androidx.recyclerview.widget.d_2<>(nodeAdapter, nodeDiffCallback);
-    public final androidx.recyclerview.widget.d_2<ListEntry> entryDiffer = new androidx.recyclerview.widget.d_2<>(searchAdapter, routeDiffCallback);
+    public final AsyncListDiffer<NodeItem> nodeDiffer = new AsyncListDiffer<>(nodeAdapter, nodeDiffCallback);
+    public final AsyncListDiffer<ListEntry> entryDiffer = new AsyncListDiffer<>(searchAdapter, routeDiffCallback);
     public SectionHeaderDecoration itemSpacingDecoration;
     public List<Place> routeNodes = new ArrayList<>();
 
     public Route route;
     public ExecutorService executor = Executors.newCachedThreadPool();
     // Drag up/down (3), swipe right (8)
-    public androidx.recyclerview.widget.v_2 itemTouchHelper = new androidx.recyclerview.widget.v_2(new androidx.recyclerview.widget.v_2.g_2(3, 8) {
+    public ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(3, 8) {
 
         // A row may only be dropped onto a PLACE row, so ADD rows stay where they are.
         @Override
-        public boolean a(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.b0_2 source, @NonNull RecyclerView.b0_2 target) {
-            int endIndex = target.f();
+        public boolean canDropOver(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
+            int endIndex = target.getAdapterPosition();
 
-            NodeItem nodeItem = nodeDiffer.f.get(endIndex);
+            NodeItem nodeItem = nodeDiffer.getCurrentList().get(endIndex);
             if (nodeItem.type != NodeItem.NodeItemType.PLACE) {
                 return false;
             }
@@ -159,9 +162,9 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
         // moving 0 to 2 in [A, B, C] removes A to give [B, C], then inserts it at 2 to give [B, C,
         // A].
         @Override
-        public boolean i(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.b0_2 source, @NonNull RecyclerView.b0_2 target) {
-            int fromPosition = source.f();
-            int toPosition = target.f();
+        public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
+            int fromPosition = source.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
 
             // A target past the last place is a trailing non-place row, so the move is refused.
             if (toPosition >= routeNodes.size()) {
@@ -180,9 +183,9 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
         }
 
         @Override
-        public void j(@NonNull RecyclerView.b0_2 viewHolder, int direction) {
+        public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
             // Rows at or past routeNodes.size() are not places, so swiping them removes nothing.
-            int adapterPosition = viewHolder.f();
+            int adapterPosition = viewHolder.getAdapterPosition();
             if (adapterPosition >= routeNodes.size()) {
                 return;
             }
@@ -192,21 +195,21 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
         }
 
         @Override
-        public int k(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.b0_2 viewHolder) {
-            int pos = viewHolder.f();
-            NodeItem nodeItem = nodeDiffer.f.get(pos);
+        public int getSwipeDirs(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+            int pos = viewHolder.getAdapterPosition();
+            NodeItem nodeItem = nodeDiffer.getCurrentList().get(pos);
             if (nodeItem.type == NodeItem.NodeItemType.PLACE) {
-                return e;
+                return super.getSwipeDirs(recyclerView, viewHolder);
             }
             return 0;
         }
 
         @Override
-        public int l(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.b0_2 viewHolder) {
-            int pos = viewHolder.f();
-            NodeItem nodeItem = nodeDiffer.f.get(pos);
+        public int getDragDirs(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+            int pos = viewHolder.getAdapterPosition();
+            NodeItem nodeItem = nodeDiffer.getCurrentList().get(pos);
             if (nodeItem.type == NodeItem.NodeItemType.PLACE) {
-                return d;
+                return super.getDragDirs(recyclerView, viewHolder);
             }
             return 0;
         }
@@ -224,11 +227,11 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
         public CharSequence getHeaderTitle(int adapterPosition) {
             // Any position past the recent places belongs to the saved routes section.
             if (adapterPosition == 0) {
-                return N(R.string.action_search);
+                return getString(R.string.action_search);
             } else if (adapterPosition - 1 >= recentPlaces.size()) {
-                return N(R.string.navigate_to_saved_route);
+                return getString(R.string.navigate_to_saved_route);
             }
-            return N(R.string.navigate_to_recent_places);
+            return getString(R.string.navigate_to_recent_places);
         }
     };
     public ChipGroup.OnCheckedChangeListener activityTypeListener = new ChipGroup.OnCheckedChangeListener() {
@@ -247,7 +250,7 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                     activityType = ActivityType.SKITOUR;
                     break;
             }
-            routePlanViewModel.activityType.l(activityType);
+            routePlanViewModel.activityType.setValue(activityType);
         }
     };
 
@@ -259,12 +262,12 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
     public static void submitRouteList(RouteNodesFragment routeNodesFragment) {
         List<ListEntry> entries = new ArrayList<>();
         entries.add(new ListEntry(ListEntry.ListEntryType.SEARCH));
-        List<HistoricalLocation> locations = ActivityRecordingService.historicalLocations.d();
+        List<HistoricalLocation> locations = ActivityRecordingService.historicalLocations.getValue();
         // The start entry is added only while recording and after at least one location exists.
         // The first recorded location is taken as the start.
-        if (Boolean.TRUE.equals(ActivityRecordingService.isRecording.d()) && !locations.isEmpty()) {
+        if (Boolean.TRUE.equals(ActivityRecordingService.isRecording.getValue()) && !locations.isEmpty()) {
             GeoPoint geoPoint = locations.get(0);
-            Place startPlace = new Place(routeNodesFragment.N(R.string.label_activity_start), geoPoint.getLatitude(), geoPoint.getLongitude(), PlaceType.ACTIVITY_START);
+            Place startPlace = new Place(routeNodesFragment.getString(R.string.label_activity_start), geoPoint.getLatitude(), geoPoint.getLongitude(), PlaceType.ACTIVITY_START);
             entries.add(new ListEntry(startPlace));
         }
         for (Place recentPlace : routeNodesFragment.recentPlaces) {
@@ -273,12 +276,19 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
         for (SavedRouteWithWayPoints savedRoute : routeNodesFragment.savedRoutes) {
             entries.add(new ListEntry(savedRoute));
         }
-        routeNodesFragment.entryDiffer.b(entries, null);
+        routeNodesFragment.entryDiffer.submitList(entries, null);
+    }
+
+    /**
+     * A handler of the main thread, for work finished on the executor that updates the lists.
+     */
+    public Handler getMainHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 
     public final void addCurrentLocation() {
         // With no known location, the tap adds nothing.
-        Location location = locationViewModel.location.d();
+        Location location = locationViewModel.location.getValue();
         if (location == null) {
             return;
         }
@@ -289,11 +299,11 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
 
     public final void setupRecyclerView() {
         binding.recyclerView.setAdapter(nodeAdapter);
-        itemTouchHelper.i(binding.recyclerView);
-        binding.recyclerView.d0(sectionHeaderDecoration);
-        binding.recyclerView.g(itemSpacingDecoration);
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView);
+        binding.recyclerView.removeItemDecoration(sectionHeaderDecoration);
+        binding.recyclerView.addItemDecoration(itemSpacingDecoration);
 
-        binding.bottomAppBar.getBehavior().t(binding.bottomAppBar, true);
+        binding.bottomAppBar.getBehavior().slideUp(binding.bottomAppBar);
 
         // The summary root gets its own click listener, kind 2. The summary text is given kind 0
         // in b0.
@@ -301,23 +311,23 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
     }
 
     public final void addSearchPlace(int pos) {
-        Analytics.logEvent(z0(), "action_add_search_place", null, null, null);
+        Analytics.logEvent(requireContext(), "action_add_search_place", null, null, null);
         // This result key must match the listener registered in q0, or the chosen place never
         // reaches the route. The position -1 is passed by the menu and the auto-open search.
-        MainNavDirections.ActionGlobalSearchPlacesFragment fragment = MainNavDirections.toSearchPlaces("ADD_NODE_RESULT");
+        MainNavDirections.ActionGlobalSearchPlacesFragment fragment = MainNavDirections.actionGlobalSearchPlacesFragment("ADD_NODE_RESULT");
         fragment.arguments.put("position", pos);
         fragment.arguments.put("showDeviceLocation", Boolean.TRUE);
-        NavHostFragment.O0(this).q(fragment);
+        NavHostFragment.findNavController(this).navigate(fragment);
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        FragmentActivity hostActivity = x0();
+        FragmentActivity hostActivity = requireActivity();
         // Only obtained so that the activity-scoped instance exists
-        SharedViewModel sharedViewModel = new ViewModelProvider(hostActivity)
-                .get(SharedViewModel.class);
+        MapViewModel sharedViewModel = new ViewModelProvider(hostActivity)
+                .get(MapViewModel.class);
 
         View root = inflater.inflate(R.layout.fragment_route_nodes, null, false);
 
@@ -326,68 +336,68 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
         int id = R.id.appbar;
         missingId:
         {
-            AppBarLayout appbar = (AppBarLayout) HttpUtils.findViewByIdRecursive(root, id);
+            AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(root, id);
             if (appbar == null) {
                 break missingId;
             }
 
             id = R.id.bottomAppBar;
-            BottomAppBar bottomAppBar = (BottomAppBar) HttpUtils.findViewByIdRecursive(root, id);
+            BottomAppBar bottomAppBar = (BottomAppBar) ViewBindings.findChildViewById(root, id);
             if (bottomAppBar == null) {
                 break missingId;
             }
 
             id = R.id.fabNavigate;
-            FloatingActionButton fabNavigate = (FloatingActionButton) HttpUtils.findViewByIdRecursive(root, id);
+            FloatingActionButton fabNavigate = (FloatingActionButton) ViewBindings.findChildViewById(root, id);
             if (fabNavigate == null) {
                 break missingId;
             }
 
             id = R.id.includeActivityTypeChips;
-            View includeActivityTypeChips = HttpUtils.findViewByIdRecursive(root, id);
+            View includeActivityTypeChips = ViewBindings.findChildViewById(root, id);
             if (includeActivityTypeChips == null) {
                 break missingId;
             }
-            MapRegionsBinding binding2 = MapRegionsBinding.bind(includeActivityTypeChips);
+            IncludeActivityTypeChipsBinding binding2 = IncludeActivityTypeChipsBinding.bind(includeActivityTypeChips);
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) HttpUtils.findViewByIdRecursive(root, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.routeSummary;
-            View routeSummary = HttpUtils.findViewByIdRecursive(root, id);
+            View routeSummary = ViewBindings.findChildViewById(root, id);
             if (routeSummary == null) {
                 break missingId;
             }
-            RouteSummaryBinding binding1 = RouteSummaryBinding.bind(routeSummary);
+            LayoutRouteSummaryBinding binding1 = LayoutRouteSummaryBinding.bind(routeSummary);
 
-            binding = new NearbyUsersBinding((CoordinatorLayout) root, appbar, bottomAppBar, fabNavigate, binding2, recyclerView, binding1);
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(z0(), RecyclerView.VERTICAL, false));
+            binding = new FragmentRouteNodesBinding((CoordinatorLayout) root, appbar, bottomAppBar, fabNavigate, binding2, recyclerView, binding1);
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 
             binding.bottomAppBar.setOnMenuItemClickListener(this);
 
             binding.routeSummary.summaryText.setOnClickListener(new RouteNodesClickListener(this, 0));
             // The add-current-location path gives up on a null location. The navigate button
             // starts disabled here.
-            binding.routeSummary.progressIndicator.c();
+            binding.routeSummary.progressIndicator.hide();
 
             binding.fabNavigate.setOnClickListener(new RouteNodesClickListener(this, 1));
             binding.fabNavigate.setEnabled(false);
 
-            int headerHeight = M().getDimensionPixelSize(R.dimen.recycler_section_header_height);
+            int headerHeight = getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height);
             sectionHeaderDecoration = new StickyHeaderDecoration(headerHeight, true, headerCallback);
 
-            itemSpacingDecoration = new SectionHeaderDecoration(z0(),
-                    M().getDimensionPixelSize(R.dimen.recycler_section_header_height_small));
+            itemSpacingDecoration = new SectionHeaderDecoration(requireContext(),
+                    getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height_small));
             // Both decorations must exist before setupRecyclerView adds them to the list.
             setupRecyclerView();
 
             activityTypeChips = this.binding.includeActivityTypeChips.chipGroup;
             activityTypeChips.setOnCheckedChangeListener(activityTypeListener);
 
-            G0(true);
+            setHasOptionsMenu(true);
             return this.binding.root;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
@@ -402,13 +412,13 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
 
             case R.id.action_add_current_location:
                 addCurrentLocation();
-                Analytics.logEvent(z0(), "action_add_current_location", null,
+                Analytics.logEvent(requireContext(), "action_add_current_location", null,
                         null, null);
                 return true;
 
             case R.id.action_back_same_way: {
                 RoutePlannerViewModel viewModel = routePlanViewModel;
-                List<Place> nodes = viewModel.places.d();
+                List<Place> nodes = viewModel.places.getValue();
 
                 // The route needs at least two places to return the same way. The iterator starts
                 // before the last place, so the turning point is not repeated. [A, B, C] becomes
@@ -422,7 +432,7 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                     }
                     viewModel.setPlaces(places, null);
                 }
-                Analytics.logEvent(z0(), "action_back_same_way", null, null, null);
+                Analytics.logEvent(requireContext(), "action_back_same_way", null, null, null);
                 return true;
             }
 
@@ -433,7 +443,7 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                 // get(0) requires at least one place.
                 nodes.add(nodes.get(0));
                 viewModel.setPlaces(nodes, null);
-                Analytics.logEvent(z0(), "action_back_shortest_way", null, null, null);
+                Analytics.logEvent(requireContext(), "action_back_shortest_way", null, null, null);
                 return true;
             }
 
@@ -443,7 +453,7 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                 // Empty and single-place lists come out unchanged.
                 Collections.reverse(nodes);
                 viewModel.setPlaces(nodes, null);
-                Analytics.logEvent(z0(), "action_reverse", null, null, null);
+                Analytics.logEvent(requireContext(), "action_reverse", null, null, null);
                 return true;
             }
         }
@@ -451,30 +461,30 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
     }
 
     @Override
-    public void a0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.route_nodes_menu, menu);
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
-        super.q0(view, savedInstanceState);
-        placeDao = AppDatabase.getInstance(z0()).getPlaceDao();
-        routeDao = AppDatabase.getInstance(z0()).getVisitedPlaceDao();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        placeDao = AppDatabase.getInstance(requireContext()).getPlaceDao();
+        routeDao = AppDatabase.getInstance(requireContext()).getVisitedPlaceDao();
 
-        FragmentActivity hostActivity = x0();
+        FragmentActivity hostActivity = requireActivity();
         locationViewModel = new ViewModelProvider(hostActivity)
                 .get(MapViewModel.class);
-        FragmentActivity activity = x0();
+        FragmentActivity activity = requireActivity();
         routePlanViewModel = new ViewModelProvider(activity)
                 .get(RoutePlannerViewModel.class);
 
         // Each observer is bound to the view lifecycle through Q(). Updates stop when the view is
         // destroyed, even though the fragment instance lives on.
-        routePlanViewModel.places.e(Q(), new RouteNodesObserver(this, 0));
-        routePlanViewModel.routeResult.e(Q(), new RouteNodesObserver(this, 1));
-        routePlanViewModel.nodes.e(Q(), new RouteNodesObserver(this, 2));
-        routePlanViewModel.selectedRoute.e(Q(), new RouteNodesObserver(this, 3));
-        routePlanViewModel.activityType.e(Q(), new Observer<ActivityType>() {
+        routePlanViewModel.places.observe(getViewLifecycleOwner(), new RouteNodesObserver(this, 0));
+        routePlanViewModel.routeResult.observe(getViewLifecycleOwner(), new RouteNodesObserver(this, 1));
+        routePlanViewModel.nodes.observe(getViewLifecycleOwner(), new RouteNodesObserver(this, 2));
+        routePlanViewModel.selectedRoute.observe(getViewLifecycleOwner(), new RouteNodesObserver(this, 3));
+        routePlanViewModel.activityType.observe(getViewLifecycleOwner(), new Observer<ActivityType>() {
             @Override
             public void onChanged(ActivityType activityType) {
                 // The listener is detached around the update, so setting the chip from the view
@@ -489,15 +499,15 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                         chipId = R.id.buttonBicycle;
                         break;
                 }
-                activityTypeChips.c(chipId);
+                activityTypeChips.check(chipId);
                 activityTypeChips.setOnCheckedChangeListener(activityTypeListener);
             }
         });
 
-        locationViewModel.location.e(Q(), new RouteNodesObserver(this, 4));
+        locationViewModel.location.observe(getViewLifecycleOwner(), new RouteNodesObserver(this, 4));
         // The current location is read once, here. Recent places are loaded only if a location is
         // already known and lies inside a MountainRegion. Otherwise recentPlaces stays empty.
-        Location location = locationViewModel.location.d();
+        Location location = locationViewModel.location.getValue();
 
         if (location != null) {
             MountainRegion region = MountainRegion.findAt(location.getLatitude(), location.getLongitude());
@@ -505,10 +515,10 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                 String key = region.key;
                 // At most 5 viewed places are observed for the region.
                 placeDao.observeViewedPlaces(key, 5)
-                        .e(Q(), new Observer<List<ViewedPlace>>() {
+                        .observe(getViewLifecycleOwner(), new Observer<List<ViewedPlace>>() {
                             @Override
                             public void onChanged(List<ViewedPlace> viewedPlaces) {
-                                Context context = z0();
+                                Context context = requireContext();
                                 // The viewed places are turned into list entries on the executor,
                                 // not on the main thread.
                                 executor.submit(new RouteNodesLoadTask(RouteNodesFragment.this, context, viewedPlaces));
@@ -519,10 +529,10 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
 
         // At most 10 recent routes are observed. Each update replaces savedRoutes entirely before
         // the list is resubmitted.
-        routeDao.getRecentRoutes(10).e(Q(), new Observer<List<SavedRouteWithWayPoints>>() {
+        routeDao.getRecentRoutes(10).observe(getViewLifecycleOwner(), new Observer<List<SavedRouteWithWayPoints>>() {
             @Override
             public void onChanged(List<SavedRouteWithWayPoints> routes) {
-                Logger2.info("Found %d saved routes", routes.size());
+                Timber.i("Found %d saved routes", routes.size());
                 savedRoutes.clear();
                 savedRoutes.addAll(routes);
 
@@ -530,8 +540,8 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
             }
         });
 
-        J().j0("ADD_NODE_RESULT",
-                Q(), new FragmentResultListener() {
+        getParentFragmentManager().setFragmentResultListener("ADD_NODE_RESULT",
+                getViewLifecycleOwner(), new FragmentResultListener() {
                     @Override
                     public void onFragmentResult(@androidx.annotation.NonNull String requestKey, @androidx.annotation.NonNull Bundle result) {
                         Place place = (Place) result.getSerializable("RESULT_PLACE");
@@ -545,7 +555,7 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                             String regionKey = place.getMapRegion().key;
                             ViewedPlace p = new ViewedPlace(nodeId, regionKey, new Date().getTime());
                             placeDao.insertViewedPlace(p);
-                            new SyncViewedPlaces(RouteNodesFragment.this.z0()).uploadEntity(p);
+                            new SyncViewedPlaces(RouteNodesFragment.this.requireContext()).uploadEntity(p);
                         }
 
                         routePlanViewModel.addPlaceAt(place, pos);
@@ -555,7 +565,7 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
         // openSearch survives view recreation because it is a field of the fragment instance. It
         // is null only on the first pass, so the navigation argument is read once.
         if (openSearch == null) {
-            RouteNodesFragmentArgs args = RouteNodesFragmentArgs.fromBundle(z_3);
+            RouteNodesFragmentArgs args = RouteNodesFragmentArgs.fromBundle(requireArguments());
             openSearch = args.getAutoPopupSearch();
         }
         if (openSearch) {
@@ -641,7 +651,8 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
         }
     }
 
-    public class NodeAdapter extends RecyclerView.e_2 {
+    public class NodeAdapter extends RecyclerView.Adapter {
+        public final RouteNodesFragment fragment = RouteNodesFragment.this;
         /**
          * Nodes in this set get an error tint on their row.
          */
@@ -649,7 +660,7 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
 
         @NonNull
         @Override
-        public RecyclerView.b0_2 l(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view;
             // View type 1 is an ADD row and uses the single-line layout. Every other type uses the
             // two-line layout.
@@ -665,9 +676,9 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
         }
 
         @Override
-        public void k(@NonNull RecyclerView.b0_2 viewHolder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             NodeViewHolder holder = (NodeViewHolder) viewHolder;
-            NodeItem nodeItem = nodeDiffer.f.get(position);
+            NodeItem nodeItem = nodeDiffer.getCurrentList().get(position);
             switch (nodeItem.type) {
                 case ADD: {
                     int messageRes;
@@ -678,7 +689,7 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                     } else {
                         if (position == 0) {
                             messageRes = R.string.action_add_start;
-                        } else if (position == e() - 1) {
+                        } else if (position == getItemCount() - 1) {
                             messageRes = R.string.action_add_finish;
                         } else {
                             messageRes = R.string.action_add_to_route;
@@ -689,52 +700,52 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                     holder.iconView.setImageResource(R.drawable.ic_baseline_add_circle_outline_24);
                     // The icon is tinted with the hint colour so the ADD row reads as a
                     // placeholder.
-                    holder.iconView.setColorFilter(ColorUtils.resolveThemeColor(z0(), android.R.attr.textColorHint));
+                    holder.iconView.setColorFilter(ColorUtils.resolveThemeColor(requireContext(), android.R.attr.textColorHint));
                     // The remove button is hidden and cleared on ADD rows. Recycled views may
                     // still carry a PLACE row's listener.
                     holder.removeButton.setOnClickListener(null);
                     holder.removeButton.setVisibility(View.INVISIBLE);
-                    holder.a.setOnClickListener(new RouteNodeIndexClickListener(this, position));
-                    int cardBgColor = ColorUtils.resolveThemeColor(z0(), R.attr.colorSurface);
-                    holder.a.setBackgroundColor(cardBgColor);
+                    holder.itemView.setOnClickListener(new RouteNodeIndexClickListener(this, position));
+                    int cardBgColor = ColorUtils.resolveThemeColor(requireContext(), R.attr.colorSurface);
+                    holder.itemView.setBackgroundColor(cardBgColor);
                     break;
                 }
 
                 case PLACE: {
                     Place place = nodeItem.place;
-                    holder.primaryText.setText(place.getDisplayName(z0()));
+                    holder.primaryText.setText(place.getDisplayName(requireContext()));
                     // Route rows show the altitude unconditionally. Search rows below show it only
                     // when the type renders altitude and one is known.
                     holder.secondaryText.setText(String.format("%s • %s",
-                            C().getString(place.getPlaceType().labelRes),
+                            getContext().getString(place.getPlaceType().labelRes),
                             PlaceUtils.formatAltitude(place)));
                     holder.iconView.setImageResource(place.getPlaceType().iconRes);
                     holder.removeButton.setOnClickListener(new RouteNodeInsertClickListener(this, holder));
                     holder.removeButton.setVisibility(View.VISIBLE);
-                    holder.a.setOnClickListener(new RouteNodePlaceClickListener(this, place, holder));
-                    int cardBgColor = ColorUtils.resolveThemeColor(z0(), R.attr.colorSurface);
+                    holder.itemView.setOnClickListener(new RouteNodePlaceClickListener(this, place, holder));
+                    int cardBgColor = ColorUtils.resolveThemeColor(requireContext(), R.attr.colorSurface);
                     if (errorNodes.contains(place.getNode())) {
                         // 0x88 is 136 of 255, so the error colour is applied at about 53% opacity.
-                        cardBgColor = ColorMath.withAlpha(
-                                AppResources.ColorResolver.resolve(z0(), R.color.error_color), 0x88);
+                        cardBgColor = androidx.core.graphics.ColorUtils.setAlphaComponent(
+                                ContextCompat.getColor(requireContext(), R.color.error_color), 0x88);
                     }
-                    holder.a.setBackgroundColor(cardBgColor);
+                    holder.itemView.setBackgroundColor(cardBgColor);
                     break;
                 }
             }
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             // The count must come from the same list that k and g read, or positions will run past
             // it.
-            return nodeDiffer.f.size();
+            return nodeDiffer.getCurrentList().size();
         }
 
         @Override
-        public int g(int position) {
+        public int getItemViewType(int position) {
             // The returned type drives the layout choice in l.
-            NodeItem nodeItem = nodeDiffer.f.get(position);
+            NodeItem nodeItem = nodeDiffer.getCurrentList().get(position);
             switch (nodeItem.type) {
                 case ADD: {
                     return 1;
@@ -745,7 +756,7 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
             }
         }
 
-        public class NodeViewHolder extends RecyclerView.b0_2 {
+        public class NodeViewHolder extends RecyclerView.ViewHolder {
             public TextView secondaryText;
             public TextView primaryText;
             public ImageView removeButton;
@@ -762,19 +773,20 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
         }
     }
 
-    public class SearchAdapter extends RecyclerView.e_2 {
+    public class SearchAdapter extends RecyclerView.Adapter {
+        public final RouteNodesFragment fragment = RouteNodesFragment.this;
 
         @NonNull
         @Override
-        public RecyclerView.b0_2 l(@NonNull ViewGroup parent, int viewType) {
-            View view = com.google.android.material.datepicker.h_2.a(parent, R.layout.list_item_search_result, parent, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_search_result, parent, false);
             return new PlaceViewHolder(view);
         }
 
         @Override
-        public void k(@NonNull RecyclerView.b0_2 viewHolder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             PlaceViewHolder holder = (PlaceViewHolder) viewHolder;
-            ListEntry entry = entryDiffer.f.get(position);
+            ListEntry entry = entryDiffer.getCurrentList().get(position);
 
             switch (entry.type) {
                 case SEARCH: {
@@ -782,7 +794,7 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                     holder.secondaryText.setText(R.string.action_add_to_route);
                     holder.iconView.setImageResource(R.drawable.ic_baseline_search_24);
                     holder.distanceText.setText(null);
-                    holder.a.setOnClickListener(new RouteNodeClearClickListener(this));
+                    holder.itemView.setOnClickListener(new RouteNodeClearClickListener(this));
 
                     break;
                 }
@@ -790,20 +802,20 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                 case PLACE: {
 
                     Place place = entry.place;
-                    holder.primaryText.setText(place.getDisplayName(z0()));
+                    holder.primaryText.setText(place.getDisplayName(requireContext()));
                     // Altitude is appended only when the place type renders it and the place has a
                     // value. Otherwise only the type label is shown.
                     if (place.getPlaceType().isRenderWithAltitude() && place.hasAltitude()) {
                         holder.secondaryText.setText(String.format("%s • %s",
-                                C().getString(place.getPlaceType().labelRes),
+                                getContext().getString(place.getPlaceType().labelRes),
                                 PlaceUtils.formatAltitude(place)));
                     } else {
-                        holder.secondaryText.setText(C().getString(place.getPlaceType().labelRes));
+                        holder.secondaryText.setText(getContext().getString(place.getPlaceType().labelRes));
                     }
                     holder.iconView.setImageResource(place.getPlaceType().iconRes);
                     holder.distanceText.setText(null);
 
-                    holder.a.setOnClickListener(new PlaceClickListener(this, place));
+                    holder.itemView.setOnClickListener(new PlaceClickListener(this, place));
                     break;
                 }
 
@@ -819,15 +831,15 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
 
                     holder.distanceText.setText(null);
 
-                    holder.a.setOnClickListener(new RoutePlacesClickListener(this, savedRoute));
+                    holder.itemView.setOnClickListener(new RoutePlacesClickListener(this, savedRoute));
                     break;
                 }
             }
         }
 
         @Override
-        public int e() {
-            return entryDiffer.f.size();
+        public int getItemCount() {
+            return entryDiffer.getCurrentList().size();
         }
     }
 }

@@ -46,7 +46,7 @@ public class RoutePlacesClickListener implements View.OnClickListener {
                     if (place != null) places.add(place);
                 }
                 // The route and filled list are posted through the fragment's main handler.
-                owner.fragment.createMainHandler().post(new androidx.emoji2.text.e_2(this, savedRoute, places));
+                owner.fragment.getMainHandler().post(() -> { owner.fragment.routePlanViewModel.activityType.setValue(savedRoute.savedRoute.getActivityType()); owner.fragment.routePlanViewModel.setPlaces(places, null); });
             }
         });
     }

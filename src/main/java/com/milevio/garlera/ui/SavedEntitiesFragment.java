@@ -33,18 +33,20 @@ import com.milevio.garlera.model.db.SavedRouteWithWayPoints;
 import app.listeners.PlaceViewHolder;
 import app.listeners.SavedEntitiesObserver;
 import app.db.RouteDao;
-import db.SavedPlaceDao;
+import app.db.VisitedPlaceDao;
 import app.maps.PlaceUtils;
 import app.maps.SynchronizableDiffCallback;
 import app.viewmodel.MapViewModel;
 import app.viewmodel.RoutePlannerViewModel;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import com.milevio.garlera.databinding.FragmentSavedEntitiesBinding;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.google.android.gms.tasks.Tasks;
 
 public class SavedEntitiesFragment extends BaseFragment {
 
@@ -56,12 +58,12 @@ public class SavedEntitiesFragment extends BaseFragment {
    */
   public static final DiffUtil.ItemCallback<SavedRouteWithWayPoints> routeCallback = new DiffUtil.ItemCallback<SavedRouteWithWayPoints>() {
     @Override
-    public boolean a(@NonNull SavedRouteWithWayPoints oldItem, @NonNull SavedRouteWithWayPoints newItem) {
+    public boolean areContentsTheSame(@NonNull SavedRouteWithWayPoints oldItem, @NonNull SavedRouteWithWayPoints newItem) {
       return oldItem.savedRoute.modifiedTimestamp == newItem.savedRoute.modifiedTimestamp;
     }
 
     @Override
-    public boolean b(@NonNull SavedRouteWithWayPoints oldItem, @NonNull SavedRouteWithWayPoints newItem) {
+    public boolean areItemsTheSame(@NonNull SavedRouteWithWayPoints oldItem, @NonNull SavedRouteWithWayPoints newItem) {
       return oldItem.savedRoute.equals(newItem.savedRoute);
     }
   };
@@ -84,45 +86,45 @@ public class SavedEntitiesFragment extends BaseFragment {
   public RoutePlannerViewModel placesViewModel;
   public MapViewModel sharedModel;
 
-  public SavedPlaceDao placeDao;
+  public VisitedPlaceDao placeDao;
   public RouteDao routeDao;
   public ExecutorService executor = Executors.newCachedThreadPool();
   public LiveData<List<SavedPlace>> placesLiveData;
 
-  public com.google.android.material.datepicker.c_2 binding;
+  public FragmentSavedEntitiesBinding binding;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // A binding kept from an earlier call is reused as is, so the view lookups, chip listener and
     // database setup below run only once per binding.
     if (binding != null) {
-      return binding.a();
+      return binding.getRoot();
     }
 
     View root = inflater.inflate(R.layout.fragment_saved_entities, null, false);
 
     int id = R.id.appbar;
-    AppBarLayout appbar = (AppBarLayout) ViewFinder.findChild(root, id);
+    AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(root, id);
     if (appbar != null) {
       id = R.id.buttonPlaces;
-      Chip buttonPlaces = (Chip) ViewFinder.findChild(root, id);
+      Chip buttonPlaces = (Chip) ViewBindings.findChildViewById(root, id);
       if (buttonPlaces != null) {
         id = R.id.buttonPositions;
-        Chip buttonPositions = (Chip) ViewFinder.findChild(root, id);
+        Chip buttonPositions = (Chip) ViewBindings.findChildViewById(root, id);
         if (buttonPositions != null) {
           id = R.id.buttonRoutes;
-          Chip buttonRoutes = (Chip) ViewFinder.findChild(root, id);
+          Chip buttonRoutes = (Chip) ViewBindings.findChildViewById(root, id);
           if (buttonRoutes != null) {
             id = R.id.chipGroupActivityType;
-            ChipGroup chipGroup = (ChipGroup) ViewFinder.findChild(root, id);
+            ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(root, id);
             if (chipGroup != null) {
               id = R.id.recyclerView;
-              RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(root, id);
+              RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
               if (recyclerView != null) {
                 id = R.id.textViewNoData;
-                TextView textViewNoData = (TextView) ViewFinder.findChild(root, id);
+                TextView textViewNoData = (TextView) ViewBindings.findChildViewById(root, id);
                 if (textViewNoData != null) {
-                  binding = new com.google.android.material.datepicker.c_2((CoordinatorLayout) root, appbar, buttonPlaces, buttonPositions, buttonRoutes, chipGroup, recyclerView, textViewNoData);
+                  binding = new FragmentSavedEntitiesBinding((CoordinatorLayout) root, appbar, buttonPlaces, buttonPositions, buttonRoutes, chipGroup, recyclerView, textViewNoData);
                 }
               }
             }
@@ -137,11 +139,11 @@ public class SavedEntitiesFragment extends BaseFragment {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
-    z0();
-    ((RecyclerView) binding.h).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-    ((RecyclerView) binding.h).setAdapter(placesAdapter);
+    requireContext();
+    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+    ((RecyclerView) binding.recyclerView).setAdapter(placesAdapter);
 
-    ((ChipGroup) binding.g).setOnCheckedChangeListener(new ChipGroup.OnCheckedChangeListener() {
+    ((ChipGroup) binding.chipGroupActivityType).setOnCheckedChangeListener(new ChipGroup.OnCheckedChangeListener() {
       // This starts as the places adapter, matching the adapter set on the list above. A checked
       // ID that no case handles keeps the previous adapter, and that same adapter is swapped in
       // again.
@@ -156,19 +158,19 @@ public class SavedEntitiesFragment extends BaseFragment {
             checkedAdapter = routesAdapter;
             break;
         }
-        ((RecyclerView) binding.h).swapAdapter(checkedAdapter, true);
+        ((RecyclerView) binding.recyclerView).swapAdapter(checkedAdapter, true);
       }
     });
 
-    AppDatabase db = AppDatabase.getInstance(z0());
+    AppDatabase db = AppDatabase.getInstance(requireContext());
     db.getVisitedPlaceDao();
-    placeDao = db.getSavedPlaceDao();
-    routeDao = db.getRouteDao();
+    placeDao = db.getPlaceDao();
+    routeDao = db.getVisitedPlaceDao();
     // Both models come from providers built on the same owner, so they share that owner's scope.
-    placesViewModel = new ViewModelProvider(x0()).get(RoutePlannerViewModel.class);
-    sharedModel = new ViewModelProvider(x0()).get(MapViewModel.class);
+    placesViewModel = new ViewModelProvider(requireActivity()).get(RoutePlannerViewModel.class);
+    sharedModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
-    return binding.a();
+    return binding.getRoot();
   }
 
   @Override
@@ -177,45 +179,47 @@ public class SavedEntitiesFragment extends BaseFragment {
     // Observers from the previous LiveData are removed before it is replaced. Without this, a
     // recreated view would leave old observers that also submit loader tasks.
     if (placesLiveData != null) {
-      placesLiveData.removeObservers(Q());
+      placesLiveData.removeObservers(getViewLifecycleOwner());
     }
     placesLiveData = placeDao.observeSavedPlaces();
     Observer<List<SavedPlace>> placesObserver = new Observer<List<SavedPlace>>() {
       @Override
       public void onChanged(List<SavedPlace> value) {
-        OsmDatabaseDao beldalin = BeldaLin.getInstance(z0()).getDao();
+        OsmDatabaseDao beldalin = BeldaLin.getInstance(requireContext()).getDao();
         // Every emission submits its own loader to the cached pool, which starts threads as
         // needed. Tasks from successive emissions can therefore overlap, and nothing here orders
         // them.
         executor.submit(new SavedPlacesLoader(SavedEntitiesFragment.this, value, beldalin));
       }
     };
-    placesLiveData.observe(Q(), placesObserver);
-    routeDao.getAllRoutes().observe(Q(), savedRoutes -> {
-      OsmDatabaseDao beldalin = BeldaLin.getInstance(z0()).getDao();
+    placesLiveData.observe(getViewLifecycleOwner(), placesObserver);
+    routeDao.getAllRoutes().observe(getViewLifecycleOwner(), savedRoutes -> {
+      OsmDatabaseDao beldalin = BeldaLin.getInstance(requireContext()).getDao();
       executor.submit(new SavedRoutesLoader(SavedEntitiesFragment.this, savedRoutes, beldalin));
     });
-    sharedModel.region.observe(Q(), SavedEntitiesObserver.INSTANCE);
+    sharedModel.region.observe(getViewLifecycleOwner(), SavedEntitiesObserver.INSTANCE);
   }
 
   public class PlacesAdapter extends RecyclerView.Adapter {
 
+    public final SavedEntitiesFragment fragment = SavedEntitiesFragment.this;
+
     @Override
     public int getItemCount() {
-      return placesDiffer.f.size();
+      return placesDiffer.getCurrentList().size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
       PlaceViewHolder viewHolder = (PlaceViewHolder) holder;
-      SavedPlace item = placesDiffer.f.get(position);
+      SavedPlace item = placesDiffer.getCurrentList().get(position);
       Place place = placesById.get(item.placeId);
       SpannableStringBuilder sb = new SpannableStringBuilder();
 
       viewHolder.iconView.setImageResource(place.getPlaceType().iconRes);
-      String text = place.getDisplayName(z0());
+      String text = place.getDisplayName(requireContext());
       viewHolder.primaryText.setText(text);
-      String placeTypeLabel = C().getString(place.getPlaceType().labelRes);
+      String placeTypeLabel = getContext().getString(place.getPlaceType().labelRes);
       String altitude = PlaceUtils.formatAltitude(place);
       // Joins the type label and the formatted altitude with a bullet, for example "A" and "B"
       // give "A • B".
@@ -226,42 +230,44 @@ public class SavedEntitiesFragment extends BaseFragment {
       // holder from showing a stale value.
       viewHolder.distanceText.setText(null);
 
-      viewHolder.a.setOnClickListener(new SavedPlaceClickListener(this, item));
+      viewHolder.itemView.setOnClickListener(new SavedPlaceClickListener(this, item));
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-      View v = com.google.android.material.datepicker.h_2.a(parent, R.layout.list_item_search_result, parent, false);
+      View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_search_result, parent, false);
       return new PlaceViewHolder(v);
     }
   }
 
   public class RoutesAdapter extends RecyclerView.Adapter {
+
+    public final SavedEntitiesFragment fragment = SavedEntitiesFragment.this;
     @Override
     public int getItemCount() {
-      return routesDiffer.f.size();
+      return routesDiffer.getCurrentList().size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
       PlaceViewHolder viewHolder = (PlaceViewHolder) holder;
-      SavedRouteWithWayPoints item = routesDiffer.f.get(position);
+      SavedRouteWithWayPoints item = routesDiffer.getCurrentList().get(position);
       viewHolder.primaryText.setText(item.savedRoute.name);
       // The leading 1 is passed through to the distance formatter.
-      String distance = DisplayFormat.formatDistance(1, item.savedRoute.distance);
+      String distance = DisplayFormat.formatDistance(1, item.savedRoute.distance).toString();
       String duration = DisplayFormat.formatClock(item.savedRoute.duration);
       // The formatted clock is followed by a literal " h" suffix.
       viewHolder.secondaryText.setText(String.format("%s \u2022 %s h", distance, duration));
       viewHolder.iconView.setImageResource(item.savedRoute.getActivityType().iconRes);
       viewHolder.distanceText.setText(null);
-      viewHolder.a.setOnClickListener(new SavedRouteClickListener(this, item));
+      viewHolder.itemView.setOnClickListener(new SavedRouteClickListener(this, item));
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-      View v = com.google.android.material.datepicker.h_2.a(parent, R.layout.list_item_search_result, parent, false);
+      View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_search_result, parent, false);
       return new PlaceViewHolder(v);
     }
   }

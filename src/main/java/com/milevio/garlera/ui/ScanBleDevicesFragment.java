@@ -37,8 +37,8 @@ import java.util.Objects;
 import java.util.UUID;
 
 import app.listeners.PlaceViewHolder;
-import app.data.MapRegionsBinding;
-import maps.BleUuids;
+import com.milevio.garlera.databinding.FragmentScanBleDevicesBinding;
+import utils.HeartRateSensor;
 
 public class ScanBleDevicesFragment extends BaseFragment {
 
@@ -47,12 +47,12 @@ public class ScanBleDevicesFragment extends BaseFragment {
    */
   public static final DiffUtil.ItemCallback<BluetoothDevice> deviceCallback = new DiffUtil.ItemCallback<BluetoothDevice>() {
     @Override
-    public boolean a(@NonNull BluetoothDevice oldItem, @NonNull BluetoothDevice newItem) {
+    public boolean areContentsTheSame(@NonNull BluetoothDevice oldItem, @NonNull BluetoothDevice newItem) {
       return true;
     }
 
     @Override
-    public boolean b(@NonNull BluetoothDevice oldItem, @NonNull BluetoothDevice newItem) {
+    public boolean areItemsTheSame(@NonNull BluetoothDevice oldItem, @NonNull BluetoothDevice newItem) {
       return Objects.equals(oldItem.getAddress(), newItem.getAddress());
     }
   };
@@ -66,7 +66,7 @@ public class ScanBleDevicesFragment extends BaseFragment {
    */
   public final AsyncListDiffer<BluetoothDevice> devicesDiffer = new AsyncListDiffer<>(adapter, deviceCallback);
   public BluetoothAdapter bluetoothAdapter;
-  public MapRegionsBinding binding;
+  public FragmentScanBleDevicesBinding binding;
   public Handler handler;
   public String savedAddress;
   public SharedPreferences preferences;
@@ -85,7 +85,7 @@ public class ScanBleDevicesFragment extends BaseFragment {
       // against itself, so added devices would not appear.
       devices = new ArrayList<>(devices);
       devices.add(device);
-      devicesDiffer.submitList(devices, new androidx.appcompat.widget.e1_2(this));
+      devicesDiffer.submitList(devices, () -> ((TextView) binding.statusText).setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE));
     }
   };
 
@@ -95,7 +95,7 @@ public class ScanBleDevicesFragment extends BaseFragment {
     // Request code 1 matches the enable-Bluetooth request. Declining it triggers the same
     // navigation call used when BLE is unsupported.
     if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED) {
-      NavHostFragment.findNavController(this).r();
+      NavHostFragment.findNavController(this).navigateUp();
     }
   }
 
@@ -103,23 +103,23 @@ public class ScanBleDevicesFragment extends BaseFragment {
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                            @Nullable Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
-    binding = MapRegionsBinding.inflate(inflater);
-    z0();
-    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+    binding = FragmentScanBleDevicesBinding.inflate(inflater);
+    requireContext();
+    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
     ((RecyclerView) binding.recyclerView).setAdapter(adapter);
     return binding.getRoot();
   }
 
   @Override
-  public void i0() {
-    Y = true;
+  public void onPause() {
+    super.onPause();
     // Scanning is stopped every time this runs, pairing with the start in m0.
     startScan(false);
   }
 
   @Override
-  public void m0() {
-    Y = true;
+  public void onResume() {
+    super.onResume();
     // The stored address is reread each time so that the selected row follows the saved sensor. It
     // is null when nothing has been saved.
     savedAddress = preferences.getString("BLE_HR_SENSOR_ADDRESS", null);
@@ -155,21 +155,21 @@ public class ScanBleDevicesFragment extends BaseFragment {
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     handler = new Handler();
-    if (!C().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-      Toast.makeText(C(), R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
-      NavHostFragment.findNavController(this).r();
+    if (!getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+      Toast.makeText(getContext(), R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
+      NavHostFragment.findNavController(this).navigateUp();
     }
     final BluetoothManager bluetoothManager = (BluetoothManager)
-            C().getSystemService(Context.BLUETOOTH_SERVICE);
+            getContext().getSystemService(Context.BLUETOOTH_SERVICE);
     bluetoothAdapter = bluetoothManager.getAdapter();
 
     // Checks if Bluetooth is supported on the device.
     if (bluetoothAdapter == null) {
-      Toast.makeText(C(), R.string.error_bluetooth_not_supported, Toast.LENGTH_SHORT).show();
-      NavHostFragment.findNavController(this).r();
+      Toast.makeText(getContext(), R.string.error_bluetooth_not_supported, Toast.LENGTH_SHORT).show();
+      NavHostFragment.findNavController(this).navigateUp();
       return;
     }
-    preferences = PreferenceManager.getDefaultSharedPreferences(z0());
+    preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
   }
 
   /**
@@ -184,13 +184,13 @@ public class ScanBleDevicesFragment extends BaseFragment {
         public void run() {
           bluetoothAdapter.stopLeScan(scanCallback);
           ((TextView) binding.statusText).setHint(R.string.no_hr_ble_devices);
-          ((LinearProgressIndicator) binding.progressIndicator).c();
+          ((LinearProgressIndicator) binding.progressIndicator).hide();
         }
       }, 10000L);
       // The scan is filtered to the heart rate service UUID, so only devices advertising that
       // service reach scanCallback.
-      bluetoothAdapter.startLeScan(new UUID[]{BleUuids.HEART_RATE_SERVICE}, scanCallback);
-      ((LinearProgressIndicator) binding.progressIndicator).e();
+      bluetoothAdapter.startLeScan(new UUID[]{HeartRateSensor.HEART_RATE_SERVICE}, scanCallback);
+      ((LinearProgressIndicator) binding.progressIndicator).show();
       // A fresh list drops devices found by a previous scan. The status text is visible only while
       // the applied list is empty.
       devices = new ArrayList<>();
@@ -203,34 +203,36 @@ public class ScanBleDevicesFragment extends BaseFragment {
       });
     } else {
       bluetoothAdapter.stopLeScan(scanCallback);
-      ((LinearProgressIndicator) binding.progressIndicator).c();
+      ((LinearProgressIndicator) binding.progressIndicator).hide();
     }
   }
 
   public class DevicesAdapter extends RecyclerView.Adapter {
 
+    public final ScanBleDevicesFragment fragment = ScanBleDevicesFragment.this;
+
     @Override
     public int getItemCount() {
-      return devicesDiffer.f.size();
+      return devicesDiffer.getCurrentList().size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
       PlaceViewHolder viewHolder = (PlaceViewHolder) holder;
-      BluetoothDevice device = devicesDiffer.f.get(position);
+      BluetoothDevice device = devicesDiffer.getCurrentList().get(position);
       viewHolder.primaryText.setText(device.getName());
       viewHolder.secondaryText.setText(device.getAddress());
       viewHolder.iconView.setImageResource(R.drawable.ic_heartbeat);
-      viewHolder.a.setOnClickListener(new BleDeviceClickListener(this, device));
+      viewHolder.itemView.setOnClickListener(new BleDeviceClickListener(this, device));
       // The null check keeps a device with no address from being selected when no address is
       // saved, because Objects.equals(null, null) is true.
-      viewHolder.a.setSelected(Objects.equals(savedAddress, device.getAddress()) && savedAddress != null);
+      viewHolder.itemView.setSelected(Objects.equals(savedAddress, device.getAddress()) && savedAddress != null);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-      View v = com.google.android.material.datepicker.h_2.a(parent, R.layout.list_item_search_result, parent, false);
+      View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_search_result, parent, false);
       return new PlaceViewHolder(v);
     }
   }

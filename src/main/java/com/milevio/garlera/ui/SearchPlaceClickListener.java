@@ -23,7 +23,7 @@ public class SearchPlaceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The place id is turned into a string here, so getPlaceId() must not return null.
-        MainNavDirections.ActionGlobalNavPlace action = MainNavDirections.toNavPlace(place.getPlaceId().toString());
+        MainNavDirections.ActionGlobalNavPlace action = MainNavDirections.actionGlobalNavPlace(place.getPlaceId().toString());
         NavHostFragment.findNavController(owner.fragment).navigate(action);
     }
 }

@@ -32,19 +32,20 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.viewmodel.MainViewModel;
+import app.viewmodel.MapViewModel;
 import app.maps.PlaceUtils;
-import app.maps.RegionUtils;
-import nm.GeoPoint;
-import t7.FragmentReplaceWaypointBinding;
+import app.maps.GeoJsonParser;
+import org.osmdroid.util.GeoPoint;
+import com.milevio.garlera.databinding.FragmentSearchResultsBinding;
 import app.listeners.PlaceViewHolder;
 import app.listeners.SearchResultsFragmentArgs;
-import xh.MapViewModel;
+import app.viewmodel.MapViewModel;
+import timber.log.Timber;
 
 public class SearchResultsFragment extends BaseSignedInFragment {
 
-    public MainViewModel searchViewModel;
-    public FragmentReplaceWaypointBinding binding;
+    public MapViewModel searchViewModel;
+    public FragmentSearchResultsBinding binding;
     public BottomSheetBehavior<ConstraintLayout> bottomSheet;
     public ResultsAdapter adapter = new ResultsAdapter();
     /**
@@ -89,21 +90,21 @@ public class SearchResultsFragment extends BaseSignedInFragment {
         final FragmentActivity activity = requireActivity();
         mapViewModel = new ViewModelProvider(activity).get(MapViewModel.class);
 
-        binding = FragmentReplaceWaypointBinding.inflate(inflater);
+        binding = FragmentSearchResultsBinding.inflate(inflater);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         binding.recyclerView.setAdapter(adapter);
 
 
         bottomSheet = BottomSheetBehavior.from(binding.bottomSheetLayout);
         bottomSheet.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.route_botom_sheet_peek));
-        bottomSheet.D(false);
+        bottomSheet.setFitToContents(false);
         bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
-                bn.a_2.a("onStateChanged: %d", newState);
+                Timber.d("onStateChanged: %d", newState);
 
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    NavHostFragment.findNavController(SearchResultsFragment.this).r();
+                    NavHostFragment.findNavController(SearchResultsFragment.this).navigateUp();
                 }
 
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
@@ -113,19 +114,19 @@ public class SearchResultsFragment extends BaseSignedInFragment {
                     int sheetTop = 0;
 
                     if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                        sheetTop = SearchResultsFragment.this.bottomSheet.B();
+                        sheetTop = SearchResultsFragment.this.bottomSheet.getPeekHeight();
                     }
 
                     if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-                        sheetTop = (int) (SearchResultsFragment.this.bottomSheet.A * binding.bottomSheetLayout.getHeight());
+                        sheetTop = (int) (SearchResultsFragment.this.bottomSheet.getHalfExpandedRatio() * binding.bottomSheetLayout.getHeight());
                     }
 
                     // keep the map's bottom padding in line with the visible part of the sheet
                     MapViewModel _MapViewModel = mapViewModel;
                     Context context = SearchResultsFragment.this.requireContext();
                     MapViewModel.MapPadding state = new MapViewModel.MapPadding(context);
-                    state.setBottom(sheetTop);
-                    _MapViewModel.mapPadding.l(state);
+                    state.setBottomPadding(sheetTop);
+                    _MapViewModel.mapPadding.setValue(state);
 
                     highlightResultNodes();
                 }
@@ -142,19 +143,19 @@ public class SearchResultsFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
         // Publishes an empty list so shared observers stop showing these results while this body
         // runs.
-        searchViewModel.places.l(Collections.emptyList());
+        searchViewModel.places.setValue(Collections.emptyList());
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
         // Republishes the results held here, which may still be empty if the lookup has not
         // finished.
-        searchViewModel.places.l(places);
+        searchViewModel.places.setValue(places);
     }
 
     @Override
@@ -162,7 +163,7 @@ public class SearchResultsFragment extends BaseSignedInFragment {
         super.onViewCreated(view, savedInstanceState);
 
         final FragmentActivity parent = requireActivity();
-        searchViewModel = new ViewModelProvider(parent).get(MainViewModel.class);
+        searchViewModel = new ViewModelProvider(parent).get(MapViewModel.class);
         searchViewModel.location.observe(getViewLifecycleOwner(), new Observer<Location>() {
             @Override
             public void onChanged(Location location) {
@@ -184,7 +185,7 @@ public class SearchResultsFragment extends BaseSignedInFragment {
         // The lookup runs only while no results are held. A reused instance with loaded places
         // skips the query and keeps its list.
         if (places == null || places.isEmpty()) {
-            binding.progressIndicator.e();
+            binding.progressIndicator.show();
             loadExecutor.execute(loadPlacesTask);
         }
     }
@@ -212,10 +213,10 @@ public class SearchResultsFragment extends BaseSignedInFragment {
                     bottomSheet.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
 
                     binding.resultsCount.setText(getString(R.string.search_results_count, currentList.size()));
-                    binding.progressIndicator.c();
+                    binding.progressIndicator.hide();
 
                     differ.submitList(currentList, null);
-                    searchViewModel.places.l(currentList);
+                    searchViewModel.places.setValue(currentList);
                     highlightResultNodes();
                 }
             });
@@ -234,10 +235,12 @@ public class SearchResultsFragment extends BaseSignedInFragment {
         for (Place p : places) {
             selectedNodes.add(p.getNode());
         }
-        mapViewModel.sendEvent(new MapViewModel.SelectNodeEvent(selectedNodes));
+        mapViewModel.postEvent(new MapViewModel.SelectNodeEvent(selectedNodes));
     }
 
     public class ResultsAdapter extends RecyclerView.Adapter {
+
+        public final SearchResultsFragment fragment = SearchResultsFragment.this;
 
         @Override
         public int getItemCount() {
@@ -257,7 +260,7 @@ public class SearchResultsFragment extends BaseSignedInFragment {
 
             final String altitude = PlaceUtils.formatAltitude(place);
             // Rows without a map region show the altitude in the secondary line instead.
-            final String country = place.getMapRegion() != null ? getString(RegionUtils.getNameRes(place.getMapRegion())) : altitude;
+            final String country = place.getMapRegion() != null ? getString(GeoJsonParser.getRegionNameRes(place.getMapRegion())) : altitude;
 
             viewHolder.primaryText.setText(place.getDisplayName(requireContext()));
             viewHolder.secondaryText.setText(String.format("%s • %s", getContext().getString(place.getPlaceType().labelRes), country));

@@ -31,12 +31,12 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Offsets are reset first, so a recycled view that is no longer at a header position loses
         // its top gap.
         outRect.set(0, 0, 0, 0);
 
-        final int position = parent.J(view);
+        final int position = parent.getChildAdapterPosition(view);
         // A negative position from J gets no offset.
         if (position >= 0) {
             if (callbacks.isHeaderPosition(position)) {
@@ -48,7 +48,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void h(@NonNull Canvas canvas, @NonNull RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(@NonNull Canvas canvas, @NonNull RecyclerView parent, RecyclerView.State state) {
         // The header view is inflated and measured once, on the first draw, and reused for every
         // header. Its width is fixed to the parent's width at that moment.
         if (headerView == null) {
@@ -62,7 +62,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         CharSequence previousHeaderTitle = "";
         for (int i = 0; i < parent.getChildCount(); i++) {
             View view = parent.getChildAt(i);
-            int mappedPosition = parent.J(view);
+            int mappedPosition = parent.getChildAdapterPosition(view);
             if (mappedPosition >= 0) {
                 CharSequence headerTitle = callbacks.getHeaderTitle(mappedPosition);
                 // Children with a null or empty title draw nothing and leave previousHeaderTitle

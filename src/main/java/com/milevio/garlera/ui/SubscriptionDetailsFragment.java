@@ -25,22 +25,24 @@ import com.milevio.garlera.model.firestore.UserReadOnly;
 import java.text.DateFormat;
 import java.util.List;
 
-import dh.ActivityType2;
-import app.viewmodel.MainViewModel;
+import subscriptions.ActivityType2;
+import app.viewmodel.MapViewModel;
 import app.maps.Analytics;
-import n6.FragmentSubscriptionDetailsBinding;
-import app.codec.Utils;
+import com.milevio.garlera.databinding.FragmentSubscriptionDetailsBinding;
+import org.apache.commons.lang3.EnumUtils;
 import app.listeners.SubscriptionBillingListener;
 import app.listeners.SubscriptionDetailsClickListener;
 import app.listeners.SubscriptionDetailsFragmentArgs;
+import timber.log.Timber;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class SubscriptionDetailsFragment extends BaseSignedInFragment {
 
     public FragmentSubscriptionDetailsBinding binding;
-    public MainViewModel viewModel;
+    public MapViewModel viewModel;
 
-    public com.android.billingclient.api.d_2 billingClient;
-    public oc.n_2 subscriptionListener;
+    public com.android.billingclient.api.ProductDetails billingClient;
+    public com.google.firebase.firestore.ListenerRegistration subscriptionListener;
 
     public FirebaseFirestore firestore;
     public SubscriptionFB subscription;
@@ -56,7 +58,7 @@ public class SubscriptionDetailsFragment extends BaseSignedInFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
         firestore = FirebaseFirestore.getInstance();
 
         binding = FragmentSubscriptionDetailsBinding.inflate(inflater);
@@ -64,25 +66,25 @@ public class SubscriptionDetailsFragment extends BaseSignedInFragment {
 
         // A missing or unknown name yields a null pack. The screen then navigates away, and none
         // of the setup below runs.
-        pack = Utils.enumValueOrDefault(ActivityType2.class, SubscriptionDetailsFragmentArgs.fromBundle(getArguments()).getSubscriptionName(), null);
+        pack = EnumUtils.getEnum(ActivityType2.class, SubscriptionDetailsFragmentArgs.fromBundle(getArguments()).getSubscriptionName(), null);
 
         if (pack == null) {
-            NavHostFragment.findNavController(SubscriptionDetailsFragment.this).r();
+            NavHostFragment.findNavController(SubscriptionDetailsFragment.this).navigateUp();
 
         } else {
             binding.textViewName.setText(pack.titleRes);
             binding.textViewDescription.setText(pack.descriptionRes);
             binding.imageView3.setImageResource(pack.iconRes);
 
-            Glide.c(getContext()).g(this)
-                    .r(R.drawable.world_outline)
-                    .W(q3.c_2.b())
-                    .k()
-                    .N(binding.imageViewBackground);
+            Glide.with(this)
+                    .load(R.drawable.world_outline)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .fitCenter()
+                    .into(binding.imageViewBackground);
 
             binding.imageView3.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), pack.colorRes)));
 
-            viewModel.currentUser.observe(getViewLifecycleOwner(), new Observer<UserReadOnly>() {
+            viewModel.user.observe(getViewLifecycleOwner(), new Observer<UserReadOnly>() {
                 @Override
                 public void onChanged(UserReadOnly user) {
                     // The button is refreshed only when a subscription or a user is known; the
@@ -95,23 +97,23 @@ public class SubscriptionDetailsFragment extends BaseSignedInFragment {
             });
 
 
-            y2.b_2 billing = getBillingClient();
+            com.android.billingclient.api.BillingClient billing = getBillingClient();
             // When the client is not ready, its code is logged and no product query is sent.
-            if (!billing.a()) {
-                bn.a_2.c("Billing client not ready (%d)", ((com.android.billingclient.api.b_2) billing).a);
+            if (!billing.isReady()) {
+                Timber.e("Billing client not ready (%d)", billing.getConnectionState());
 
             } else {
-                com.android.billingclient.api.e_2.a_2
-                        productList = new com.android.billingclient.api.e_2.a_2();
-                com.android.billingclient.api.e_2.b_2.a_2
-                        product = new com.android.billingclient.api.e_2.b_2.a_2();
+                com.android.billingclient.api.QueryProductDetailsParams.Builder
+                        productList = com.android.billingclient.api.QueryProductDetailsParams.newBuilder();
+                com.android.billingclient.api.QueryProductDetailsParams.Product.Builder
+                        product = com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder();
 
                 // Queries a single product with the "inapp" type, keyed by the pack's product id.
-                product.a = pack.getProductId();
-                product.b = "inapp";
-                productList.a(cb.t_2.u(product.a()));
+                product.setProductId(pack.getProductId());
+                product.setProductType("inapp");
+                productList.setProductList(com.google.common.collect.ImmutableList.of(product.build()));
 
-                billing.c(new com.android.billingclient.api.e_2(productList), new SubscriptionBillingListener(this));
+                billing.queryProductDetailsAsync(productList.build(), new SubscriptionBillingListener(this));
             }
 
             binding.buttonActivate.setOnClickListener(new SubscriptionDetailsClickListener(this, 0));
@@ -124,9 +126,9 @@ public class SubscriptionDetailsFragment extends BaseSignedInFragment {
                     // The spinner shows only while this pack's product id is being processed; a
                     // null list hides it.
                     if (subscriptions != null && subscriptions.contains(pack.getProductId())) {
-                        binding.progressBar.e();
+                        binding.progressBar.show();
                     } else {
-                        binding.progressBar.c();
+                        binding.progressBar.hide();
                     }
                 }
             });
@@ -147,8 +149,8 @@ public class SubscriptionDetailsFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
 
         // Removes the document listener attached in m0, so each m0 call leaves at most one
         // listener live.
@@ -158,28 +160,28 @@ public class SubscriptionDetailsFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
 
         // Only a signed-in user gets a listener, on users/{uid}/subscriptions/{pack name}.
-        qb.r_2 user = FirebaseAuth.getInstance().f;
+        com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user != null) {
-            subscriptionListener = firestore.b("users")
-                    .u(user.F1())
-                    .c("subscriptions")
-                    .u(pack.name())
-                    .a(new oc.f_2() {
+            subscriptionListener = firestore.collection("users")
+                    .document(user.getUid())
+                    .collection("subscriptions")
+                    .document(pack.name())
+                    .addSnapshotListener(new com.google.firebase.firestore.EventListener() {
                         @Override
-                        public void a(Object _value, com.google.firebase.firestore.d_2 error) {
-                            com.google.firebase.firestore.b_2 value = (com.google.firebase.firestore.b_2) _value;
+                        public void onEvent(Object _value, com.google.firebase.firestore.FirebaseFirestoreException error) {
+                            com.google.firebase.firestore.DocumentSnapshot value = (com.google.firebase.firestore.DocumentSnapshot) _value;
 
                             // On an error, or when no snapshot is given, the last known
                             // subscription is kept, but both views are still refreshed.
                             if (error != null) {
-                                bn.a_2.d(error);
+                                Timber.e(error);
                             } else if (value != null) {
-                                subscription = value.g(SubscriptionFB.class);
+                                subscription = value.toObject(SubscriptionFB.class);
                             }
                             updateStatusView();
                             updateSubscribeButton();
@@ -208,7 +210,7 @@ public class SubscriptionDetailsFragment extends BaseSignedInFragment {
         } else if (billingClient != null) {
             binding.buttonActivate.setEnabled(true);
             binding.buttonActivate.setText(getString(R.string.action_activate_for,
-                    billingClient.a().a));
+                    billingClient.getOneTimePurchaseOfferDetails().getFormattedPrice()));
 
         } else {
             binding.buttonActivate.setEnabled(false);
@@ -231,7 +233,7 @@ public class SubscriptionDetailsFragment extends BaseSignedInFragment {
 
             // Without a known expiry the plain active text is shown.
             if (subscription != null && subscription.expires != null) {
-                text = getString(R.string.subscription_active_until, format.format(subscription.expires.g()));
+                text = getString(R.string.subscription_active_until, format.format(subscription.expires.toDate()));
             }
 
             binding.imageView3.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), pack.colorRes)));

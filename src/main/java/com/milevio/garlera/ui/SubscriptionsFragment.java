@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 
-import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.c_2;
+import com.milevio.garlera.databinding.FragmentSubscriptionsBinding;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
@@ -27,18 +27,17 @@ import com.milevio.garlera.MainNavDirections;
 import com.milevio.garlera.R;
 import com.milevio.garlera.model.firestore.SubscriptionFB;
 import com.milevio.garlera.model.firestore.UserReadOnly;
-import auth.UserManager;
-import compat.AppResources;
+import com.google.firebase.auth.FirebaseUser;
+import androidx.core.content.ContextCompat;
 import app.listeners.SubscriptionsBillingListener;
 import app.listeners.SubscriptionsClickListener;
-import logging.Logger2;
-import snapshots.FirestoreListenerRegistration;
-import snapshots.SnapshotListener;
-import time.ExpiryTime;
-import types.ActivityType2;
+import timber.log.Timber;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.Timestamp;
+import subscriptions.ActivityType2;
 import app.viewmodel.MapViewModel;
-import views.ViewFinder;
-import y2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -55,11 +54,11 @@ import java.util.Map;
 public class SubscriptionsFragment extends BaseSignedInFragment {
 
     public FirebaseFirestore firestore;
-    public UserManager currentUser;
+    public FirebaseUser currentUser;
 
-    public FirestoreListenerRegistration subscriptionListener;
+    public ListenerRegistration subscriptionListener;
     // c: activate all button, d_4/e/f: explorer/health/sport buttons, g/h/i: explorer/health/sport status
-    public c_2 binding;
+    public FragmentSubscriptionsBinding binding;
     
     /**
      * Keyed by each document's name field (for example "SPORT"), not by document ID. It is rebuilt
@@ -80,8 +79,8 @@ public class SubscriptionsFragment extends BaseSignedInFragment {
     public boolean busy;
     
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
         // get Firebase firestore instance
         firestore = FirebaseFirestore.getInstance();
 
@@ -89,56 +88,56 @@ public class SubscriptionsFragment extends BaseSignedInFragment {
         View view = inflater.inflate(R.layout.fragment_subscriptions, null, false);
         // look up every required view; the first missing one is reported by its resource name
         int missingId = R.id.buttonActivateAll;
-        MaterialButton buttonActivateAll = (MaterialButton) ViewFinder.findChildViewById(view, R.id.buttonActivateAll);
+        MaterialButton buttonActivateAll = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonActivateAll);
         if (buttonActivateAll != null) {
             missingId = R.id.buttonMoreExplorer;
-            MaterialButton buttonMoreExplorer = (MaterialButton) ViewFinder.findChildViewById(view, R.id.buttonMoreExplorer);
+            MaterialButton buttonMoreExplorer = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonMoreExplorer);
             if (buttonMoreExplorer != null) {
                 missingId = R.id.buttonMoreHealth;
-                MaterialButton buttonMoreHealth = (MaterialButton) ViewFinder.findChildViewById(view, R.id.buttonMoreHealth);
+                MaterialButton buttonMoreHealth = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonMoreHealth);
                 if (buttonMoreHealth != null) {
                     missingId = R.id.buttonMoreSport;
-                    MaterialButton buttonMoreSport = (MaterialButton) ViewFinder.findChildViewById(view, R.id.buttonMoreSport);
+                    MaterialButton buttonMoreSport = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonMoreSport);
                     if (buttonMoreSport != null) {
                         missingId = R.id.textViewStatusExplorer;
-                        TextView textViewStatusExplorer = (TextView) ViewFinder.findChildViewById(view, R.id.textViewStatusExplorer);
+                        TextView textViewStatusExplorer = (TextView) ViewBindings.findChildViewById(view, R.id.textViewStatusExplorer);
                         if (textViewStatusExplorer != null) {
                             missingId = R.id.textViewStatusHealth;
-                            TextView textViewStatusHealth = (TextView) ViewFinder.findChildViewById(view, R.id.textViewStatusHealth);
+                            TextView textViewStatusHealth = (TextView) ViewBindings.findChildViewById(view, R.id.textViewStatusHealth);
                             if (textViewStatusHealth != null) {
                                 missingId = R.id.textViewStatusSport;
-                                TextView textViewStatusSport = (TextView) ViewFinder.findChildViewById(view, R.id.textViewStatusSport);
+                                TextView textViewStatusSport = (TextView) ViewBindings.findChildViewById(view, R.id.textViewStatusSport);
                                 if (textViewStatusSport != null) {
                                     // The binding is created only after all seven views are found,
                                     // so later uses of binding can treat its views as non-null.
-                                    binding = new c_2((CoordinatorLayout) view, buttonActivateAll, buttonMoreExplorer,
+                                    binding = new FragmentSubscriptionsBinding((CoordinatorLayout) view, buttonActivateAll, buttonMoreExplorer,
                                             buttonMoreHealth, buttonMoreSport, textViewStatusExplorer, textViewStatusHealth,
                                             textViewStatusSport);
 
                                     // Redraws the statuses whenever the user changes. A null user
                                     // leaves the views as they are.
-                                    viewModel.user.e(Q(), new Observer<UserReadOnly>() {
+                                    viewModel.user.observe(getViewLifecycleOwner(), new Observer<UserReadOnly>() {
                                         @Override
                                         public void onChanged(UserReadOnly user) {
                                             updateSubscriptionStatus(user);
                                         }
                                     });
 
-                                    viewModel.regionIds.e(Q(), new Observer<List<String>>() {
+                                    viewModel.regionIds.observe(getViewLifecycleOwner(), new Observer<List<String>>() {
                                         @Override
                                         public void onChanged(List<String> regionIds) {
                                         }
                                     });
 
-                                    ((MaterialButton)binding.d_4).setOnClickListener(new SubscriptionsClickListener(this, 0));
-                                    ((MaterialButton)binding.e).setOnClickListener(new SubscriptionsClickListener(this, 1));
-                                    ((MaterialButton)binding.f).setOnClickListener(new SubscriptionsClickListener(this, 2));
-                                    ((MaterialButton)binding.c).setOnClickListener(new SubscriptionsClickListener(this, 3));
+                                    ((MaterialButton)binding.buttonMoreExplorer).setOnClickListener(new SubscriptionsClickListener(this, 0));
+                                    ((MaterialButton)binding.buttonMoreHealth).setOnClickListener(new SubscriptionsClickListener(this, 1));
+                                    ((MaterialButton)binding.buttonMoreSport).setOnClickListener(new SubscriptionsClickListener(this, 2));
+                                    ((MaterialButton)binding.buttonActivateAll).setOnClickListener(new SubscriptionsClickListener(this, 3));
 
                                     // Set every time the view is created, not only the first time.
-                                    PreferenceManager.getDefaultSharedPreferences(z0()).edit().putBoolean("SUBSCRIPTIONS_INTRODUCED", true).apply();
+                                    PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().putBoolean("SUBSCRIPTIONS_INTRODUCED", true).apply();
 
-                                    return binding.a();
+                                    return binding.getRoot();
                                 }
                             }
                         }
@@ -158,48 +157,48 @@ public class SubscriptionsFragment extends BaseSignedInFragment {
      * listeners keep redrawing.
      */
     @Override
-    public void m0() {
-        Y = true;
+    public void onResume() {
+        super.onResume();
 
-        b_2 billingClient = getBillingClient();
+        BillingClient billingClient = getBillingClient();
         // When a() is false the query is skipped and only the client state is logged. Prices then
         // stay missing until this method runs again.
-        if (billingClient.a()) {
+        if (billingClient.isReady()) {
             // Four "inapp" products. "all_3m" must match the key read in updateSubscriptionStatus.
             List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
-            QueryProductDetailsParams.Product.Builder sportProduct = new QueryProductDetailsParams.Product.Builder();
-            sportProduct.a = ActivityType2.SPORT.getProductId();
-            sportProduct.b = "inapp";
+            QueryProductDetailsParams.Product.Builder sportProduct = QueryProductDetailsParams.Product.newBuilder();
+            sportProduct.setProductId(ActivityType2.SPORT.getProductId());
+            sportProduct.setProductType("inapp");
             productList.add(sportProduct.build());
-            QueryProductDetailsParams.Product.Builder explorerProduct = new QueryProductDetailsParams.Product.Builder();
-            explorerProduct.a = ActivityType2.EXPLORER.getProductId();
-            explorerProduct.b = "inapp";
+            QueryProductDetailsParams.Product.Builder explorerProduct = QueryProductDetailsParams.Product.newBuilder();
+            explorerProduct.setProductId(ActivityType2.EXPLORER.getProductId());
+            explorerProduct.setProductType("inapp");
             productList.add(explorerProduct.build());
-            QueryProductDetailsParams.Product.Builder healthProduct = new QueryProductDetailsParams.Product.Builder();
-            healthProduct.a = ActivityType2.HEALTH.getProductId();
-            healthProduct.b = "inapp";
+            QueryProductDetailsParams.Product.Builder healthProduct = QueryProductDetailsParams.Product.newBuilder();
+            healthProduct.setProductId(ActivityType2.HEALTH.getProductId());
+            healthProduct.setProductType("inapp");
             productList.add(healthProduct.build());
-            QueryProductDetailsParams.Product.Builder allProduct = new QueryProductDetailsParams.Product.Builder();
-            allProduct.a = "all_3m";
-            allProduct.b = "inapp";
+            QueryProductDetailsParams.Product.Builder allProduct = QueryProductDetailsParams.Product.newBuilder();
+            allProduct.setProductId("all_3m");
+            allProduct.setProductType("inapp");
             productList.add(allProduct.build());
-            QueryProductDetailsParams.Builder queryDetailsParams = new QueryProductDetailsParams.Builder();
+            QueryProductDetailsParams.Builder queryDetailsParams = QueryProductDetailsParams.newBuilder();
             queryDetailsParams.setProductList(productList);
 
-            billingClient.c(new QueryProductDetailsParams(queryDetailsParams), new SubscriptionsBillingListener(this));
+            billingClient.queryProductDetailsAsync(queryDetailsParams.build(), new SubscriptionsBillingListener(this));
         } else {
-            Logger2.logMessage("Billing client not ready (%d)", ((BillingClientImpl) billingClient).a);
+            Timber.d("Billing client not ready (%d)", billingClient.getConnectionState());
         }
 
         // With no user, no listener is registered and subscriptionListener keeps its earlier
         // value.
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null) {
             subscriptionListener = firestore
-                .b("users")
-                .u(currentUser.getUid())
-                .c("subscriptions")
-                .a(new SnapshotListener<QuerySnapshot>() {
+                .collection("users")
+                .document(currentUser.getUid())
+                .collection("subscriptions")
+                .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(QuerySnapshot snapshot, FirebaseFirestoreException error) {
                         if (error == null) {
@@ -214,25 +213,25 @@ public class SubscriptionsFragment extends BaseSignedInFragment {
                                     SubscriptionFB subscription = subscriptionDocument.toObject(SubscriptionFB.class);
                                     subscriptions.put(subscription.name, subscription);
                                 } catch (Throwable t) {
-                                    Logger2.logThrowable(t);
+                                    Timber.e(t);
                                 }
                             }
                             // now list is reread, update subscription status icons
-                            updateSubscriptionStatus(viewModel.user.d());
+                            updateSubscriptionStatus(viewModel.user.getValue());
                         } else {
                             // On error the map keeps its previous contents and nothing is redrawn.
-                            Logger2.logThrowable(error);
+                            Timber.e(error);
                         }
                     }
                 });
         } else {
             // Waits for sign-in. If there is still no user when the runnable runs, r() is called
             // on the nav controller to leave this screen.
-            runIfSignedIn(new Runnable() {
+            runWithAuthentication(new Runnable() {
                 @Override
                 public void run() {
                     if (getCurrentUser() == null) {
-                        NavHostFragment.findNavController(SubscriptionsFragment.this).r();
+                        NavHostFragment.findNavController(SubscriptionsFragment.this).navigateUp();
                     }
                 }
             });
@@ -240,8 +239,8 @@ public class SubscriptionsFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public void i0() {
-        Y = true;
+    public void onPause() {
+        super.onPause();
 
         if (subscriptionListener != null) {
             subscriptionListener.remove();
@@ -253,7 +252,7 @@ public class SubscriptionsFragment extends BaseSignedInFragment {
      * holds. It returns early when C() is null and does nothing for a null user.
      */
     public void updateSubscriptionStatus(final UserReadOnly user) {
-        if (C() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -264,13 +263,13 @@ public class SubscriptionsFragment extends BaseSignedInFragment {
         // subscription would keep its old text and tint.
         if (user != null) {
 
-            ((TextView) binding.i).setText(R.string.subscription_inactive);
-            ((TextView) binding.g).setText(R.string.subscription_inactive);
-            ((TextView) binding.h).setText(R.string.subscription_inactive);
+            ((TextView) binding.textViewStatusSport).setText(R.string.subscription_inactive);
+            ((TextView) binding.textViewStatusExplorer).setText(R.string.subscription_inactive);
+            ((TextView) binding.textViewStatusHealth).setText(R.string.subscription_inactive);
 
-            ((TextView) binding.i).setBackgroundTintList(null);
-            ((TextView) binding.g).setBackgroundTintList(null);
-            ((TextView) binding.h).setBackgroundTintList(null);
+            ((TextView) binding.textViewStatusSport).setBackgroundTintList(null);
+            ((TextView) binding.textViewStatusExplorer).setBackgroundTintList(null);
+            ((TextView) binding.textViewStatusHealth).setBackgroundTintList(null);
 
             final ProductDetails sportDetails = skuDetails.get(ActivityType2.SPORT.getProductId());
             final ProductDetails explorerDetails = skuDetails.get(ActivityType2.EXPLORER.getProductId());
@@ -279,60 +278,60 @@ public class SubscriptionsFragment extends BaseSignedInFragment {
             final ProductDetails allDetails = skuDetails.get("all_3m");
             
             if (user.hasSubscription(ActivityType2.SPORT)) {
-                ((TextView) binding.i).setBackgroundTintList(ColorStateList.valueOf(AppResources.ColorResolver.resolve(z0(), R.color.color_sport)));
+                ((TextView) binding.textViewStatusSport).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.color_sport)));
 
                 // Keys "SPORT", "EXPLORER" and "HEALTH" must equal the name field stored in the
                 // documents. With no document, or no expiry, plain "active" is shown.
                 SubscriptionFB subscription = subscriptions.get("SPORT");
                 if (subscription != null) {
-                    ExpiryTime expires = subscription.expires;
+                    Timestamp expires = subscription.expires;
                     if (expires != null) {
-                        final String expiresIn = O(R.string.subscription_active_until, dateFormat.format(expires.toDate()));
-                        ((TextView) binding.i).setText(expiresIn);
+                        final String expiresIn = getString(R.string.subscription_active_until, dateFormat.format(expires.toDate()));
+                        ((TextView) binding.textViewStatusSport).setText(expiresIn);
                     } else {
-                        ((TextView) binding.i).setText(N(R.string.subscription_active));
+                        ((TextView) binding.textViewStatusSport).setText(getString(R.string.subscription_active));
                     }
                 } else {
                     // sport subscription status not yet available
-                    ((TextView) binding.i).setText(N(R.string.subscription_active));
+                    ((TextView) binding.textViewStatusSport).setText(getString(R.string.subscription_active));
                 }
             }
 
             if (user.hasSubscription(ActivityType2.EXPLORER)) {
-                ((TextView) binding.g).setBackgroundTintList(ColorStateList.valueOf(AppResources.ColorResolver.resolve(z0(), R.color.color_explorer)));
+                ((TextView) binding.textViewStatusExplorer).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.color_explorer)));
 
                 SubscriptionFB subscription = subscriptions.get("EXPLORER");
 
                 if (subscription != null) {
-                    ExpiryTime expires = subscription.expires;
+                    Timestamp expires = subscription.expires;
                     if (expires != null) {
-                        final String expiresIn = O(R.string.subscription_active_until, dateFormat.format(expires.toDate()));
-                        ((TextView) binding.g).setText(expiresIn);
+                        final String expiresIn = getString(R.string.subscription_active_until, dateFormat.format(expires.toDate()));
+                        ((TextView) binding.textViewStatusExplorer).setText(expiresIn);
                     } else {
-                        ((TextView) binding.g).setText(N(R.string.subscription_active));
+                        ((TextView) binding.textViewStatusExplorer).setText(getString(R.string.subscription_active));
                     }
                 } else {
                     // explorer subscription status not yet available
-                    ((TextView) binding.g).setText(N(R.string.subscription_active));
+                    ((TextView) binding.textViewStatusExplorer).setText(getString(R.string.subscription_active));
                 }
             }
 
             if (user.hasSubscription(ActivityType2.HEALTH)) {
-                ((TextView) binding.h).setBackgroundTintList(ColorStateList.valueOf(AppResources.ColorResolver.resolve(z0(), R.color.color_health)));
+                ((TextView) binding.textViewStatusHealth).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.color_health)));
 
                 SubscriptionFB subscription = subscriptions.get("HEALTH");
 
                 if (subscription != null) {
-                    ExpiryTime expires = subscription.expires;
+                    Timestamp expires = subscription.expires;
                     if (expires != null) {
-                        final String expiresIn = O(R.string.subscription_active_until, dateFormat.format(expires.toDate()));
-                        ((TextView) binding.h).setText(expiresIn);
+                        final String expiresIn = getString(R.string.subscription_active_until, dateFormat.format(expires.toDate()));
+                        ((TextView) binding.textViewStatusHealth).setText(expiresIn);
                     } else {
-                        ((TextView) binding.h).setText(N(R.string.subscription_active));
+                        ((TextView) binding.textViewStatusHealth).setText(getString(R.string.subscription_active));
                     }
                 } else {
                     // health subscription status not yet available
-                    ((TextView) binding.h).setText(N(R.string.subscription_active));
+                    ((TextView) binding.textViewStatusHealth).setText(getString(R.string.subscription_active));
                 }
             }
 
@@ -355,7 +354,7 @@ public class SubscriptionsFragment extends BaseSignedInFragment {
                 }
                 if (!isAlmostExpired) {
                        // disable upgrade all button if more than 24 hours till expiration
-                       ((MaterialButton)binding.c).setEnabled(false);
+                       ((MaterialButton)binding.buttonActivateAll).setEnabled(false);
                        return;
                 }
             }
@@ -363,12 +362,12 @@ public class SubscriptionsFragment extends BaseSignedInFragment {
             // Without "all_3m" details the button is enabled regardless of busy, and its text is
             // not touched.
             if (allDetails != null) {
-                ((MaterialButton)binding.c).setText(O(R.string.action_activate_all_for, allDetails.a().a));
+                ((MaterialButton)binding.buttonActivateAll).setText(getString(R.string.action_activate_all_for, allDetails.getOneTimePurchaseOfferDetails().getFormattedPrice()));
                 // if in progress, don't allow to click button again
-                ((MaterialButton)binding.c).setEnabled(!busy);
+                ((MaterialButton)binding.buttonActivateAll).setEnabled(!busy);
 
             } else {
-                ((MaterialButton)binding.c).setEnabled(true);
+                ((MaterialButton)binding.buttonActivateAll).setEnabled(true);
             }
         }
     }
@@ -376,8 +375,8 @@ public class SubscriptionsFragment extends BaseSignedInFragment {
     // route to the subscription details
     public final void navigateToSubscription(ActivityType2 activityType) {
         // Passes the enum name, for example "SPORT", as the navigation argument.
-        final MainNavDirections.ActionToSubscription directions = MainNavDirections
-            .actionToSubscription(activityType.name());
+        final MainNavDirections.ActionGlobalSubscriptionDetailsFragment directions = MainNavDirections
+            .actionGlobalSubscriptionDetailsFragment(activityType.name());
         NavHostFragment.findNavController(this).navigate(directions);
     }
 

@@ -71,19 +71,19 @@ import com.milevio.garlera.model.db.RecordedActivity;
 import com.milevio.garlera.model.firestore.UserReadOnly;
 import com.milevio.garlera.ui.settings.SettingsFragment;
 
-import app.callbacks.ObserverDispatcher;
-import app.data.MapRegionsBinding;
-import app.databinding.FormViewsHolder;
+import app.callbacks.TrackingStartUserObserver;
+import com.milevio.garlera.databinding.IncludeActivityTypeChipsBinding;
+import com.milevio.garlera.databinding.FragmentStartTrackingBinding;
 import app.listeners.HeartRateSensorListener;
 import app.listeners.PlaceViewHolder;
 import app.listeners.SensorPermissionClickListener;
 import app.listeners.TrackingStartClickListener;
 import app.listeners.TrackingStartMenuListener;
-import app.logging.Logger2;
+import timber.log.Timber;
 import app.map.MountainRegion;
-import app.maps.HeartRateMonitor;
+import utils.HeartRateSensor;
 import app.maps.SynchronizableDiffCallback;
-import app.subscription.ActivityType2;
+import subscriptions.ActivityType2;
 import app.viewmodel.MapViewModel;
 import app.viewmodel.RoutePlannerViewModel;
 
@@ -101,7 +101,7 @@ import java.util.concurrent.ExecutionException;
  */
 public class TrackingStartFragment extends BaseSignedInFragment implements Toolbar.OnMenuItemClickListener,
         ActivityTypePickerDialog.ActivityTypeListener, SharedPreferences.OnSharedPreferenceChangeListener {
-    public FormViewsHolder binding;
+    public FragmentStartTrackingBinding binding;
     public FloatingActionButton startButton;
     public AppDatabase database;
     public boolean nameEdited = false;
@@ -143,7 +143,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
             ActivityRecordingService.LocalBinder binder = (ActivityRecordingService.LocalBinder) service;
             serviceBound = true;
             RecordedActivity activity = binder.getService().getActivity();
-            if (C() != null) {
+            if (getContext() != null) {
                 setCurrentActivity(activity);
             }
         }
@@ -171,14 +171,14 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                 case R.id.buttonMoreActivities:
                 default:
                     if (userViewModel.hasSubscription(ActivityType2.SPORT)) {
-                        new ActivityTypePickerDialog().show(A(), "ActivityTypesDialog");
+                        new ActivityTypePickerDialog().show(getChildFragmentManager(), "ActivityTypesDialog");
                     } else {
-                        NavHostFragment.findNavController(TrackingStartFragment.this).navigate(MainNavDirections.toSubscriptionDetails("SPORT"));
+                        NavHostFragment.findNavController(TrackingStartFragment.this).navigate(MainNavDirections.actionGlobalSubscriptionDetailsFragment("SPORT"));
                     }
                     return;
             }
             startButton.setImageResource(activityType.iconRes);
-            trackingViewModel.activityType.l(activityType);
+            trackingViewModel.activityType.setValue(activityType);
             updateNameField();
         }
     };
@@ -188,27 +188,27 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        database = AppDatabase.getInstance(z0());
-        userViewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
-        trackingViewModel = new ViewModelProvider(x0()).get(RoutePlannerViewModel.class);
+        database = AppDatabase.getInstance(requireContext());
+        userViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
+        trackingViewModel = new ViewModelProvider(requireActivity()).get(RoutePlannerViewModel.class);
         // Captured once when the view is created. It is both the timestamp in the generated name
         // and the departure time of a newly inserted activity.
         startDate = new Date();
 
         View rootView = inflater.inflate(R.layout.fragment_start_tracking, null, false);
-        binding = FormViewsHolder.bind(rootView);
-        binding.descriptionInput.setLayoutManager(new LinearLayoutManager(z0(), RecyclerView.VERTICAL, false));
+        binding = FragmentStartTrackingBinding.bind(rootView);
+        binding.descriptionInput.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         binding.descriptionInput.setAdapter(adapter);
         int headerOffset = getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height);
         StickyHeaderDecoration decoration = new StickyHeaderDecoration(headerOffset, true, headerCallback);
         binding.descriptionInput.addItemDecoration(decoration);
         (startButton = binding.timeLayout).setOnClickListener(new TrackingStartClickListener(this, 0));
         updateNameField();
-        preferences = PreferenceManager.getDefaultSharedPreferences(z0());
+        preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         trackingViewModel.selectedRoute.observe(getViewLifecycleOwner(), new Observer<Route>() {
             @Override
             public void onChanged(Route route) {
-                MapRegionsBinding categoryLayout = binding.categoryLayout;
+                IncludeActivityTypeChipsBinding categoryLayout = binding.categoryLayout;
                 Chip buttonHike = categoryLayout.buttonHike;
                 Chip buttonBicycle = categoryLayout.buttonBicycle;
                 Chip buttonSkitour = categoryLayout.buttonSkitour;
@@ -263,7 +263,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                         moreChip.setText(activityType.labelRes);
                         break;
                 }
-                chipGroup.c(chipId);
+                chipGroup.check(chipId);
                 TrackingStartFragment.this.activityType = activityType;
                 startButton.setImageResource(activityType.iconRes);
                 updateNameField();
@@ -274,7 +274,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
         });
         moreChip.setVisibility(View.VISIBLE);
 
-        database.getRouteDao().observeActive().observe(getViewLifecycleOwner(), new Observer<List<RecordedActivity>>() {
+        database.getRouteDao().observeActive().observe(getViewLifecycleOwner(), new TrackingStartUiUpdater(this) {
             @Override
             public void onChanged(List<RecordedActivity> recordedActivities) {
                 differ.submitList(recordedActivities, new TrackingStartVisibilityTask(this));
@@ -282,7 +282,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                 setCurrentActivity(currentActivity);
             }
         });
-        userViewModel.user.observe(getViewLifecycleOwner(), new ObserverDispatcher(this));
+        userViewModel.user.observe(getViewLifecycleOwner(), new TrackingStartUserObserver(this));
         // The hydration tip is removed from both flippers together so icons and texts keep
         // matching positions.
         if (!userViewModel.hasSubscription(ActivityType2.HEALTH)) {
@@ -295,12 +295,12 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
         // Dropdown entries follow LocationAccessType.values() order. locationItemClickListener
         // maps a clicked position back through the same order.
         for (LocationAccessType type : LocationAccessType.values()) {
-            entries.add(N(type.labelRes));
+            entries.add(getString(type.labelRes));
         }
-        ArrayAdapter<CharSequence> arrayAdapter = new ArrayAdapter<>(z0(), android.R.layout.simple_dropdown_item_1line, entries);
+        ArrayAdapter<CharSequence> arrayAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_dropdown_item_1line, entries);
         binding.dropdown.setAdapter(arrayAdapter);
         binding.dropdown.setOnItemClickListener(locationItemClickListener);
-        sensorManager = (SensorManager) z0().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) requireContext().getSystemService(Context.SENSOR_SERVICE);
         pressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
         binding.amountLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -314,8 +314,8 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                 NavHostFragment.findNavController(TrackingStartFragment.this).navigate(R.id.usersFragment, null, null);
             }
         });
-        packageName = z0().getPackageName();
-        powerManager = (PowerManager) z0().getSystemService(Context.POWER_SERVICE);
+        packageName = requireContext().getPackageName();
+        powerManager = (PowerManager) requireContext().getSystemService(Context.POWER_SERVICE);
         binding.summaryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -333,7 +333,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                 startActivity(intent);
             }
         });
-        locationManager = (LocationManager) z().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE);
         return binding.scrollView;
     }
 
@@ -341,6 +341,18 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
      * Selection bookkeeping: the previous selectedPosition is handed over before being replaced,
      * and the new index is -1 when there is no activity or it is not in the differ's current list.
      */
+    /**
+     * Receives the unfinished activities; TrackingStartVisibilityTask reaches the fragment through
+     * it once the list is shown.
+     */
+    public abstract static class TrackingStartUiUpdater implements Observer<List<RecordedActivity>> {
+        public final TrackingStartFragment fragment;
+
+        public TrackingStartUiUpdater(TrackingStartFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
     public void setCurrentActivity(RecordedActivity activity) {
         int currentIndex = -1;
         currentActivity = activity;
@@ -350,7 +362,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
             // only when no route is selected.
             if (r == null) {
                 activityType = currentActivity.getActivityType();
-                trackingViewModel.activityType.l(activityType);
+                trackingViewModel.activityType.setValue(activityType);
                 startButton.setImageResource(activityType.iconRes);
             }
             if (currentActivity.getActivityStatus() == RecordedActivity.ActivityStatus.RUNNING) {
@@ -362,13 +374,14 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
         }
         updateNameField();
         if (selectedPosition >= 0) {
-            adapter.i(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         }
         selectedPosition = currentIndex;
-        adapter.i(selectedPosition);
+        adapter.notifyItemChanged(selectedPosition);
     }
 
     public class ActivityAdapter extends RecyclerView.Adapter<PlaceViewHolder> {
+        public final TrackingStartFragment fragment = TrackingStartFragment.this;
         @NonNull
         @Override
         public PlaceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -384,7 +397,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
             holder.primaryText.setText(activity.name);
             // Relative time at minute resolution. Dates more than a week old fall back to an
             // absolute form.
-            summary.append(DateUtils.getRelativeDateTimeString(z0(), activity.departure, DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0));
+            summary.append(DateUtils.getRelativeDateTimeString(requireContext(), activity.departure, DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0));
             holder.secondaryText.setText(summary);
             holder.distanceText.setText(DisplayFormat.formatDistance(1, activity.distance));
             holder.itemView.setOnClickListener(new RecordedActivityClickListener2(this, activity));
@@ -463,7 +476,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
         if (askForWeight && !weightDialogShown && userViewModel.hasSubscription(ActivityType2.HEALTH) && !sameDay) {
             WeightInputDialogFragment weightDialog = new WeightInputDialogFragment();
             weightDialog.valuesListener = new TrackingStartLocationListener(this);
-            weightDialog.show(A(), "WeightDialog");
+            weightDialog.show(getChildFragmentManager(), "WeightDialog");
             weightDialogShown = true;
         } else {
             // Disabled before the asynchronous insert so a second tap cannot create another
@@ -512,7 +525,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                 // Max heart rate is copied only when the user has configured one.
                 Integer maxHr = SettingsFragment.getMaxHeartRate(preferences, null);
                 if (maxHr != null) {
-                    newActivity.hrMax = maxHr;
+                    newActivity.hrMax = maxHr.floatValue();
                 }
                 UserReadOnly user = userViewModel.user.getValue();
                 if (user != null && user.hasSubscriptions()) {
@@ -526,11 +539,11 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                         newActivity.backpackWeight = Double.valueOf(Double.parseDouble(weight)).floatValue();
                     }
                 } catch (Exception e) {
-                    Logger2.report(e);
+                    Timber.e(e);
                 }
                 // The access level is only stored for a signed-in user. openRecording clears
                 // locationAccessType when nobody is signed in.
-                if (getUser() != null) {
+                if (getCurrentUser() != null) {
                     newActivity.accessLevel = locationAccessType.level;
                 }
                 newActivity.setActivityType(activityType);
@@ -545,21 +558,21 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                     try {
                         openRecording(insertResult.get());
                     } catch (ExecutionException | InterruptedException e) {
-                        Logger2.error(e, "Can't store activity");
+                        Timber.e(e, "Can't store activity");
                         e.printStackTrace();
                     }
-                }, ContextCompat.getMainExecutor(z0()));
+                }, ContextCompat.getMainExecutor(requireContext()));
             }
         }
     }
 
     public final void openRecording(Long id) {
-        if (getUser() == null) {
+        if (getCurrentUser() == null) {
             locationAccessType = null;
         }
-        ActivityRecordingService.startRecording(x0(), id, trackingViewModel.selectedRoute.getValue());
+        ActivityRecordingService.startRecording(requireActivity(), id, trackingViewModel.selectedRoute.getValue());
         NavHostFragment.findNavController(this).navigate(R.id.action_global_navigateFragment, null, null);
-        Context context = C();
+        Context context = getContext();
         if (context != null) {
             Toast.makeText(context, R.string.activity_tracking_disclaimer, Toast.LENGTH_LONG).show();
         }
@@ -581,7 +594,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
             note = r.getName() + " " + dateString;
         }
         if (TextUtils.isEmpty(note)) {
-            note = N(activityType.labelRes) + " " + dateString;
+            note = getString(activityType.labelRes) + " " + dateString;
         }
         // Detach the watcher while writing the generated name, or this setText would count as a
         // user edit and set nameEdited, which stops every later automatic rename.
@@ -651,7 +664,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
     @Override
     public void onCancel() {
         startButton.setImageResource(activityType.iconRes);
-        trackingViewModel.activityType.l(activityType);
+        trackingViewModel.activityType.setValue(activityType);
         updateNameField();
     }
 
@@ -659,7 +672,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
     public boolean onActivityTypeSelected(ActivityType activityType) {
         this.activityType = activityType;
         startButton.setImageResource(activityType.iconRes);
-        trackingViewModel.activityType.l(activityType);
+        trackingViewModel.activityType.setValue(activityType);
         updateNameField();
         return false;
     }
@@ -685,7 +698,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                     heartRateSensor = sensor;
                 }
             }
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(z0(), android.R.layout.simple_dropdown_item_1line, names);
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_dropdown_item_1line, names);
             binding.dateLayout.setAdapter(arrayAdapter);
             if (heartRateSensor != null) {
                 binding.dateLayout.setText(heartRateSensor.getName(), false);
@@ -707,11 +720,11 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
     public void onResume() {
         super.onResume();
         updateMenuBadges();
-        boolean hasUser = getUser() != null;
+        boolean hasUser = getCurrentUser() != null;
         if (hasUser) {
             // An unknown or missing stored name falls back to DEFAULT_ACCESS_TYPE.
             locationAccessType = LocationAccessType.forName(preferences.getString("LOCATION_UPLOAD_ACCESS_TYPE", ActivityRecordingService.DEFAULT_ACCESS_TYPE.name()), ActivityRecordingService.DEFAULT_ACCESS_TYPE);
-            binding.dropdown.setText(N(locationAccessType.labelRes), false);
+            binding.dropdown.setText(getString(locationAccessType.labelRes), false);
             binding.inputLayout.setHint(R.string.access_to_my_location);
             binding.inputLayout.setEnabled(true);
             binding.amountLayout.setVisibility(View.GONE);
@@ -769,7 +782,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
 
     public final void updateShareButton() {
         // The friends sharing button appears only for a signed-in user sharing with FRIENDS.
-        if (getUser() != null && locationAccessType == LocationAccessType.FRIENDS) {
+        if (getCurrentUser() != null && locationAccessType == LocationAccessType.FRIENDS) {
             binding.fieldLayout.setVisibility(View.VISIBLE);
         } else {
             binding.fieldLayout.setVisibility(View.GONE);
@@ -780,10 +793,10 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
     public void onStart() {
         super.onStart();
         // Bind to the recording service
-        Intent intent = new Intent(z0(), ActivityRecordingService.class);
+        Intent intent = new Intent(requireContext(), ActivityRecordingService.class);
         // BIND_AUTO_CREATE creates the recording service if it is not running. serviceBound is set
         // only once onServiceConnected fires.
-        z0().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        requireContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -792,7 +805,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
         // Unbind only after a connection was reported, and clear the flag so a later onStop does
         // not unbind twice.
         if (serviceBound) {
-            z0().unbindService(serviceConnection);
+            requireContext().unbindService(serviceConnection);
             serviceBound = false;
         }
     }
@@ -800,9 +813,9 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ActivityRecordingService.HEART_RATE_DATA.observe(getViewLifecycleOwner(), new Observer<HeartRateMonitor.Reading>() {
+        ActivityRecordingService.heartRateReading.observe(getViewLifecycleOwner(), new Observer<HeartRateSensor.Reading>() {
             @Override
-            public void onChanged(HeartRateMonitor.Reading data) {
+            public void onChanged(HeartRateSensor.Reading data) {
                 // heartRateBadge stays null until updateMenuBadges runs in onResume, so earlier
                 // readings are dropped.
                 if (heartRateBadge != null) {
@@ -814,7 +827,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                 }
             }
         });
-        BluetoothManager bluetoothManager = (BluetoothManager) C().getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothManager bluetoothManager = (BluetoothManager) getContext().getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
         // The heart rate action is hidden on devices without a Bluetooth adapter.
         binding.checkBox.getMenu().findItem(R.id.action_choose_hr).setVisible(bluetoothAdapter != null);
@@ -837,7 +850,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
         int id = menuItem.getItemId();
         switch (id) {
             case R.id.action_settings_tracking:
-                MainNavDirections.ActionGlobalNavSettings nav = MainNavDirections.toNavSettings();
+                MainNavDirections.ActionGlobalNavSettings nav = MainNavDirections.actionGlobalNavSettings();
                 // Opens settings scrolled to the tracking category.
                 nav.arguments.put("scrollToPreference", "CATEGORY_TRACKING");
                 NavHostFragment.findNavController(this).navigate(nav);
@@ -845,7 +858,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
             case R.id.action_backpack_weight:
             case R.id.action_user_weight: {
                 if (!userViewModel.hasSubscription(ActivityType2.HEALTH)) {
-                    NavHostFragment.findNavController(this).navigate(MainNavDirections.toSubscriptionDetails("HEALTH"));
+                    NavHostFragment.findNavController(this).navigate(MainNavDirections.actionGlobalSubscriptionDetailsFragment("HEALTH"));
                     return true;
                 }
                 WeightInputDialogFragment weightDialog = new WeightInputDialogFragment();
@@ -855,7 +868,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                         updateMenuBadges();
                     }
                 };
-                weightDialog.show(A(), "WeightDialog");
+                weightDialog.show(getChildFragmentManager(), "WeightDialog");
                 // Setting this also stops startTracking from prompting for weight again.
                 weightDialogShown = true;
                 return true;
@@ -865,7 +878,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
                     // Without the subscription, Bluetooth is asked to be enabled first, and the
                     // subscription page opens only when it is already on.
                     if (bluetoothAdapter.isEnabled()) {
-                        NavHostFragment.findNavController(this).navigate(MainNavDirections.toSubscriptionDetails("HEALTH"));
+                        NavHostFragment.findNavController(this).navigate(MainNavDirections.actionGlobalSubscriptionDetailsFragment("HEALTH"));
                     } else {
                         startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                     }
@@ -883,7 +896,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             locationAccessType = LocationAccessType.values()[position];
             updateShareButton();
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TrackingStartFragment.this.z0());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TrackingStartFragment.this.requireContext());
             // The type is saved by enum name, which onResume reads back with DEFAULT_ACCESS_TYPE
             // as the fallback.
             preferences.edit().putString("LOCATION_UPLOAD_ACCESS_TYPE", locationAccessType.name()).apply();
@@ -906,7 +919,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
         @Override
         public CharSequence getHeaderTitle(int position) {
             if (position == 0) {
-                return N(R.string.tracking_resume_unfinished);
+                return getString(R.string.tracking_resume_unfinished);
             } else {
                 return null;
             }

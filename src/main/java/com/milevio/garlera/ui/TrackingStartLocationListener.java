@@ -2,7 +2,7 @@ package com.milevio.garlera.ui;
 
 import androidx.annotation.Nullable;
 
-public class TrackingStartLocationListener implements CoordinatesInput.OnValuesSetListener {
+public class TrackingStartLocationListener implements WeightInputDialogFragment.OnValuesSetListener {
 
     public final TrackingStartFragment fragment;
 

@@ -2,7 +2,7 @@ package com.milevio.garlera.ui;
 
 import android.view.View;
 
-import bindings.FragmentReplaceWaypointBinding;
+import com.milevio.garlera.databinding.LayoutEmptyBinding;
 
 /**
  * Shows the empty layout only when the adapter has no items. The count is read when this runs, so
@@ -18,7 +18,7 @@ public class TrackingStartVisibilityTask implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentReplaceWaypointBinding) owner.fragment.binding.layoutEmpty)
+        ((LayoutEmptyBinding) owner.fragment.binding.layoutEmpty)
                 .getRoot()
                 .setVisibility(
                         owner.fragment.adapter.getItemCount() == 0

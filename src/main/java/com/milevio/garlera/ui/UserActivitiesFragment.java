@@ -40,8 +40,8 @@ import com.milevio.garlera.model.firestore.Reaction;
 import com.milevio.garlera.model.firestore.SocialEntity;
 import com.milevio.garlera.model.firestore.User;
 
-import app.binding.FragmentSubscriptionDetailsBinding;
-import app.databinding.ActivityCardBinding;
+import com.milevio.garlera.databinding.FragmentUserActivitiesBinding;
+import com.milevio.garlera.databinding.ListItemActivityBinding;
 import app.listeners.ActivityViewHolder;
 import app.listeners.UserActivitiesFragmentArgs;
 import app.listeners.UserActivitiesLoadListener;
@@ -65,6 +65,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
+import timber.log.Timber;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import androidx.navigation.NavController;
 
 /**
  * Lists remote activities with totals. With a userId it shows that user's latest 50. Otherwise it
@@ -72,15 +78,15 @@ import java.util.TimeZone;
  * collection-group query; both cover the last 30 days.
  */
 public class UserActivitiesFragment extends BaseFragment {
-    public g1.i_2 navController;
+    public NavController navController;
     public DateFormat dateFormat;
-    public FragmentSubscriptionDetailsBinding binding;
+    public FragmentUserActivitiesBinding binding;
     public String userId;
     public FirebaseFirestore firestore;
     public List<Query> queries = new ArrayList<>();
     public NumberFormat numberFormat;
     public MapViewModel viewModel;
-    public md.c_2 storage;
+    public com.google.firebase.storage.FirebaseStorage storage;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -130,7 +136,7 @@ public class UserActivitiesFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
-        ownActivitiesOnly = UserActivitiesFragmentArgs.fromBundle(getArguments()).getOwnActivitiesOnly();
+        ownActivitiesOnly = UserActivitiesFragmentArgs.fromBundle(getArguments()).getAllUsers();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new java.util.Date());
         // Cutoff of now minus 30 days, shared by both collection-group branches below.
@@ -147,7 +153,7 @@ public class UserActivitiesFragment extends BaseFragment {
             queries = new ArrayList<>();
             // The current user is appended so their own activities appear alongside the followed
             // ones.
-            List<String> userIds = new ArrayList<>(viewModel.followedUserIds.d());
+            List<String> userIds = new ArrayList<>(viewModel.friendIds.getValue());
             userIds.add(FirebaseAuth.getInstance().getUid());
             // At most 10 user ids per 'IN' filter
             List<String> loadedIds = new ArrayList<>();
@@ -159,8 +165,8 @@ public class UserActivitiesFragment extends BaseFragment {
                 if ((i + 1) % 10 == 0 || i + 1 == userIds.size()) {
                     Query query = firestore.collectionGroup("activities")
                             .whereEqualTo("deletedDate", null)
-                            .where(new com.google.firebase.firestore.c_2.b_2(oc.h_2.a("uid"), qc.l_2.a_2.IN, loadedIds))
-                            .q("arrival", new gb.j_2(calendar.getTime()))
+                            .whereIn("uid", loadedIds)
+                            .whereGreaterThan("arrival", new com.google.firebase.Timestamp(calendar.getTime()))
                             .orderBy("arrival", Query.Direction.DESCENDING)
                             .limit(100);
                     loadedIds.clear();
@@ -171,7 +177,7 @@ public class UserActivitiesFragment extends BaseFragment {
             // Last 30 days.
             Query query = firestore.collectionGroup("activities")
                     .whereEqualTo("deletedDate", null)
-                    .q("arrival", new gb.j_2(calendar.getTime()))
+                    .whereGreaterThan("arrival", new com.google.firebase.Timestamp(calendar.getTime()))
                     .orderBy("arrival", Query.Direction.DESCENDING);
             // One collection-group query capped at 1000 results.
             queries = Collections.singletonList(query.limit(1000));
@@ -188,6 +194,7 @@ public class UserActivitiesFragment extends BaseFragment {
      */
     public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final UserActivitiesFragment fragment = UserActivitiesFragment.this;
+        public final UserActivitiesFragment outer = UserActivitiesFragment.this;
 
         @Override
         public int getItemCount() {
@@ -202,7 +209,7 @@ public class UserActivitiesFragment extends BaseFragment {
             ActivityViewHolder holder = new ActivityViewHolder(view);
             // The view type is the photo count (0 to 3), so holders are only reused for cards with
             // the same photo layout.
-            holder.setPhotoCount(viewType);
+            holder.showPictureCount(viewType);
             return holder;
         }
 
@@ -212,7 +219,7 @@ public class UserActivitiesFragment extends BaseFragment {
             ActivityWithSocial pair = differ.getCurrentList().get(position);
             ActivityFB activity = pair.activity;
             SocialEntity social = pair.social;
-            ActivityCardBinding binding = vh.binding;
+            ListItemActivityBinding binding = vh.binding;
 
             vh.activity = activity;
             // Load the profile picture
@@ -221,7 +228,7 @@ public class UserActivitiesFragment extends BaseFragment {
             if (user != null) {
                 binding.textUserName.setText(user.getName());
                 if (user.thumb() != null) {
-                    ((RequestBuilder) jd.l_2.a((RequestBuilder) jd.m_2.a(user, Glide.with(UserActivitiesFragment.this)),
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(UserActivitiesFragment.this).load(user.thumb())).error(
                             R.drawable.ic_baseline_broken_image_24))
                             .into(binding.imageAvatar);
                 } else {
@@ -237,7 +244,7 @@ public class UserActivitiesFragment extends BaseFragment {
             }
             dateFormat.setTimeZone(tz);
             StringBuilder builder = new StringBuilder();
-            builder.append(dateFormat.format(activity.departure.g()));
+            builder.append(dateFormat.format(activity.departure.toDate()));
             if (!TimeZone.getDefault().hasSameRules(tz)) {
                 builder.append(" • ").append(tz.getDisplayName());
             }
@@ -245,7 +252,7 @@ public class UserActivitiesFragment extends BaseFragment {
 
             ActivityType activityType = activity.getActivityType();
             binding.imageActivityType.setImageResource(activityType.iconRes);
-            binding.imageActivityType.setBackgroundTintList(ColorStateList.valueOf(b0.a_2.d_2.a(requireContext(), activityType.colorRes)));
+            binding.imageActivityType.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), activityType.colorRes)));
             binding.textName.setText(activity.name);
             // duration is in milliseconds, e.g. 5400000 becomes 5400 s, shown as 1:30:00.
             int duration = (int) (activity.duration / 1000); // sec
@@ -298,18 +305,18 @@ public class UserActivitiesFragment extends BaseFragment {
                 binding.textHeartRate.setVisibility(View.GONE);
             }
 
-            vh.itemView.setOnClickListener(new ActivityClickListener(this, activity));
+            vh.itemView.setOnClickListener(new ActivityFBClickListener(this, activity));
 
             // Snapshot image stored at users/<uid>/activities/<storageId>/snapshot.jpg.
-            md.i_2 ref = storage.e()
-                    .e("users")
-                    .e(activity.uid)
-                    .e("activities")
-                    .e(activity.storageId)
-                    .e("snapshot.jpg");
+            com.google.firebase.storage.StorageReference ref = storage.getReference()
+                    .child("users")
+                    .child(activity.uid)
+                    .child("activities")
+                    .child(activity.storageId)
+                    .child("snapshot.jpg");
 
             if (activity.hasPhotos()) {
-                vh.loadPhotos(requireContext(), activity.getPhotoIds(), storage.e().e("users").e(activity.getUid()).e("photos"));
+                vh.loadPhotos(requireContext(), activity.getPhotoIds(), storage.getReference().child("users").child(activity.getUid()).child("photos"));
             } else {
                 binding.layoutPhotos.setVisibility(View.GONE);
             }
@@ -317,9 +324,9 @@ public class UserActivitiesFragment extends BaseFragment {
 
             ((RequestBuilder) ((RequestBuilder) Glide.with(UserActivitiesFragment.this)
                     .load(ref)
-                    .y(new a4.d_2(activity.modifiedDate)))
-                    .c())
-                    .W(q3.c_2.b())
+                    .signature(new com.bumptech.glide.signature.ObjectKey(activity.modifiedDate)))
+                    .centerCrop())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.imageSnapshot);
 
             // No social data is shown as zero comments and zero reactions.
@@ -333,12 +340,12 @@ public class UserActivitiesFragment extends BaseFragment {
             }
 
             // Own activities cannot be reacted to.
-            boolean isOwn = getCurrentUser().F1().equals(activity.uid);
+            boolean isOwn = getCurrentUser().getUid().equals(activity.uid);
             ((MaterialButton) binding.socialBar.buttonReact).setEnabled(!isOwn); // can't react to own activity
 
             ((MaterialButton) binding.socialBar.buttonReactions).setOnClickListener(new ActivityOpenClickListener(this, activity));
 
-            ((MaterialButton) binding.socialBar.buttonComments).setOnClickListener(new ReactionLoadListener(this, activity));
+            ((MaterialButton) binding.socialBar.buttonComments).setOnClickListener(new ActivityClickListener(this, activity));
 
             // In reactionsByActivity, a key with a non-null value means the user has reacted. A
             // key with a null value means the user is known not to have reacted. A missing key
@@ -355,11 +362,11 @@ public class UserActivitiesFragment extends BaseFragment {
                 // fetched.
                 if (!reactionsByActivity.containsKey(activity)) {
                     ((MaterialButton) binding.socialBar.buttonReact).setEnabled(false);
-                    h9.i_2<DocumentSnapshot> task = firestore.document(activity.path)
+                    Task<DocumentSnapshot> task = firestore.document(activity.path)
                             .collection("reactions")
-                            .document(getCurrentUser().F1())
+                            .document(getCurrentUser().getUid())
                             .get();
-                    task.g(new OwnReactionListener(this, activity, vh, binding, pair));
+                    task.addOnSuccessListener(new ReactionLoadListener(this, activity, vh, binding, pair));
                 }
             } else {
                 bindReaction(binding, pair, false);
@@ -380,7 +387,7 @@ public class UserActivitiesFragment extends BaseFragment {
          * Listeners are cleared before setChecked, so restoring the state on bind does not trigger
          * a save.
          */
-        public final void bindReaction(ActivityCardBinding binding,
+        public final void bindReaction(ListItemActivityBinding binding,
                                        ActivityWithSocial tuple, boolean userReactionExists) {
             ActivityFB activity = tuple.activity;
             SocialEntity social = tuple.social;
@@ -400,7 +407,7 @@ public class UserActivitiesFragment extends BaseFragment {
                         reactionsCount = 0;
                     }
                     if (social != null) {
-                        social.reactionsCount = reactionsCount;
+                        social.reactionsCount = (long) reactionsCount;
                     }
                     ((MaterialButton) binding.socialBar.buttonReactions).setText(getResources().getQuantityString(R.plurals.reactions_count, reactionsCount, reactionsCount));
                     // Dropped from the cache while saving, so a rebind meanwhile refetches. On
@@ -410,8 +417,8 @@ public class UserActivitiesFragment extends BaseFragment {
                     Context context = requireContext();
                     Reaction finalR = r;
                     Reaction.saveReaction(context, firestore, firestore.document(activity.path),
-                                    social, finalR).e(failureListener)
-                            .g(unused -> reactionsByActivity.put(activity, finalR));
+                                    social, finalR).addOnFailureListener(failureListener)
+                            .addOnSuccessListener(unused -> reactionsByActivity.put(activity, finalR));
                 }
             });
         }
@@ -422,14 +429,14 @@ public class UserActivitiesFragment extends BaseFragment {
      * shows totals, loads authors in batches of 10, and only then hands the list on.
      */
     public final void loadActivities() {
-        int minSacScale = UserActivitiesFragmentArgs.fromBundle(getArguments()).getSacScale();
+        int minSacScale = UserActivitiesFragmentArgs.fromBundle(getArguments()).getSac();
         int activityType = UserActivitiesFragmentArgs.fromBundle(getArguments()).getActivityType();
         // Cleared so each reload refetches the user's own reactions.
         reactionsByActivity.clear();
 
         ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
         final List<ActivityWithSocial> activities = new ArrayList<>();
-        List<h9.i_2<QuerySnapshot>> tasks = new ArrayList<>();
+        List<Task<QuerySnapshot>> tasks = new ArrayList<>();
         for (Query query : queries) {
             // Matches the given sacScale exactly; a negative value applies no filter.
             if (minSacScale >= 0) {
@@ -441,10 +448,10 @@ public class UserActivitiesFragment extends BaseFragment {
                 query = query.whereEqualTo("activityType", ActivityType.values()[activityType].name());
             }
 
-            h9.i_2<QuerySnapshot> task = query.get();
+            Task<QuerySnapshot> task = query.get();
             // Every query's results go into the same list. A document that fails to map is logged
             // and skipped, not failing the load.
-            task.g(snapshot -> {
+            task.addOnSuccessListener(snapshot -> {
                 for (QueryDocumentSnapshot document : snapshot) {
                     try {
                         ActivityFB activity = document.toObject(ActivityFB.class);
@@ -454,15 +461,15 @@ public class UserActivitiesFragment extends BaseFragment {
                         SocialEntity social = document.toObject(SocialEntity.class);
                         activities.add(new ActivityWithSocial(activity, social));
                     } catch (Throwable t) {
-                        bn.a_2.e(t, "Failed to read remote activity with id %s", document.getId());
+                        Timber.e(t, "Failed to read remote activity with id %s", document.getId());
                     }
                 }
             });
             tasks.add(task);
         }
 
-        h9.l_2.f(tasks).g(v -> {
-            if (C() == null) {
+        Tasks.whenAll(tasks).addOnSuccessListener(v -> {
+            if (getContext() == null) {
                 return;
             }
             // Each query is already ordered, but merging several batches breaks the order, so the
@@ -497,18 +504,18 @@ public class UserActivitiesFragment extends BaseFragment {
 
             List<String> loadedIds = new ArrayList<>();
             int i = 0;
-            List<h9.i_2<QuerySnapshot>> usersTasks = new ArrayList<>();
+            List<Task<QuerySnapshot>> usersTasks = new ArrayList<>();
             for (String uid : uids) {
                 loadedIds.add(uid);
                 i++;
                 // Same batching as the query ids: at most 10 author ids per lookup.
                 if (i % 10 == 0 || i == uids.size()) {
                     // Fetch users by ID.
-                    h9.i_2<QuerySnapshot> task =
+                    Task<QuerySnapshot> task =
                             firestore.collection("users")
-                                    .s(oc.h_2.c, loadedIds)
+                                    .whereIn(com.google.firebase.firestore.FieldPath.documentId(), loadedIds)
                                     .get();
-                    task.g(new UserActivitiesLoadListener(UserActivitiesFragment.this));
+                    task.addOnSuccessListener(new UserActivitiesLoadListener(UserActivitiesFragment.this));
                     loadedIds.clear();
                     usersTasks.add(task);
                 }
@@ -516,15 +523,15 @@ public class UserActivitiesFragment extends BaseFragment {
 
             // The list is handed over only after every author batch has finished, so names can be
             // bound.
-            h9.l_2.f(usersTasks).e(failureListener).g(new ActivitiesLoadedListener(UserActivitiesFragment.this, activities));
-        }).e(failureListener);
+            Tasks.whenAll(usersTasks).addOnFailureListener(failureListener).addOnSuccessListener(new com.milevio.garlera.ui.UserActivitiesLoadListener(UserActivitiesFragment.this, activities));
+        }).addOnFailureListener(failureListener);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = FragmentSubscriptionDetailsBinding.inflate(inflater);
+        binding = FragmentUserActivitiesBinding.inflate(inflater);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
@@ -537,10 +544,10 @@ public class UserActivitiesFragment extends BaseFragment {
         // Long date with short time in the device locale; the timezone is set per row.
         dateFormat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
         // Read here, before onViewCreated uses it to choose the queries.
-        userId = UserActivitiesFragmentArgs.fromBundle(getArguments()).getUserId();
+        userId = UserActivitiesFragmentArgs.fromBundle(getArguments()).getUid();
 
         firestore = FirebaseFirestore.getInstance();
-        storage = md.c_2.c();
+        storage = com.google.firebase.storage.FirebaseStorage.getInstance();
         numberFormat = NumberFormat.getNumberInstance();
         ((ExtendedFloatingActionButton) binding.fab).setVisibility(View.GONE);
 

@@ -17,9 +17,9 @@ import java.util.List;
 public class UserActivitiesLoadListener implements OnSuccessListener<Void> {
 
     public final UserActivitiesFragment fragment;
-    public final List<ActivityFB> list;
+    public final List<UserActivitiesFragment.ActivityWithSocial> list;
 
-    public UserActivitiesLoadListener(UserActivitiesFragment fragment, List<ActivityFB> list) {
+    public UserActivitiesLoadListener(UserActivitiesFragment fragment, List<UserActivitiesFragment.ActivityWithSocial> list) {
         this.fragment = fragment;
         this.list = list;
     }

@@ -22,6 +22,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.charts.ScatterChart;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
@@ -49,24 +56,28 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import databinding.FragmentWayDetailsBinding;
-import databinding.WayNumbersBinding;
-import maps.MapViewModel;
-import app.callbacks.ObserverDispatcher;
+import com.milevio.garlera.databinding.FragmentWayDetailsBinding;
+import com.milevio.garlera.databinding.WayNumbersBinding;
+import app.viewmodel.MapViewModel;
 import app.map.MountainRegion;
 import app.listeners.PropertyViewHolder;
 import app.listeners.WayDetailsClickListener;
 import app.listeners.WayDetailsFragmentArgs;
 import app.listeners.WayLoadTask;
 import app.listeners.WayRemarksClickListener;
-import screens.WayRemarksListClickListener;
+import app.listeners.WayRemarksClickListener2;
 import app.maps.Analytics;
-import utils.ColorUtil;
 import app.maps.GeoJsonParser;
 import app.maps.OsmTags;
 import app.maps.RouteStats;
-import viewmodels.RemarkViewModel;
 import app.viewmodel.RoutePlannerViewModel;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.lifecycle.ViewModelProvider;
+import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Shows one way: it fits the map to it, fills the bottom sheet with stats, an altitude chart,
@@ -77,11 +88,11 @@ public class WayDetailsFragment extends BaseSignedInFragment {
     public static final int DEFAULT_FLAG = 0;
 
 
-    public m.b_2 customTabsIntent;
+    public CustomTabsIntent customTabsIntent;
 
     public Route route;
 
-    public RemarkViewModel remarkViewModel;
+    public MapViewModel remarkViewModel;
     public RoutePlannerViewModel wayViewModel;
     public MapViewModel mapViewModel;
 
@@ -110,8 +121,8 @@ public class WayDetailsFragment extends BaseSignedInFragment {
      */
     @Override
     public MapViewModel.MapPadding buildSyncRequest() {
-        MapViewModel.MapPadding builder = new MapViewModel.MapPadding(z0());
-        builder.setBottomPadding(M().getDimensionPixelSize(R.dimen.way_details_botom_sheet_peek)); // map padding for the collapsed bottom sheet
+        MapViewModel.MapPadding builder = new MapViewModel.MapPadding(requireContext());
+        builder.setBottomPadding(getResources().getDimensionPixelSize(R.dimen.way_details_botom_sheet_peek)); // map padding for the collapsed bottom sheet
         return builder;
     }
 
@@ -129,7 +140,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
 
         LatLngBounds bounds = null;
         if (waypoints.size() < 2) {
-            throw new s8.b_2(waypoints.size());
+            throw new InvalidLatLngBoundsException(waypoints.size());
         } else {
             // Each bound starts at the opposite extreme, so the first point replaces all four.
             // Nodes (49.2, 20.0) and (49.3, 19.9) give north 49.3, east 20.0, south 49.2, west
@@ -141,8 +152,8 @@ public class WayDetailsFragment extends BaseSignedInFragment {
 
 
             for (LatLng waypoint : waypoints) {
-                double latitude = waypoint.b();
-                double longitude = waypoint.c();
+                double latitude = waypoint.getLatitude();
+                double longitude = waypoint.getLongitude();
 
                 minLatitude = Math.min(minLatitude, latitude);
                 minLongitude = Math.min(minLongitude, longitude);
@@ -153,7 +164,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
             // north, east, south, west
             bounds = new LatLngBounds(maxLatitude, maxLongitude, minLatitude, minLongitude);
         }
-        mapViewModel.sendEvent(new MapViewModel.SelectNodeEvent(bounds));
+        mapViewModel.postEvent(new MapViewModel.SelectNodeEvent(bounds));
     }
 
     /**
@@ -162,24 +173,24 @@ public class WayDetailsFragment extends BaseSignedInFragment {
     public final void showWay(final Way way) {
 
         if (way == null) {
-            NavHostFragment.O0(this).r();
+            NavHostFragment.findNavController(this).navigateUp();
             return;
         }
 
         // The way is published before the bounds are sent. If updateBounds throws, none of the
         // fields below are filled.
-        wayViewModel.selectedWay.l(way);
+        wayViewModel.selectedWay.setValue(way);
 
         updateBounds();
 
         // The sheet state changes only from STATE_HIDDEN, so a sheet already at another state
         // keeps it.
-        if(bottomSheetBehavior.G == BottomSheetBehavior.STATE_HIDDEN) {
-            bottomSheetBehavior.G(BottomSheetBehavior.STATE_COLLAPSED);
+        if(bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
 
-        Analytics.logEvent(z0(), "select_content", String.valueOf(way.getId()), way.getName(), "way");
+        Analytics.logEvent(requireContext(), "select_content", String.valueOf(way.getId()), way.getName(), "way");
 
         // This one timestamp is used for both the remark lookup and the access-rule date, so the
         // two agree.
@@ -187,7 +198,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
 
 
         if (route != null && !TextUtils.isEmpty(route.getName())) {
-            binding.textViewRouteName.setText(O(R.string.on_trail, route.getName()));
+            binding.textViewRouteName.setText(getString(R.string.on_trail, route.getName()));
         } else {
             binding.textViewRouteName.setText("");
         }
@@ -223,7 +234,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
                 .getIncline() * 100));
 
         final SacScale sacScale = way.getSacScale();
-        binding.textViewSacScale.setText(RouteStats.createSacScaleSpan(z0(), sacScale));
+        binding.textViewSacScale.setText(RouteStats.createSacScaleSpan(requireContext(), sacScale));
 
         // An unknown scale gets no click target. The listener is set or cleared on every call, so
         // an earlier way's listener never stays.
@@ -231,7 +242,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
             binding.textViewSacScale.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    M0(new Intent(z0(), SacScaleActivity.class).putExtra("SAC_SCALE_EXTRA", sacScale));
+                    startActivity(new Intent(requireContext(), SacScaleActivity.class).putExtra("SAC_SCALE_EXTRA", sacScale));
                 }
             });
         } else {
@@ -243,10 +254,10 @@ public class WayDetailsFragment extends BaseSignedInFragment {
             // This indexes by enum ordinal, so the order of R.array.sac_name must match the
             // declaration order of SacScale.
             builder.append(
-                    M().getStringArray(R.array.sac_name)[sacScale.ordinal()]);
+                    getResources().getStringArray(R.array.sac_name)[sacScale.ordinal()]);
 
             builder.append(" • ");
-            builder.append(RouteStats.createSacScaleSpan(z0(), sacScale));
+            builder.append(RouteStats.createSacScaleSpan(requireContext(), sacScale));
         }
 
         binding.iconSafety.setVisibility(
@@ -261,11 +272,11 @@ public class WayDetailsFragment extends BaseSignedInFragment {
         binding.iconBridge.setVisibility(this.way.isBridge() ? View.VISIBLE : View.GONE);
         binding.iconFord.setVisibility(this.way.hasFord() ? View.VISIBLE : View.GONE);
 
-        MountainRegion region = remarkViewModel.currentRegion.d();
+        MountainRegion region = remarkViewModel.region.getValue();
         // The result is tri-state; see applyIconState.
-        applyIconState(binding.iconBike, GeoJsonParser.isAllowed(region, this.way, ActivityType.BICYCLE));
-        applyIconState(binding.iconSki, GeoJsonParser.isAllowed(region, this.way, ActivityType.SKITOUR));
-        applyIconState(binding.iconHike, GeoJsonParser.isAllowed(region, this.way, ActivityType.HIKE));
+        applyIconState(binding.iconBike, this.way.isActivityAllowed(ActivityType.BICYCLE));
+        applyIconState(binding.iconSki, this.way.isActivityAllowed(ActivityType.SKITOUR));
+        applyIconState(binding.iconHike, this.way.isActivityAllowed(ActivityType.HIKE));
 
 
         // This runs after applyIconState, so only the image and tooltip change; the tint and
@@ -273,7 +284,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
         if (this.way.isPiste() && this.way.getPisteType() != PisteType.UNKNOWN) {
             PisteType pisteType = this.way.getPisteType();
             binding.iconSki.setImageResource(pisteType.iconRes);
-            binding.iconSki.setTooltipText(N(pisteType.labelRes));
+            binding.iconSki.setTooltipText(getString(pisteType.labelRes));
         }
 
         // This local copy shadows the field for the rest of the method.
@@ -281,9 +292,9 @@ public class WayDetailsFragment extends BaseSignedInFragment {
 
         CombinedChart chart = binding.chartAltitude;
 
-        int primaryColor = d0.a_2.e(hm.a_2.e(chart, R.attr.colorOnSurface), 16);
-        int accentColor = hm.a_2.e(chart, R.attr.colorSecondary);
-        int defaultLineColor = b0.a_2.d_2.a(z0(), R.color.trail_unknown_color);
+        int primaryColor = androidx.core.graphics.ColorUtils.setAlphaComponent(MaterialColors.getColor(chart, R.attr.colorOnSurface), 16);
+        int accentColor = MaterialColors.getColor(chart, R.attr.colorSecondary);
+        int defaultLineColor = ContextCompat.getColor(requireContext(), R.color.trail_unknown_color);
 
 
         int lineColor = defaultLineColor;
@@ -293,18 +304,18 @@ public class WayDetailsFragment extends BaseSignedInFragment {
         }
 
 
-        List<e6.m_2> entries = new ArrayList<e6.m_2>();
-        List<e6.m_2> circles = new ArrayList<e6.m_2>();
+        List<Entry> entries = new ArrayList<Entry>();
+        List<Entry> circles = new ArrayList<Entry>();
 
 
-        List<e6.m_2> starts = new ArrayList<e6.m_2>();
-        List<e6.m_2> ends = new ArrayList<e6.m_2>();
-        List<e6.m_2> peaks = new ArrayList<e6.m_2>();
-        List<e6.m_2> saddles = new ArrayList<e6.m_2>();
+        List<Entry> starts = new ArrayList<Entry>();
+        List<Entry> ends = new ArrayList<Entry>();
+        List<Entry> peaks = new ArrayList<Entry>();
+        List<Entry> saddles = new ArrayList<Entry>();
 
-        List<e6.m_2> huts = new ArrayList<e6.m_2>();
-        List<e6.m_2> distributions = new ArrayList<e6.m_2>();
-        List<e6.m_2> others = new ArrayList<e6.m_2>();
+        List<Entry> huts = new ArrayList<Entry>();
+        List<Entry> distributions = new ArrayList<Entry>();
+        List<Entry> others = new ArrayList<Entry>();
 
 
         double distance = 0.0;
@@ -315,62 +326,60 @@ public class WayDetailsFragment extends BaseSignedInFragment {
             if (prevNode != null) {
                 distance += prevNode.distanceToAsDouble(node);
             }
-            e6.m_2 entry = new e6.m_2((float) distance, (float) node.getAltitude());
+            Entry entry = new Entry((float) distance, (float) node.getAltitude());
             entries.add(entry);
 
             prevNode = node;
         }
 
-        e6.o_2 dataSet = new e6.o_2(entries, null);
-        dataSet.u0(lineColor);
-        dataSet.K = false;
-        dataSet.A0(2);
-        dataSet.C = true;
+        LineDataSet dataSet = new LineDataSet(entries, null);
+        dataSet.setColor(lineColor);
+        dataSet.setDrawCircles(false);
+        dataSet.setLineWidth(2);
+        dataSet.setDrawFilled(true);
 
-        dataSet.A = 0x44;
+        dataSet.setFillAlpha(0x44);
 
-        dataSet.u = accentColor;
+        dataSet.setHighLightColor(accentColor);
         // The fill gradient runs top to bottom and ends fully transparent (0x00000000).
         GradientDrawable gradient = new GradientDrawable(
-                GradientDrawable.Orientation.TOP_BOTTOM, new int[]{d0.a_2.e(lineColor, 0x66), 0x00000000});
+                GradientDrawable.Orientation.TOP_BOTTOM, new int[]{androidx.core.graphics.ColorUtils.setAlphaComponent(lineColor, 0x66), 0x00000000});
         gradient.setCornerRadius(0F);
-        dataSet.z = gradient;
+        dataSet.setFillDrawable(gradient);
 
-        e6.n_2 lineData = new e6.n_2(dataSet);
-        lineData.l(lineColor);
-        lineData.m(14f);
-        lineData.k(false);
+        LineData lineData = new LineData(dataSet);
+        lineData.setValueTextColor(lineColor);
+        lineData.setValueTextSize(14f);
+        lineData.setDrawValues(false);
 
 
-        e6.t_2 circlesSet = new e6.t_2(circles, null);
-        circlesSet.u0(lineColor);
-        circlesSet.z0(2);
+        ScatterDataSet circlesSet = new ScatterDataSet(circles, null);
+        circlesSet.setColor(lineColor);
+        circlesSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
 
-        e6.s_2 circlesData = new e6.s_2(circlesSet);
+        ScatterData circlesData = new ScatterData(circlesSet);
 
-        circlesSet.p(14f);
-        circlesSet.u = accentColor;
+        circlesSet.setValueTextSize(14f);
+        circlesSet.setHighLightColor(accentColor);
 
-        e6.k_2 data = new e6.k_2();
+        CombinedData data = new CombinedData();
 
-        data.j = lineData;
-        data.j();
-        data.l = circlesData;
-        data.j();
+        data.setData(lineData);
+        data.setData(circlesData);
 
         chart.setData(data);
 
-        ChartHelper.styleChart(z0(), chart);
-        String chartDescription = N(R.string.chart_title_altitude);
-        chart.getLegend().a = false;
+        ChartHelper.styleChart(requireContext(), chart);
+        String chartDescription = getString(R.string.chart_title_altitude);
+        chart.getLegend().setEnabled(false);
         // The chart description is shown only for a non-empty title.
         if (!TextUtils.isEmpty(chartDescription)) {
-            chart.getDescription().a = true;
-            chart.getDescription().g = chartDescription;
-            chart.getDescription().f = primaryColor;
+            chart.getDescription().setEnabled(true);
+            chart.getDescription().setText(chartDescription);
+            chart.getDescription().setTextColor(primaryColor);
 
         } else {
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
         }
 
         chart.invalidate();
@@ -381,7 +390,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
         for (Remark remark : remarks) {
             // Each remark becomes an icon span over a single space. The extra space after it
             // separates the icons.
-            remarkBuilder.append(" ", new ImageSpan(z0(), remark.getReasonEnum().iconRes), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            remarkBuilder.append(" ", new ImageSpan(requireContext(), remark.getReasonEnum().iconRes), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             remarkBuilder.append(" ");
         }
         binding.textViewRemarks.setText(remarkBuilder);
@@ -393,7 +402,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
             if (remarks.size() == 1) {
                 binding.textViewRemarks.setOnClickListener(new WayRemarksClickListener(this, remarks));
             } else {
-                binding.textViewRemarks.setOnClickListener(new WayRemarksListClickListener(this, remarks));
+                binding.textViewRemarks.setOnClickListener(new WayRemarksClickListener2(this, remarks));
             }
         }
 
@@ -419,10 +428,10 @@ public class WayDetailsFragment extends BaseSignedInFragment {
             binding.textViewAccessRestrictions.setVisibility(View.VISIBLE);
 
             SpannableStringBuilder restrictionBuilder = new SpannableStringBuilder();
-            restrictionBuilder.append(N(GeoJsonParser.getActivityLabel(rule.activityType)));
+            restrictionBuilder.append(getString(GeoJsonParser.getActivityLabel(rule.activityType)));
             restrictionBuilder.append(": ");
 
-            for (s2.o_2 restriction : rule.rules) {
+            for (ch.poole.openinghoursparser.Rule restriction : rule.rules) {
                 restrictionBuilder.append(restriction.toString());
                 restrictionBuilder.append(" ");
             }
@@ -454,23 +463,23 @@ public class WayDetailsFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
-        remarkViewModel = new androidx.lifecycle.d0_2(x0()).a(RemarkViewModel.class);
+        remarkViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
-        wayViewModel = new androidx.lifecycle.d0_2(x0()).a(RoutePlannerViewModel.class);
-        mapViewModel = new androidx.lifecycle.d0_2(x0()).a(MapViewModel.class);
+        wayViewModel = new ViewModelProvider(requireActivity()).get(RoutePlannerViewModel.class);
+        mapViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
 
-        PreferenceManager.getDefaultSharedPreferences(z0());
+        PreferenceManager.getDefaultSharedPreferences(requireContext());
 
-        binding = FragmentWayDetailsBinding.bind(H().inflate(
+        binding = FragmentWayDetailsBinding.bind(getLayoutInflater().inflate(
                 R.layout.fragment_way_details, null, false));
 
         // custom tabs intent, assembled the same way as its builder does
         final Intent intent = new Intent(Intent.ACTION_VIEW);
-        final m.a_2 builder = new m.a_2();
+        final CustomTabColorSchemeParams.Builder builder = new CustomTabColorSchemeParams.Builder();
 
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
             Bundle bundle = new Bundle();
@@ -480,7 +489,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
 
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
-        Integer color = builder.a;
+        Integer color = builder.build().toolbarColor;
         Bundle bundle = new Bundle();
         if (color != null) {
             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -489,9 +498,9 @@ public class WayDetailsFragment extends BaseSignedInFragment {
         intent.putExtras(bundle);
 
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-        customTabsIntent = new m.b_2(intent, null);
+        customTabsIntent = new CustomTabsIntent.Builder().build(); customTabsIntent.intent.putExtras(intent);
 
-        AppDatabase.getInstance(z0());
+        AppDatabase.getInstance(requireContext());
 
 
         WayDetailsFragmentArgs bundleArgs = WayDetailsFragmentArgs.fromBundle(getArguments());
@@ -500,30 +509,30 @@ public class WayDetailsFragment extends BaseSignedInFragment {
         this.routeId = bundleArgs.getWayId();
 
 
-        b0.a_2.d_2.a(z0(), R.color.secondaryColor);
-        b0.a_2.d_2.a(z0(), R.color.trail_unknown_color);
+        ContextCompat.getColor(requireContext(), R.color.secondaryColor);
+        ContextCompat.getColor(requireContext(), R.color.trail_unknown_color);
 
-        normalIconColor = ColorUtil.getThemeColor(z0(), R.attr.colorControlNormal);
-        selectedIconColor = ColorUtil.getThemeColor(z0(), R.attr.colorSecondary);
+        normalIconColor = app.maps.ColorUtils.resolveThemeColor(requireContext(), R.attr.colorControlNormal);
+        selectedIconColor = app.maps.ColorUtils.resolveThemeColor(requireContext(), R.attr.colorSecondary);
 
-        blockedIcon = b0.a_2.c_2.b(z0(), R.drawable.ic_baseline_block_red_24);
+        blockedIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_block_red_24);
 
 
         // The peek height uses the same dimension as buildSyncRequest, so the padding and the
         // sheet match from the start.
-        this.bottomSheetBehavior = BottomSheetBehavior.y(binding.bottomSheet);
-        bottomSheetBehavior.F(
-                M().getDimensionPixelSize(R.dimen.way_details_botom_sheet_peek));
+        this.bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet);
+        bottomSheetBehavior.setPeekHeight(
+                getResources().getDimensionPixelSize(R.dimen.way_details_botom_sheet_peek));
 
-        bottomSheetBehavior.E = false;
-        bottomSheetBehavior.D(false);
-        peekHeight = bottomSheetBehavior.B();
+        bottomSheetBehavior.setSkipCollapsed(false);
+        bottomSheetBehavior.setFitToContents(false);
+        peekHeight = bottomSheetBehavior.getPeekHeight();
 
         // Padding is recomputed only when the sheet comes to rest collapsed, half-expanded or
         // hidden. Dragging, settling and expanded keep the previous padding.
-        BottomSheetBehavior.c_2 callback = new BottomSheetBehavior.c_2() {
+        BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
 
 
                 if (newState != BottomSheetBehavior.STATE_DRAGGING && newState != BottomSheetBehavior.STATE_SETTLING && newState != BottomSheetBehavior.STATE_EXPANDED) {
@@ -531,17 +540,17 @@ public class WayDetailsFragment extends BaseSignedInFragment {
                     peekHeight = 0;
 
                     if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                        peekHeight = bottomSheetBehavior.B();
+                        peekHeight = bottomSheetBehavior.getPeekHeight();
                     }
                     if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
                         // For half-expanded, the padding is bottomSheetBehavior.A times the sheet
                         // height. 0.5 and 1200 px give 600.
-                        peekHeight = (int) (bottomSheetBehavior.A * binding.bottomSheet.getHeight());
+                        peekHeight = (int) (bottomSheetBehavior.getHalfExpandedRatio() * binding.bottomSheet.getHeight());
                     }
 
-                    MapViewModel.MapPadding padding = new MapViewModel.MapPadding(z0());
+                    MapViewModel.MapPadding padding = new MapViewModel.MapPadding(requireContext());
                     padding.setBottomPadding(peekHeight);
-                    mapViewModel.padding.l(padding);
+                    mapViewModel.mapPadding.setValue(padding);
 
                     // The bounds are resent after the new padding, so the fit uses it.
                     updateBounds();
@@ -550,15 +559,13 @@ public class WayDetailsFragment extends BaseSignedInFragment {
             }
 
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
 
             }
         };
         // register the callback only once
-        if (!bottomSheetBehavior.Q.contains(callback)) {
-            bottomSheetBehavior.Q.add(callback);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(callback);
 
         // The int picks the action inside WayDetailsClickListener: 0 for this button, 1 for add
         // remark, 2 for Wikipedia. These must stay in sync with that class.
@@ -566,7 +573,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
 
         // The sheet starts hidden with fullscreen disabled. showWay shows the collapsed sheet and
         // enables the button once a way is available.
-        this.bottomSheetBehavior.G(BottomSheetBehavior.STATE_HIDDEN);
+        this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         binding.buttonFullscreen.setEnabled(false);
 
         // A way passed in the arguments is shown at once. Otherwise WayLoadTask runs on the
@@ -580,7 +587,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
             this.executor.submit(new WayLoadTask(this, handler));
         }
 
-        G0(true);
+        setHasOptionsMenu(true);
 
         binding.textViewRouteName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -590,7 +597,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
         });
 
 
-        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(z0()));
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         this.binding.buttonAddRemark.setOnClickListener(new WayDetailsClickListener(this, 1));
 
@@ -602,30 +609,30 @@ public class WayDetailsFragment extends BaseSignedInFragment {
 
 
     @Override
-    public void o0() {
+    public void onStart() {
 
         // restore normal map state
-        if (mapViewModel.trackingState.d() != MapViewModel.TrackingState.BROWSE) {
-            mapViewModel.trackingState.l(MapViewModel.TrackingState.BROWSE);
+        if (mapViewModel.trackingState.getValue() != MapViewModel.TrackingState.BROWSE) {
+            mapViewModel.trackingState.setValue(MapViewModel.TrackingState.BROWSE);
         }
-        super.o0();
+        super.onStart();
 
         updateBounds();
 
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onStop() {
+        super.onStop();
         // Clears the selection so the shared view model no longer holds this way.
-        wayViewModel.selectedWay.l(null);
+        wayViewModel.selectedWay.setValue(null);
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
-        super.q0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        remarkViewModel.remarksChanged.e(Q(), new ObserverDispatcher(this));
+        remarkViewModel.remarks.observe(getViewLifecycleOwner(), remarks -> { if (way != null) showWay(way); });
     }
 
 
@@ -633,7 +640,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
      * Takes a snapshot of the way's tags in the map's iteration order. Later tag changes are not
      * reflected.
      */
-    public class TagsAdapter extends RecyclerView.e_2 {
+    public class TagsAdapter extends RecyclerView.Adapter {
 
 
         public final List<Map.Entry<String, String>> entries = new ArrayList<>();
@@ -646,14 +653,14 @@ public class WayDetailsFragment extends BaseSignedInFragment {
 
 
         @Override
-        public androidx.recyclerview.widget.RecyclerView.b0_2 l(final ViewGroup parent,
+        public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent,
                                                                 final int viewType) {
             return new PropertyViewHolder(
-                    com.google.android.material.datepicker.h_2.a(parent, R.layout.list_item_property_value, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_property_value, parent, false));
         }
 
         @Override
-        public void k(final RecyclerView.b0_2 holder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             final PropertyViewHolder tagsHolder = (PropertyViewHolder) holder;
             Map.Entry<String, String> item = this.entries.get(position);
             tagsHolder.propertyText.setText(item.getKey());
@@ -662,7 +669,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
 
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return this.entries.size();
         }
 

@@ -25,14 +25,14 @@ import com.milevio.garlera.R;
 import com.milevio.garlera.helpers.DisplayFormat;
 import com.milevio.garlera.ui.settings.SettingsFragment;
 
-import app.databinding.FormViewsHolder;
+import com.milevio.garlera.databinding.DialogInputWeightBinding;
 import app.listeners.CheckedChangeListener;
-import app.listeners.DialogClickListener;
+import app.listeners.WeightInputSaveClickListener;
 import app.listeners.DismissDialogListener;
-import types.ActivityType;
-import app.codec.Utils;
+import subscriptions.ActivityType2;
+import org.apache.commons.lang3.EnumUtils;
 import app.viewmodel.MapViewModel;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -53,7 +53,7 @@ public class WeightInputDialogFragment extends DialogFragment {
     public Double backpackWeightValue;
     public MapViewModel viewModel;
     public DateFormat dateFormat;
-    public FormViewsHolder binding;
+    public DialogInputWeightBinding binding;
     public DisplayFormat.Gender gender;
     /**
      * Written only by setMoreDetailsVisible, which the show-more text flips.
@@ -72,57 +72,57 @@ public class WeightInputDialogFragment extends DialogFragment {
         // each required view must be present, otherwise the id of the missing one is reported
         bind:
         {
-            MaterialCheckBox checkBoxMonit = (MaterialCheckBox) ViewFinder.find(rootView, viewId);
+            MaterialCheckBox checkBoxMonit = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, viewId);
             if (checkBoxMonit == null) break bind;
             viewId = R.id.editTextGender;
-            AutoCompleteTextView editTextGender = (AutoCompleteTextView) ViewFinder.find(rootView, viewId);
+            AutoCompleteTextView editTextGender = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, viewId);
             if (editTextGender == null) break bind;
             viewId = R.id.textInputLayoutGender;
-            TextInputLayout textInputLayoutGender = (TextInputLayout) ViewFinder.find(rootView, viewId);
+            TextInputLayout textInputLayoutGender = (TextInputLayout) ViewBindings.findChildViewById(rootView, viewId);
             if (textInputLayoutGender == null) break bind;
             viewId = R.id.textInputLayoutHRmax;
-            TextInputLayout textInputLayoutHRmax = (TextInputLayout) ViewFinder.find(rootView, viewId);
+            TextInputLayout textInputLayoutHRmax = (TextInputLayout) ViewBindings.findChildViewById(rootView, viewId);
             if (textInputLayoutHRmax == null) break bind;
             viewId = R.id.textInputLayoutHRrest;
-            TextInputLayout textInputLayoutHRrest = (TextInputLayout) ViewFinder.find(rootView, viewId);
+            TextInputLayout textInputLayoutHRrest = (TextInputLayout) ViewBindings.findChildViewById(rootView, viewId);
             if (textInputLayoutHRrest == null) break bind;
             viewId = R.id.textInputLayoutUserWeight;
-            TextInputLayout textInputLayoutUserWeight = (TextInputLayout) ViewFinder.find(rootView, viewId);
+            TextInputLayout textInputLayoutUserWeight = (TextInputLayout) ViewBindings.findChildViewById(rootView, viewId);
             if (textInputLayoutUserWeight == null) break bind;
             viewId = R.id.textInputLayoutVO2max;
-            TextInputLayout textInputLayoutVO2max = (TextInputLayout) ViewFinder.find(rootView, viewId);
+            TextInputLayout textInputLayoutVO2max = (TextInputLayout) ViewBindings.findChildViewById(rootView, viewId);
             if (textInputLayoutVO2max == null) break bind;
             viewId = R.id.textViewBackpackWeight;
-            TextInputEditText textViewBackpackWeight = (TextInputEditText) ViewFinder.find(rootView, viewId);
+            TextInputEditText textViewBackpackWeight = (TextInputEditText) ViewBindings.findChildViewById(rootView, viewId);
             if (textViewBackpackWeight == null) break bind;
             viewId = R.id.textViewDateOfBirth;
-            TextInputEditText textViewDateOfBirth = (TextInputEditText) ViewFinder.find(rootView, viewId);
+            TextInputEditText textViewDateOfBirth = (TextInputEditText) ViewBindings.findChildViewById(rootView, viewId);
             if (textViewDateOfBirth == null) break bind;
             viewId = R.id.textViewDateOfBirthLayout;
-            TextInputLayout textViewDateOfBirthLayout = (TextInputLayout) ViewFinder.find(rootView, viewId);
+            TextInputLayout textViewDateOfBirthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, viewId);
             if (textViewDateOfBirthLayout == null) break bind;
             viewId = R.id.textViewMaxHeartRate;
-            TextInputEditText textViewMaxHeartRate = (TextInputEditText) ViewFinder.find(rootView, viewId);
+            TextInputEditText textViewMaxHeartRate = (TextInputEditText) ViewBindings.findChildViewById(rootView, viewId);
             if (textViewMaxHeartRate == null) break bind;
             viewId = R.id.textViewPrivacyDisclaimer;
-            TextView textViewPrivacyDisclaimer = (TextView) ViewFinder.find(rootView, viewId);
+            TextView textViewPrivacyDisclaimer = (TextView) ViewBindings.findChildViewById(rootView, viewId);
             if (textViewPrivacyDisclaimer == null) break bind;
             viewId = R.id.textViewRestingHeartRate;
-            TextInputEditText textViewRestingHeartRate = (TextInputEditText) ViewFinder.find(rootView, viewId);
+            TextInputEditText textViewRestingHeartRate = (TextInputEditText) ViewBindings.findChildViewById(rootView, viewId);
             if (textViewRestingHeartRate == null) break bind;
             viewId = R.id.textViewShowMore;
-            TextView textViewShowMore = (TextView) ViewFinder.find(rootView, viewId);
+            TextView textViewShowMore = (TextView) ViewBindings.findChildViewById(rootView, viewId);
             if (textViewShowMore == null) break bind;
             viewId = R.id.textViewUserWeight;
-            TextInputEditText textViewUserWeight = (TextInputEditText) ViewFinder.find(rootView, viewId);
+            TextInputEditText textViewUserWeight = (TextInputEditText) ViewBindings.findChildViewById(rootView, viewId);
             if (textViewUserWeight == null) break bind;
             viewId = R.id.textViewVO2max;
-            TextInputEditText textViewVO2max = (TextInputEditText) ViewFinder.find(rootView, viewId);
+            TextInputEditText textViewVO2max = (TextInputEditText) ViewBindings.findChildViewById(rootView, viewId);
             if (textViewVO2max == null) break bind;
 
             // The root must be a ScrollView; any other root throws ClassCastException instead of
             // the missing-view error.
-            binding = new FormViewsHolder((ScrollView) rootView, checkBoxMonit, editTextGender,
+            binding = new DialogInputWeightBinding((ScrollView) rootView, checkBoxMonit, editTextGender,
                     textInputLayoutGender, textInputLayoutHRmax, textInputLayoutHRrest, textInputLayoutUserWeight,
                     textInputLayoutVO2max, textViewBackpackWeight, textViewDateOfBirth, textViewDateOfBirthLayout,
                     textViewMaxHeartRate, textViewPrivacyDisclaimer, textViewRestingHeartRate, textViewShowMore,
@@ -146,12 +146,12 @@ public class WeightInputDialogFragment extends DialogFragment {
             binding.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
             // The checked state is loaded either way, but the box is shown only with a HEALTH
             // subscription.
-            binding.checkBox.setVisibility(viewModel.hasSubscription(ActivityType.HEALTH) ? View.VISIBLE : View.GONE);
+            binding.checkBox.setVisibility(viewModel.hasSubscription(ActivityType2.HEALTH) ? View.VISIBLE : View.GONE);
 
             ArrayAdapter adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.genders));
             binding.dropdown.setAdapter(adapter);
             // A null result leaves the dropdown text unset below.
-            gender = Utils.enumValueOrDefault(DisplayFormat.Gender.class, preferences.getString("USER_GENDER", null), null);
+            gender = EnumUtils.getEnum(DisplayFormat.Gender.class, preferences.getString("USER_GENDER", null), null);
             // Indexed by enum ordinal, so the genders array must list entries in
             // DisplayFormat.Gender declaration order.
             if (gender != null) binding.dropdown.setText(getResources().getStringArray(R.array.genders)[gender.ordinal()]);
@@ -233,7 +233,7 @@ public class WeightInputDialogFragment extends DialogFragment {
                     .setView(binding.scrollView)
                     .setTitle(R.string.category_calories)
                     .setNegativeButton(getString(android.R.string.cancel), DismissDialogListener.INSTANCE)
-                    .setPositiveButton(getString(android.R.string.ok), new DialogClickListener(this))
+                    .setPositiveButton(getString(android.R.string.ok), new WeightInputSaveClickListener(this))
                     .create();
         }
         // Reached only by a break out of the bind block.

@@ -1,5 +1,6 @@
 package com.milevio.garlera.ui.photos;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -18,7 +19,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import com.milevio.garlera.R;
 import com.milevio.garlera.ui.BaseSignedInFragment;
 
-import g1.i_2;
+import androidx.navigation.NavController;
 
 import photos.CropImageFragmentArgs;
 
@@ -31,7 +32,7 @@ public class CropImageFragment extends BaseSignedInFragment implements CropImage
 
     public String imageUri;
 
-    public i_2 navController;
+    public NavController navController;
 
     @Nullable
     @Override
@@ -39,7 +40,7 @@ public class CropImageFragment extends BaseSignedInFragment implements CropImage
         navController = NavHostFragment.findNavController(this);
         // inflate the layout and bind the crop view
         final View view = inflater.inflate(R.layout.fragment_crop_image, null, false);
-        final CropImageView foundCropImageView = (CropImageView) d.b_2.b(view, R.id.cropImageView);
+        final CropImageView foundCropImageView = (CropImageView) ViewBindings.findChildViewById(view, R.id.cropImageView);
         // Fails right away, naming the missing ID, when the layout has no crop view, instead of
         // failing later on a null cropImageView.
         if (foundCropImageView == null) {
@@ -51,17 +52,16 @@ public class CropImageFragment extends BaseSignedInFragment implements CropImage
         final ConstraintLayout root = (ConstraintLayout) view;
         cropImageView = foundCropImageView;
 
-        CropImageFragmentArgs args = CropImageFragmentArgs.fromBundle(z_3);
+        CropImageFragmentArgs args = CropImageFragmentArgs.fromBundle(requireArguments());
         imageUri = args.getImageUriString();
         cropImageView.setImageUriAsync(args.getImageUri());
         cropImageView.setOnCropImageCompleteListener(this);
         // A 1:1 ratio that setFixedAspectRatio(true) locks, so the user can only pick a square
         // region.
-        cropImageView.u.setAspectRatioX(1);
-        cropImageView.u.setAspectRatioY(1);
+        cropImageView.setAspectRatio(1, 1);
         cropImageView.setFixedAspectRatio(true);
 
-        G0(true);
+        setHasOptionsMenu(true);
 
         return root;
     }
@@ -86,14 +86,13 @@ public class CropImageFragment extends BaseSignedInFragment implements CropImage
 
     @Override
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
-        // On success only the cropped image URI string is handed on, under KEY_PHOTO_URI; on error
-        // a toast is shown and the fragment stays open.
+        // On success the cropped bitmap goes back to the caller's saved state under the requestKey
+        // argument and the fragment closes; on error a toast is shown and the fragment stays open.
         if (result.getError() == null) {
-            final Bundle bundle = new Bundle();
-            bundle.putString("KEY_PHOTO_URI", result.getUri().toString());
-            navController.l(R.id.action_return_cropped_image_to_update_photo_remark_fragment, bundle);
+            navController.getPreviousBackStackEntry().getSavedStateHandle().set(requireArguments().getString("requestKey"), result.getBitmap());
+            navController.popBackStack();
         } else {
-            Toast.makeText(z0(), result.getError().getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), result.getError().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

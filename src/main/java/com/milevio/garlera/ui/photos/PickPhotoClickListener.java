@@ -33,6 +33,6 @@ public class PickPhotoClickListener implements View.OnClickListener {
             adapter.fragment.selectedPhotos.add(item);
         }
         // The clicked cell is rebound in both cases so its selected look follows the new state.
-        adapter.fragment.adapter.notifyItemChanged(holder.f());
+        adapter.fragment.adapter.notifyItemChanged(holder.getAdapterPosition());
     }
 }

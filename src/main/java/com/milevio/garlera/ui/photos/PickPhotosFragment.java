@@ -1,5 +1,6 @@
 package com.milevio.garlera.ui.photos;
 
+import com.milevio.garlera.databinding.FragmentPhotosBinding;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
@@ -49,6 +50,7 @@ import java.util.concurrent.Executors;
 import app.listeners.RemarkViewHolder;
 import photos.PickPhotosFragmentArgs;
 import app.viewmodel.MapViewModel;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Lists device images with the newest taken first and lets the user select several. It returns
@@ -56,7 +58,7 @@ import app.viewmodel.MapViewModel;
  */
 public class PickPhotosFragment extends BaseSignedInFragment {
 
-    public com.google.android.material.datepicker.c_2 binding;
+    public FragmentPhotosBinding binding;
 
     public PhotoAdapter adapter = new PhotoAdapter();
 
@@ -89,12 +91,12 @@ public class PickPhotosFragment extends BaseSignedInFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final MapViewModel viewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
+        final MapViewModel viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(z0());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         executor = Executors.newCachedThreadPool();
 
-        final Display display = z().getWindowManager().getDefaultDisplay();
+        final Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -104,23 +106,23 @@ public class PickPhotosFragment extends BaseSignedInFragment {
         // compute span
         final int spanCount = (int) (outMetrics.widthPixels - spacingPx) / (spacingPx + widthPx);
 
-        binding = com.google.android.material.datepicker.c_2.b(getLayoutInflater());
+        binding = FragmentPhotosBinding.inflate(getLayoutInflater());
         // grid layout
-        final GridLayoutManager layoutManager = new GridLayoutManager(z0(), spanCount);
-        ((RecyclerView) binding.g).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.g).setAdapter(adapter);
-        ((RecyclerView) binding.g).g(new PickGridSpacingDecoration(spacingPx, spanCount));
+        final GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), spanCount);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        ((RecyclerView) binding.recyclerView).addItemDecoration(new PickGridSpacingDecoration(spacingPx, spanCount));
 
-        ((FloatingActionButton) binding.d_4).setVisibility(View.GONE);
+        ((FloatingActionButton) binding.fab).setVisibility(View.GONE);
 
-        PickPhotosFragmentArgs args = PickPhotosFragmentArgs.fromBundle(z_3);
+        PickPhotosFragmentArgs args = PickPhotosFragmentArgs.fromBundle(requireArguments());
         dateFrom = args.getMinDateTaken();
         // A maximum of 0 or less removes the upper bound.
         dateTo = args.getMaxDateTaken() > 0 ? args.getMaxDateTaken() : Long.MAX_VALUE;
 
-        G0(true);
+        setHasOptionsMenu(true);
 
-        return binding.a();
+        return binding.getRoot();
     }
 
     public class PickGridSpacingDecoration extends RecyclerView.ItemDecoration {
@@ -135,7 +137,7 @@ public class PickPhotosFragment extends BaseSignedInFragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.J(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
             int row = position / spanCount; // item row
             outRect.right = outRect.bottom = spacing;
@@ -150,10 +152,10 @@ public class PickPhotosFragment extends BaseSignedInFragment {
     public Runnable listUpdateCallback = new Runnable() {
         @Override
         public void run() {
-            ((TextView) binding.i).setVisibility(differ.f.isEmpty() ? View.VISIBLE : View.GONE);
-            ((LinearProgressIndicator) binding.e).c();
+            ((TextView) binding.textViewNoData).setVisibility(differ.getCurrentList().isEmpty() ? View.VISIBLE : View.GONE);
+            ((LinearProgressIndicator) binding.progressIndicator).hide();
             if (firstMatchPosition > 0) {
-                ((RecyclerView) binding.g).i0(firstMatchPosition);
+                ((RecyclerView) binding.recyclerView).scrollToPosition(firstMatchPosition);
             }
         }
     };
@@ -176,9 +178,9 @@ public class PickPhotosFragment extends BaseSignedInFragment {
         // The listener is removed before setChecked so that restoring the stored value does not
         // write it back. The new listener then saves only the user's own toggles.
         final boolean autoPublishPicedPhotos = prefs.getBoolean("AUTO_PUBLISH_PHOTOS", getResources().getBoolean(R.bool.default_auto_publish_photos));
-        ((SwitchMaterial) binding.h).setOnCheckedChangeListener(null);
-        ((SwitchMaterial) binding.h).setChecked(autoPublishPicedPhotos);
-        ((SwitchMaterial) binding.h).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((SwitchMaterial) binding.switchAutoPublish).setOnCheckedChangeListener(null);
+        ((SwitchMaterial) binding.switchAutoPublish).setChecked(autoPublishPicedPhotos);
+        ((SwitchMaterial) binding.switchAutoPublish).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 prefs.edit().putBoolean("AUTO_PUBLISH_PHOTOS", isChecked).apply();
@@ -192,7 +194,7 @@ public class PickPhotosFragment extends BaseSignedInFragment {
      */
     public final void loadPhotos() {
 
-        ((LinearProgressIndicator) binding.e).e();
+        ((LinearProgressIndicator) binding.progressIndicator).show();
         // Reset before the background scan, which sets it again from the worker thread.
         firstMatchPosition = 0;
         executor.submit(new Runnable() {
@@ -222,7 +224,7 @@ public class PickPhotosFragment extends BaseSignedInFragment {
                 // Show most recent images first
                 final String sortOrder = MediaStore.Images.Media.DATE_TAKEN + " DESC";
 
-                try (Cursor cursor = z0().getApplicationContext().getContentResolver().query(
+                try (Cursor cursor = requireContext().getApplicationContext().getContentResolver().query(
                         collection, projection, selection, selectionArgs, sortOrder
                         )
                 ) {
@@ -254,7 +256,7 @@ public class PickPhotosFragment extends BaseSignedInFragment {
                     }
                 } catch (Throwable e) {
                     failureListener.onFailure(new Exception(e));
-                    tb.d_2.a().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
                 createMainHandler().post(new Runnable() {
@@ -262,7 +264,7 @@ public class PickPhotosFragment extends BaseSignedInFragment {
                     public void run() {
                         // listUpdateCallback runs only after the diff result has been applied.
                         differ.submitList(photoList, listUpdateCallback);
-                        ((LinearProgressIndicator) binding.e).c();
+                        ((LinearProgressIndicator) binding.progressIndicator).hide();
                     }
                 });
             }
@@ -277,12 +279,12 @@ public class PickPhotosFragment extends BaseSignedInFragment {
     public static final DiffUtil.ItemCallback<PhotoItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<PhotoItem>() {
 
         @Override
-        public boolean a(@NonNull PhotoItem oldItem, @NonNull PhotoItem newItem) {
+        public boolean areContentsTheSame(@NonNull PhotoItem oldItem, @NonNull PhotoItem newItem) {
             return oldItem.dateTaken == newItem.dateTaken;
         }
 
         @Override
-        public boolean b(@NonNull PhotoItem oldItem, @NonNull PhotoItem newItem) {
+        public boolean areItemsTheSame(@NonNull PhotoItem oldItem, @NonNull PhotoItem newItem) {
             return oldItem.uri.equals(newItem.uri);
         }
     };
@@ -304,6 +306,8 @@ public class PickPhotosFragment extends BaseSignedInFragment {
 
     public class PhotoAdapter extends RecyclerView.Adapter {
 
+        public final PickPhotosFragment fragment = PickPhotosFragment.this;
+
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
             final RemarkViewHolder cvh = (RemarkViewHolder) holder;
@@ -312,14 +316,14 @@ public class PickPhotosFragment extends BaseSignedInFragment {
             // Forces each cell to the full column width the grid gives it.
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            final PhotoItem photo = differ.f.get(position);
+            final PhotoItem photo = differ.getCurrentList().get(position);
 
             final RequestBuilder<Drawable> requestBuilder = Glide.with(PickPhotosFragment.this)
                     .load(photo.uri)
-                    .c()
-                    .j(R.drawable.ic_baseline_broken_image_24);
+                    .centerCrop()
+                    .error(R.drawable.ic_baseline_broken_image_24);
 
-            requestBuilder.W(q3.c_2.b()).into(cvh.imageView);
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade()).into(cvh.imageView);
 
             if (!selectedPhotos.contains(photo)) {
                 cvh.textView.setVisibility(View.GONE);
@@ -349,13 +353,13 @@ public class PickPhotosFragment extends BaseSignedInFragment {
          * Initializes the view holder
          */
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = com.google.android.material.datepicker.h_2.a(parent, R.layout.image_thumbnail_selectable, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_thumbnail_selectable, parent, false);
             return new RemarkViewHolder(view);
         }
 
         @Override
         public int getItemCount() {
-            return differ.f.size();
+            return differ.getCurrentList().size();
         }
     }
 
@@ -375,8 +379,8 @@ public class PickPhotosFragment extends BaseSignedInFragment {
             }
             final Bundle result = new Bundle();
             result.putStringArrayList("RESULT_PHOTOS", new ArrayList<>(urlString));
-            J().i0("PICK_MEDIA_RESULT", result);
-            NavHostFragment.findNavController(this).r();
+            getParentFragmentManager().setFragmentResult("PICK_MEDIA_RESULT", result);
+            NavHostFragment.findNavController(this).navigateUp();
             return true;
         } else if (item.getItemId() == R.id.action_browse) {
             Intent intent = new Intent();
@@ -402,8 +406,8 @@ public class PickPhotosFragment extends BaseSignedInFragment {
                 final List<String> urlString = new ArrayList<>(Collections.singletonList(link));
                 final Bundle result = new Bundle();
                 result.putStringArrayList("RESULT_PHOTOS", new ArrayList<>(urlString));
-                J().i0("PICK_MEDIA_RESULT", result);
-                NavHostFragment.findNavController(this).r();
+                getParentFragmentManager().setFragmentResult("PICK_MEDIA_RESULT", result);
+                NavHostFragment.findNavController(this).navigateUp();
             }
         }
     }
@@ -415,11 +419,11 @@ public class PickPhotosFragment extends BaseSignedInFragment {
         // Otherwise the hint explains that permission is missing and stays visible.
         if (requestCode == 2) {
             if (hasPermissions(getRequiredPermissions())) {
-                ((TextView) binding.i).setHint(R.string.no_photos);
+                ((TextView) binding.textViewNoData).setHint(R.string.no_photos);
                 loadPhotos();
             } else {
-                ((TextView) binding.i).setHint(R.string.permisions_not_granted);
-                ((TextView) binding.i).setVisibility(View.VISIBLE);
+                ((TextView) binding.textViewNoData).setHint(R.string.permisions_not_granted);
+                ((TextView) binding.textViewNoData).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,14 +1,14 @@
 package com.milevio.garlera.ui.place;
 
 import app.place.SearchPlacesFragmentArgs;
-import app.data.MapRegionsBinding;
+import com.milevio.garlera.databinding.FragmentSearchPlacesBinding;
 import app.db.VisitedPlaceDao;
-import app.log.Logger2;
+import timber.log.Timber;
 import app.map.MountainRegion;
 import app.maps.Analytics;
 import app.maps.GeoJsonParser;
 import app.maps.PlaceUtils;
-import app.model.ActivityType2;
+import subscriptions.ActivityType2;
 import app.viewmodel.MapViewModel;
 
 import android.annotation.SuppressLint;
@@ -18,6 +18,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,13 +43,12 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.h_2;
 import com.milevio.garlera.MainNavDirections;
 import com.milevio.garlera.R;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.dao.OsmDatabaseDao;
 import com.milevio.garlera.dao.BeldaLin;
-import com.milevio.garlera.helpers.PlaceKey;
+import com.milevio.garlera.helpers.PlaceId;
 import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.PlaceType;
@@ -69,7 +70,7 @@ import java.util.concurrent.Executors;
  */
 public class SearchPlacesFragment extends BaseSignedInFragment implements SearchView.OnQueryTextListener {
 
-    public MapRegionsBinding binding;
+    public FragmentSearchPlacesBinding binding;
 
     public InputMethodManager inputMethodManager;
 
@@ -94,13 +95,25 @@ public class SearchPlacesFragment extends BaseSignedInFragment implements Search
      */
     public ExecutorService executor = Executors.newCachedThreadPool();
 
+    /**
+     * Posts to the main thread: the keyboard is opened through it once the menu is in place.
+     */
+    public final Handler mainHandler = createMainHandler();
+
+    /**
+     * A handler on the main thread, for results that worker threads hand back to the UI.
+     */
+    public Handler createMainHandler() {
+        return new Handler(Looper.getMainLooper());
+    }
+
     @Override
     public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        binding = MapRegionsBinding.inflate(inflater);
+        binding = FragmentSearchPlacesBinding.inflate(inflater);
 
         // Recycler view for search results
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(),
@@ -134,7 +147,7 @@ public class SearchPlacesFragment extends BaseSignedInFragment implements Search
             // Voice search needs the EXPLORER subscription. Without it, the button opens the
             // subscription details instead.
             if (!viewModel.hasSubscription(ActivityType2.EXPLORER)) {
-                NavHostFragment.findNavController(this).navigate(MainNavDirections.toSubscriptionDetails("EXPLORER"));
+                NavHostFragment.findNavController(this).navigate(MainNavDirections.actionGlobalSubscriptionDetailsFragment("EXPLORER"));
             } else {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
@@ -189,7 +202,7 @@ public class SearchPlacesFragment extends BaseSignedInFragment implements Search
         } else {
 
             query = query.trim();
-            Logger2.log("Searching for places: %s", query);
+            Timber.d("Searching for places: %s", query);
 
             // The older task is only flagged, not interrupted. It finishes its query, and its
             // result is dropped if the flag is seen in time.
@@ -253,7 +266,7 @@ public class SearchPlacesFragment extends BaseSignedInFragment implements Search
                 visitedPlaces = dao.getViewedPlacesForYear(50);
 
                 for (ViewedPlace visitedPlace : visitedPlaces) {
-                    Place place =  placeDao.getPlace(new PlaceKey(visitedPlace.placeId));
+                    Place place =  placeDao.getPlace(new PlaceId(visitedPlace.placeId));
                     // Viewed places that no longer resolve in the OSM database are skipped.
                     if (place != null) {
                         places.add(place);
@@ -371,7 +384,7 @@ public class SearchPlacesFragment extends BaseSignedInFragment implements Search
         @NonNull
         @Override
         public PlaceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            final View view = h_2.a(parent, R.layout.list_item_route_node, parent, false);
+            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_route_node, parent, false);
             return new PlaceViewHolder(view);
         }
 

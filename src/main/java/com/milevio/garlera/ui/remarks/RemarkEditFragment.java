@@ -1,5 +1,6 @@
 package com.milevio.garlera.ui.remarks;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -24,13 +25,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import remarks.RemarkDeleteFailListener;
-import remarks.RemarkDeleteSuccessListener;
+import garlera.remarks.nav.RemarkEditDeleteFailNavigator;
+import garlera.remarks.nav.RemarkEditDeleteSuccessNavigator;
 import garlera.remarks.nav.RemarkEditFragmentArgs;
-import remarks.RemarkEditLoadFailListener;
+import garlera.remarks.nav.RemarkEditFailListener;
 import garlera.remarks.nav.RemarkEditLoadListener;
-import remarks.RemarkSaveFailListener;
-import remarks.RemarkSaveSuccessListener;
+import garlera.remarks.nav.RemarkEditSaveFailListener;
+import garlera.remarks.nav.RemarkEditSaveSuccessNavigator;
 
 import app.listeners.CheckedChangeListener;
 import app.viewmodel.MapViewModel;
@@ -42,9 +43,9 @@ import com.milevio.garlera.R;
 import com.milevio.garlera.model.firestore.Remark;
 import com.milevio.garlera.ui.BaseSignedInFragment;
 
-import logging.Logger2;
+import timber.log.Timber;
 
-import gb.j_2;
+import com.google.firebase.Timestamp;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -52,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import views.FragmentSubscriptionDetailsBinding;
+import com.milevio.garlera.databinding.FragmentRemarkEditBinding;
 
 /**
  * Edit screen for one remark. With a remark id in the arguments it edits the stored document;
@@ -67,7 +68,7 @@ public class RemarkEditFragment extends BaseSignedInFragment {
 
     public Remark remark;
     public String remarkId;
-    public FragmentSubscriptionDetailsBinding binding;
+    public FragmentRemarkEditBinding binding;
     /**
      * True once a watched field, the reason or the switch has changed since the last save attempt.
      * It controls whether the save action is visible.
@@ -103,12 +104,12 @@ public class RemarkEditFragment extends BaseSignedInFragment {
 
         if (remark.from != null) {
             ((TextInputEditText) binding.editTextFrom).removeTextChangedListener(textWatcher);
-            ((TextInputEditText) binding.editTextFrom).setText(dateFormat.format(remark.from.g()));
+            ((TextInputEditText) binding.editTextFrom).setText(dateFormat.format(remark.from.toDate()));
             ((TextInputEditText) binding.editTextFrom).addTextChangedListener(textWatcher);
         }
         if (remark.to != null) {
             ((TextInputEditText) binding.editTextTo).removeTextChangedListener(textWatcher);
-            ((TextInputEditText) binding.editTextTo).setText(dateFormat.format(remark.to.g()));
+            ((TextInputEditText) binding.editTextTo).setText(dateFormat.format(remark.to.toDate()));
             ((TextInputEditText) binding.editTextTo).addTextChangedListener(textWatcher);
         }
         ((AutoCompleteTextView) binding.editTextReason).setText(getString(remark.getReasonEnum().labelRes), false);
@@ -131,36 +132,36 @@ public class RemarkEditFragment extends BaseSignedInFragment {
         // missingId always holds the id being looked up, so the exception below names the first
         // view that is not found.
         int missingId = R.id.editTextFrom;
-        TextInputEditText editTextFrom = (TextInputEditText) d.b_2.b(view, R.id.editTextFrom);
+        TextInputEditText editTextFrom = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.editTextFrom);
         if (editTextFrom != null) {
             missingId = R.id.editTextMessage;
-            TextInputEditText editTextMessage = (TextInputEditText) d.b_2.b(view, R.id.editTextMessage);
+            TextInputEditText editTextMessage = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.editTextMessage);
             if (editTextMessage != null) {
                 missingId = R.id.editTextReason;
-                AutoCompleteTextView editTextReason = (AutoCompleteTextView) d.b_2.b(view, R.id.editTextReason);
+                AutoCompleteTextView editTextReason = (AutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.editTextReason);
                 if (editTextReason != null) {
                     missingId = R.id.editTextSource;
-                    TextInputEditText editTextSource = (TextInputEditText) d.b_2.b(view, R.id.editTextSource);
+                    TextInputEditText editTextSource = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.editTextSource);
                     if (editTextSource != null) {
                         missingId = R.id.editTextTo;
-                        TextInputEditText editTextTo = (TextInputEditText) d.b_2.b(view, R.id.editTextTo);
+                        TextInputEditText editTextTo = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.editTextTo);
                         if (editTextTo != null) {
                             missingId = R.id.imageView;
-                            ImageView imageView = (ImageView) d.b_2.b(view, R.id.imageView);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
                             if (imageView != null) {
                                 missingId = R.id.linearLayout;
-                                LinearLayout linearLayout = (LinearLayout) d.b_2.b(view, R.id.linearLayout);
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout);
                                 if (linearLayout != null) {
                                     missingId = R.id.scrollView;
-                                    ScrollView scrollView = (ScrollView) d.b_2.b(view, R.id.scrollView);
+                                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                                     if (scrollView != null) {
                                         missingId = R.id.switchInaccessible;
-                                        Switch switchInaccessible = (Switch) d.b_2.b(view, R.id.switchInaccessible);
+                                        Switch switchInaccessible = (Switch) ViewBindings.findChildViewById(view, R.id.switchInaccessible);
                                         if (switchInaccessible != null) {
                                             missingId = R.id.textViewWays;
-                                            TextView textViewWays = (TextView) d.b_2.b(view, R.id.textViewWays);
+                                            TextView textViewWays = (TextView) ViewBindings.findChildViewById(view, R.id.textViewWays);
                                             if (textViewWays != null) {
-                                                binding = new FragmentSubscriptionDetailsBinding((FrameLayout) view,
+                                                binding = new FragmentRemarkEditBinding((FrameLayout) view,
                                                         editTextFrom, editTextMessage, editTextReason, editTextSource,
                                                         editTextTo, imageView, linearLayout, scrollView,
                                                         switchInaccessible, textViewWays);
@@ -195,7 +196,7 @@ public class RemarkEditFragment extends BaseSignedInFragment {
                                                     remarkRef = db.collection("remarks").document(remarkId);
                                                     remarkRef.get()
                                                             .addOnSuccessListener(new RemarkEditLoadListener(this))
-                                                            .addOnFailureListener(new RemarkEditLoadFailListener(this));
+                                                            .addOnFailureListener(new RemarkEditFailListener(this));
                                                 } else {
                                                     remark = new Remark();
                                                     List<Long> ways = new ArrayList<>();
@@ -212,7 +213,7 @@ public class RemarkEditFragment extends BaseSignedInFragment {
                                                         remark.setPlaceIds(java.util.Arrays.asList(bnd.getPlaceIds()));
                                                     remark.mapRegion = bnd.getMapRegion();
                                                     // A new remark starts today with no end date.
-                                                    remark.from = new j_2(new Date());
+                                                    remark.from = new Timestamp(new Date());
                                                     bindRemark(remark);
                                                 }
                                                 setHasOptionsMenu(true);
@@ -266,11 +267,11 @@ public class RemarkEditFragment extends BaseSignedInFragment {
                 remark.source = null;
 
             try {
-                remark.from = new j_2(dateFormat.parse(((TextInputEditText) binding.editTextFrom).getText().toString()));
+                remark.from = new Timestamp(dateFormat.parse(((TextInputEditText) binding.editTextFrom).getText().toString()));
                 // An empty "to" field means an open-ended remark with no end date.
-                remark.to = !TextUtils.isEmpty(((TextInputEditText) binding.editTextTo).getText()) ? new j_2(dateFormat.parse(((TextInputEditText) binding.editTextTo).getText().toString())) : null;
+                remark.to = !TextUtils.isEmpty(((TextInputEditText) binding.editTextTo).getText()) ? new Timestamp(dateFormat.parse(((TextInputEditText) binding.editTextTo).getText().toString())) : null;
             } catch (ParseException e) {
-                Logger2.d(e);
+                Timber.d(e);
                 return true;
             }
             remark.inaccessible = ((Switch) binding.switchInaccessible).isChecked();
@@ -286,8 +287,8 @@ public class RemarkEditFragment extends BaseSignedInFragment {
             setDirty(false);
             remarkRef
                     .set(remark)
-                    .addOnSuccessListener(new RemarkSaveSuccessListener(this))
-                    .addOnFailureListener(new RemarkSaveFailListener(this));
+                    .addOnSuccessListener(new RemarkEditSaveSuccessNavigator(this))
+                    .addOnFailureListener(new RemarkEditSaveFailListener(this));
         } else if (item.getItemId() == R.id.action_delete) {
             // Without an id there is no stored document, so nothing is deleted. The delete action
             // is hidden in that case anyway.
@@ -296,8 +297,8 @@ public class RemarkEditFragment extends BaseSignedInFragment {
             if (remarkRef != null) {
                 remarkRef
                         .delete()
-                        .addOnSuccessListener(new RemarkDeleteSuccessListener(this))
-                        .addOnFailureListener(new RemarkDeleteFailListener(this));
+                        .addOnSuccessListener(new RemarkEditDeleteSuccessNavigator(this))
+                        .addOnFailureListener(new RemarkEditDeleteFailNavigator(this));
             }
         } else {
             // Unhandled items go to the superclass, but false is returned whatever it reports.

@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.databinding.RemarkBinding;
-import app.callbacks.ObserverDispatcher;
 import app.viewmodel.MapViewModel;
 
 import garlera.remarks.nav.RemarkFragmentArgs;
@@ -28,7 +27,8 @@ import com.milevio.garlera.ui.BaseSignedInFragment;
 
 import java.util.Collection;
 
-import v1.m_2;
+import androidx.core.content.ContextCompat;
+import androidx.transition.TransitionManager;
 
 /**
  * Read-only view of one remark. It is taken from the view model's loaded remarks when present,
@@ -54,18 +54,18 @@ public class RemarkFragment extends BaseSignedInFragment {
      * current state.
      */
     public final void bindRemark(Remark remark) {
-        m_2.a(binding.constraintLayout, null);
+        TransitionManager.beginDelayedTransition(binding.constraintLayout, null);
         binding.setRemark(remark);
         if (remark != null) {
             binding.titleText.setText(remark.getReasonEnum().labelRes);
             binding.imageView.setImageResource(remark.getReasonEnum().iconRes);
             binding.avatarImage.setImageResource(remark.getReasonEnum().iconRes);
-            binding.progressBar.c();
+            binding.progressBar.hide();
             // The content starts fully transparent and fades in.
             binding.scrollView.setAlpha(0f);
             binding.scrollView.setVisibility(View.VISIBLE);
             binding.scrollView.animate().alpha(1f);
-            binding.backgroundView.setBackgroundColor(b0.a_2.d_2.a(requireContext(), remark.getReasonEnum().bgColorRes));
+            binding.backgroundView.setBackgroundColor(ContextCompat.getColor(requireContext(), remark.getReasonEnum().bgColorRes));
         }
     }
 
@@ -98,7 +98,7 @@ public class RemarkFragment extends BaseSignedInFragment {
             binding.setRemark(null);
             binding.imageView.setImageDrawable(null);
             binding.titleText.setText(null);
-            binding.progressBar.e();
+            binding.progressBar.show();
             binding.scrollView.setVisibility(View.GONE);
             db.collection("remarks")
                     .document(remarkId)
@@ -108,14 +108,14 @@ public class RemarkFragment extends BaseSignedInFragment {
         }
 
         setHasOptionsMenu(true);
-        viewModel.isLoading.observe(getViewLifecycleOwner(), new ObserverDispatcher(this));
+        viewModel.isLoading.observe(getViewLifecycleOwner(), isAdmin -> canEdit = isAdmin);
         return binding.getRoot();
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_edit && remark != null) {
-            MainNavDirections.ToRemarkEdit directions = MainNavDirections.toRemarkEdit(remark.mapRegion);
+            MainNavDirections.ActionGlobalRemarkEditFragment directions = MainNavDirections.actionGlobalRemarkEditFragment(remark.mapRegion);
             // The generated direction takes only the map region. The id is added so the edit
             // screen loads this remark instead of creating a new one.
             directions.arguments.put("remarkId", remarkId);

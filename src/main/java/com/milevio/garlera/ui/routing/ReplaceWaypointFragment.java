@@ -14,9 +14,9 @@ import com.milevio.garlera.ui.BaseSignedInFragment;
 
 import java.util.List;
 
-import databinding.FragmentReplaceWaypointBinding;
+import com.milevio.garlera.databinding.FragmentReplaceWaypointBinding;
 
-import map.MapViewModel;
+import app.viewmodel.MapViewModel;
 
 import routingargs.ReplaceWaypointFragmentArgs;
 
@@ -38,8 +38,8 @@ public class ReplaceWaypointFragment extends BaseSignedInFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        waypointViewModel = new ViewModelProvider(x0()).get(RoutePlannerViewModel.class);
-        routingViewModel = routingViewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
+        waypointViewModel = new ViewModelProvider(requireActivity()).get(RoutePlannerViewModel.class);
+        routingViewModel = routingViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
         binding = FragmentReplaceWaypointBinding.inflate(inflater);
         return binding.getRoot();
@@ -49,31 +49,31 @@ public class ReplaceWaypointFragment extends BaseSignedInFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        waypointPosition = ReplaceWaypointFragmentArgs.fromBundle(this.z_3).getWaypointPosition();
+        waypointPosition = ReplaceWaypointFragmentArgs.fromBundle(this.getArguments()).getWaypointPosition();
 
-        List<Place> trackPoints = waypointViewModel.trackPoints.d();
+        List<Place> trackPoints = waypointViewModel.places.getValue();
         // A missing or empty list, or a position outside it, leaves the screen before get() could
         // throw IndexOutOfBoundsException.
         if (trackPoints == null || trackPoints.isEmpty() || waypointPosition < 0 || waypointPosition >= trackPoints.size()) {
-            NavHostFragment.findNavController(this).r();
+            NavHostFragment.findNavController(this).navigateUp();
             return;
         }
         replacingWaypoint = trackPoints.get(waypointPosition);
-        binding.textViewName.setText(replacingWaypoint.getDisplayName(this.z0()));
+        binding.textViewName.setText(replacingWaypoint.getDisplayName(this.requireContext()));
 
 
         // These string keys are the only link to whoever reads the values back, so their spelling
         // must match on both sides.
-        SavedStateHandle savedStateHandle = NavHostFragment.findNavController(this).g().a();
-        savedStateHandle.b("REPLACING_WAYPOINT", replacingWaypoint);
-        savedStateHandle.b("REPLACING_WAYPOINT_POSITION", waypointPosition);
+        SavedStateHandle savedStateHandle = NavHostFragment.findNavController(this).getCurrentBackStackEntry().getSavedStateHandle();
+        savedStateHandle.set("REPLACING_WAYPOINT", replacingWaypoint);
+        savedStateHandle.set("REPLACING_WAYPOINT_POSITION", waypointPosition);
 
-        int callerDestination = NavHostFragment.findNavController(this).l().u.A;
-        savedStateHandle.b("REPLACING_CALLER_DESTINATION", callerDestination);
+        int callerDestination = NavHostFragment.findNavController(this).getPreviousBackStackEntry().getDestination().getId();
+        savedStateHandle.set("REPLACING_CALLER_DESTINATION", callerDestination);
 
         // Sent only after the saved state is filled and only for a waypoint that passed the range
         // check.
-        routingViewModel.sendEvent(new MapViewModel.SelectNodeEvent(replacingWaypoint.getNode()));
+        routingViewModel.postEvent(new MapViewModel.SelectNodeEvent(replacingWaypoint.getNode()));
 
     }
 }

@@ -20,7 +20,13 @@ import billing.BillingListener;
 import com.milevio.garlera.MainActivity;
 import com.milevio.garlera.R;
 
-import viewmodel.UserViewModel;
+import app.viewmodel.MapViewModel;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import timber.log.Timber;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Preference screen with an email contact entry and a version entry whose click can start an
@@ -30,11 +36,11 @@ public class ContactAuthorsFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        Analytics.logScreen(this.z0(), this.getClass().getSimpleName());
+        Analytics.logScreen(this.requireContext(), this.getClass().getSimpleName());
         setPreferencesFromResource(R.xml.contact_authors, rootKey);
 
 
-        final UserViewModel routingViewModel = new ViewModelProvider(this.x0()).get(UserViewModel.class);
+        final MapViewModel routingViewModel = new ViewModelProvider(this.requireActivity()).get(MapViewModel.class);
 
         Preference contactEmailMilevio = findPreference(getString(R.string.pref_key_email_milevio));
         contactEmailMilevio.setOnPreferenceClickListener(
@@ -46,7 +52,7 @@ public class ContactAuthorsFragment extends PreferenceFragmentCompat {
                         intent.setData(Uri.parse("mailto:")); // only email apps should handle this
                         // EXTRA_EMAIL expects a String array, hence the array resource rather than
                         // a single string.
-                        intent.putExtra(Intent.EXTRA_EMAIL, ContactAuthorsFragment.this.M().getStringArray(R.array.milevio_email));
+                        intent.putExtra(Intent.EXTRA_EMAIL, ContactAuthorsFragment.this.getResources().getStringArray(R.array.milevio_email));
                         intent.putExtra(Intent.EXTRA_SUBJECT, ContactAuthorsFragment.this.getString(R.string.app_name));
                         // A null title lets the system use its default chooser title.
                         Intent chooser = Intent.createChooser(intent, null);
@@ -62,7 +68,7 @@ public class ContactAuthorsFragment extends PreferenceFragmentCompat {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        view.setBackgroundColor(hm.a_2.e(view, android.R.attr.colorBackground));
+        view.setBackgroundColor(MaterialColors.getColor(view, android.R.attr.colorBackground));
         return view;
     }
 
@@ -74,32 +80,32 @@ public class ContactAuthorsFragment extends PreferenceFragmentCompat {
         super.onViewCreated(view, savedInstanceState);
 
         versionPreference = findPreference("VERSION");
-        versionPreference.Z("2.3.32");
+        versionPreference.setSummary("2.3.32");
 
-        PreferenceManager.getDefaultSharedPreferences(this.z0());
-        this.billingManager = pa.c_2.a(this.z0());
+        PreferenceManager.getDefaultSharedPreferences(this.requireContext());
+        this.billingManager = AppUpdateManagerFactory.create(this.requireContext());
         long startTime = System.currentTimeMillis();
 
         // The listener is given this fragment. pendingPurchase is public, starts null and is not
         // assigned in this class.
-        this.billingManager.e().g(new BillingListener(this));
+        this.billingManager.getAppUpdateInfo().addOnSuccessListener(new BillingListener(this));
         versionPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // Until pendingPurchase is set and both further checks pass, a click does nothing
                 // and returns false.
-                if (pendingPurchase != null && pendingPurchase.a == 2
-                    && (pendingPurchase.a(pa.d_2.c(0)) != null)
+                if (pendingPurchase != null && pendingPurchase.updateAvailability() == 2
+                    && (pendingPurchase.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)))
                 ) {
                     try {
                         // Requires the host activity to be MainActivity, or the cast throws
                         // ClassCastException.
-                        MainActivity activity = (MainActivity) z();
-                        activity.appUpdateManager.a(activity.installStateListener);
-                        activity.appUpdateManager.b(pendingPurchase, 0, activity, 1);
+                        MainActivity activity = (MainActivity) getActivity();
+                        activity.appUpdateManager.registerListener(activity.installStateListener);
+                        activity.appUpdateManager.startUpdateFlowForResult(pendingPurchase, 0, activity, 1);
                         return true;
                     } catch (IntentSender.SendIntentException e) {
-                        bn.a_2.d(e);
+                        Timber.e(e);
                     }
                 }
                 return false;
@@ -107,7 +113,7 @@ public class ContactAuthorsFragment extends PreferenceFragmentCompat {
         });
     }
 
-    public pa.a_2 pendingPurchase;
-    public pa.b_2 billingManager;
+    public AppUpdateInfo pendingPurchase;
+    public AppUpdateManager billingManager;
 
 }

@@ -24,9 +24,9 @@ import com.milevio.garlera.R;
 import com.milevio.garlera.helpers.DisplayFormat;
 import com.milevio.garlera.model.firestore.UserReadOnly;
 
-import app.dispatch.MultiTaskDispatcher;
+import app.dispatch.SpeedPreferenceChangeListener;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -38,11 +38,13 @@ import java.util.Locale;
 
 import settingsargs.SettingsFragmentArgs;
 
-import subscriptions.ActivityType;
+import subscriptions.ActivityType2;
 
-import app.codec.Utils;
+import org.apache.commons.lang3.EnumUtils;
 
-import viewmodel.UserViewModel;
+import app.viewmodel.MapViewModel;
+import timber.log.Timber;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * General settings screen. Its static helpers read user profile values from any SharedPreferences
@@ -54,11 +56,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
     public static final int NO_VALUE = 0;
 
     public SeekBarPreference speedPreference;
-    public UserViewModel settingsViewModel;
+    public MapViewModel settingsViewModel;
 
     @Override
     public void onCreatePreferences(Bundle outState, String rootKey) {
-        Analytics.logScreen(this.z0(), this.getClass().getSimpleName());
+        Analytics.logScreen(this.requireContext(), this.getClass().getSimpleName());
         setPreferencesFromResource(R.xml.settings_general, rootKey);
 
         EditTextPreference weightPreference = (EditTextPreference) findPreference("USER_WEIGHT");
@@ -86,15 +88,15 @@ public class SettingsFragment extends PreferenceFragmentCompat
         }
 
         speedPreference = (SeekBarPreference) findPreference("TRACKING_MIN_SPEED");
-        speedPreference.p0 = true;
+        speedPreference.setUpdatesContinuously(true);
         speedPreference.setSummaryProvider(speedSummaryProvider);
-        speedPreference.setOnPreferenceChangeListener(new MultiTaskDispatcher(this));
+        speedPreference.setOnPreferenceChangeListener(new SpeedPreferenceChangeListener(this));
 
         Preference socialSettingsPrefs = findPreference("SOCIAL_SETTINGS");
         socialSettingsPrefs.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                NavHostFragment.findNavController(SettingsFragment.this).o(
+                NavHostFragment.findNavController(SettingsFragment.this).navigate(
                         R.id.socialSettingsFragment, null, null);
                 return true;
             }
@@ -102,7 +104,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         // Computed once when the preferences are created, so a later sign-in or sign-out is not
         // reflected until the screen is rebuilt.
         boolean isSignedIn = FirebaseAuth.getInstance().getCurrentUser() != null;
-        socialSettingsPrefs.W(isSignedIn);
+        socialSettingsPrefs.setVisible(isSignedIn);
     }
 
     /**
@@ -112,7 +114,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     public Preference.SummaryProvider speedSummaryProvider = new Preference.SummaryProvider<SeekBarPreference>() {
         @Override
         public CharSequence provideSummary(SeekBarPreference preference) {
-            float progress = speedPreference.g0;
+            float progress = speedPreference.getValue();
             return String.format(Locale.getDefault(),  "%.2f kmh", progress / 100f);
         }
     };
@@ -120,63 +122,58 @@ public class SettingsFragment extends PreferenceFragmentCompat
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        view.setBackgroundColor(hm.a_2.e(view, android.R.attr.colorBackground));
+        view.setBackgroundColor(MaterialColors.getColor(view, android.R.attr.colorBackground));
         return view;
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
         // Paired with the registration at the end of m0(). Keep both so the listener is neither
         // leaked nor added twice.
-        s0.d().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
 
-        Bundle args = this.z_3;
+        Bundle args = this.getArguments();
         final SettingsFragmentArgs safeArgs = SettingsFragmentArgs.fromBundle(args);
         if (safeArgs.getPreferenceKey() != null) {
-            Runnable scrollTo = new androidx.preference.d_2(this, null, safeArgs.getPreferenceKey());
-            // If t0 is not yet set, the scroll is stored in x0 to run later. Otherwise it runs at
+            // If the list is not yet set, the scroll is stored to run later. Otherwise it runs at
             // once.
-            if (this.t0 == null) {
-                this.x0 = scrollTo;
-            } else {
-                scrollTo.run();
-            }
+            scrollToPreference(safeArgs.getPreferenceKey());
 
-            Preference highlightedPreference = s0.a(safeArgs.getPreferenceKey());
-            // Only applies when J is set. An IllegalArgumentException from e() is swallowed, so a
-            // failed highlight never closes the screen.
-            if (highlightedPreference != null && highlightedPreference.J) {
+            Preference highlightedPreference = findPreference(safeArgs.getPreferenceKey());
+            // Only applies when it is visible. An IllegalArgumentException from showDialog() is
+            // swallowed, so a failed highlight never closes the screen.
+            if (highlightedPreference != null && highlightedPreference.isVisible()) {
                 try {
-                    s0.e(highlightedPreference);
+                    getPreferenceManager().showDialog(highlightedPreference);
                 } catch (IllegalArgumentException ignored) {
                 }
             }
         }
 
-        s0.d().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        settingsViewModel = new ViewModelProvider(this.x0()).get(UserViewModel.class);
+        settingsViewModel = new ViewModelProvider(this.requireActivity()).get(MapViewModel.class);
 
         // Re-run on every user update. Storm alerts depend on the SPORT subscription and the
         // hydration interval on HEALTH.
-        settingsViewModel.user.observe(this.Q(), new Observer<UserReadOnly>() {
+        settingsViewModel.user.observe(this.getViewLifecycleOwner(), new Observer<UserReadOnly>() {
             @Override
             public void onChanged(UserReadOnly userReadOnly) {
-                findPreference("TRACKING_STORM_ALERT").W(
-                        settingsViewModel.hasSubscription(ActivityType.SPORT));
-                findPreference("HYDRATION_NOTIFICATION_INTERVAL").W(
-                        settingsViewModel.hasSubscription(ActivityType.HEALTH));
+                findPreference("TRACKING_STORM_ALERT").setVisible(
+                        settingsViewModel.hasSubscription(ActivityType2.SPORT));
+                findPreference("HYDRATION_NOTIFICATION_INTERVAL").setVisible(
+                        settingsViewModel.hasSubscription(ActivityType2.HEALTH));
             }
         });
     }
@@ -195,7 +192,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             try {
                 weight = Double.parseDouble(prefs.getString("USER_WEIGHT", "0"));
             } catch (Exception e) {
-                bn.a_2.b(e);
+                Timber.d(e);
                 weight = 0;
             }
         }
@@ -211,7 +208,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
      */
     public static boolean hasUserGender(SharedPreferences prefs) {
         String genderString = prefs.getString("USER_GENDER", null);
-        DisplayFormat.Gender gender = Utils.enumValueOrDefault(
+        DisplayFormat.Gender gender = EnumUtils.getEnum(
                 DisplayFormat.Gender.class, genderString, null);
         return gender != null;
     }
@@ -228,7 +225,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             try {
                 date = sdf.parse(dayString);
             } catch (ParseException e) {
-                bn.a_2.d(e);
+                Timber.e(e);
             }
         }
         long age = 0;
@@ -268,7 +265,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         // A missing or unrecognised stored mode falls back to MODE_NIGHT_FOLLOW_SYSTEM.
         if ("DARK_MODE".equals(key)) {
-            h_2.z(Utils.enumValueOrDefault(
+            AppCompatDelegate.setDefaultNightMode(EnumUtils.getEnum(
                     NightMode.class, prefs.getString(key, getString(R.string.default_dark_mode)),
                     NightMode.MODE_NIGHT_FOLLOW_SYSTEM).modeValue);
         }

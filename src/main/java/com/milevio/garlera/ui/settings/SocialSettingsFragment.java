@@ -12,7 +12,8 @@ import app.maps.Analytics;
 
 import com.milevio.garlera.R;
 
-import viewmodel.UserViewModel;
+import app.viewmodel.MapViewModel;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Preference screen loaded from R.xml.social_settings, with its root view background set from the
@@ -22,17 +23,17 @@ public class SocialSettingsFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        Analytics.logScreen(this.z0(), this.getClass().getSimpleName());
+        Analytics.logScreen(this.requireContext(), this.getClass().getSimpleName());
         setPreferencesFromResource(R.xml.social_settings, rootKey);
 
-        UserViewModel settingsViewModel = new ViewModelProvider(this.x0()).get(UserViewModel.class);
+        MapViewModel settingsViewModel = new ViewModelProvider(this.requireActivity()).get(MapViewModel.class);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        view.setBackgroundColor(hm.a_2.e(view, android.R.attr.colorBackground));
+        view.setBackgroundColor(MaterialColors.getColor(view, android.R.attr.colorBackground));
         return view;
     }
 }

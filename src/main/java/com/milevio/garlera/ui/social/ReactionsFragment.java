@@ -1,5 +1,7 @@
 package com.milevio.garlera.ui.social;
 
+import androidx.viewbinding.ViewBindings;
+import com.milevio.garlera.databinding.FragmentReactionsBinding;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.auth.FirebaseAuth;
@@ -47,6 +50,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import timber.log.Timber;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import androidx.navigation.NavController;
 
 /**
  * Bottom sheet listing the users who reacted to one entity, with a toggle for the current user's
@@ -54,10 +62,10 @@ import java.util.Map;
  */
 public class ReactionsFragment extends BottomSheetDialogFragment {
 
-    public m8.g8_2 binding;
+    public FragmentReactionsBinding binding;
 
-    public oc.n_2 reactionsListener, entityListener;
-    public oc.n_2 userReactionListener;
+    public com.google.firebase.firestore.ListenerRegistration reactionsListener, entityListener;
+    public com.google.firebase.firestore.ListenerRegistration userReactionListener;
     public FirebaseFirestore firestore;
     public String entityId;
     public DocumentReference entityDocument;
@@ -81,48 +89,48 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_reactions, null, false);
         int id = R.id.appbar;
-        AppBarLayout appbar = (AppBarLayout) d.b_2.b(root, id);
+        AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(root, id);
         if (appbar != null) {
             id = R.id.buttonKudos;
-            MaterialButton buttonKudos = (MaterialButton) d.b_2.b(root, id);
+            MaterialButton buttonKudos = (MaterialButton) ViewBindings.findChildViewById(root, id);
             if (buttonKudos != null) {
                 id = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) d.b_2.b(root, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
                 if (recyclerView != null) {
                     id = R.id.textViewHeader;
-                    TextView textViewHeader = (TextView) d.b_2.b(root, id);
+                    TextView textViewHeader = (TextView) ViewBindings.findChildViewById(root, id);
                     if (textViewHeader != null) {
                         id = R.id.textViewNoData;
-                        TextView textViewNoData = (TextView) d.b_2.b(root, id);
+                        TextView textViewNoData = (TextView) ViewBindings.findChildViewById(root, id);
                         if (textViewNoData != null) {
-                            binding = new m8.g8_2((LinearLayout) root,
+                            binding = new FragmentReactionsBinding((LinearLayout) root,
                                     appbar, buttonKudos,
                                     recyclerView, textViewHeader, textViewNoData);
-                            z0();
+                            requireContext();
 
-                            ((RecyclerView) binding.e).setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
-                            ((RecyclerView) binding.e).setAdapter(adapter);
-                            G0(true);
+                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
+                            ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+                            setHasOptionsMenu(true);
 
-                            firestore = FirebaseFirestore.f();
+                            firestore = FirebaseFirestore.getInstance();
 
-                            FragmentActivity supportActivity = x0();
+                            FragmentActivity supportActivity = requireActivity();
                             MapViewModel userViewModel = new ViewModelProvider(supportActivity).get(MapViewModel.class);
 
                             // Path of the entity
-                            Bundle args = z_3;
+                            Bundle args = requireArguments();
                             ReactionsFragmentArgs reactionsArgs = ReactionsFragmentArgs.fromBundle(args);
                             entityId = reactionsArgs.getDocumentPath();
                             // In read-only mode the reaction button stays disabled.
                             if (reactionsArgs.isReadOnly()) {
-                                ((MaterialButton) binding.d_4).setEnabled(false);
+                                ((MaterialButton) binding.buttonKudos).setEnabled(false);
                             }
 
                             // Built once from the signed-in uid. m0 listens on it.
-                            String uid = FirebaseAuth.getInstance().f.F1();
-                            entityDocument = firestore.d(entityId);
-                            userReactionQuery = entityDocument.c("reactions").u(uid);
-                            return (LinearLayout) binding.b;
+                            String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+                            entityDocument = firestore.document(entityId);
+                            userReactionQuery = entityDocument.collection("reactions").document(uid);
+                            return (LinearLayout) binding.getRoot();
                         }
                     }
                 }
@@ -136,8 +144,8 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
      * it.
      */
     @Override
-    public void i0() {
-        this.Y = true;
+    public void onPause() {
+        super.onPause();
         if (userReactionListener != null)  {
             userReactionListener.remove();
             userReactionListener = null;
@@ -157,14 +165,14 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
      * on r_time descending with a limit of 100.
      */
     @Override
-    public void m0() {
-        this.Y = true;
-        userReactionListener = userReactionQuery.a(new ReactionListener(this));
-        entityListener = entityDocument.a(new ReactionsCountListener(this));
-        reactionsListener = firestore.d(entityId).c("reactions")
-                .g("r_time", Query.Direction.DESCENDING)
-                .e(100L)
-                .a(new ReactionsListListener(this));
+    public void onResume() {
+        super.onResume();
+        userReactionListener = userReactionQuery.addSnapshotListener(new ReactionListener(this));
+        entityListener = entityDocument.addSnapshotListener(new ReactionsCountListener(this));
+        reactionsListener = firestore.document(entityId).collection("reactions")
+                .orderBy("r_time", Query.Direction.DESCENDING)
+                .limit(100L)
+                .addSnapshotListener(new ReactionsListListener(this));
     }
 
     /**
@@ -172,22 +180,22 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) C0;
+        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
         if (dialog != null) {
-            dialog.e().G(3);
+            dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
     /**
-     * Always logs. The toast is shown only when C() is non-null, so z0() is never reached
+     * Always logs. The toast is shown only when C() is non-null, so requireContext() is never reached
      * otherwise.
      */
-    public h9.e_2 failureListener = new h9.e_2() {
+    public OnFailureListener failureListener = new OnFailureListener() {
         @Override
         public void onFailure(Exception e) {
-            bn.a_2.d(e);
-            if (C() != null) {
-                Toast.makeText(z0(), N(R.string.default_failed_message), Toast.LENGTH_LONG).show();
+            Timber.e(e);
+            if (getContext() != null) {
+                Toast.makeText(requireContext(), getString(R.string.default_failed_message), Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -196,19 +204,19 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
      * Checked saves a new Reaction; unchecked passes null. The button is disabled for the save and
      * re-enabled on success.
      */
-    public MaterialButton.a_2 reactionToggleListener = new MaterialButton.a_2() {
+    public MaterialButton.OnCheckedChangeListener reactionToggleListener = new MaterialButton.OnCheckedChangeListener() {
         @Override
-        public void a(MaterialButton materialButton, boolean isChecked) {
-            ((MaterialButton) binding.d_4).setEnabled(false);
+        public void onCheckedChanged(MaterialButton materialButton, boolean isChecked) {
+            ((MaterialButton) binding.buttonKudos).setEnabled(false);
             Reaction reaction = isChecked ? new Reaction() : null;
-            Reaction.saveReaction(z0(), firestore, entityDocument, entity, reaction)
-                    .g(new h9.f_2<Void>() {
+            Reaction.saveReaction(requireContext(), firestore, entityDocument, entity, reaction)
+                    .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
-                            ((MaterialButton) binding.d_4).setEnabled(true);
+                            ((MaterialButton) binding.buttonKudos).setEnabled(true);
                         }
                     })
-                    .e(failureListener);
+                    .addOnFailureListener(failureListener);
         }
     };
 
@@ -223,8 +231,8 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
          */
         @Override
         public void onListChanged() {
-            List<User> list = differ.f;
-            ((TextView) binding.g).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+            List<User> list = differ.getCurrentList();
+            ((TextView) binding.textViewNoData).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -234,7 +242,7 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
             if (reaction != null && reaction.r_time != null) {
                 // Relative time at minute resolution. Beyond a week, DateUtils switches to an
                 // absolute date.
-                return DateUtils.getRelativeDateTimeString(z0(), reaction.r_time.g().getTime(),
+                return DateUtils.getRelativeDateTimeString(requireContext(), reaction.r_time.toDate().getTime(),
                         DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0);
             }
             return null;
@@ -255,16 +263,16 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
         @Override
         public void onUserClick(User user) {
             ReactionsFragment fragment = ReactionsFragment.this;
-            g1.i_2 navController = NavHostFragment.findNavController(fragment);
-            MainNavDirections.ToUser action = MainNavDirections.toUser(user.uid);
-            if (navController.d(R.id.userFragment) != null) {
-                navController.q(action);
+            NavController navController = NavHostFragment.findNavController(fragment);
+            MainNavDirections.ActionGlobalUserFragment action = MainNavDirections.actionGlobalUserFragment(user.uid);
+            if (navController.getGraph().findNode(R.id.userFragment) != null) {
+                navController.navigate(action);
             } else {
                 String deeplink = DeepLinkHelper.buildUserUri(user.uid);
-                Intent intent = new Intent(fragment.C(), MainActivity.class);
+                Intent intent = new Intent(fragment.getContext(), MainActivity.class);
                 intent.setAction("com.milevio.ontrack.show_user");
                 intent.setData(Uri.parse(deeplink));
-                fragment.M0(intent);
+                fragment.startActivity(intent);
             }
         }
     }
@@ -274,9 +282,9 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
      * selectedUsers.
      */
     public static void loadUsers(ReactionsFragment fragment, List<String> userIds, List<User> selectedUsers) {
-        fragment.firestore.b("users").s(
-                oc.h_2.c, userIds).d()
-                .h(h9.k_2.a, new ReactionUsersCallback(fragment, selectedUsers));
+        fragment.firestore.collection("users").whereIn(
+                com.google.firebase.firestore.FieldPath.documentId(), userIds).get()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ReactionUsersCallback(fragment, selectedUsers));
     }
 
     /**
@@ -287,6 +295,6 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
         List<User> finalUsers = new ArrayList<>();
         finalUsers.addAll(fragment.users);
         UsersAdapter.CommitCallback callback = new UsersAdapter.CommitCallback(fragment.adapter);
-        fragment.adapter.differ.b(finalUsers, callback);
+        fragment.adapter.differ.submitList(finalUsers, callback);
     }
 }

@@ -13,8 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callbacks.ObserverDispatcher;
-
 import app.map.MountainRegion;
 
 import app.viewmodel.MapViewModel;
@@ -28,7 +26,7 @@ public class AvalanchesFragment extends BaseWebFragment {
     @Override
     public void reload() {
         // No region selected yet means reload does nothing and the current page stays.
-        MountainRegion golfViewModel = viewModel.region.d();
+        MountainRegion golfViewModel = viewModel.region.getValue();
         if (golfViewModel != null)
             loadUrl(golfViewModel.avalancheUrl);
     }
@@ -41,16 +39,16 @@ public class AvalanchesFragment extends BaseWebFragment {
         // Set before any page loads, so every link navigation goes through the host check below.
         webView.setWebViewClient(new ExternalUrlClient());
 
-        viewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
-        viewModel.region.observe(Q(), new ObserverDispatcher(this));
+        viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
+        viewModel.region.observe(getViewLifecycleOwner(), region -> reload());
 
         return view;
     }
 
     @Override
-    public void m0() {
+    public void onResume() {
         // Every m0 call reloads from the current region, after the base class has done its part.
-        super.m0();
+        super.onResume();
         reload();
     }
 

@@ -13,8 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callbacks.ObserverDispatcher;
-
 import app.map.MountainRegion;
 
 import app.viewmodel.MapViewModel;
@@ -28,7 +26,7 @@ public class CamerasFragment extends BaseWebFragment {
     @Override
     public void reload() {
         // No region selected yet means reload does nothing and the current page stays.
-        MountainRegion golfViewModel = viewModel.region.d();
+        MountainRegion golfViewModel = viewModel.region.getValue();
         if (golfViewModel != null)
             loadUrl(golfViewModel.webcamUrl);
     }
@@ -40,8 +38,8 @@ public class CamerasFragment extends BaseWebFragment {
 
         // Set before any page loads, so every link navigation goes through the host check below.
         webView.setWebViewClient(new ExternalUrlClient());
-        viewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
-        viewModel.region.observe(Q(), new ObserverDispatcher(this));
+        viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
+        viewModel.region.observe(getViewLifecycleOwner(), region -> reload());
 
         return view;
     }

@@ -12,24 +12,22 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.milevio.garlera.R;
 
-import app.callbacks.ObserverDispatcher;
-
 import app.maps.Analytics;
 
 import app.viewmodel.MapViewModel;
 
-import resources.ResourceDrawables;
+import com.google.android.material.color.MaterialColors;
 
 public class ImportantContactsFragment extends PreferenceFragmentCompat {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        view.setBackgroundColor(ResourceDrawables.getColor(view, android.R.attr.colorBackground));
-        var viewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
+        view.setBackgroundColor(MaterialColors.getColor(view, android.R.attr.colorBackground));
+        var viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
         // Region changes are observed here, yet the preference content comes from one fixed XML
         // resource.
-        viewModel.region.observe(Q(), new ObserverDispatcher(this));
+        viewModel.region.observe(getViewLifecycleOwner(), region -> { });
         return view;
     }
 
@@ -37,7 +35,7 @@ public class ImportantContactsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The screen is tracked each time the preferences are built.
-        Analytics.trackScreen(z0(), getClass().getSimpleName());
+        Analytics.logScreen(requireContext(), getClass().getSimpleName());
         // The same Tatra contacts resource is loaded whatever region is selected.
         setPreferencesFromResource(R.xml.important_contacts_tatra, rootKey);
     }

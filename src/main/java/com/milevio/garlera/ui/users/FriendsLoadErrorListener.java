@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.milevio.garlera.R;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import java.util.Collections;
 
@@ -26,7 +26,7 @@ public class FriendsLoadErrorListener implements OnFailureListener {
 
     @Override
     public void onFailure(@NonNull Exception e) {
-        Logger2.error(e);
+        Timber.e(e);
         fragment.adapter.showUsers(Collections.emptyList());
         ((TextView) fragment.binding.statusText).setText(R.string.error_reading_data);
     }

@@ -16,7 +16,7 @@ import com.milevio.garlera.R;
 import com.milevio.garlera.helpers.DisplayFormat;
 import com.milevio.garlera.ui.BaseFragment;
 
-import b0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.viewmodel.MapViewModel;
 
@@ -24,28 +24,28 @@ import app.usersui.SurfaceListFragmentArgs;
 
 import java.util.Locale;
 
-import app.maps.SurfaceStats;
+import app.maps.RouteStats;
 
-import app.data.g8_2;
+import com.milevio.garlera.databinding.FragmentSurfaceListBinding;
 
 /**
  * Lists the surface breakdown of a track, parsed from the navigation arguments, one row per
  * surface with its share and distance.
  */
 public class SurfaceListFragment extends BaseFragment {
-    public g8_2 binding;
-    public SurfaceStats.Summary surfaceStats;
+    public FragmentSurfaceListBinding binding;
+    public RouteStats.SurfaceStats surfaceStats;
     public SurfaceListFragment.SurfaceAdapter adapter = new SurfaceListFragment.SurfaceAdapter();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         new ViewModelProvider(requireActivity()).get(MapViewModel.class);
         // Must be parsed before the adapter is attached, because getItemCount reads its items.
-        surfaceStats = SurfaceStats.parse(SurfaceListFragmentArgs.fromBundle(getArguments()).getSurfaceData());
-        RecyclerView recyclerView = (RecyclerView) (binding = g8_2.g(getLayoutInflater())).f;
+        surfaceStats = RouteStats.surfaceBreakdown(SurfaceListFragmentArgs.fromBundle(getArguments()).getRoute());
+        RecyclerView recyclerView = (RecyclerView) (binding = FragmentSurfaceListBinding.inflate(getLayoutInflater())).recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
-        ((RecyclerView) binding.f).setAdapter(adapter);
-        return binding.f();
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        return binding.getRoot();
     }
 
     /**
@@ -53,23 +53,26 @@ public class SurfaceListFragment extends BaseFragment {
      * the current surfaceStats.
      */
     public class SurfaceAdapter extends RecyclerView.Adapter {
+
+        public final SurfaceListFragment fragment = SurfaceListFragment.this;
+
         @Override
         public int getItemCount() {
-            return SurfaceListFragment.this.surfaceStats.items.size();
+            return SurfaceListFragment.this.surfaceStats.surfaces.size();
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             SurfaceViewHolder holder = (SurfaceViewHolder) viewHolder;
-            SurfaceStats.Item item = SurfaceListFragment.this.surfaceStats.items.get(position);
+            RouteStats.SurfaceEntry item = SurfaceListFragment.this.surfaceStats.surfaces.get(position);
             Context context = holder.progressBar.getContext();
             int colorRes = item.surface.colorRes;
             int color = ContextCompat.getColor(context, colorRes);
             holder.textViewSurface.setText(item.surface.labelRes);
             // The text keeps one decimal while the bar takes the truncated whole number; 42.7
             // shows as "42.7%" with progress 42.
-            holder.textViewPercentage.setText(String.format(Locale.getDefault(), "%.1f%%", Double.valueOf(item.percentage)));
-            holder.progressBar.setProgress((int) item.percentage);
+            holder.textViewPercentage.setText(String.format(Locale.getDefault(), "%.1f%%", Double.valueOf(item.percent)));
+            holder.progressBar.setProgress((int) item.percent);
             holder.progressBar.setIndicatorColor(color);
             holder.textViewDistance.setText(DisplayFormat.formatDistance(1, item.distance));
             holder.itemView.setOnClickListener(new SurfaceItemClickListener(this));

@@ -29,17 +29,17 @@ import com.milevio.garlera.model.firestore.User;
 import com.milevio.garlera.model.firestore.UserLocation;
 import com.milevio.garlera.ui.BaseSignedInFragment;
 
-import databinding.BottomSheetUserBinding;
+import com.milevio.garlera.databinding.BottomSheetUserBinding;
 import app.maps.Analytics;
 import app.maps.GeoUtils;
-import support.SheetActionHelper;
+import app.map.MountainRegion;
 import app.usersui.UserBottomSheetArgs;
 import app.usersui.UserBottomSheetClickHandler;
 import app.usersui.UserBottomSheetObserver;
-import viewmodel.MapViewModel;
+import app.viewmodel.MapViewModel;
 import app.viewmodel.RoutePlannerViewModel;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import geoid.GeoidModel;
 
@@ -59,14 +59,14 @@ public class UserBottomSheet extends BaseSignedInFragment {
   public UserLocation userLocation;
   public String userId;
   public FirebaseFirestore firestore;
-  public mapview.MapViewModel mapViewModel;
+  public MapViewModel mapViewModel;
   public BottomSheetBehavior<ConstraintLayout> sheetBehavior;
   public UserLocation initialLocation;
   public ListenerRegistration locationListener;
   public boolean isLive;
   public Location myLocation;
   public DateFormat dateFormat;
-  public SheetActionHelper actionHelper;
+  public MountainRegion settingsProvider;
   public MapViewModel sharedViewModel;
   public User user;
   public GeoidModel geoidModel;
@@ -78,7 +78,7 @@ public class UserBottomSheet extends BaseSignedInFragment {
     // Inflated without a parent; the returned root is attached by the fragment.
     binding = BottomSheetUserBinding.inflate(inflater, null, false);
     firestore = FirebaseFirestore.getInstance();
-    mapViewModel = new ViewModelProvider(requireActivity()).get(mapview.MapViewModel.class);
+    mapViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
     sharedViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
     nearbyViewModel = new ViewModelProvider(requireActivity()).get(RoutePlannerViewModel.class);
     sheetBehavior = BottomSheetBehavior.from(binding.userBottomSheet);
@@ -86,8 +86,8 @@ public class UserBottomSheet extends BaseSignedInFragment {
     sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     userId = UserBottomSheetArgs.fromBundle(getArguments()).getUid();
     Task<DocumentSnapshot> query = firestore.collection("users").document(userId).get();
-    query.h(TaskExecutors.MAIN_THREAD, new UserDocumentListener(this));
-    sharedViewModel.currentLocation.observe(getViewLifecycleOwner(), new UserBottomSheetObserver(this, 3));
+    query.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UserDocumentListener(this));
+    sharedViewModel.location.observe(getViewLifecycleOwner(), new UserBottomSheetObserver(this, 3));
     dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
     binding.chipRoute.setOnClickListener(new UserBottomSheetClickHandler(this, 0));
     binding.chipNavigate.setOnClickListener(new UserBottomSheetClickHandler(this, 1));
@@ -120,8 +120,8 @@ public class UserBottomSheet extends BaseSignedInFragment {
   }
 
   @Override
-  public void i0() {
-    super.i0();
+  public void onPause() {
+    super.onPause();
     // The live listener is removed and nulled here; m0 adds a new one when isLive is set.
     if (locationListener != null) {
       locationListener.remove();
@@ -130,8 +130,8 @@ public class UserBottomSheet extends BaseSignedInFragment {
   }
 
   @Override
-  public void m0() {
-    super.m0();
+  public void onResume() {
+    super.onResume();
     // isLive is read from the arguments in onViewCreated, which must run before this.
     if (isLive) {
       // Live mode: follow the user's location document while the sheet is shown
@@ -139,7 +139,7 @@ public class UserBottomSheet extends BaseSignedInFragment {
         @Override
         public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException exception) {
           if (exception != null) {
-            Logger2.error(exception, "Listening for user location update FAILED");
+            Timber.e(exception, "Listening for user location update FAILED");
           } else {
             // The field is updated even when the snapshot is invalid, so a later distance update
             // can see null.
@@ -153,7 +153,7 @@ public class UserBottomSheet extends BaseSignedInFragment {
               // the current actions and icon in place.
               if (initialLocation != null)
                 return;
-              Logger2.warn("User location is null");
+              Timber.w("User location is null");
             }
           }
           // Reached on a listener error, or on a missing or invalid document when there is no
@@ -182,10 +182,10 @@ public class UserBottomSheet extends BaseSignedInFragment {
         return;
       }
       userLocation = location;
-      sharedViewModel.selectedUserLocation.setValue(location);
-      mapview.MapViewModel.PeekConfig config = new mapview.MapViewModel.PeekConfig(requireContext());
-      config.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.place_botom_sheet_peek));
-      mapViewModel.peekConfig.setValue(config);
+      sharedViewModel.userLocation.setValue(location);
+      MapViewModel.MapPadding config = new MapViewModel.MapPadding(requireContext());
+      config.setBottomPadding(getResources().getDimensionPixelSize(R.dimen.place_botom_sheet_peek));
+      mapViewModel.mapPadding.setValue(config);
       userNode = new GeoPointNode(location.latitude, location.longitude);
       if (location.altitude != null) {
         userNode.setAltitude(location.altitude);
@@ -213,7 +213,7 @@ public class UserBottomSheet extends BaseSignedInFragment {
         ss.append(String.format(Locale.getDefault(), " \u2191%d m", location.activityElevationGain.intValue()));
       }
       binding.textViewActivityType.setText(ss);
-      mapViewModel.selectNode(new mapview.MapViewModel.SelectNodeEvent(userNode));
+      mapViewModel.postEvent(new MapViewModel.SelectNodeEvent(userNode));
       binding.textViewLocation.setText(GeoUtils.formatCoordinates(location.latitude, location.longitude));
       if (location.altitude != null) {
         // Altitude is shown relative to the geoid
@@ -259,24 +259,24 @@ public class UserBottomSheet extends BaseSignedInFragment {
   }
 
   @Override
-  public void p0() {
-    super.p0();
+  public void onStop() {
+    super.onStop();
     // Clears the selected user so the map no longer highlights them.
-    sharedViewModel.selectedUserLocation.setValue(null);
+    sharedViewModel.userLocation.setValue(null);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    sharedViewModel.mapState.observe(getViewLifecycleOwner(), new UserBottomSheetObserver(this, 0));
-    sharedViewModel.currentLocation.observe(getViewLifecycleOwner(), new UserBottomSheetObserver(this, 1));
+    sharedViewModel.region.observe(getViewLifecycleOwner(), new UserBottomSheetObserver(this, 0));
+    sharedViewModel.location.observe(getViewLifecycleOwner(), new UserBottomSheetObserver(this, 1));
     nearbyViewModel.activityType.observe(getViewLifecycleOwner(), new UserBottomSheetObserver(this, 2));
     geoidModel = new GeoidModel();
     try {
       // A failed load is only logged; the sheet still opens.
       geoidModel.load(requireContext().getAssets().open("egm180.nor"));
     } catch (IOException e) {
-      Logger2.logException(e);
+      Timber.e(e);
     }
     // This must run after geoidModel is created, because updateUserLocation reads it to correct
     // the altitude.
@@ -308,6 +308,6 @@ public class UserBottomSheet extends BaseSignedInFragment {
 
   public final void shareUser(String method) {
     // Requires user to be set first; nothing in this class assigns it.
-    Analytics.trackEvent(requireContext(), method, userId, user.getName(), "user");
+    Analytics.logEvent(requireContext(), method, userId, user.getName(), "user");
   }
 }

@@ -38,7 +38,6 @@ import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.core.Bound;
 import com.milevio.garlera.MainNavDirections;
 import com.milevio.garlera.R;
 import com.milevio.garlera.helpers.DeepLinkHelper;
@@ -46,11 +45,11 @@ import com.milevio.garlera.model.firestore.User;
 import com.milevio.garlera.ui.BaseSignedInFragment;
 import com.milevio.garlera.ui.StickyHeaderDecoration;
 
-import app.data.MapRegionsBinding;
-import logging.Logger2;
-import userlist.UserListBaseAdapter;
+import com.milevio.garlera.databinding.FragmentUsersBinding;
+import timber.log.Timber;
+import users.UsersAdapter;
 import userlist.UsersLoadedListener;
-import viewmodel.UserViewModel;
+import app.viewmodel.MapViewModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,10 +62,10 @@ import java.util.List;
 public class UsersFragment extends BaseSignedInFragment implements SearchView.OnQueryTextListener {
 
     public static final int DEFAULT_REQUEST_CODE = 0;
-    public MapRegionsBinding binding;
+    public FragmentUsersBinding binding;
     public FirebaseFirestore firestore;
     public FirebaseUser currentUser;
-    public UserViewModel viewModel;
+    public MapViewModel viewModel;
 
     //region users list
     public UserListAdapter adapter = new UserListAdapter(this);
@@ -96,10 +95,10 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
         @Override
         public CharSequence getHeaderTitle(int position) {
             if (position == 0 && !invitations.isEmpty()) {
-                return N(R.string.invitations_received);
+                return getString(R.string.invitations_received);
             }
             if (position == invitations.size()) {
-                return N(R.string.friends);
+                return getString(R.string.friends);
             }
             // Positions that are not headers have no title.
             return null;
@@ -110,35 +109,35 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
 
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
-        binding = MapRegionsBinding.inflate(inflater);
+        binding = FragmentUsersBinding.inflate(inflater);
 
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(z0(), RecyclerView.VERTICAL, false));
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
 
-        G0(true);
+        setHasOptionsMenu(true);
 
         ((TextView) binding.statusText).setText(R.string.loading);
 
         // This must be built before the observers below fire, because showCombinedList attaches it
         // to the list.
-        sectionDecoration = new StickyHeaderDecoration(M().getDimensionPixelSize(R.dimen.recycler_section_header_height), true, sectionCallbacks);
+        sectionDecoration = new StickyHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height), true, sectionCallbacks);
 
-        firestore = FirebaseFirestore.f();
-        viewModel = new ViewModelProvider(x0()).get(UserViewModel.class);
+        firestore = FirebaseFirestore.getInstance();
+        viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null) {
-            firestore.b("users").u(currentUser.F1());
+            firestore.collection("users").document(currentUser.getUid());
         }
 
         // Uids are loaded in batches of 10, and each batch becomes one query. For example, 23 uids
         // give three queries of 10, 10 and 3, and their results arrive separately into friends.
-        viewModel.friendUids.e(Q(), new Observer<List<String>>() {
+        viewModel.friendIds.observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
-            public void a(List<String> uids) {
+            public void onChanged(List<String> uids) {
                 // Each emission starts again from an empty list rather than adding to the previous
                 // one.
                 friends.clear();
@@ -166,9 +165,9 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
         });
 
         // This follows the same batching as friends, with results going into invitations.
-        viewModel.invitationUids.e(Q(), new Observer<List<String>>() {
+        viewModel.invitationUids.observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
-            public void a(List<String> uids) {
+            public void onChanged(List<String> uids) {
                 invitations.clear();
 
                 List<String> pagingUids = new ArrayList<>();
@@ -193,18 +192,18 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
 
         // Only scanned text that the deep link matcher maps to code 1 opens a profile, using the
         // last path segment as the user id. Any other text only shows a toast.
-        J().setFragmentResultListener("CAMERA_SCAN_RESULT", Q(), new FragmentResultListener() {
+        getParentFragmentManager().setFragmentResultListener("CAMERA_SCAN_RESULT", getViewLifecycleOwner(), new FragmentResultListener() {
             @Override
-            public void a(@NonNull String requestKey, @NonNull Bundle bundle) {
+            public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle bundle) {
                 String resultText = bundle.getString("RESULT_TEXT");
                 int deepLinkMatch = DeepLinkHelper.uriMatcher.match(Uri.parse(resultText));
                 // Match code 1 is a user profile link
                 if (deepLinkMatch == 1) {
-                    NavDirections action = MainNavDirections.toUser(Uri.parse(resultText).getLastPathSegment());
+                    NavDirections action = MainNavDirections.actionGlobalUserFragment(Uri.parse(resultText).getLastPathSegment());
                     NavHostFragment.findNavController(UsersFragment.this).navigate(action);
                     return;
                 }
-                Toast.makeText(UsersFragment.this.z0(), N(R.string.invalid_qr_code), Toast.LENGTH_SHORT).show();
+                Toast.makeText(UsersFragment.this.requireContext(), getString(R.string.invalid_qr_code), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -212,10 +211,10 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
             @Override
             public void onClick(View v) {
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                final String shareBody = getString(R.string.share_app_message, N(R.string.milevio_url));
+                final String shareBody = getString(R.string.share_app_message, getString(R.string.milevio_url));
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                startActivity(Intent.createChooser(shareIntent, N(R.string.action_share)));
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.action_share)));
             }
         });
 
@@ -227,15 +226,15 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
      * text is only visible while the list is empty, as set in onListUpdated.
      */
     public final void showCombinedList() {
-        ((RecyclerView) binding.recyclerView).d0(sectionDecoration);
-        ((RecyclerView) binding.recyclerView).g(sectionDecoration);
+        ((RecyclerView) binding.recyclerView).removeItemDecoration(sectionDecoration);
+        ((RecyclerView) binding.recyclerView).addItemDecoration(sectionDecoration);
 
         List<User> combinedList = new ArrayList<>();
         combinedList.addAll(invitations);
         combinedList.addAll(friends);
 
         ((TextView) binding.statusText).setText(R.string.no_friends);
-        adapter.differ.b(combinedList, new UserListBaseAdapter.SubmitCallback(adapter));
+        adapter.differ.submitList(combinedList, new UsersAdapter.CommitCallback(adapter));
     }
 
     /**
@@ -243,16 +242,16 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
      * the result for targetCollection.
      */
     public static void loadUsersByIds(UsersFragment fragment, final List<String> uids, final List<User> targetCollection) {
-        fragment.firestore.b("users").s(FieldPath.c, uids).d()
-                .h(TaskExecutors.a, new UsersLoadedListener(fragment, targetCollection));
+        fragment.firestore.collection("users").whereIn(FieldPath.documentId(), uids).get()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UsersLoadedListener(fragment, targetCollection));
     }
 
     @Override
-    public void a0(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(R.menu.menu_friends, menu);
 
         // Get the SearchView and listen for query text
-        SearchManager searchManager = (SearchManager) x0().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager searchManager = (SearchManager) requireActivity().getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
         final SearchView searchView = (SearchView) searchMenuItem.getActionView();
         // Query text events go to p and k below.
@@ -261,11 +260,11 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
 
 
     @Override
-    public boolean h0(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // When camera permission is already granted, the scanner opens at once. Otherwise the
         // request uses code 1, and l0 opens the scanner when that request is granted.
         if (item.getItemId() == R.id.action_scan_qr) {
-            final boolean hasCameraAccess = ContextCompat.a(z0(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            final boolean hasCameraAccess = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
             if (hasCameraAccess) {
                 NavHostFragment.findNavController(this).navigate(R.id.cameraScannerFragment, null, null);
@@ -276,22 +275,22 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
         }
 
         // Other items are passed to super, but false is returned either way.
-        super.h0(item);
+        super.onOptionsItemSelected(item);
         return false;
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public boolean p(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // The event is not consumed here.
         return false;
     }
@@ -301,7 +300,7 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
      * a hint. Three or more characters run the search. Every case returns true.
      */
     @Override
-    public boolean k(String query) {
+    public boolean onQueryTextChange(String query) {
         final int minQueryLength = 3;
         if (query == null || query.length() < minQueryLength) {
             if (TextUtils.isEmpty(query)) {
@@ -319,38 +318,30 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
         // first.
         final String query1 = User.normalizeUsername(query);
 
-        Logger2.debug("Searching for normalized username: %s", query1);
+        Timber.d("Searching for normalized username: %s", query1);
 
         // The range bounds below apply to normalizedName, which is the ordering field.
-        final Query orderedQuery = this.firestore.b("users")
-                .f("normalizedName")
-                .e(100);
+        final Query orderedQuery = this.firestore.collection("users")
+                .orderBy("normalizedName")
+                .limit(100);
 
-        // The start and end bounds are set on copies of the underlying core query
-        final Bound startBound = orderedQuery.c("startAt", new Object[]{query1}, true);
-        // The copy keeps every field of the ordered core query and places startBound in one bound
-        // position.
-        final com.google.firebase.firestore.core.Query orderedCore = orderedQuery.a;
-        final Query startQuery = new Query(new com.google.firebase.firestore.core.Query(orderedCore.e, orderedCore.f,
-                orderedCore.d, orderedCore.a, orderedCore.g, orderedCore.h, startBound, orderedCore.j), orderedQuery.b);
+        // The start and end bounds are set on the ordered query
+        final Query startQuery = orderedQuery.startAt(query1);
 
-        final Bound endBound = startQuery.c("endAt", new Object[]{query1 + "\uf8ff"}, true);
-        final com.google.firebase.firestore.core.Query startCore = startQuery.a;
-        // This copy is built from startQuery rather than orderedQuery, so the start bound set
+        // This query is built from startQuery rather than orderedQuery, so the start bound set
         // above carries over.
-        final Query emailQuery = new Query(new com.google.firebase.firestore.core.Query(startCore.e, startCore.f,
-                startCore.d, startCore.a, startCore.g, startCore.h, startCore.i, endBound), startQuery.b);
+        final Query emailQuery = startQuery.endAt(query1 + "\uf8ff");
 
-        final Task<QuerySnapshot> searchTask = emailQuery.d();
+        final Task<QuerySnapshot> searchTask = emailQuery.get();
         // Results go to UserQueryListener. On failure, FriendsLoadErrorListener empties the list
         // and shows an error.
-        searchTask.h(TaskExecutors.a, new UserQueryListener(this));
-        searchTask.addOnFailureListener(TaskExecutors.a, new FriendsLoadErrorListener(this));
+        searchTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UserQueryListener(this));
+        searchTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FriendsLoadErrorListener(this));
         return true;
     }
 
     @Override
-    public void l0(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         // Only code 1 from h0 is handled. A denied or cancelled request, which can leave
         // grantResults empty, keeps the user on this screen.
@@ -362,24 +353,24 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
         }
     }
 
-    public class UserListAdapter extends UserListBaseAdapter {
+    public class UserListAdapter extends UsersAdapter {
 
         public UserListAdapter(Fragment fragment) {
             super(fragment);
         }
 
         @Override
-        public void onUserSelected(final User user) {
-            NavDirections action = MainNavDirections.toUser(user.uid);
+        public void onUserClick(final User user) {
+            NavDirections action = MainNavDirections.actionGlobalUserFragment(user.uid);
             NavHostFragment.findNavController(UsersFragment.this).navigate(action);
         }
 
         @Override
-        public void onListUpdated() {
+        public void onListChanged() {
             // The status text shows only when there are no rows, so the loading, hint, no-friends
             // and error texts all appear on an empty list. The share button is hidden once any row
             // appears and is not shown again here.
-            List<User> currentList = this.differ.f;
+            List<User> currentList = this.differ.getCurrentList();
             ((TextView) binding.statusText).setVisibility(currentList.isEmpty() ? View.VISIBLE : View.GONE);
             if (!currentList.isEmpty()) {
                 ((MaterialButton) binding.shareButton).setVisibility(View.GONE);

@@ -45,18 +45,13 @@ import com.milevio.garlera.ui.BaseSignedInFragment;
 
 import org.osmdroid.util.GeoPoint;
 
-import e.q_2;
+import com.google.firebase.functions.HttpsCallableResult;
 import app.maps.GeoJsonParser;
 import app.listeners.PlaceViewHolder;
-import imaging.GlideErrorHelper;
-import logging.Logger2;
-import mapmodel.MapViewModel;
+import timber.log.Timber;
+import app.viewmodel.MapViewModel;
 import app.map.MountainRegion;
-import viewbinding.FragmentReplaceWaypointBinding;
-import viewmodel.UserViewModel;
-import yc.e_2;
-import yc.j_2;
-import z6.o_2;
+import com.milevio.garlera.databinding.FragmentUsersGarleRaBinding;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -77,7 +72,7 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
 
     public FirebaseFirestore firestore;
     public MapViewModel viewModel;
-    public FragmentReplaceWaypointBinding binding;
+    public FragmentUsersGarleRaBinding binding;
     public ListenerRegistration locationListener;
 
     public BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior;
@@ -89,12 +84,12 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
 
     public static final DiffUtil.ItemCallback<UserLocation> LOCATION_DIFF_CALLBACK = new DiffUtil.ItemCallback<UserLocation>() {
         @Override
-        public boolean a(@NonNull UserLocation oldItem, @NonNull UserLocation newItem) {
+        public boolean areContentsTheSame(@NonNull UserLocation oldItem, @NonNull UserLocation newItem) {
             return Objects.equals(oldItem.locationTime, newItem.locationTime);
         }
 
         @Override
-        public boolean b(@NonNull UserLocation oldItem, @NonNull UserLocation newItem) {
+        public boolean areItemsTheSame(@NonNull UserLocation oldItem, @NonNull UserLocation newItem) {
             return Objects.equals(oldItem.username, newItem.username);
         };
 
@@ -111,7 +106,7 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
     public final AsyncListDiffer<UserLocation> differ = new AsyncListDiffer<>(adapter, LOCATION_DIFF_CALLBACK);
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         // A view that was already built is reused as it is, so the setup below runs once per
@@ -120,25 +115,25 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
             return binding.getRoot();
         }
 
-        this.firestore = FirebaseFirestore.f();
-        this.viewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
+        this.firestore = FirebaseFirestore.getInstance();
+        this.viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
-        binding = FragmentReplaceWaypointBinding.inflate(inflater);
+        binding = FragmentUsersGarleRaBinding.inflate(inflater);
 
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(z0(), RecyclerView.VERTICAL, false));
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
 
         this.bottomSheetBehavior = BottomSheetBehavior.from((ConstraintLayout) binding.bottomSheet);
-        this.bottomSheetBehavior.F(M()
+        this.bottomSheetBehavior.setPeekHeight(getResources()
                 .getDimensionPixelSize(R.dimen.route_botom_sheet_peek));
-        this.bottomSheetBehavior.D(false);
+        this.bottomSheetBehavior.setFitToContents(false);
         BottomSheetBehavior.BottomSheetCallback _bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(@NonNull View bottomSheet, int newState) {
-                Logger2.debug("onStateChanged: %d", newState);
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
+                Timber.d("onStateChanged: %d", newState);
 
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    NavHostFragment.findNavController(UsersGarleRaFragment.this).r();
+                    NavHostFragment.findNavController(UsersGarleRaFragment.this).navigateUp();
                 }
 
                 // The map is told the visible sheet height for the new state. In the half-expanded
@@ -146,41 +141,39 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
                     int newHeight = 0;
                     if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                        newHeight = bottomSheetBehavior.B();
+                        newHeight = bottomSheetBehavior.getPeekHeight();
                     }
                     if(newState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-                        newHeight = (int) (bottomSheetBehavior.A * ((ConstraintLayout) binding.bottomSheet).getHeight());
+                        newHeight = (int) (bottomSheetBehavior.getHalfExpandedRatio() * ((ConstraintLayout) binding.bottomSheet).getHeight());
                     }
-                    final MapViewModel.BottomSheetStateEvent stateEvent = new MapViewModel.BottomSheetStateEvent(z0());
-                    stateEvent.setPeekHeight(newHeight);
-                    viewModel.bottomSheetState.l(stateEvent);
+                    final MapViewModel.MapPadding stateEvent = new MapViewModel.MapPadding(requireContext());
+                    stateEvent.setBottomPadding(newHeight);
+                    viewModel.mapPadding.setValue(stateEvent);
                     // Markers are published again after the map learns the new sheet height.
                     publishMarkers();
                 }
             }
 
             @Override
-            public void a(@NonNull View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
         };
-        if (!this.bottomSheetBehavior.Q.contains(_bottomSheetCallback)) {
-            this.bottomSheetBehavior.Q.add(_bottomSheetCallback);
-        }
+            this.bottomSheetBehavior.addBottomSheetCallback(_bottomSheetCallback);
 
-        this.bottomSheetBehavior.G(BottomSheetBehavior.STATE_COLLAPSED);
+        this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-        G0(true);
+        setHasOptionsMenu(true);
 
         return binding.getRoot();
     }
 
     @Override
-    public void a0(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(R.menu.menu_users_on_trail, menu);
     }
 
     @Override
-    public boolean h0(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Calls the handleExpiredSubscriptions function with an empty data map. The outcome is
         // only logged.
         if (item.getItemId() == R.id.action_handle_expired_subscriptions) {
@@ -188,18 +181,15 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
 
             final HashMap<String, Object> data = new HashMap<String, Object>();
 
-            final j_2 callOptions = new j_2();
-            FirebaseFunctions.h.a
-                    .k(new e_2(functions, 0))
-                    .k(new o_2(functions, "handleExpiredSubscriptions", data, callOptions))
-                    .addOnCompleteListener(new OnCompleteListener<q_2>() {
+            functions.getHttpsCallable("handleExpiredSubscriptions").call(data)
+                    .addOnCompleteListener(new OnCompleteListener<HttpsCallableResult>() {
                         @Override
-                        public void onComplete(@NonNull Task<q_2> task) {
-                            if (!task.r()) {
-                                Logger2.error(task.m(),"handleExpiredSubscriptions failed");
+                        public void onComplete(@NonNull Task<HttpsCallableResult> task) {
+                            if (!task.isSuccessful()) {
+                                Timber.e(task.getException(),"handleExpiredSubscriptions failed");
                                 return;
                             }
-                            Logger2.info("handleExpiredSubscriptions success");
+                            Timber.i("handleExpiredSubscriptions success");
                         }
                     });
 
@@ -209,7 +199,7 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
             return true;
         }
 
-        super.h0(item);
+        super.onOptionsItemSelected(item);
         return false;
     }
 
@@ -217,10 +207,12 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
 
     public class LocationsAdapter extends RecyclerView.Adapter {
 
+        public final UsersGarleRaFragment fragment = UsersGarleRaFragment.this;
+
         @NonNull
         @Override
-        public RecyclerView.ViewHolder l(@NonNull ViewGroup parent, int viewType) {
-            final View itemView = com.google.android.material.datepicker.h_2.a(parent, R.layout.list_item_search_result, parent, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_search_result, parent, false);
 
             final PlaceViewHolder placeViewHolder = new PlaceViewHolder(itemView);
             // A null tint list clears any tint from the layout, so user photos keep their own
@@ -231,10 +223,10 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
         }
 
         @Override
-        public void k(@NonNull RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             PlaceViewHolder userViewHolder = (PlaceViewHolder) holder;
             // Binding reads the same list of the differ that e() counts.
-            UserLocation user = differ.f.get(position);
+            UserLocation user = differ.getCurrentList().get(position);
 
             userViewHolder.primaryText.setText(user.username);
 
@@ -245,11 +237,11 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
             // The secondary line is built only from the parts that are present, separated by " •
             // ".
             if (activityType != null) {
-                formattedText.append(N(activityType.labelRes));
+                formattedText.append(getString(activityType.labelRes));
             }
 
             if (mountainRegion != null) {
-                formattedText.append(" • ").append(N(GeoJsonParser.getRegionLabelRes(mountainRegion)));
+                formattedText.append(" • ").append(getString(GeoJsonParser.getRegionLabelRes(mountainRegion)));
             }
 
             if (user.activityDistance != null) {
@@ -275,15 +267,15 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
             // Check if photoThumb is not null
             if (user.photoThumb != null) {
                 // Load thumbnail image using Glide
-                glideRequest = (RequestBuilder<Drawable>) Glide.with(z0())
+                glideRequest = (RequestBuilder<Drawable>) Glide.with(requireContext())
                         .load(user.photoThumb)
-                        .e();
+                        .circleCrop();
 
-                glideRequest = (RequestBuilder<Drawable>) GlideErrorHelper.withErrorDrawable(glideRequest, R.drawable.ic_baseline_broken_image_24);
+                glideRequest = glideRequest.error(R.drawable.ic_baseline_broken_image_24);
             }
             else {
                 // Load default image using Glide
-                glideRequest = Glide.with(z0())
+                glideRequest = Glide.with(requireContext())
                         .load(R.drawable.climber);
             }
             glideRequest.into(userViewHolder.iconView);
@@ -303,12 +295,12 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
                 userViewHolder.distanceText.setText(null);
             }
 
-            userViewHolder.a.setOnClickListener(new UserLocationClickListener(this, user));
+            userViewHolder.itemView.setOnClickListener(new UserLocationClickListener(this, user));
         }
 
         @Override
-        public int e() {
-            return differ.f.size();
+        public int getItemCount() {
+            return differ.getCurrentList().size();
         }
     }
 
@@ -318,8 +310,8 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
      * older than an hour are not dropped until m0 runs again.
      */
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
 
         java.util.Calendar cal = java.util.Calendar.getInstance();
         cal.setTime(new Date());
@@ -327,32 +319,32 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
 
         final Date oneHourAgo = cal.getTime();
         this.locationListener = this.firestore
-                .b("locations")
+                .collection("locations")
                 .orderBy("locationTime", Query.Direction.DESCENDING)
-                .q("locationTime", oneHourAgo) // Query activities from the last hour
-                .e(200)
+                .whereGreaterThan("locationTime", oneHourAgo) // Query activities from the last hour
+                .limit(200)
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
-                    public void a(@Nullable QuerySnapshot snapshot, @Nullable FirebaseFirestoreException error) {
+                    public void onEvent(@Nullable QuerySnapshot snapshot, @Nullable FirebaseFirestoreException error) {
                         // Firestore passes exactly one of snapshot and error, so snapshot is
                         // non-null on this branch.
                         if (error == null) {
                             List<UserLocation> notEmptyLocations = new ArrayList<>();
-                            for (DocumentSnapshot doc : snapshot.h()) {
+                            for (DocumentSnapshot doc : snapshot.getDocuments()) {
                                 UserLocation userLocation = doc.toObject(UserLocation.class);
                                 // Documents that do not map to UserLocation or fail isValid are
                                 // skipped. The uid comes from doc.c().
                                 if (userLocation != null && userLocation.isValid()) {
-                                    userLocation.uid = doc.c();
+                                    userLocation.uid = doc.getId();
                                     notEmptyLocations.add(userLocation);
                                 }
                             }
                             // Sort the locations by activity duration in descending order
                             notEmptyLocations.sort(new ActivityDurationComparator());
 
-                            if (C() != null) {
+                            if (getContext() != null) {
                                 ((TextView) binding.resultsCountText).setText(getString(R.string.search_results_count, notEmptyLocations.size()));
-                                differ.b(notEmptyLocations, null);
+                                differ.submitList(notEmptyLocations, null);
 
                                 // locations mirrors the list given to the differ, so
                                 // publishMarkers places exactly the listed users.
@@ -362,7 +354,7 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
                                 publishMarkers();
                             }
                         } else {
-                            Logger2.error(error, "Listening for user locations update FAILED");
+                            Timber.e(error, "Listening for user locations update FAILED");
                             failureListener.onFailure(error);
                         }
                     }
@@ -382,8 +374,8 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
 
         // Stops the snapshot listener from m0. It is null if m0 never ran.
         if (this.locationListener != null) {
@@ -392,14 +384,14 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
-        super.q0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        ViewModelProvider provider = new ViewModelProvider(x0());
-        provider.get(UserViewModel.class).currentLocation
-                .e(Q(), new Observer<Location>() {
+        ViewModelProvider provider = new ViewModelProvider(requireActivity());
+        provider.get(MapViewModel.class).location
+                .observe(getViewLifecycleOwner(), new Observer<Location>() {
                     @Override
-                    public void a(Location location) {
+                    public void onChanged(Location location) {
                         // The new location only affects rows bound after this. Rows already on
                         // screen keep their old distance.
                         currentLocation = location;

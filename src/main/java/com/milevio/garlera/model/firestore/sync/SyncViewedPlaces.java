@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import firestore.CollectionReference;
+import com.google.firebase.firestore.CollectionReference;
 
 /**
  * Syncs viewed places into the user's viewed_places collection, one document per placeId.
@@ -66,7 +66,7 @@ public class SyncViewedPlaces extends SyncTask<ViewedPlace,ViewedPlaceFB> {
 
     @Override
     public void store(ViewedPlace localPlace) {
-        getAppDatabase().getPlaceDao().storeViewedPlace(localPlace);
+        getAppDatabase().getPlaceDao().insertViewedPlace(localPlace);
     }
 
     @Override
@@ -76,12 +76,12 @@ public class SyncViewedPlaces extends SyncTask<ViewedPlace,ViewedPlaceFB> {
 
     @Override
     public List<ViewedPlace> getLocalEntitiesToUpload() {
-        return getAppDatabase().getPlaceDao().getViewedPlacesToUpload();
+        return getAppDatabase().getPlaceDao().getViewedPlaces();
     }
 
     @Override
     public void updateAfterUploaded(ViewedPlace localPlace) {
         // Only the synchronized timestamp is written back, keyed by placeId.
-        getAppDatabase().getPlaceDao().updateViewedPlaceSynchronized(localPlace.placeId,localPlace.synchronizedTimestamp);
+        getAppDatabase().getPlaceDao().deleteVisitedPlaces(localPlace.placeId,localPlace.synchronizedTimestamp);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import firestore.CollectionReference;
+import com.google.firebase.firestore.CollectionReference;
 
 /**
  * Syncs visited places. Unlike saved and viewed places, these documents are keyed by externalId
@@ -50,7 +50,7 @@ public class SyncVisitedPlaces extends SyncTask<VisitedPlace,VisitedPlaceFB> {
     public VisitedPlace convert(VisitedPlaceFB remoteEntity,VisitedPlace local) {
         // The activity must already be stored locally under activityExternalId, because a null
         // result makes rActivity.activityId throw.
-        final RecordedActivity rActivity = getAppDatabase().getRouteDao().getActivityByExternalId(remoteEntity.activityExternalId);
+        final RecordedActivity rActivity = getAppDatabase().getRouteDao().getByExternalId(remoteEntity.activityExternalId);
         final VisitedPlace newPlace = new VisitedPlace(remoteEntity.placeId,rActivity.activityId,remoteEntity.name,remoteEntity.mapRegion,remoteEntity.visitedDate.toDate().getTime());
         newPlace.activityExternalId = remoteEntity.activityExternalId;
         newPlace.activityType = remoteEntity.activityType;
@@ -81,12 +81,12 @@ public class SyncVisitedPlaces extends SyncTask<VisitedPlace,VisitedPlaceFB> {
     @Override
     public VisitedPlace findLocalCopy(VisitedPlaceFB remoteEntity,DocumentSnapshot snapshot) {
         // Matched by document id against the local externalId.
-        return getAppDatabase().getPlaceDao().getVisitedPlaceByExternalId(snapshot.getId());
+        return getAppDatabase().getPlaceDao().getVisitedPlace(snapshot.getId());
     }
 
     @Override
     public void store(VisitedPlace localPlace) {
-        getAppDatabase().getPlaceDao().storeVisitedPlace(localPlace);
+        getAppDatabase().getPlaceDao().insertVisitedPlace(localPlace);
     }
 
     @Override
@@ -96,12 +96,12 @@ public class SyncVisitedPlaces extends SyncTask<VisitedPlace,VisitedPlaceFB> {
 
     @Override
     public List<VisitedPlace> getLocalEntitiesToUpload() {
-        return getAppDatabase().getPlaceDao().getVisitedPlacesToUpload();
+        return getAppDatabase().getPlaceDao().getAllVisitedPlaces();
     }
 
     @Override
     public void updateAfterUploaded(VisitedPlace localPlace) {
         // Keyed by the local visitedPlaceId; only the synchronized timestamp is written.
-        getAppDatabase().getPlaceDao().updateVisitedPlaceSynchronized(localPlace.visitedPlaceId,localPlace.synchronizedTimestamp);
+        getAppDatabase().getPlaceDao().deleteByRange(localPlace.visitedPlaceId,localPlace.synchronizedTimestamp);
     }
 }
