@@ -2,6 +2,7 @@ package moon;
 
 import org.shredzone.commons.suncalc.param.Builder;
 import org.shredzone.commons.suncalc.param.GenericParameter;
+import org.shredzone.commons.suncalc.param.TimeParameter;
 import org.shredzone.commons.suncalc.util.BaseBuilder;
 import org.shredzone.commons.suncalc.util.ExtendedMath;
 import org.shredzone.commons.suncalc.util.JulianDate;
@@ -105,7 +106,7 @@ public class MoonIllumination {
 	}
 
   /** Builder interface for moon illumination calculations. */
-	public static interface Illuminable extends GenericParameter<Illuminable>, Builder<MoonIllumination> {}
+	public static interface Illuminable extends GenericParameter<Illuminable>, TimeParameter<Illuminable>, Builder<MoonIllumination> {}
 	
   /**
    * Computes the moon illumination from the sun and moon positions.

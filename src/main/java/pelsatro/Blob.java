@@ -1,11 +1,10 @@
 package pelsatro;
 
-import protobuf.ByteString;
-import protobuf.GeneratedMessageLite;
-import protobuf.InvalidProtocolBufferException;
-import protobuf.MessageLiteOrBuilder;
-import protobuf.Parser;
-import protobuf.RawMessageInfo;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * Block contents, either raw or in one of several compressed forms.
@@ -41,7 +40,7 @@ public final class Blob extends GeneratedMessageLite<Blob, Blob.Builder> impleme
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "raw_", "rawSize_", "", "", "", "lz4Data_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0006\u0000\u0001\u0001\u0006\u0006\u0000\u0000\u0000\u0001\u100a\u0000\u0002\u1004\u0001\u0003\u100a\u0002\u0004\u100a\u0003\u0005\u100a\u0004\u0006\u100a\u0005", new Object[]{"bitField0_", "raw_", "rawSize_", "zlibData_", "lzmaData_", "oBSOLETEBzip2Data_", "lz4Data_"});
             case 3:
                 return new Blob();
             case 4:

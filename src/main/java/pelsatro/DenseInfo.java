@@ -1,10 +1,9 @@
 package pelsatro;
 
-import protobuf.GeneratedMessageLite;
-import protobuf.Internal;
-import protobuf.MessageLiteOrBuilder;
-import protobuf.Parser;
-import protobuf.RawMessageInfo;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class DenseInfo extends GeneratedMessageLite<DenseInfo, DenseInfo.Builder> implements MessageLiteOrBuilder {
     public static final int CHANGESET_FIELD_NUMBER = 3;
@@ -43,7 +42,7 @@ public final class DenseInfo extends GeneratedMessageLite<DenseInfo, DenseInfo.B
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "timestamp_", "changeset_", "uid_", "", "visible_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0006\u0000\u0000\u0001\u0006\u0006\u0000\u0006\u0000\u0001\'\u00020\u00030\u0004/\u0005/\u0006*", new Object[]{"version_", "timestamp_", "changeset_", "uid_", "userSid_", "visible_"});
             case 3:
                 return new DenseInfo();
             case 4:

@@ -1,10 +1,9 @@
 package pelsatro;
 
-import protobuf.GeneratedMessageLite;
-import protobuf.Internal;
-import protobuf.MessageLiteOrBuilder;
-import protobuf.Parser;
-import protobuf.RawMessageInfo;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class DenseNodes extends GeneratedMessageLite<DenseNodes, DenseNodes.Builder> implements MessageLiteOrBuilder {
     public static final int DENSEINFO_FIELD_NUMBER = 5;
@@ -40,7 +39,7 @@ public final class DenseNodes extends GeneratedMessageLite<DenseNodes, DenseNode
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "", "denseinfo_", "lat_", "lon_", "keysVals_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0005\u0000\u0001\u0001\n\u0005\u0000\u0004\u0000\u00010\u0005\u1009\u0000\b0\t0\n\'", new Object[]{"bitField0_", "id_", "denseinfo_", "lat_", "lon_", "keysVals_"});
             case 3:
                 return new DenseNodes();
             case 4:

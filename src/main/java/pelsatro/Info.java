@@ -1,9 +1,8 @@
 package pelsatro;
 
-import protobuf.GeneratedMessageLite;
-import protobuf.MessageLiteOrBuilder;
-import protobuf.Parser;
-import protobuf.RawMessageInfo;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class Info extends GeneratedMessageLite<Info, Info.Builder> implements MessageLiteOrBuilder {
     public static final int CHANGESET_FIELD_NUMBER = 3;
@@ -40,7 +39,7 @@ public final class Info extends GeneratedMessageLite<Info, Info.Builder> impleme
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "version_", "timestamp_", "changeset_", "uid_", "", "visible_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0006\u0000\u0001\u0001\u0006\u0006\u0000\u0000\u0000\u0001\u1004\u0000\u0002\u1002\u0001\u0003\u1002\u0002\u0004\u1004\u0003\u0005\u100b\u0004\u0006\u1007\u0005", new Object[]{"bitField0_", "version_", "timestamp_", "changeset_", "uid_", "userSid_", "visible_"});
             case 3:
                 return new Info();
             case 4:

@@ -1,11 +1,10 @@
 package pelsatro;
 
-import protobuf.ByteString;
-import protobuf.GeneratedMessageLite;
-import protobuf.Internal;
-import protobuf.MessageLiteOrBuilder;
-import protobuf.Parser;
-import protobuf.RawMessageInfo;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class StringTable extends GeneratedMessageLite<StringTable, StringTable.Builder> implements MessageLiteOrBuilder {
     private static volatile Parser<StringTable> PARSER = null;
@@ -29,7 +28,7 @@ public final class StringTable extends GeneratedMessageLite<StringTable, StringT
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{""});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001c", new Object[]{"s_"});
             case 3:
                 return new StringTable();
             case 4:

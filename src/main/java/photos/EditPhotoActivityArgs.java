@@ -14,10 +14,10 @@ public class EditPhotoActivityArgs {
     }
 
     /**
-     * marker is ignored. The map is copied, so later changes to hashMap do not affect these
+     * The map is copied, so later changes to hashMap do not affect these
      * arguments.
      */
-    public EditPhotoActivityArgs(HashMap hashMap, Marker marker) {
+    public EditPhotoActivityArgs(HashMap hashMap) {
         this.arguments = new HashMap();
         this.arguments.putAll(hashMap);
     }
@@ -66,9 +66,32 @@ public class EditPhotoActivityArgs {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.d_2.a("EditPhotoActivityArgs{photoId=");
+        StringBuilder sb = new StringBuilder("EditPhotoActivityArgs{photoId=");
         sb.append(getPhotoId());
         sb.append("}");
         return sb.toString();
+    }
+
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        if (this.arguments.containsKey("photoId")) {
+            bundle.putString("photoId", (String) this.arguments.get("photoId"));
+        }
+        return bundle;
+    }
+
+    public static class Builder {
+        private final HashMap arguments = new HashMap();
+
+        public Builder(String photoId) {
+            if (photoId == null) {
+                throw new IllegalArgumentException("Argument \"photoId\" is marked as non-null but was passed a null value.");
+            }
+            this.arguments.put("photoId", photoId);
+        }
+
+        public EditPhotoActivityArgs build() {
+            return new EditPhotoActivityArgs(this.arguments);
+        }
     }
 }

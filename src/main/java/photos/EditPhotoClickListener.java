@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.x_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.milevio.garlera.model.LocationAccessType;
 import com.milevio.garlera.ui.photos.EditPhotoActivity;
 
@@ -39,11 +39,11 @@ public final class EditPhotoClickListener implements View.OnClickListener {
                 return;
             case 2:
                 EditPhotoActivity editPhotoActivity3 = this.activity;
-                x_2 map = editPhotoActivity3.mapboxMap;
+                MapboxMap map = editPhotoActivity3.mapboxMap;
                 // Does nothing until mapboxMap is set. Visibility 8 is View.GONE and 0 is
-                // View.VISIBLE. map.b.h gets true here and false in the save and cancel branches.
+                // View.VISIBLE. Gestures are enabled here and disabled in the save and cancel branches.
                 if (map != null) {
-                    map.b.h(true);
+                    map.getUiSettings().setAllGesturesEnabled(true);
                     ((MaterialButton) editPhotoActivity3.binding.editButton).setVisibility(8);
                     ((MaterialButton) editPhotoActivity3.binding.saveButton).setVisibility(0);
                     ((MaterialButton) editPhotoActivity3.binding.cancelButton).setVisibility(0);
@@ -55,19 +55,19 @@ public final class EditPhotoClickListener implements View.OnClickListener {
                 EditPhotoActivity editPhotoActivity4 = this.activity;
                 // Precondition: mapboxMap is already set. This branch and the default branch
                 // dereference it without a check.
-                editPhotoActivity4.mapboxMap.b.h(false);
+                editPhotoActivity4.mapboxMap.getUiSettings().setAllGesturesEnabled(false);
                 ((MaterialButton) editPhotoActivity4.binding.editButton).setVisibility(0);
                 ((MaterialButton) editPhotoActivity4.binding.saveButton).setVisibility(8);
                 ((MaterialButton) editPhotoActivity4.binding.cancelButton).setVisibility(8);
                 editPhotoActivity4.binding.accessHint.setVisibility(8);
-                editPhotoActivity4.binding.mapPin.e();
+                editPhotoActivity4.binding.mapPin.show();
                 // The new location comes from the map camera's target.
-                LatLng target = editPhotoActivity4.mapboxMap.g().target;
-                editPhotoActivity4.photo.setLocation(target.b(), target.c());
+                LatLng target = editPhotoActivity4.mapboxMap.getCameraPosition().target;
+                editPhotoActivity4.photo.setLocation(target.getLatitude(), target.getLongitude());
                 // The old altitude is dropped along with the old location.
                 editPhotoActivity4.photo.setAltitude(null);
-                editPhotoActivity4.formData.put("latitude", target.b());
-                editPhotoActivity4.formData.put("longitude", target.c());
+                editPhotoActivity4.formData.put("latitude", target.getLatitude());
+                editPhotoActivity4.formData.put("longitude", target.getLongitude());
                 // geohash is read after setLocation has run.
                 editPhotoActivity4.formData.put("geohash", editPhotoActivity4.photo.geohash);
                 // Place ids and ways are emptied first. They are filled again only when the photo
@@ -86,7 +86,7 @@ public final class EditPhotoClickListener implements View.OnClickListener {
                 return;
             default:
                 EditPhotoActivity editPhotoActivity5 = this.activity;
-                editPhotoActivity5.mapboxMap.b.h(false);
+                editPhotoActivity5.mapboxMap.getUiSettings().setAllGesturesEnabled(false);
                 ((MaterialButton) editPhotoActivity5.binding.editButton).setVisibility(0);
                 ((MaterialButton) editPhotoActivity5.binding.saveButton).setVisibility(8);
                 ((MaterialButton) editPhotoActivity5.binding.cancelButton).setVisibility(8);

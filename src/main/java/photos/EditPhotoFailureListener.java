@@ -2,7 +2,7 @@ package photos;
 
 import com.milevio.garlera.ui.photos.EditPhotoActivity;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 public class EditPhotoFailureListener implements OnFailureListener {
     /**

@@ -1,10 +1,9 @@
 package photos;
 
-import androidx.appcompat.widget.e1_2;
 
 import app.map.MountainRegion;
 import app.maps.GeoUtils;
-import app.routing.NearestItem;
+import app.routing.NearestSegment;
 import app.routing.RouteGraph;
 
 import com.milevio.garlera.dao.BeldaLin;
@@ -18,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.geo.BoundingBox2;
-import app.geo.GeoPoint;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 
 /**
  * Submitted to the activity's executor. Database lookups happen here, and the result is posted
@@ -44,8 +43,8 @@ public class EditPhotoLoadTask implements Runnable {
         instance.getDao();
         // Places inside a 50.0 square around the photo are stored as id strings, in
         // PlaceComparator order.
-        BoundingBox2 boundingSquare = GeoUtils.boundingSquare(geoPoint, 50.0d);
-        List<OsmDisplayPlace> findPlaces = instance.findPlaces(boundingSquare.latNorth, boundingSquare.lonEast, boundingSquare.latSouth, boundingSquare.lonWest, PlaceType.allPlaceTypes(), true);
+        BoundingBox boundingSquare = GeoUtils.boundingSquare(geoPoint, 50.0d);
+        List<OsmDisplayPlace> findPlaces = instance.findPlaces(boundingSquare.getLatNorth(), boundingSquare.getLonEast(), boundingSquare.getLatSouth(), boundingSquare.getLonWest(), PlaceType.allPlaceTypes(), true);
         PlaceComparator placeComparator = new PlaceComparator();
         findPlaces.sort(placeComparator);
         List arrayList = new ArrayList();
@@ -55,15 +54,15 @@ public class EditPhotoLoadTask implements Runnable {
         this.activity.photo.setPlaceIds(arrayList);
         // Every ActivityType is passed, so no segment is excluded by activity. Way ids are not
         // deduplicated: two segments of one way add the id twice.
-        List<NearestItem<Segment>> findNearestSegments = RouteGraph.findNearestSegments(geoPoint, 25.0d, true, instance, Arrays.asList(ActivityType.values()));
+        List<NearestSegment<Segment>> findNearestSegments = RouteGraph.findNearestSegments(geoPoint, 25.0d, true, instance, Arrays.asList(ActivityType.values()));
         ArrayList arrayList2 = new ArrayList();
-        for (NearestItem match : findNearestSegments) {
-            arrayList2.add(Long.valueOf(((Segment) match.item).getWay().getId()));
+        for (NearestSegment match : findNearestSegments) {
+            arrayList2.add(Long.valueOf(((Segment) match.segment).getWay().getId()));
         }
         this.activity.photo.setWays(arrayList2);
         // The same list objects go to both photo and formData.
         this.activity.formData.put("placeIds", arrayList);
         this.activity.formData.put("ways", arrayList2);
-        this.activity.runOnUiThread(new e1_2(this));
+        this.activity.runOnUiThread(() -> this.activity.loadPlaceChips());
     }
 }

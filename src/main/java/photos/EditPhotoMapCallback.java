@@ -4,9 +4,9 @@ import com.google.gson.JsonObject;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.a0_2;
-import com.mapbox.mapboxsdk.maps.x_2;
-import app.camera.CameraPositionProvider;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
 import com.milevio.garlera.ui.photos.EditPhotoActivity;
 import com.milevio.garlera.ui.ui.NestedScrollMapView;
 
@@ -14,12 +14,12 @@ import com.milevio.garlera.ui.ui.NestedScrollMapView;
  * kind is fixed by the constructor: 0 for an EditPhotoActivity owner, 1 for a NestedScrollMapView
  * owner.
  */
-public final class EditPhotoMapCallback implements a0_2 {
+public final class EditPhotoMapCallback implements OnMapReadyCallback {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final void a(x_2 map) {
+    public final void onMapReady(MapboxMap map) {
         switch (kind) {
             case 0:
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) owner;
@@ -29,12 +29,11 @@ public final class EditPhotoMapCallback implements a0_2 {
                     // latitude first. Both require the photo's latitude and longitude to be
                     // non-null.
                     Point fromLngLat = Point.fromLngLat(editPhotoActivity.photo.getLongitude().doubleValue(), editPhotoActivity.photo.getLatitude().doubleValue());
-                    editPhotoActivity.pinSource.a(Feature.fromGeometry(fromLngLat, jsonObject));
+                    editPhotoActivity.pinSource.setGeoJson(Feature.fromGeometry(fromLngLat, jsonObject));
                 }
-                CameraPositionProvider cameraUpdate = com.mapbox.mapboxsdk.camera.a_2.e(new LatLng(editPhotoActivity.photo.getLatitude().doubleValue(), editPhotoActivity.photo.getLongitude().doubleValue()), 12.0d);
-                x_2 activityMap = editPhotoActivity.mapboxMap;
-                activityMap.m();
-                activityMap.d.a(activityMap, cameraUpdate, 300, null);
+                CameraUpdate cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(new LatLng(editPhotoActivity.photo.getLatitude().doubleValue(), editPhotoActivity.photo.getLongitude().doubleValue()), 12.0d);
+                MapboxMap activityMap = editPhotoActivity.mapboxMap;
+                activityMap.animateCamera(cameraUpdate, 300, null);
                 return;
             default:
                 ((NestedScrollMapView) owner).map = map;

@@ -3,7 +3,7 @@ package photos;
 import com.milevio.garlera.R;
 import com.milevio.garlera.ui.photos.EditPhotoActivity;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 

@@ -8,12 +8,12 @@ import com.google.android.material.chip.ChipGroup;
 import com.milevio.garlera.model.firestore.Photo;
 import com.milevio.garlera.ui.photos.EditPhotoActivity;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 import java.util.Locale;
 
-import app.labels.SearchTerm;
+import com.google.mlkit.vision.label.ImageLabel;
 
 public class LabelsSuccessListener implements OnSuccessListener {
     public final Context context;
@@ -26,7 +26,7 @@ public class LabelsSuccessListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object body) {
-        List<SearchTerm> list = (List<SearchTerm>) body;
+        List<ImageLabel> list = (List<ImageLabel>) body;
         Photo photo = this.activity.photo;
         // A null photo, or one with no labels of its own, gets its chips rebuilt from the results.
         // Otherwise the existing chips stay.
@@ -37,13 +37,13 @@ public class LabelsSuccessListener implements OnSuccessListener {
         // labels is always replaced. Entries are lower-cased with Locale.ROOT so they do not
         // depend on the device locale. Chips keep the original text.
         this.activity.labels.clear();
-        for (SearchTerm term : list) {
+        for (ImageLabel term : list) {
             if (isEmpty) {
                 CheckBox chip1 = new Chip(this.context, null);
-                chip1.setText(term.text);
+                chip1.setText(term.getText());
                 ((ChipGroup) this.activity.binding.labelGroup).addView(chip1);
             }
-            this.activity.labels.add(term.text.toLowerCase(Locale.ROOT));
+            this.activity.labels.add(term.getText().toLowerCase(Locale.ROOT));
         }
     }
 }

@@ -1,13 +1,14 @@
 package photos;
 
-import com.google.firebase.firestore.h_2;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.milevio.garlera.model.firestore.Photo;
 import com.milevio.garlera.ui.photos.LatestPhotosFragment;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 public class UserPhotosLoadListener implements OnSuccessListener {
     public final LatestPhotosFragment fragment;
@@ -18,20 +19,20 @@ public class UserPhotosLoadListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object o) {
-        i_2 snapshot = (i_2) o;
+        QuerySnapshot snapshot = (QuerySnapshot) o;
         // Results are dropped when C() returns null.
-        if (this.fragment.C() != null) {
+        if (this.fragment.getContext() != null) {
             ArrayList arrayList = new ArrayList();
-            i_2.a_2 iterator = (i_2.a_2) snapshot.iterator();
+            Iterator<QueryDocumentSnapshot> iterator = snapshot.iterator();
             while (iterator.hasNext()) {
-                h_2 document = (h_2) iterator.next();
-                Photo photo = (Photo) document.g(Photo.class);
+                QueryDocumentSnapshot document = (QueryDocumentSnapshot) iterator.next();
+                Photo photo = (Photo) document.toObject(Photo.class);
                 // id is set from the document after conversion, overwriting any converted value.
-                photo.id = document.c();
+                photo.id = document.getId();
                 arrayList.add(photo);
             }
             // Photos reach the adapter in snapshot order.
-            this.fragment.adapter.t(arrayList);
+            this.fragment.adapter.setPhotos(arrayList);
         }
     }
 }

@@ -1,5 +1,6 @@
 package weather;
 
+import androidx.viewbinding.ViewBindings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milevio.garlera.R;
 import com.milevio.garlera.helpers.WeatherLoader.DayForecast;
 
-import d4.g_2;
+import com.caverock.androidsvg.SVG;
 
-import databinding.WeatherDayBinding;
+import com.milevio.garlera.databinding.ItemWeatherBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -83,23 +84,23 @@ public class WeatherAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
         DayViewHolder holder = (DayViewHolder) holder1;
         DayForecast day = differ.getCurrentList().get(position);
-        WeatherDayBinding b = holder.binding;
+        ItemWeatherBinding b = holder.binding;
 
         ((TextView) b.textViewDay).setText(dateFormat.format(new Date(day.startTime)));
         ((TextView) b.textViewDay).setActivated(position == selectedIndex);
         // Foregrounds are reset to null otherwise, because recycled views keep the highlight or
         // warning of the item they last showed.
         holder.itemView.setForeground(position == selectedIndex ?
-                b0.a_2.c_2.b(holder.itemView.getContext(), R.drawable.rectangle_secondary_outline) :
+                androidx.core.content.ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.rectangle_secondary_outline) :
                 null);
         ((TextView) b.textViewSunnyHrs).setText(String.format("%c%s", '\u263C', day.sunshine));
         ((TextView) b.textViewTemp).setText(day.tempMax);
-        com.bumptech.glide.c_2.f(holder.itemView)
-                .m().S(day.iconUrl).g(g_2.class)
-                .k()
-                .N((ImageView) b.imageView);
+        com.bumptech.glide.Glide.with(holder.itemView)
+                .asBitmap().load(day.iconUrl).decode(SVG.class)
+                .fitCenter()
+                .into((ImageView) b.imageView);
         ((ImageView) b.imageView).setForeground(day.hasWarning() ?
-                b0.a_2.c_2.b(holder.itemView.getContext(), R.drawable.circle_warning_big) :
+                androidx.core.content.ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.circle_warning_big) :
                 null);
 
         // A new listener on each bind captures this row's day.
@@ -110,21 +111,21 @@ public class WeatherAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The layout needs a LinearLayout root and all four child IDs, or creation throws.
-        View view = com.google.android.material.datepicker.h_2.a(parent, R.layout.item_weather, null, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weather, null, false);
         // Look up each required child view, remembering which one was missing
         int missingId = R.id.imageView;
-        ImageView imageView = (ImageView) d.b_2.b(view, R.id.imageView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
         if (imageView != null) {
             missingId = R.id.textViewDay;
-            TextView textViewDay = (TextView) d.b_2.b(view, R.id.textViewDay);
+            TextView textViewDay = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDay);
             if (textViewDay != null) {
                 missingId = R.id.textViewSunnyHrs;
-                TextView textViewSunnyHrs = (TextView) d.b_2.b(view, R.id.textViewSunnyHrs);
+                TextView textViewSunnyHrs = (TextView) ViewBindings.findChildViewById(view, R.id.textViewSunnyHrs);
                 if (textViewSunnyHrs != null) {
                     missingId = R.id.textViewTemp;
-                    TextView textViewTemp = (TextView) d.b_2.b(view, R.id.textViewTemp);
+                    TextView textViewTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTemp);
                     if (textViewTemp != null) {
-                        WeatherDayBinding binding = new WeatherDayBinding((LinearLayout) view, imageView,
+                        ItemWeatherBinding binding = new ItemWeatherBinding((LinearLayout) view, imageView,
                                 textViewDay, textViewSunnyHrs, textViewTemp);
                         return new DayViewHolder(binding);
                     }
@@ -138,9 +139,9 @@ public class WeatherAdapter extends RecyclerView.Adapter {
 
     public class DayViewHolder extends RecyclerView.ViewHolder {
 
-        public final WeatherDayBinding binding;
+        public final ItemWeatherBinding binding;
 
-        public DayViewHolder(WeatherDayBinding binding) {
+        public DayViewHolder(ItemWeatherBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

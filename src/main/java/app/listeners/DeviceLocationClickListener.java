@@ -58,7 +58,7 @@ public final class DeviceLocationClickListener implements View.OnClickListener {
 			case 1:
 				DeviceLocationFragment fragment2 = this.fragment;
 				// Nothing happens when no location is known yet.
-				Location location = fragment2.viewModel.lastLocation.d();
+				Location location = fragment2.viewModel.location.getValue();
 				if (location != null) {
 					long now = System.currentTimeMillis();
 					// Positions older than two minutes need a confirmation first
@@ -70,7 +70,7 @@ public final class DeviceLocationClickListener implements View.OnClickListener {
 						String message = format.format(new Date(location.getTime()));
 						ConfirmationDialog.showConfirmation(fragment2,
 							new LocationSaveConfirmation(fragment2, location),
-							fragment2.O(R.string.accept_stale_position, message));
+							fragment2.getString(R.string.accept_stale_position, message));
 					} else {
 						// A recent fix is shared at once, with its button and progress views
 						// passed to the task.
@@ -87,7 +87,7 @@ public final class DeviceLocationClickListener implements View.OnClickListener {
 				DeviceLocationFragment fragment3 = this.fragment;
 				// With the SPORT feature this scrolls to the weather header instead of opening the
 				// browser.
-				if (fragment3.viewModel.hasFeature(ActivityType2.SPORT)) {
+				if (fragment3.viewModel.hasSubscription(ActivityType2.SPORT)) {
 					CompassLayoutBinding binding = fragment3.binding;
 					binding.scrollView.scrollTo(0, binding.weatherHeaderText.getTop());
 				} else {
@@ -104,14 +104,14 @@ public final class DeviceLocationClickListener implements View.OnClickListener {
 					packageName = region.getEmergencyPackage();
 				}
 				// Open the rescue app, or its store page when it is not installed
-				Context context = fragment4.z0();
+				Context context = fragment4.requireContext();
 				PackageManager packageManager = context.getPackageManager();
 				Intent intent = packageManager.getLaunchIntentForPackage(packageName);
 				if (intent != null) {
-					fragment4.M0(intent);
+					fragment4.startActivity(intent);
 				} else {
-					Analytics.logEvent(fragment4.z0(), "install_rescue_app", null, null, null);
-					MapUtils.openPlayStore(fragment4.z0(), packageName);
+					Analytics.logEvent(fragment4.requireContext(), "install_rescue_app", null, null, null);
+					MapUtils.openPlayStore(fragment4.requireContext(), packageName);
 				}
 				break;
 
@@ -122,17 +122,17 @@ public final class DeviceLocationClickListener implements View.OnClickListener {
 
 			case 5:
 				DeviceLocationFragment fragment6 = this.fragment;
-				MainNavDirections.ActionGlobalNavSettings directions = MainNavDirections.toNavSettings();
+				MainNavDirections.ActionGlobalNavSettings directions = MainNavDirections.actionGlobalNavSettings();
 				// Modes 5 and 6 differ only in the preference key passed to the settings screen.
 				directions.arguments.put("scrollToPreference", "TRACKING_LOCATION_ACCURACY");
-				NavHostFragment.O0(fragment6).q(directions);
+				NavHostFragment.findNavController(fragment6).navigate(directions);
 				break;
 
 			case 6:
 				fragment6 = this.fragment;
-				directions = MainNavDirections.toNavSettings();
+				directions = MainNavDirections.actionGlobalNavSettings();
 				directions.arguments.put("scrollToPreference", "TRACKING_VERTICAL_ACCURACY");
-				NavHostFragment.O0(fragment6).q(directions);
+				NavHostFragment.findNavController(fragment6).navigate(directions);
 				break;
 
 			default:

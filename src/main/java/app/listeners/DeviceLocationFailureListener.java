@@ -5,7 +5,7 @@ import android.view.View;
 import com.milevio.garlera.R;
 import com.milevio.garlera.ui.DeviceLocationFragment;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 public class DeviceLocationFailureListener implements OnFailureListener {
 
@@ -20,7 +20,7 @@ public class DeviceLocationFailureListener implements OnFailureListener {
 		// Ends the update, hides the forecast list and shows the error text on the chart.
 		fragment.weatherUpdating = false;
 		fragment.binding.weatherRecycler.setVisibility(View.GONE);
-		fragment.binding.weatherHourlyChart.setNoDataText(fragment.N(R.string.error_reading_data));
+		fragment.binding.weatherHourlyChart.setNoDataText(fragment.getString(R.string.error_reading_data));
 	}
 
 }

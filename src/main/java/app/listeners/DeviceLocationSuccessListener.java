@@ -6,7 +6,7 @@ import com.milevio.garlera.helpers.ChartRenderer;
 import com.milevio.garlera.helpers.WeatherLoader;
 import com.milevio.garlera.ui.DeviceLocationFragment;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Collections;
 
@@ -31,7 +31,7 @@ public class DeviceLocationSuccessListener implements OnSuccessListener {
 			if (forecast.selectedDay >= 0) {
 				fragment.forecastAdapter.setSelectedTime(forecast.getDay(forecast.selectedDay).startTime);
 				ChartRenderer.render(
-					fragment, fragment.z0(),
+					fragment, fragment.requireContext(),
 					fragment.binding.weatherHourlyChart,
 					forecast.getDay(forecast.selectedDay).hours,
 					fragment.bitmapCache);

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import com.milevio.garlera.R;
 import com.milevio.garlera.ui.NavigateFragment;
@@ -39,15 +39,15 @@ public final class NavigateActionRunnable implements Runnable {
 			case 0:
 				NavigateFragment fragment = this.fragment;
 				try {
-					fragment.geoidModel.load(fragment.z0().getAssets().open("egm180.nor"));
+					fragment.geoidModel.load(fragment.requireContext().getAssets().open("egm180.nor"));
 				} catch (IOException e) {
-					Logger2.error(e);
+					Timber.e(e);
 				}
 				break;
 
 			default:
 				fragment = this.fragment;
-				Context context = fragment.z0();
+				Context context = fragment.requireContext();
 				try {
 					String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 					String fileName = "GarleRa_" + timeStamp + "_";
@@ -56,10 +56,10 @@ public final class NavigateActionRunnable implements Runnable {
 					// photos taken in the same second still get distinct files.
 					File image = File.createTempFile(fileName, ".jpg", storageDir);
 					storageDir.mkdirs();
-					Logger2.debug("Photo file path: %s", image.getAbsolutePath());
+					Timber.d("Photo file path: %s", image.getAbsolutePath());
 					// Stored before the camera starts, even when no camera app is found.
 					fragment.photoFile = image;
-					Uri imageUri = FileProvider.b(context, context.getString(R.string.share_authority), image);
+					Uri imageUri = FileProvider.getUriForFile(context, context.getString(R.string.share_authority), image);
 					Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// With no app for image capture the intent is dropped, nothing is launched and
 					// the empty file remains.
@@ -72,7 +72,7 @@ public final class NavigateActionRunnable implements Runnable {
 					if (takePictureIntent != null)
 						fragment.startActivityForResult(takePictureIntent, 1);
 				} catch (final IOException e) {
-					Logger2.error(e);
+					Timber.e(e);
 				}
 				break;
 

@@ -15,9 +15,8 @@ import com.milevio.garlera.model.beldalin.BeldaLinWay;
 import com.milevio.garlera.ui.NavigateFinishListener;
 import com.milevio.garlera.ui.NavigateFragment;
 import com.milevio.garlera.ui.SacScaleActivity;
-import app.billing.SubscriptionPackage;
-import app.callbacks.ObserverDispatcher;
-import app.map.MapViewModel;
+import subscriptions.ActivityType2;
+import app.viewmodel.MapViewModel;
 
 /**
  * Kind selects the action: 0 opens the finish dialog, 1 switches to navigate tracking, 2 opens
@@ -34,20 +33,20 @@ public final class NavigateClickListener implements View.OnClickListener {
       case 0:
         NavigateFragment navigateFragment = this.fragment;
         NavigateFinishListener navigateFinishListener = new NavigateFinishListener(navigateFragment);
-        androidx.lifecycle.t_2 finishResult = NavHostFragment.O0(navigateFragment).g().a().a("com.milevio.garlera.ui.NavigationFinishDialog.RESULT_KEY");
+        androidx.lifecycle.MutableLiveData finishResult = NavHostFragment.findNavController(navigateFragment).getCurrentBackStackEntry().getSavedStateHandle().getLiveData("com.milevio.garlera.ui.NavigationFinishDialog.RESULT_KEY");
         // The result is reset before observing. A LiveData delivers its current value to a new
         // observer, so a result left from an earlier dialog would fire at once.
-        finishResult.l(null);
-        finishResult.e(navigateFragment.Q(), new ObserverDispatcher(navigateFinishListener));
-        NavHostFragment.O0(navigateFragment).q(new g1.a_2(R.id.action_global_navigationFinishDialog));
+        finishResult.setValue(null);
+        finishResult.observe(navigateFragment.getViewLifecycleOwner(), navigateFinishListener::onFinishAction);
+        NavHostFragment.findNavController(navigateFragment).navigate(new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_navigationFinishDialog));
         return;
       case 1:
         MapViewModel mapViewModel = this.fragment.navigateViewModel;
         MapViewModel.TrackingState trackingState = MapViewModel.TrackingState.NAVIGATE;
         // The state is only set when it changes, so observers are not notified again for the same
         // state.
-        if (mapViewModel.trackingState.d() != trackingState) {
-          mapViewModel.trackingState.l(trackingState);
+        if (mapViewModel.trackingState.getValue() != trackingState) {
+          mapViewModel.trackingState.setValue(trackingState);
           return;
         }
         return;
@@ -57,14 +56,14 @@ public final class NavigateClickListener implements View.OnClickListener {
         if (weatherFragment.lastLocation != null) {
           // SPORT subscribers get the in-app weather section. Everyone else gets the weather web
           // page in a custom tab.
-          if (weatherFragment.entitlements.hasPackage(SubscriptionPackage.SPORT)) {
-            g1.i_2 navController = NavHostFragment.O0(weatherFragment);
-            MainNavDirections.ActionGlobalDeviceLocationFragment toDeviceLocation = MainNavDirections.toDeviceLocation();
+          if (weatherFragment.entitlements.hasSubscription(ActivityType2.SPORT)) {
+            androidx.navigation.NavController navController = NavHostFragment.findNavController(weatherFragment);
+            MainNavDirections.ActionGlobalDeviceLocationFragment toDeviceLocation = MainNavDirections.actionGlobalDeviceLocationFragment();
             toDeviceLocation.arguments.put("section", "SECTION_WEATHER");
-            navController.q(toDeviceLocation);
+            navController.navigate(toDeviceLocation);
             return;
           }
-          String url = WeatherLoader.buildUrl(weatherFragment.z0(), new nm.e_2(weatherFragment.lastLocation));
+          String url = WeatherLoader.buildUrl(weatherFragment.requireContext(), new org.osmdroid.util.GeoPoint(weatherFragment.lastLocation));
           Intent intent = new Intent("android.intent.action.VIEW");
           // The session extra, even with a null binder, is what marks this intent as a custom tab
           // request.
@@ -76,13 +75,13 @@ public final class NavigateClickListener implements View.OnClickListener {
           intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
           intent.putExtras(new Bundle());
           intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-          b0.a_2.a_3.b(weatherFragment.z0(), intent.setData(Uri.parse(url)), null);
+          androidx.core.content.ContextCompat.startActivity(weatherFragment.requireContext(), intent.setData(Uri.parse(url)), null);
           return;
         }
         return;
       case 3:
         NavigateFragment sacScaleFragment = this.fragment;
-        Intent sacScaleIntent = new Intent(sacScaleFragment.z0(), SacScaleActivity.class);
+        Intent sacScaleIntent = new Intent(sacScaleFragment.requireContext(), SacScaleActivity.class);
         BeldaLinWay beldaLinWay = sacScaleFragment.currentWay;
         if (beldaLinWay != null) {
           SacScale sacScale = beldaLinWay.getSacScale();
@@ -91,34 +90,34 @@ public final class NavigateClickListener implements View.OnClickListener {
             sacScaleIntent.putExtra("SAC_SCALE_EXTRA", sacScale);
           }
         }
-        sacScaleFragment.M0(sacScaleIntent);
+        sacScaleFragment.startActivity(sacScaleIntent);
         return;
       case 4:
         NavigateFragment deviceFragment = this.fragment;
-        NavHostFragment.O0(deviceFragment).q(MainNavDirections.toDeviceLocation());
+        NavHostFragment.findNavController(deviceFragment).navigate(MainNavDirections.actionGlobalDeviceLocationFragment());
         return;
       // Kinds 5 and 6 lead to the same section.
       case 5:
         NavigateFragment locationFragment = this.fragment;
-        g1.i_2 locationNavController = NavHostFragment.O0(locationFragment);
-        MainNavDirections.ActionGlobalDeviceLocationFragment toLocationSection = MainNavDirections.toDeviceLocation();
+        androidx.navigation.NavController locationNavController = NavHostFragment.findNavController(locationFragment);
+        MainNavDirections.ActionGlobalDeviceLocationFragment toLocationSection = MainNavDirections.actionGlobalDeviceLocationFragment();
         toLocationSection.arguments.put("section", "SECTION_LOCATION");
-        locationNavController.q(toLocationSection);
+        locationNavController.navigate(toLocationSection);
         return;
       case 6:
         NavigateFragment gpsFragment = this.fragment;
-        g1.i_2 gpsNavController = NavHostFragment.O0(gpsFragment);
-        MainNavDirections.ActionGlobalDeviceLocationFragment toGpsSection = MainNavDirections.toDeviceLocation();
+        androidx.navigation.NavController gpsNavController = NavHostFragment.findNavController(gpsFragment);
+        MainNavDirections.ActionGlobalDeviceLocationFragment toGpsSection = MainNavDirections.actionGlobalDeviceLocationFragment();
         toGpsSection.arguments.put("section", "SECTION_LOCATION");
-        gpsNavController.q(toGpsSection);
+        gpsNavController.navigate(toGpsSection);
         return;
       case 7:
         NavigateFragment subscriptionFragment = this.fragment;
-        NavHostFragment.O0(subscriptionFragment).q(MainNavDirections.toSubscriptionDetails("SPORT"));
+        NavHostFragment.findNavController(subscriptionFragment).navigate(MainNavDirections.actionGlobalSubscriptionDetailsFragment("SPORT"));
         return;
       default:
         NavigateFragment batteryFragment = this.fragment;
-        batteryFragment.M0(new Intent("android.settings.BATTERY_SAVER_SETTINGS"));
+        batteryFragment.startActivity(new Intent("android.settings.BATTERY_SAVER_SETTINGS"));
         return;
     }
   }

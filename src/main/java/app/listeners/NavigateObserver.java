@@ -15,8 +15,8 @@ import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.firestore.UserReadOnly;
 import com.milevio.garlera.ui.NavigateFragment;
 
-import activity.ActivityType2;
-import map.MapViewModel;
+import subscriptions.ActivityType2;
+import app.viewmodel.MapViewModel;
 
 import java.util.Map;
 import java.util.Objects;
@@ -43,16 +43,16 @@ public final class NavigateObserver implements Observer {
             default:
                 NavigateFragment fragment = this.fragment;
                 Boolean value = (Boolean)p0;
-                androidx.recyclerview.widget.q_2.d_2<Place> placeDiffCallback2 = NavigateFragment.placeDiffCallback;
+                androidx.recyclerview.widget.DiffUtil.ItemCallback<Place> placeDiffCallback2 = NavigateFragment.DIFF_CALLBACK;
                 Objects.requireNonNull(fragment);
                 // A null value hides the indicator, the same as false.
                 fragment.binding.indicatorView.setVisibility(Boolean.TRUE.equals(value) ? View.VISIBLE : View.GONE);
                 break;
             case 0:
                 NavigateFragment fragment0 = this.fragment;
-                MapViewModel.MapMode mode = (MapViewModel.MapMode)p0;
+                MapViewModel.TrackingState mode = (MapViewModel.TrackingState)p0;
                 // The controls are hidden only in NAVIGATE mode. A null mode shows them.
-                fragment0.binding.layoutMapControls.setVisibility(mode != MapViewModel.MapMode.NAVIGATE ? View.VISIBLE : View.GONE);
+                fragment0.binding.layoutMapControls.setVisibility(mode != MapViewModel.TrackingState.NAVIGATE ? View.VISIBLE : View.GONE);
                 break;
             case 1:
                 NavigateFragment fragment1 = this.fragment;
@@ -73,7 +73,7 @@ public final class NavigateObserver implements Observer {
                         Map<String, Float> preference = DisplayFormat.windDirectionDegrees;
                         // speed in m/s shown as tenths of km/h
                         fragment1.binding.progressSpeed.setProgress((int)(loc.getSpeed() * 10.0f * 3.6f), true);
-                        int color = fragment1.speedColorScale.colorForSpeed(fragment1.z0(), colorValue * 3.6f);
+                        int color = fragment1.speedColorScale.getColor(fragment1.requireContext(), colorValue * 3.6f);
                         fragment1.binding.progressSpeed.setProgressTintList(ColorStateList.valueOf(color));
                     } else {
                         // Without a speed fix the text is cleared and the bar reset. The label
@@ -83,32 +83,31 @@ public final class NavigateObserver implements Observer {
                     }
                 }
                 // Runs on every location update, whatever the speed mode.
-                fragment1.updateNavigationViews();
+                fragment1.updateTrackingInfo();
                 break;
             case 2:
                 Context ctx;
                 int visibility = View.GONE;
                 NavigateFragment fragment2 = this.fragment;
                 Integer value3 = (Integer)p0;
-                androidx.recyclerview.widget.q_2.d_2<Place> placeDiffCallback = NavigateFragment.placeDiffCallback;
+                androidx.recyclerview.widget.DiffUtil.ItemCallback<Place> placeDiffCallback = NavigateFragment.DIFF_CALLBACK;
                 if (value3 == null) {
                     fragment2.binding.chipAccuracy.setVisibility(View.GONE);
                 } else {
-                    ctx = fragment2.z0();
-                    Object lock = b0.a_2.a;
-                    int color1 = b0.a_2.d_2.a(ctx, R.color.red);
+                    ctx = fragment2.requireContext();
+                    int color1 = androidx.core.content.ContextCompat.getColor(ctx, R.color.red);
                     int labelRes = R.string.accuracy_low;
                     // Value 2 shows the chip as medium in yellow. 3 keeps it hidden. Any other
                     // value shows low in red.
                     if (value3 == 2) {
                         labelRes = R.string.accuracy_medium;
-                        color1 = b0.a_2.d_2.a(fragment2.z0(), R.color.yellow);
+                        color1 = androidx.core.content.ContextCompat.getColor(fragment2.requireContext(), R.color.yellow);
                         visibility = View.VISIBLE;
                     } else if (value3 == 3) {
                         // the chip stays hidden at high accuracy
                         labelRes = R.string.accuracy_high;
-                        Context ctx2 = fragment2.z0();
-                        color1 = b0.a_2.d_2.a(ctx2, R.color.green);
+                        Context ctx2 = fragment2.requireContext();
+                        color1 = androidx.core.content.ContextCompat.getColor(ctx2, R.color.green);
                     } else {
                         visibility = View.VISIBLE;
                     }
@@ -122,18 +121,18 @@ public final class NavigateObserver implements Observer {
                 UserReadOnly user = (UserReadOnly)p0;
                 // The user value itself is not read. A user change only triggers a recheck of
                 // SPORT access.
-                boolean hasSport = fragment3.entitlements.hasAccess(ActivityType2.SPORT);
+                boolean hasSport = fragment3.entitlements.hasSubscription(ActivityType2.SPORT);
                 fragment3.binding.layoutSport.setVisibility(hasSport ? View.VISIBLE : View.GONE);
                 break;
             case 4:
                 Fragment fragment4 = this.fragment;
                 LocationUploadStatus status = (LocationUploadStatus)p0;
 
-                androidx.recyclerview.widget.q_2.d_2<Place> placeDiffCallback1 = NavigateFragment.placeDiffCallback;
+                androidx.recyclerview.widget.DiffUtil.ItemCallback<Place> placeDiffCallback1 = NavigateFragment.DIFF_CALLBACK;
                 // The status is not read. Any change just rebuilds the options menu when z()
                 // returns non-null.
-                if (fragment4.z() != null) {
-                    fragment4.z().invalidateOptionsMenu();
+                if (fragment4.getActivity() != null) {
+                    fragment4.getActivity().invalidateOptionsMenu();
                 }
                 break;
         }

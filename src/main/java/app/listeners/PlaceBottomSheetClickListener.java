@@ -22,10 +22,10 @@ public final class PlaceBottomSheetClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (index) {
             case 0:
-                NavHostFragment.O0(PlaceBottomSheetClickListener.this.sheet).r();
+                NavHostFragment.findNavController(PlaceBottomSheetClickListener.this.sheet).navigateUp();
                 break;
             default:
-                NavHostFragment.O0(PlaceBottomSheetClickListener.this.sheet).r();
+                NavHostFragment.findNavController(PlaceBottomSheetClickListener.this.sheet).navigateUp();
                 break;
         }
     }

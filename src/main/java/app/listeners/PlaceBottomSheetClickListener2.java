@@ -23,8 +23,8 @@ import com.milevio.garlera.model.wiki.Page;
 import com.milevio.garlera.ui.PlaceBottomSheet;
 import com.milevio.garlera.ui.gallery.GalleryActivity;
 
-import app.logging.Logger2;
-import app.model.ActivityType2;
+import timber.log.Timber;
+import subscriptions.ActivityType2;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -49,7 +49,7 @@ public final class PlaceBottomSheetClickListener2 implements View.OnClickListene
                 // The place is appended to the current route list. Case 2 instead clears the list
                 // and starts the route at the user's position.
                 sheet.offlineViewModel.appendPlace(sheet.place);
-                sheet.sharedViewModel.setSelection(null); // reset selection
+                sheet.sharedViewModel.setPlace(null); // reset selection
                 NavHostFragment.findNavController(sheet).navigate(R.id.action_global_nav_route, null, null);
                 break;
             case 1:
@@ -63,19 +63,19 @@ public final class PlaceBottomSheetClickListener2 implements View.OnClickListene
                 break;
             case 2:
                 sheet.trackPlaceAction("navigate");
-                Location currentLocation = sheet.sharedViewModel.locationData.getValue();
+                Location currentLocation = sheet.sharedViewModel.location.getValue();
                 // Without a known location the tap does nothing. Otherwise the old route nodes are
                 // cleared so the current position becomes the first node.
                 if (currentLocation != null) {
                     sheet.offlineViewModel.setPlaces(null, null); // clear route nodes
                     sheet.offlineViewModel.addCoordinate(new GeoPointNode(currentLocation));
                     sheet.offlineViewModel.appendPlace(sheet.place);
-                    sheet.sharedViewModel.setSelection(null); // reset selection
+                    sheet.sharedViewModel.setPlace(null); // reset selection
                     NavHostFragment.findNavController(sheet).navigate(R.id.action_global_nav_route, null, null);
                 }
                 break;
             case 3:
-                sheet.navigateToCompass();
+                sheet.openCompass();
                 break;
             case 4:
                 // The button is disabled before the load is submitted, so repeated taps cannot
@@ -93,7 +93,7 @@ public final class PlaceBottomSheetClickListener2 implements View.OnClickListene
                     List<Place> places = sheet.offlineViewModel.getPlaces();
                     places.set(sheet.replacingWaypointPosition, sheet.place);
                     sheet.offlineViewModel.setPlaces(places, null);
-                    sheet.sharedViewModel.setSelection(null); // reset selection
+                    sheet.sharedViewModel.setPlace(null); // reset selection
                     NavHostFragment.findNavController(sheet).popBackStack(sheet.replacingCallerDestination, false);
                 }
                 break;
@@ -102,7 +102,7 @@ public final class PlaceBottomSheetClickListener2 implements View.OnClickListene
 
                 // With SPORT support the weather shows in the sheet's third tab (index 2).
                 // Otherwise an external weather page opens in a custom tab.
-                if (sheet.sharedViewModel.supportsActivity(ActivityType2.SPORT)) {
+                if (sheet.sharedViewModel.hasSubscription(ActivityType2.SPORT)) {
                     sheet.binding.tabLayout.selectTab(sheet.binding.tabLayout.getTabAt(2), true);
                     sheet.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
@@ -195,7 +195,7 @@ public final class PlaceBottomSheetClickListener2 implements View.OnClickListene
                         Uri lookupUri = Uri.parse("https://www.google.com/search?q=" + URLEncoder.encode(string, "UTF-8"));
                         sheet.customTabsIntent.launchUrl(sheet.requireContext(), lookupUri);
                     } catch (UnsupportedEncodingException ignore) {
-                        Logger2.logException(ignore);
+                        Timber.e(ignore);
                     }
                 }
                 sheet.trackPlaceAction("search_web");
@@ -213,7 +213,7 @@ public final class PlaceBottomSheetClickListener2 implements View.OnClickListene
                 if (!sheet.starred) {
                     FeaturedPlace featuredPlace = new FeaturedPlace(
                             sheet.place.getPlaceId().toString(),
-                            sheet.sharedViewModel.mapRegion.getValue().key,
+                            sheet.sharedViewModel.region.getValue().key,
                             null);
                     if (sheet.viewedPlace != null) {
                         featuredPlace.thumb = sheet.viewedPlace.thumbnailUrl;

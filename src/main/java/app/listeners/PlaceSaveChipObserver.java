@@ -9,7 +9,7 @@ import com.milevio.garlera.ui.PlaceBottomSheet;
  * Shows the save chip state. A null SavedPlace means the place is not saved. The sheet argument is
  * not kept.
  */
-public class PlaceSaveChipObserver implements androidx.lifecycle.u_2 {
+public class PlaceSaveChipObserver implements androidx.lifecycle.Observer {
     public final Chip chip;
 
     public PlaceSaveChipObserver(PlaceBottomSheet sheet, Chip chip) {
@@ -17,7 +17,7 @@ public class PlaceSaveChipObserver implements androidx.lifecycle.u_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         SavedPlace savedPlace = (SavedPlace) o;
         // Re-enabled on every update, whether or not the place is saved.
         chip.setEnabled(true);

@@ -12,7 +12,7 @@ public class PlaceSheetHideCallback implements OnSuccessListener {
     @Override
     public void onSuccess(Object obj) {
         sheet.starred = false;
-        sheet.updateStarButton();
+        sheet.updateStarred();
         sheet.binding.buttonStar.setEnabled(true);
     }
     public PlaceSheetHideCallback(PlaceBottomSheet sheet) {

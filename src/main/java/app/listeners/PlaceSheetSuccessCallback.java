@@ -12,7 +12,7 @@ public class PlaceSheetSuccessCallback implements OnSuccessListener {
     @Override
     public void onSuccess(Object obj) {
         sheet.starred = true;
-        sheet.updateStarButton();
+        sheet.updateStarred();
         sheet.binding.buttonStar.setEnabled(true);
     }
     public PlaceSheetSuccessCallback(PlaceBottomSheet sheet) {

@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Set;
 
 import app.maps.GeoJsonParser;
-import app.maps.RunnableTask;
-import geo.BoundingBox2;
-import logging.Logger2;
-import shapes.GeoShape;
+import app.maps.PlaceWaysNavigateTask;
+import org.osmdroid.util.BoundingBox;
+import timber.log.Timber;
+import org.locationtech.jts.geom.Geometry;
 
 /**
  * Collects the highways whose shapes intersect the place's shape and posts their ids through the
@@ -36,20 +36,20 @@ public class PlaceWaysLoader implements Runnable {
         // Every early exit breaks out of this block, so an empty id set is still posted.
         loadWays: {
             if(place.getGeoJson() == null) {
-                Logger2.log("Place has null geoJson");
+                Timber.d("Place has null geoJson");
                 break loadWays;
             }
-            BoundingBox2 bbox = place.getBbox();
+            BoundingBox bbox = place.getBbox();
             // The bounding box query is only a coarse filter; the intersection test below decides
             // which ways are kept.
-            ArrayList<OsmDisplayWay> allWays = (ArrayList)db.findHighways(bbox.minLon, bbox.maxLon, bbox.minLat, bbox.maxLat, ActivityType.allTypesString());
+            ArrayList<OsmDisplayWay> allWays = (ArrayList)db.findHighways(bbox.getLatNorth(), bbox.getLonEast(), bbox.getLatSouth(), bbox.getLonWest(), ActivityType.allTypesString());
             if(allWays.isEmpty()) break loadWays;
-            GeoShape disp = null;
+            Geometry disp = null;
             try {
                 // The place shape is parsed only once the query has found candidate ways.
                 disp = GeoJsonParser.parse(place.getGeoJson());
             } catch (Throwable e) {
-                Logger2.error(e);
+                Timber.e(e);
                 break loadWays;
             }
             // cache
@@ -61,7 +61,7 @@ public class PlaceWaysLoader implements Runnable {
                         ways.add(way);
                 } else {
                     try {
-                        GeoShape wayShape = GeoJsonParser.parse(way.geoJson);
+                        Geometry wayShape = GeoJsonParser.parse(way.geoJson);
                         if (disp.intersects(wayShape)) {
                             ways.add(way);
                             cache.put(way.id, true);
@@ -69,7 +69,7 @@ public class PlaceWaysLoader implements Runnable {
                             cache.put(way.id, false);
                         }
                     } catch (Throwable e) {
-                        Logger2.error(e);
+                        Timber.e(e);
                     }
                 }
             }
@@ -79,7 +79,7 @@ public class PlaceWaysLoader implements Runnable {
         for(OsmDisplayWay w:ways) {
             idsSet.add(w.id);
         }
-        sheet.createMainHandler().post(new RunnableTask(this, idsSet));
+        sheet.createMainHandler().post(new PlaceWaysNavigateTask(this, idsSet));
     }
 
     public PlaceWaysLoader(PlaceBottomSheet sheet, Context context) {

@@ -29,7 +29,7 @@ public class RemarksClickListener2 implements View.OnClickListener {
             remarkIds.add(remark.id);
         }
         // The whole list is passed, wrapped in Remarks.
-        MainNavDirections.ActionGlobalRemarksFragment action = MainNavDirections.toRemarks(new Remarks(owner.remarks));
-        NavHostFragment.O0(owner.sheet).q(action);
+        MainNavDirections.ActionGlobalRemarksFragment action = MainNavDirections.actionGlobalRemarksFragment(new Remarks(owner.remarks));
+        NavHostFragment.findNavController(owner.sheet).navigate(action);
     }
 }

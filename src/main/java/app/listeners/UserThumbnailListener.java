@@ -6,9 +6,7 @@ import android.widget.ImageView;
 import com.milevio.garlera.model.firestore.User;
 import com.milevio.garlera.ui.NavigateFragment;
 
-import app.images.UserThumbnails;
-
-import h9.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Loads a user's thumbnail into one list row's image view once the user has been fetched.
@@ -35,9 +33,9 @@ public class UserThumbnailListener implements OnSuccessListener {
     if (user != null) {
       // Only load when the user still sits at the position this view was bound for
       if (fragment.climberNames.indexOf(user.uid) == (index) && user.thumb() != null) {
-        ((com.bumptech.glide.h_2) UserThumbnails.load(user, com.bumptech.glide.c_2.e(context)))
-                .W(q3.c_2.b())
-                .N(imageView);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(user.thumb()))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
       }
     }
   }

@@ -14,10 +14,10 @@ import com.milevio.garlera.model.PlaceType;
 import com.milevio.garlera.model.beldalin.OsmDisplayPlace;
 
 import app.maps.GeoJsonParser;
-import cache.Cache;
-import cache.CacheBuilder;
-import logging.Logger2;
-import provider.FeatureProvider;
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheBuilder;
+import timber.log.Timber;
+import com.mapbox.mapboxsdk.style.sources.GeometryTileProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ import java.util.Set;
  * Builds GeoJSON features for places in the visible box, capped at 50 per call, and reuses
  * converted features from two caches split at zoom 14.
  */
-public class PlaceFeatureProvider implements FeatureProvider {
+public class PlaceFeatureProvider implements GeometryTileProvider {
    public Context context;
    public Cache<PlaceId, Feature> detailedCache;
    public Cache<PlaceId, Feature> overviewCache;
@@ -44,12 +44,12 @@ public class PlaceFeatureProvider implements FeatureProvider {
       this.context = context;
       // Cached features are keyed by PlaceId only, so within one band a feature keeps the
       // zoomLevel it was first converted at.
-      this.detailedCache = (new CacheBuilder()).maximumSize(1000L).<PlaceId, Feature>build();
-      this.overviewCache = (new CacheBuilder()).maximumSize(1000L).<PlaceId, Feature>build();
+      this.detailedCache = CacheBuilder.newBuilder().maximumSize(1000L).<PlaceId, Feature>build();
+      this.overviewCache = CacheBuilder.newBuilder().maximumSize(1000L).<PlaceId, Feature>build();
    }
 
    @Override
-   public FeatureCollection featuresInBounds(LatLngBounds points, int zoomLevel) {
+   public FeatureCollection getFeaturesForBounds(LatLngBounds points, int zoomLevel) {
       long ts = System.currentTimeMillis();
       BeldaLin db = BeldaLin.getInstance(this.context);
       HashSet<String> types = new HashSet();
@@ -73,9 +73,9 @@ public class PlaceFeatureProvider implements FeatureProvider {
          places = Collections.emptyList();
       } else {
          long start = System.currentTimeMillis();
-         places = db.findPlacesInBox(points.d(), points.g(), points.e(), points.h(), types);
+         places = db.findPlacesInBox(points.getLatNorth(), points.getLonEast(), points.getLatSouth(), points.getLonWest(), types);
          long end = System.currentTimeMillis();
-         Logger2.info("Query for places at zoom %d took %d ms and returned: %d items", zoomLevel, end - start, ((ArrayList) places).size());
+         Timber.i("Query for places at zoom %d took %d ms and returned: %d items", zoomLevel, end - start, ((ArrayList) places).size());
       }
 
       ArrayList<Feature> features = new ArrayList();
@@ -84,7 +84,7 @@ public class PlaceFeatureProvider implements FeatureProvider {
       // Sorting comes before the cut, so the 50 kept are the first 50 in PlaceComparator order.
       opt.sort(comparator);
       if (opt.size() > 50) {
-         Logger2.warn("Query for zoom level %d returned too many places: %d. Limiting to %d", zoomLevel, opt.size(), 50);
+         Timber.w("Query for zoom level %d returned too many places: %d. Limiting to %d", zoomLevel, opt.size(), 50);
          opt = opt.subList(0, 50);
       }
 
@@ -100,13 +100,13 @@ public class PlaceFeatureProvider implements FeatureProvider {
 
       while(placeIterator.hasNext()) {
          OsmDisplayPlace p = (OsmDisplayPlace) placeIterator.next();
-         Feature feature = (Feature) cache.get(p.placeId);
+         Feature feature = (Feature) cache.getIfPresent(p.placeId);
          if (feature == null) {
             long sts = System.currentTimeMillis();
             feature = GeoJsonParser.toFeature(p, this.context, zoomLevel);
             long end = System.currentTimeMillis() - sts;
             if (end > 10L) {
-               Logger2.warn("Feature conversion took %d ms for place: %s, type: %s (%s))", end, feature.getStringProperty("localizedName"), p.placeType, p.placeId.toString());
+               Timber.w("Feature conversion took %d ms for place: %s, type: %s (%s))", end, feature.getStringProperty("localizedName"), p.placeType, p.placeId.toString());
             }
 
             String title = feature.getStringProperty("localizedName");
@@ -134,7 +134,7 @@ public class PlaceFeatureProvider implements FeatureProvider {
 
       long tts = System.currentTimeMillis();
       // The query time bts - ts also covers sorting and capping.
-      Logger2.info("Returning %d places for %d zoom level in %d ms. Query took %d ms, conversion %d ms", features.size(), zoomLevel, tts - ts, bts - ts, tts - bts);
-      return FeatureCollection.fromFeatures(features, BoundingBox.fromLngLats(points.h(), points.e(), points.g(), points.d()));
+      Timber.i("Returning %d places for %d zoom level in %d ms. Query took %d ms, conversion %d ms", features.size(), zoomLevel, tts - ts, bts - ts, tts - bts);
+      return FeatureCollection.fromFeatures(features, BoundingBox.fromLngLats(points.getLonWest(), points.getLatSouth(), points.getLonEast(), points.getLatNorth()));
    }
 }

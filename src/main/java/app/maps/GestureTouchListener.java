@@ -5,7 +5,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class GestureTouchListener extends z2.b_2 {
+import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler;
+
+public class GestureTouchListener extends ImageMatrixTouchHandler {
     public GestureDetector gestureDetector;
     public final Context context;
 

@@ -14,7 +14,6 @@ import com.milevio.garlera.model.firestore.Photo;
 import com.milevio.garlera.model.firestore.PhotoReferenceData;
 import com.milevio.garlera.ui.gallery.GalleryActivity;
 
-import imaging.GlideHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,65 +22,65 @@ import java.util.List;
 /**
  * Thumbnails come from the differ's current list, which is built from each Photo's id and author.
  */
-public class PhotoAdapter extends RecyclerView.e_2<PhotoAdapter.PhotoViewHolder> {
+public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
 
-    public static final androidx.recyclerview.widget.q_2.d_2<PhotoReferenceData> DIFF_CALLBACK = new androidx.recyclerview.widget.q_2.d_2<PhotoReferenceData>() {
+    public static final androidx.recyclerview.widget.DiffUtil.ItemCallback<PhotoReferenceData> DIFF_CALLBACK = new androidx.recyclerview.widget.DiffUtil.ItemCallback<PhotoReferenceData>() {
         @Override
-        public boolean a(PhotoReferenceData oldItem, PhotoReferenceData newItem) {
+        public boolean areContentsTheSame(PhotoReferenceData oldItem, PhotoReferenceData newItem) {
             return true;
         }
 
         @Override
-        public boolean b(PhotoReferenceData oldItem, PhotoReferenceData newItem) {
+        public boolean areItemsTheSame(PhotoReferenceData oldItem, PhotoReferenceData newItem) {
             return oldItem.equals(newItem);
         }
     };
 
-    public final androidx.recyclerview.widget.d_2<PhotoReferenceData> differ = new androidx.recyclerview.widget.d_2<>(this, DIFF_CALLBACK);
+    public final androidx.recyclerview.widget.AsyncListDiffer<PhotoReferenceData> differ = new androidx.recyclerview.widget.AsyncListDiffer<>(this, DIFF_CALLBACK);
     public final Fragment activity;
-    public md.c_2 firestore;
+    public com.google.firebase.storage.FirebaseStorage firestore;
 
     public Runnable pendingAction;
 
     public boolean fullWidth = false;
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // The count follows the differ's current list, so it changes only once a submitted list
         // has been applied.
-        return differ.f.size();
+        return differ.getCurrentList().size();
     }
 
     @Override
-    public PhotoViewHolder l(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.h_2.a(parent, R.layout.image_thumbnail, parent, false);
+    public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.image_thumbnail, parent, false);
         return new PhotoViewHolder(view);
     }
 
     @Override
-    public void k(final PhotoViewHolder holder, int position) {
+    public void onBindViewHolder(final PhotoViewHolder holder, int position) {
         // Thumbnail path is users/{author}/photos/{thumb reference of id}.
-        PhotoReferenceData ref = differ.f.get(position);
-        md.i_2 storage = firestore.e()
-                .e("users")
-                .e(ref.author)
-                .e("photos")
-                .e(Photo.getThumbReference(ref.id));
+        PhotoReferenceData ref = differ.getCurrentList().get(position);
+        com.google.firebase.storage.StorageReference storage = firestore.getReference()
+                .child("users")
+                .child(ref.author)
+                .child("photos")
+                .child(Photo.getThumbReference(ref.id));
 
         // Only widens the item; nothing in this method sets the width back for holders bound
         // later.
         if (fullWidth) {
-            holder.a.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            holder.itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        ((com.bumptech.glide.h_2) GlideHelper.applyErrorDrawable((com.bumptech.glide.h_2) com.bumptech.glide.c_2.g(activity)
-                        .s(storage)
-                        .c(),
-                R.drawable.ic_baseline_broken_image_24))
-                .N(holder.thumbnail);
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        com.bumptech.glide.Glide.with(activity)
+                        .load(storage)
+                        .centerCrop()
+                .error(R.drawable.ic_baseline_broken_image_24)
+                .into(holder.thumbnail);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoAdapter.this.onClick(holder.f());
+                PhotoAdapter.this.onClick(holder.getAdapterPosition());
             }
         });
     }
@@ -92,15 +91,15 @@ public class PhotoAdapter extends RecyclerView.e_2<PhotoAdapter.PhotoViewHolder>
      * GalleryActivity reads.
      */
     public void onClick(int position) {
-        Intent intent = new Intent(activity.z0(), GalleryActivity.class);
-        intent.putExtra("EXTRA_PHOTOS_REFERENCES", (Serializable)differ.f);
+        Intent intent = new Intent(activity.requireContext(), GalleryActivity.class);
+        intent.putExtra("EXTRA_PHOTOS_REFERENCES", (Serializable)differ.getCurrentList());
         intent.putExtra("EXTRA_CURRENT_ITEM", position);
-        activity.M0(intent);
+        activity.startActivity(intent);
     }
 
     public PhotoAdapter(Fragment activity) {
         this.activity = activity;
-        this.firestore = md.c_2.c();
+        this.firestore = com.google.firebase.storage.FirebaseStorage.getInstance();
     }
 
     /**
@@ -111,10 +110,10 @@ public class PhotoAdapter extends RecyclerView.e_2<PhotoAdapter.PhotoViewHolder>
         for (Photo photo : photos) {
             data.add(new PhotoReferenceData(photo.id, photo.author));
         }
-        this.differ.b(data, pendingAction);
+        this.differ.submitList(data, pendingAction);
     }
 
-    public class PhotoViewHolder extends RecyclerView.b0_2 {
+    public class PhotoViewHolder extends RecyclerView.ViewHolder {
 
         public final CircularProgressIndicator progress;
         public final ImageView thumbnail;

@@ -29,7 +29,7 @@ public class WikiHelper {
             ids.add(String.valueOf(page.pageid));
         }
         // Page ids 12 and 34 give "12|34".
-        return zk.c_2.b(ids, "|");
+        return String.join("|", ids);
     }
 
     /**

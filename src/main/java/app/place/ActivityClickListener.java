@@ -22,7 +22,7 @@ public class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final MainNavDirections.ToRecordedActivity action = MainNavDirections.toRecordedActivity();
+        final MainNavDirections.ActionGlobalHike action = MainNavDirections.actionGlobalHike();
         action.setActivityId(activity.activityId);
         NavHostFragment.findNavController(adapter.getFragment()).navigate(action);
     }

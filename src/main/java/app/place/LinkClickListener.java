@@ -20,6 +20,6 @@ public class LinkClickListener implements View.OnClickListener {
         // Builds a WikiTitle from the chip's link title and language and passes it to the view
         // model's state.
         final WikiHelper.WikiTitle wikiTitle = new WikiHelper.WikiTitle(link.title, link.lang);
-        this.fragment.viewModel.state.l(wikiTitle);
+        this.fragment.viewModel.state.setValue(wikiTitle);
     }
 }

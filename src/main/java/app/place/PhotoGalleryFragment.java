@@ -18,9 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.callbacks.ObserverDispatcher;
 import app.listeners.ImageViewHolder;
-import app.viewbinding.FragmentSubscriptionDetailsBinding;
+import com.milevio.garlera.databinding.FragmentRecyclerGalleryBinding;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -48,7 +47,7 @@ import java.util.concurrent.Executor;
 
 import app.viewmodel.MapViewModel;
 
-import qb.r_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Shows a place's photos in a grid, either Wikipedia pages or Firestore photos, depending on the
@@ -56,7 +55,7 @@ import qb.r_2;
  */
 public class PhotoGalleryFragment extends Fragment {
 
-  public FragmentSubscriptionDetailsBinding binding;
+  public FragmentRecyclerGalleryBinding binding;
   public FirebaseFirestore firestore;
   public List<Page> pages = new ArrayList<>();
   public MapViewModel userViewModel;
@@ -73,7 +72,7 @@ public class PhotoGalleryFragment extends Fragment {
    * screen.
    */
   public OnFailureListener failureListener = fe -> {
-    bn.a_2.d(fe);
+    timber.log.Timber.e(fe);
     firestoreAdapter.setPhotos(Collections.emptyList());
     ((TextView) binding.textViewNoData).setHint(R.string.error_reading_data);
     ((TextView) binding.textViewNoData).setVisibility(View.VISIBLE);
@@ -99,10 +98,10 @@ public class PhotoGalleryFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     firestore = FirebaseFirestore.getInstance();
-    viewModel = new ViewModelProvider(P).get(PlaceViewModel.class);
-    userViewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
+    viewModel = new ViewModelProvider(getParentFragment()).get(PlaceViewModel.class);
+    userViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
-    Display display = z().getWindowManager().getDefaultDisplay();
+    Display display = requireActivity().getWindowManager().getDefaultDisplay();
     DisplayMetrics outMetrics = new DisplayMetrics();
     display.getMetrics(outMetrics);
     int spacing = getResources().getDimensionPixelSize(R.dimen.gallery_spacing);
@@ -167,11 +166,11 @@ public class PhotoGalleryFragment extends Fragment {
         break missingId;
       }
       // The binding is built only after every required view has been found.
-      binding = new FragmentSubscriptionDetailsBinding((CoordinatorLayout) layout, chipBest, chipBest7d,
+      binding = new FragmentRecyclerGalleryBinding((CoordinatorLayout) layout, chipBest, chipBest7d,
           chipFriendsPhotos, chipGroupPhotos, chipLatest, chipMyPhotos, chipWikipedia, horizontalScrollView,
           recyclerView, textViewNoData);
 
-      GridLayoutManager manager = new GridLayoutManager(z0(), spans);
+      GridLayoutManager manager = new GridLayoutManager(requireContext(), spans);
       ((RecyclerView) binding.recyclerView).setLayoutManager(manager);
       ((RecyclerView) binding.recyclerView).addItemDecoration(new GridSpacingDecoration(spacing, spans));
 
@@ -201,7 +200,15 @@ public class PhotoGalleryFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     // Observes with the view lifecycle, so updates stop once the view is destroyed.
-    viewModel.pages.observe(getViewLifecycleOwner(), new ObserverDispatcher(this));
+    viewModel.pages.observe(getViewLifecycleOwner(), pages -> {
+      // Refills the same list, so the gallery intent keeps getting the ArrayList set on construction.
+      this.pages.clear();
+      this.pages.addAll(pages);
+      photoAdapter.notifyDataSetChanged();
+      if (category == PlaceGalleryTab.PhotosCategory.WIKIPEDIA) {
+        loadPhotos();
+      }
+    });
   }
 
   /**
@@ -216,7 +223,7 @@ public class PhotoGalleryFragment extends Fragment {
     } else {
       ((RecyclerView) binding.recyclerView).setAdapter(firestoreAdapter);
       Query.Direction by = Query.Direction.DESCENDING;
-      r_2 user = FirebaseAuth.getInstance().f;
+      FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
       // Without a user no query is sent, and only the sign-in hint is shown.
       if (user == null) {
         ((TextView) binding.textViewNoData).setHint(R.string.confirm_sign_in);
@@ -229,16 +236,16 @@ public class PhotoGalleryFragment extends Fragment {
           ((TextView) binding.textViewNoData).setVisibility(View.VISIBLE);
         }
 
-        Query collection = firestore.c("photos");
+        Query collection = firestore.collectionGroup("photos");
         // Requires viewModel.place to hold a value. If getValue() is null, this throws.
-        Query query = collection.o("placeIds", viewModel.place.getValue().getPlaceId().toString());
+        Query query = collection.whereArrayContains("placeIds", viewModel.place.getValue().getPlaceId().toString());
         switch (category) {
           case BEST:
-            query = query.p("accessLevel", LocationAccessType.PUBLIC.level)
+            query = query.whereEqualTo("accessLevel", LocationAccessType.PUBLIC.level)
                 .orderBy("reactionsCount", by);
             break;
           case LATEST:
-            query = query.p("accessLevel", LocationAccessType.PUBLIC.level)
+            query = query.whereEqualTo("accessLevel", LocationAccessType.PUBLIC.level)
                 .orderBy("date", by);
             break;
           case BEST7D:
@@ -246,13 +253,13 @@ public class PhotoGalleryFragment extends Fragment {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
             calendar.add(Calendar.DAY_OF_YEAR, -7);
-            query = query.p("accessLevel", LocationAccessType.PUBLIC.level)
+            query = query.whereEqualTo("accessLevel", LocationAccessType.PUBLIC.level)
                 .orderBy("date", by)
-                .r("date", calendar.getTime())
+                .whereGreaterThanOrEqualTo("date", calendar.getTime())
                 .orderBy("reactionsCount", by);
             break;
           case MINE:
-            query = query.p("author", user.F1())
+            query = query.whereEqualTo("author", user.getUid())
                 .orderBy("date", by);
             break;
           case FRIENDS:
@@ -262,13 +269,13 @@ public class PhotoGalleryFragment extends Fragment {
             if (values == null || values.isEmpty()) {
               values = Collections.singletonList("");
             }
-            query = query.p("accessLevel", LocationAccessType.FRIENDS.level)
-                .n(new com.google.firebase.firestore.c_2.b_2(oc.h_2.a("author"), qc.l_2.a_2.IN, values))
+            query = query.whereEqualTo("accessLevel", LocationAccessType.FRIENDS.level)
+                .whereIn("author", values)
                 .orderBy("date", by);
             break;
         }
 
-        Task<QuerySnapshot> task = query.e(200).get();
+        Task<QuerySnapshot> task = query.limit(200).get();
         // The callbacks update views, so they run on the main thread.
         Executor executor = TaskExecutors.MAIN_THREAD;
         task.addOnSuccessListener(executor, new PhotosLoadedListener(this));
@@ -295,16 +302,16 @@ public class PhotoGalleryFragment extends Fragment {
       itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
       Page page = pages.get(position);
       Glide.with(PhotoGalleryFragment.this)
-          .t(page.thumbnail.source).c()
-          .j(R.drawable.ic_baseline_broken_image_24)
-          .W(q3.c_2.b())
-          .N(holder.imageView);
+          .load(page.thumbnail.source).centerCrop()
+          .error(R.drawable.ic_baseline_broken_image_24)
+          .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+          .into(holder.imageView);
       itemView.setOnClickListener(v -> {
-        Intent intent = new Intent(PhotoGalleryFragment.this.z0(), GalleryActivity.class);
+        Intent intent = new Intent(PhotoGalleryFragment.this.requireContext(), GalleryActivity.class);
         // Passes the whole list so the gallery can page through it. The cast requires pages to be
         // a Serializable list, which the ArrayList set on construction is.
         intent.putExtra("EXTRA_PAGES", (Serializable) pages);
-        intent.putExtra("EXTRA_CURRENT_ITEM", holder.f());
+        intent.putExtra("EXTRA_CURRENT_ITEM", holder.getAdapterPosition());
         PhotoGalleryFragment.this.startActivity(intent);
       });
     }
@@ -330,7 +337,7 @@ public class PhotoGalleryFragment extends Fragment {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-      int position = parent.J(view);
+      int position = parent.getChildAdapterPosition(view);
       int column = position % spanCount;
       int row = position / spanCount;
       outRect.right = spacing;

@@ -22,16 +22,16 @@ public class PhotosLoadedListener implements OnSuccessListener<QuerySnapshot> {
   @Override
   public void onSuccess(QuerySnapshot querySnapshot) {
     // Drops the result when fragment.C() returns null, so no views are touched in that case.
-    if (fragment.C() != null) {
+    if (fragment.getContext() != null) {
       List<PhotoReferenceData> photos = new ArrayList<>();
-      for (com.google.firebase.firestore.h_2 document : querySnapshot) {
-        PhotoReferenceData photo = document.g(Photo.class);
+      for (com.google.firebase.firestore.QueryDocumentSnapshot document : querySnapshot) {
+        PhotoReferenceData photo = document.toObject(Photo.class);
         // The id comes from document.c() after mapping and replaces any id the mapping set.
-        photo.id = document.c();
+        photo.id = document.getId();
         photos.add(photo);
       }
       ((TextView) fragment.binding.textViewNoData).setHint(R.string.no_photos);
-      fragment.firestoreAdapter.setPhotos(photos);
+      fragment.firestoreAdapter.setPhotos((List) photos);
     }
   }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import com.milevio.garlera.helpers.Weather;
+import com.milevio.garlera.helpers.WeatherLoader;
 import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.model.Place;
 
-import browser.CustomTabsHelper;
-import compat.ContextHelper;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 // opens the link for the place and the selected day in a custom tab
 public class PlaceMapClickListener implements View.OnClickListener {
@@ -26,13 +26,13 @@ public class PlaceMapClickListener implements View.OnClickListener {
         // Nothing happens when the place has no node.
         GeoPointNode pinNode = place.getNode();
         if (pinNode != null) {
-            CustomTabsHelper customTabs = fragment.customTabsHelper;
-            Context context = fragment.z0();
+            CustomTabsIntent customTabs = fragment.customTabsHelper;
+            Context context = fragment.requireContext();
             // The tabIndex value is passed plus one, e.g. 2 becomes 3. The fragment's shared
             // custom tab intent is reused, and its data is replaced on each click.
-            Uri uri = Uri.parse(Weather.buildWeeklyUrl(fragment.z0(), pinNode, fragment.viewModel.tabIndex.d() + 1));
+            Uri uri = Uri.parse(WeatherLoader.buildWeeklyUrl(fragment.requireContext(), pinNode, fragment.viewModel.tabIndex.getValue() + 1));
             customTabs.intent.setData(uri);
-            ContextHelper.Launcher.startActivity(context, customTabs.intent, null);
+            ContextCompat.startActivity(context, customTabs.intent, null);
         }
     }
 }

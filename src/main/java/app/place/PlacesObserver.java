@@ -15,8 +15,8 @@ import com.milevio.garlera.model.wiki.Page;
 
 import java.util.List;
 
-import app.logging.Logger;
-import app.transition.TransitionHelper;
+import timber.log.Timber;
+import androidx.transition.TransitionManager;
 
 /**
  * One observer class serves three LiveData sources. kind decides the cast: 0 expects a Page, 1 a
@@ -44,29 +44,29 @@ public final class PlacesObserver implements Observer {
                 // that same list for its count and its bindings.
                 fragment.pages.clear();
                 fragment.pages.addAll(pages);
-                fragment.thumbnailAdapter.a.b();
+                fragment.thumbnailAdapter.notifyDataSetChanged();
                 if (!fragment.pages.isEmpty()) {
                     // Visibility 0 is VISIBLE and 8 is GONE. Returning early when the view already
                     // has the target state means a transition starts only on a real change.
-                    if (((RecyclerView) fragment.binding.g).getVisibility() == 0) {
+                    if (((RecyclerView) fragment.binding.recyclerViewThumbnails).getVisibility() == 0) {
                         return;
                     }
-                    TransitionHelper.beginDelayedTransition((LinearLayout) fragment.binding.e, fragment.tracker);
-                    ((RecyclerView) fragment.binding.g).setVisibility(0);
+                    TransitionManager.beginDelayedTransition((LinearLayout) fragment.binding.linearLayout, fragment.tracker);
+                    ((RecyclerView) fragment.binding.recyclerViewThumbnails).setVisibility(0);
                 } else {
-                    if (((RecyclerView) fragment.binding.g).getVisibility() == 8) {
+                    if (((RecyclerView) fragment.binding.recyclerViewThumbnails).getVisibility() == 8) {
                         return;
                     }
-                    TransitionHelper.beginDelayedTransition((LinearLayout) fragment.binding.e, fragment.tracker);
-                    ((RecyclerView) fragment.binding.g).setVisibility(8);
+                    TransitionManager.beginDelayedTransition((LinearLayout) fragment.binding.linearLayout, fragment.tracker);
+                    ((RecyclerView) fragment.binding.recyclerViewThumbnails).setVisibility(8);
                 }
                 return;
             default:
                 final Place place = (Place) value;
                 this.fragment.place = place;
-                ((MaterialButton) this.fragment.binding.c).setVisibility(8);
+                ((MaterialButton) this.fragment.binding.buttonWikipedia).setVisibility(8);
                 if (place != null && place.hasTag("wikipedia")) {
-                    ((MaterialButton) this.fragment.binding.c).setVisibility(0);
+                    ((MaterialButton) this.fragment.binding.buttonWikipedia).setVisibility(0);
                     return;
                 }
                 return;
@@ -74,25 +74,25 @@ public final class PlacesObserver implements Observer {
     }
 
     private void showPage(final Page page) {
-        ((ChipGroup) this.fragment.binding.d_4).removeAllViews();
+        ((ChipGroup) this.fragment.binding.chipGroupWikiLanguages).removeAllViews();
         if (page == null) {
-            ((TextView) this.fragment.binding.h).setText(null);
-            ((MaterialButton) this.fragment.binding.c).setVisibility(8);
-            ((TextView) this.fragment.binding.i).setVisibility(0);
+            ((TextView) this.fragment.binding.textViewExtract).setText(null);
+            ((MaterialButton) this.fragment.binding.buttonWikipedia).setVisibility(8);
+            ((TextView) this.fragment.binding.textViewNoData).setVisibility(0);
             return;
         }
-        ((MaterialButton) this.fragment.binding.c).setVisibility(0);
-        ((TextView) this.fragment.binding.i).setVisibility(8);
-        ((TextView) this.fragment.binding.h).setText(page.extract);
+        ((MaterialButton) this.fragment.binding.buttonWikipedia).setVisibility(0);
+        ((TextView) this.fragment.binding.textViewNoData).setVisibility(8);
+        ((TextView) this.fragment.binding.textViewExtract).setText(page.extract);
         // A null or empty langlinks list adds no chips.
         if (page.langlinks != null && !page.langlinks.isEmpty()) {
-            Logger.log("Multiple languages: " + page.langlinks);
+            Timber.d("Multiple languages: " + page.langlinks);
             for (final Link link : page.langlinks) {
-                final Chip chip = new Chip(this.fragment.z0(), null);
+                final Chip chip = new Chip(this.fragment.requireContext(), null);
                 chip.setText(link.autonym);
                 // Each chip gets its own listener bound to its link.
                 chip.setOnClickListener(new LinkClickListener(this.fragment, link));
-                ((ChipGroup) this.fragment.binding.d_4).addView(chip);
+                ((ChipGroup) this.fragment.binding.chipGroupWikiLanguages).addView(chip);
             }
         }
     }

@@ -12,8 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.ObserverDispatcher;
-import app.databinding.RouteResult;
+import com.milevio.garlera.databinding.FragmentListBinding;
 import app.listeners.PropertyViewHolder;
 import app.maps.PlaceUtils;
 
@@ -33,7 +32,7 @@ public class PropertiesFragment extends Fragment {
    */
   public static final int INITIAL_TAB = 0;
 
-  public RouteResult binding;
+  public FragmentListBinding binding;
   public PlaceViewModel viewModel;
 
   public PropertiesFragment() {
@@ -42,14 +41,15 @@ public class PropertiesFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    viewModel = new ViewModelProvider(P).get(PlaceViewModel.class);
+    viewModel = new ViewModelProvider(getParentFragment()).get(PlaceViewModel.class);
 
-    binding = RouteResult.inflate(getLayoutInflater());
+    binding = FragmentListBinding.inflate(getLayoutInflater());
     ((RecyclerView) binding.recyclerView).setLayoutManager(
-        new LinearLayoutManager(z0(), RecyclerView.VERTICAL, false));
+        new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 
     // Observes with the view lifecycle, so the observer stops once the view is destroyed.
-    viewModel.place.observe(getViewLifecycleOwner(), new ObserverDispatcher(this));
+    viewModel.place.observe(getViewLifecycleOwner(),
+        place -> ((RecyclerView) binding.recyclerView).setAdapter(new PropertyAdapter(place.getTags())));
 
     return (FrameLayout) binding.root;
   }
@@ -75,7 +75,7 @@ public class PropertiesFragment extends Fragment {
 
     @Override
     public void onBindViewHolder(PropertyViewHolder holder, int position) {
-      Context context = PropertiesFragment.this.z0();
+      Context context = PropertiesFragment.this.requireContext();
       Map.Entry<String, String> entry = entries.get(position);
       String key = entry.getKey(), value = null;
       String tagKey = key;

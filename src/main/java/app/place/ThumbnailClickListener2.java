@@ -19,11 +19,11 @@ public class ThumbnailClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the gallery with the whole page list plus a value taken from the clicked holder.
-        final Intent intent = new Intent(adapter.fragment.z0(), GalleryActivity.class);
+        final Intent intent = new Intent(adapter.fragment.requireContext(), GalleryActivity.class);
         // The cast holds because pages is an ArrayList. Every Page must also be serializable for
         // the extra to be written.
         intent.putExtra("EXTRA_PAGES", (Serializable) adapter.fragment.pages);
-        intent.putExtra("EXTRA_CURRENT_ITEM", holder.f());
+        intent.putExtra("EXTRA_CURRENT_ITEM", holder.getAdapterPosition());
         this.adapter.fragment.startActivity(intent);
     }
 }

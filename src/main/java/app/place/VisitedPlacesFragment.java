@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.ObserverDispatcher;
-
 import com.milevio.garlera.R;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.helpers.DisplayFormat;
@@ -28,7 +26,7 @@ import com.milevio.garlera.model.SacScale;
 import com.milevio.garlera.model.db.RecordedActivity;
 import com.milevio.garlera.model.db.VisitedPlaceActivity;
 
-import app.databinding.RouteResult;
+import com.milevio.garlera.databinding.FragmentListBinding;
 
 import java.util.List;
 import java.util.Locale;
@@ -53,12 +51,12 @@ public class VisitedPlacesFragment extends Fragment {
      */
     public static final DiffUtil.ItemCallback<VisitedPlaceActivity> DIFF_CALLBACK = new DiffUtil.ItemCallback<VisitedPlaceActivity>() {
         @Override
-        public boolean a(VisitedPlaceActivity oldItem, VisitedPlaceActivity newItem) {
+        public boolean areContentsTheSame(VisitedPlaceActivity oldItem, VisitedPlaceActivity newItem) {
             return oldItem.place.modifiedTimestamp == newItem.place.modifiedTimestamp;
         }
 
         @Override
-        public boolean b(VisitedPlaceActivity oldItem, VisitedPlaceActivity newItem) {
+        public boolean areItemsTheSame(VisitedPlaceActivity oldItem, VisitedPlaceActivity newItem) {
             return oldItem.equals(newItem);
         }
     };
@@ -72,18 +70,20 @@ public class VisitedPlacesFragment extends Fragment {
             ((TextView) binding.textEmpty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         }
     };
-    public RouteResult binding;
+    public FragmentListBinding binding;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(P).get(PlaceViewModel.class);
-        binding = RouteResult.inflate(H());
-        z0();
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1, false));
+        viewModel = new ViewModelProvider(getParentFragment()).get(PlaceViewModel.class);
+        binding = FragmentListBinding.inflate(getLayoutInflater());
+        requireContext();
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-        database = AppDatabase.getInstance(z0());
-        viewModel.place.e(Q(), new ObserverDispatcher(this));
+        database = AppDatabase.getInstance(requireContext());
+        viewModel.place.observe(getViewLifecycleOwner(), place -> database.getPlaceDao()
+                .observeActivityPlaces(place.getPlaceId().toString())
+                .observe(getViewLifecycleOwner(), listObserver));
         return (FrameLayout) binding.root;
     }
 
@@ -102,7 +102,7 @@ public class VisitedPlacesFragment extends Fragment {
             PlaceViewHolder activityViewHolder = (PlaceViewHolder)holder;
             // Item and count both come from the differ, so position refers to the list the differ
             // last applied.
-            final VisitedPlaceActivity item = listDiffer.f.get(position);
+            final VisitedPlaceActivity item = listDiffer.getCurrentList().get(position);
             final RecordedActivity activity = item.activity;
             final SpannableStringBuilder sb = new SpannableStringBuilder();
             activityViewHolder.iconView.setImageResource(activity.getActivityType().iconRes);
@@ -114,22 +114,22 @@ public class VisitedPlacesFragment extends Fragment {
                     (int)activity.elevationGain));
             // A negative sacScale means no rating, so no difficulty span is appended.
             if (activity.sacScale >= 0) {
-                sb.append(" \u2022 ").append(RouteStats.createSacScaleSpan(z0(), SacScale.valueFor(activity.sacScale)));
+                sb.append(" \u2022 ").append(RouteStats.createSacScaleSpan(requireContext(), SacScale.valueFor(activity.sacScale)));
             }
             // Visits from the last week read as relative times at minute resolution. Older visits
             // fall back to a date.
             activityViewHolder.secondaryText.setText(
-                    DateUtils.getRelativeDateTimeString(z0(), item.place.visitedDate,
+                    DateUtils.getRelativeDateTimeString(requireContext(), item.place.visitedDate,
                     DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0));
             activityViewHolder.distanceText.setText(DisplayFormat.formatDistance(1, activity.distance));
             // A new listener is set on every bind, so a recycled holder opens this row's activity,
             // not the previous one's.
-            activityViewHolder.a.setOnClickListener(new ActivityClickListener(this, activity));
+            activityViewHolder.itemView.setOnClickListener(new ActivityClickListener(this, activity));
         }
 
         @Override
-        public int e() {
-            return listDiffer.f.size();
+        public int getItemCount() {
+            return listDiffer.getCurrentList().size();
         }
 
         // the fragment this adapter belongs to

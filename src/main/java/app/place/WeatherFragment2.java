@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.ObserverDispatcher;
-
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.datepicker.CalendarConstraints;
@@ -36,23 +34,21 @@ import com.milevio.garlera.MainNavDirections;
 import com.milevio.garlera.R;
 import com.milevio.garlera.helpers.ChartRenderer;
 import com.milevio.garlera.helpers.DisplayFormat;
-import com.milevio.garlera.helpers.Weather;
+import com.milevio.garlera.helpers.WeatherLoader;
 import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.firestore.UserReadOnly;
 import com.milevio.garlera.ui.ui.MoonPhaseMaskView;
 
-import app.databinding.ChartsBinding;
+import com.milevio.garlera.databinding.TabWeatherBinding;
 import weather.WeatherAdapter;
 import app.viewmodel.MapViewModel;
-import browser.CustomTabsHelper;
+import androidx.browser.customtabs.CustomTabsIntent;
 import app.map.MountainRegion;
-import suntimes.SunTimesCalculator;
-import timeutil.CalendarUtils;
-import moon.SunTimes;
-import moon.TwilightTimes;
+import ca.rmen.sunrisesunset.SunriseSunset;
+import org.shredzone.commons.suncalc.SunTimes;
 import moon.MoonIllumination;
-import subscription.SubscriptionPlan;
-import views.ViewFinder;
+import subscriptions.ActivityType2;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.DateFormat;
 import java.time.format.DateTimeFormatter;
@@ -70,9 +66,9 @@ public class WeatherFragment2 extends Fragment {
     public Place place;
     public Long selectedDate;
     public WeatherAdapter hourlyAdapter;
-    public ChartsBinding binding;
+    public TabWeatherBinding binding;
     public MapViewModel accessViewModel;
-    public CustomTabsHelper customTabsHelper;
+    public CustomTabsIntent customTabsHelper;
 
     /**
      * Refreshes the date header and the sun, twilight and moon fields for place. place and binding
@@ -83,7 +79,7 @@ public class WeatherFragment2 extends Fragment {
         final double lng = place.getLongitude();
         // a place inside a known region is shown in that region's time zone
         TimeZone tz = TimeZone.getDefault();
-        final MountainRegion region = MountainRegion.forLocation(lat, lng);
+        final MountainRegion region = MountainRegion.findAt(lat, lng);
         if (region != null) {
             String zoneId;
             // The zone is chosen by the region's ordinal, so reordering the MountainRegion
@@ -112,19 +108,19 @@ public class WeatherFragment2 extends Fragment {
         }
         // Both formatters use the place's zone, so times are shown in the place's local time, not
         // the device's.
-        final DateFormat df = android.text.format.DateFormat.getLongDateFormat(z0());
+        final DateFormat df = android.text.format.DateFormat.getLongDateFormat(requireContext());
         df.setTimeZone(tz);
-        final DateFormat tf = android.text.format.DateFormat.getTimeFormat(z0());
+        final DateFormat tf = android.text.format.DateFormat.getTimeFormat(requireContext());
         tf.setTimeZone(tz);
         final Calendar dateTime = Calendar.getInstance(tz);
         // The calendar is in tz, so the header date is the selected moment's calendar day at the
         // place.
         if (selectedDate != null) dateTime.setTimeInMillis(selectedDate);
         ((TextView) binding.headerDate).setText(df.format(dateTime.getTime()));
-        Calendar[] sunTimes = SunTimesCalculator.sunriseSunset(dateTime, lat, lng);
+        Calendar[] sunTimes = SunriseSunset.getSunriseSunset(dateTime, lat, lng);
         // An altitude of -6 degrees gives civil dawn and dusk.
-        Calendar[] dawnDusk = SunTimesCalculator.sunriseSunsetForAltitude(dateTime, lat, lng, -6.);
-        Calendar[] officialTimes = SunTimesCalculator.sunriseSunset(dateTime, lat, lng);
+        Calendar[] dawnDusk = SunriseSunset.getSunriseSunset(dateTime, lat, lng, -6.);
+        Calendar[] officialTimes = SunriseSunset.getSunriseSunset(dateTime, lat, lng);
         // With no sunrise or sunset, as in polar day or night, day length is taken from the
         // season. It is 24 h when lat > 0 and MONTH is 3 to 10 (zero-based, April to November), or
         // when lat <= 0 and MONTH is outside that range, and 0 otherwise. Latitude 0 counts as
@@ -142,33 +138,32 @@ public class WeatherFragment2 extends Fragment {
                 tf.format(dawnDusk[0].getTime()), tf.format(dawnDusk[1].getTime())));
         // The builders below count from the start of the selected day in tz, not from its time of
         // day, so every reading covers the same calendar day.
-        final Calendar dayStart = CalendarUtils.truncate(dateTime, Calendar.DATE);
-        SunTimes.SunTimesBuilder sunBuilder = new SunTimes.SunTimesBuilder();
+        final Calendar dayStart = org.apache.commons.lang3.time.DateUtils.truncate(dateTime, Calendar.DATE);
+        SunTimes.Parameters sunBuilder = SunTimes.compute();
         sunBuilder.latitude(lat);
         sunBuilder.longitude(lng);
-        SunTimes sunCalc = sunBuilder.timezone(tz).on(dayStart).forOneDay().execute();
+        SunTimes sunCalc = sunBuilder.timezone(tz).on(dayStart).oneDay().execute();
         MoonIllumination.IlluminationCalculator moonBuilder = new MoonIllumination.IlluminationCalculator();
         // Illumination is computed with no observer position; only the zone and the day are set.
-        moonBuilder.latitude = null;
-        moonBuilder.longitude = null;
+        moonBuilder.clearLocation();
         MoonIllumination moon = moonBuilder.timezone(tz).on(dayStart).execute();
-        TwilightTimes.TwilightTimesBuilder goldenBuilder = new TwilightTimes.TwilightTimesBuilder();
+        SunTimes.Parameters goldenBuilder = SunTimes.compute();
         goldenBuilder.latitude(lat);
         goldenBuilder.longitude(lng);
-        TwilightTimes goldenTimes = goldenBuilder.timezone(tz).on(dayStart).forOneDay()
-                .twilight(TwilightTimes.TwilightType.GOLDEN_HOUR).execute();
-        TwilightTimes.TwilightTimesBuilder blueBuilder = new TwilightTimes.TwilightTimesBuilder();
+        SunTimes goldenTimes = goldenBuilder.timezone(tz).on(dayStart).oneDay()
+                .twilight(SunTimes.Twilight.GOLDEN_HOUR).execute();
+        SunTimes.Parameters blueBuilder = SunTimes.compute();
         blueBuilder.latitude(lat);
         blueBuilder.longitude(lng);
-        TwilightTimes blueTimes = blueBuilder.timezone(tz).on(dayStart).forOneDay()
-                .twilight(TwilightTimes.TwilightType.BLUE_HOUR).execute();
+        SunTimes blueTimes = blueBuilder.timezone(tz).on(dayStart).oneDay()
+                .twilight(SunTimes.Twilight.BLUE_HOUR).execute();
         DateTimeFormatter tff = DateTimeFormatter.ofPattern("HH:mm");
         // Rise and set are listed in the order they happen that day, e.g. a set at 09:12 and a
         // rise at 21:40 show the set first. fraction runs from 0 to 1 and is shown as a whole
         // percent, e.g. 0.734 gives 73%.
-        final String riseSet = (sunCalc.rise.isBefore(sunCalc.set)?
-                '\u2191' + sunCalc.rise.format(tff) + " " + '\u2193' + sunCalc.set.format(tff) :
-                '\u2193' + sunCalc.set.format(tff) + " " + '\u2191' + sunCalc.rise.format(tff));
+        final String riseSet = (sunCalc.getRise().isBefore(sunCalc.getSet())?
+                '\u2191' + sunCalc.getRise().format(tff) + " " + '\u2193' + sunCalc.getSet().format(tff) :
+                '\u2193' + sunCalc.getSet().format(tff) + " " + '\u2191' + sunCalc.getRise().format(tff));
         ((TextInputEditText) binding.textViewMoonRise).setText(riseSet);
         ((TextInputEditText) binding.textViewMoonIllumination).setText(String.format(Locale.getDefault(), "%.0f%% (%s)", 100 * moon.fraction, moon.getPhase()));
         ((MoonPhaseMaskView) binding.moonPhaseMaskView).setPhase(moon.phaseAngle);
@@ -176,12 +171,12 @@ public class WeatherFragment2 extends Fragment {
         // If any blue or golden bound is missing, no_data is shown instead. Otherwise the morning
         // window runs from blue rise to golden rise and the evening window from golden set to blue
         // set.
-        if (blueTimes.rise == null || blueTimes.set == null || goldenTimes.rise == null || goldenTimes.set == null)
+        if (blueTimes.getRise() == null || blueTimes.getSet() == null || goldenTimes.getRise() == null || goldenTimes.getSet() == null)
             ((TextInputEditText) binding.textViewGoldenHour).setText(getString(R.string.no_data));
         else
             ((TextInputEditText) binding.textViewGoldenHour).setText(String.format(Locale.getDefault(), "%s - %s, %s - %s",
-                    blueTimes.rise.format(tff), goldenTimes.rise.format(tff),
-                    goldenTimes.set.format(tff), blueTimes.set.format(tff)));
+                    blueTimes.getRise().format(tff), goldenTimes.getRise().format(tff),
+                    goldenTimes.getSet().format(tff), blueTimes.getSet().format(tff)));
     }
 
     @Nullable
@@ -195,72 +190,72 @@ public class WeatherFragment2 extends Fragment {
         bind:
         {
             id = R.id.buttonActivateWeather;
-            final MaterialButton buttonActivateWeather = (MaterialButton) ViewFinder.find(view, id);
+            final MaterialButton buttonActivateWeather = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (buttonActivateWeather == null) break bind;
             id = R.id.chartWeatherHourly;
-            final CombinedChart chartWeatherHourly = (CombinedChart) ViewFinder.find(view, id);
+            final CombinedChart chartWeatherHourly = (CombinedChart) ViewBindings.findChildViewById(view, id);
             if (chartWeatherHourly == null) break bind;
             id = R.id.frameNighsky;
-            final FrameLayout frameNighsky = (FrameLayout) ViewFinder.find(view, id);
+            final FrameLayout frameNighsky = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameNighsky == null) break bind;
             id = R.id.headerDate;
-            final TextView headerDate = (TextView) ViewFinder.find(view, id);
+            final TextView headerDate = (TextView) ViewBindings.findChildViewById(view, id);
             if (headerDate == null) break bind;
             id = R.id.imageViewLogo;
-            final ImageView imageViewLogo = (ImageView) ViewFinder.find(view, id);
+            final ImageView imageViewLogo = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageViewLogo == null) break bind;
             id = R.id.moonPhaseMaskView;
-            final MoonPhaseMaskView moonPhaseMaskView = (MoonPhaseMaskView) ViewFinder.find(view, id);
+            final MoonPhaseMaskView moonPhaseMaskView = (MoonPhaseMaskView) ViewBindings.findChildViewById(view, id);
             if (moonPhaseMaskView == null) break bind;
             // The layout root must be a NestedScrollView. It is passed to the binding as both the
             // root and the scroll view.
             final NestedScrollView rootView = (NestedScrollView) view;
             id = R.id.recyclerViewWeather;
-            final RecyclerView recyclerViewWeather = (RecyclerView) ViewFinder.find(view, id);
+            final RecyclerView recyclerViewWeather = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerViewWeather == null) break bind;
             id = R.id.textLayoutGoldenHour;
-            final TextInputLayout textLayoutGoldenHour = (TextInputLayout) ViewFinder.find(view, id);
+            final TextInputLayout textLayoutGoldenHour = (TextInputLayout) ViewBindings.findChildViewById(view, id);
             if (textLayoutGoldenHour == null) break bind;
             id = R.id.textViewGoldenHour;
-            final TextInputEditText textViewGoldenHour = (TextInputEditText) ViewFinder.find(view, id);
+            final TextInputEditText textViewGoldenHour = (TextInputEditText) ViewBindings.findChildViewById(view, id);
             if (textViewGoldenHour == null) break bind;
             id = R.id.textViewMoonIllumination;
-            final TextInputEditText textViewMoonIllumination = (TextInputEditText) ViewFinder.find(view, id);
+            final TextInputEditText textViewMoonIllumination = (TextInputEditText) ViewBindings.findChildViewById(view, id);
             if (textViewMoonIllumination == null) break bind;
             id = R.id.textViewMoonRise;
-            final TextInputEditText textViewMoonRise = (TextInputEditText) ViewFinder.find(view, id);
+            final TextInputEditText textViewMoonRise = (TextInputEditText) ViewBindings.findChildViewById(view, id);
             if (textViewMoonRise == null) break bind;
             id = R.id.textViewSunriseSunset;
-            final TextInputEditText textViewSunriseSunset = (TextInputEditText) ViewFinder.find(view, id);
+            final TextInputEditText textViewSunriseSunset = (TextInputEditText) ViewBindings.findChildViewById(view, id);
             if (textViewSunriseSunset == null) break bind;
             id = R.id.textViewTwilight;
-            final TextInputEditText textViewTwilight = (TextInputEditText) ViewFinder.find(view, id);
+            final TextInputEditText textViewTwilight = (TextInputEditText) ViewBindings.findChildViewById(view, id);
             if (textViewTwilight == null) break bind;
             id = R.id.textViewWeatherPlaceName;
-            final TextView textViewWeatherPlaceName = (TextView) ViewFinder.find(view, id);
+            final TextView textViewWeatherPlaceName = (TextView) ViewBindings.findChildViewById(view, id);
             if (textViewWeatherPlaceName == null) break bind;
-            binding = new ChartsBinding(rootView, buttonActivateWeather, chartWeatherHourly, frameNighsky,
+            binding = new TabWeatherBinding(rootView, buttonActivateWeather, chartWeatherHourly, frameNighsky,
                     headerDate, imageViewLogo, moonPhaseMaskView, rootView, recyclerViewWeather, textLayoutGoldenHour,
                     textViewGoldenHour, textViewMoonIllumination, textViewMoonRise, textViewSunriseSunset,
                     textViewTwilight, textViewWeatherPlaceName);
 
-            z0();
+            requireContext();
             // Orientation 0 is horizontal, so the daily forecasts scroll sideways.
-            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 0, false);
 
-            viewModel = new ViewModelProvider(A0()).get(PlaceViewModel.class);
-            accessViewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(z0(), linearLayoutManager.p);
+            viewModel = new ViewModelProvider(requireParentFragment()).get(PlaceViewModel.class);
+            accessViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), linearLayoutManager.getOrientation());
             hourlyAdapter = new WeatherAdapter();
             ((RecyclerView) binding.recyclerViewWeather).setAdapter(hourlyAdapter);
             ((RecyclerView) binding.recyclerViewWeather).setLayoutManager(linearLayoutManager);
-            ((RecyclerView) binding.recyclerViewWeather).g(dividerItemDecoration);
+            ((RecyclerView) binding.recyclerViewWeather).addItemDecoration(dividerItemDecoration);
             ((MaterialButton) binding.buttonActivateWeather).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Without the plan, the button leads to the SPORT subscription details.
-                    final MainNavDirections.ToSubscriptionDetails action = MainNavDirections.toSubscriptionDetails("SPORT");
-                    NavHostFragment.findNavController(A0()).navigate(action);
+                    final MainNavDirections.ActionGlobalSubscriptionDetailsFragment action = MainNavDirections.actionGlobalSubscriptionDetailsFragment("SPORT");
+                    NavHostFragment.findNavController(requireParentFragment()).navigate(action);
                 }
             });
             ((ImageView) binding.imageViewLogo).setOnClickListener(new View.OnClickListener() {
@@ -282,24 +277,25 @@ public class WeatherFragment2 extends Fragment {
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
             intent.putExtras(new Bundle());
             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-            customTabsHelper = new CustomTabsHelper(intent, null);
+            customTabsHelper = new CustomTabsIntent.Builder().build();
+            customTabsHelper.intent.putExtras(intent);
             hourlyAdapter.listener = new WeatherAdapter.OnDayClickListener() {
                 @Override
-                public void onDayClick(Weather.DayForecast day, int index) {
+                public void onDayClick(WeatherLoader.DayForecast day, int index) {
                     // selectedDate must be set before updateTimeDisplay reads it. The day's index
                     // is then published through tabIndex.
                     selectedDate = day.startTime;
                     updateTimeDisplay();
-                    viewModel.tabIndex.l(index);
+                    viewModel.tabIndex.setValue(index);
                 }
             };
             ((TextView) binding.headerDate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (accessViewModel.hasSubscription(SubscriptionPlan.SPORT)) {
-                        if (!accessViewModel.hasSubscription(SubscriptionPlan.SPORT)) {
-                            final MainNavDirections.ToSubscriptionDetails action = MainNavDirections.toSubscriptionDetails("SPORT");
-                            NavHostFragment.findNavController(A0()).navigate(action);
+                    if (accessViewModel.hasSubscription(ActivityType2.SPORT)) {
+                        if (!accessViewModel.hasSubscription(ActivityType2.SPORT)) {
+                            final MainNavDirections.ActionGlobalSubscriptionDetailsFragment action = MainNavDirections.actionGlobalSubscriptionDetailsFragment("SPORT");
+                            NavHostFragment.findNavController(requireParentFragment()).navigate(action);
                         } else {
                             // Unlike updateTimeDisplay, the picker uses the device's zone. It
                             // opens on the selected date, or on today when none is set.
@@ -308,28 +304,27 @@ public class WeatherFragment2 extends Fragment {
                             if (selectedDate != null) calendar.setTimeInMillis(selectedDate);
 
                             CalendarConstraints.Builder calendarConstraints = new CalendarConstraints.Builder();
-                            calendarConstraints.a = System.currentTimeMillis();
-                            calendarConstraints.b(calendar.getTimeInMillis());
-                            final CalendarConstraints constraints = calendarConstraints.a();
+                            calendarConstraints.setStart(System.currentTimeMillis());
+                            calendarConstraints.setOpenAt(calendar.getTimeInMillis());
+                            final CalendarConstraints constraints = calendarConstraints.build();
 
-                            MaterialDatePicker.Builder builder = new MaterialDatePicker.Builder<>(new SingleDateSelector());
-                            builder.e = calendar.getTimeInMillis();
-                            builder.b = constraints;
-                            builder.d = "Pick date";
-                            builder.c = 0;
-                            final MaterialDatePicker picker = builder.a();
-                            picker.T0(A(), "pick_date");
+                            MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
+                            builder.setSelection(calendar.getTimeInMillis());
+                            builder.setCalendarConstraints(constraints);
+                            builder.setTitleText("Pick date");
+                            final MaterialDatePicker picker = builder.build();
+                            picker.show(getChildFragmentManager(), "pick_date");
                             // The listener gets the same zone, so the picked day is read in the
                             // zone the picker used.
                             SelectedDateListener listener = new SelectedDateListener(WeatherFragment2.this, tz);
 
-                            picker.H0.add(listener);
+                            picker.addOnPositiveButtonClickListener(listener);
                         }
                     } else {
                         // Without SPORT the date cannot be picked; tapping it goes to the
                         // subscription details instead.
-                        final MainNavDirections.ToSubscriptionDetails action = MainNavDirections.toSubscriptionDetails("SPORT");
-                        NavHostFragment.findNavController(A0()).navigate(action);
+                        final MainNavDirections.ActionGlobalSubscriptionDetailsFragment action = MainNavDirections.actionGlobalSubscriptionDetailsFragment("SPORT");
+                        NavHostFragment.findNavController(requireParentFragment()).navigate(action);
                     }
                 }
             });
@@ -342,19 +337,19 @@ public class WeatherFragment2 extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        accessViewModel.user.e(Q(), new Observer<UserReadOnly>() {
+        accessViewModel.user.observe(getViewLifecycleOwner(), new Observer<UserReadOnly>() {
             @Override
             public void onChanged(@Nullable UserReadOnly user) {
                 // Runs on every user change. SPORT shows the hourly list in place of the activate
                 // button, and EXPLORER shows the golden hour field and the night sky frame.
-                if (accessViewModel.hasSubscription(SubscriptionPlan.SPORT)) {
+                if (accessViewModel.hasSubscription(ActivityType2.SPORT)) {
                     ((RecyclerView) binding.recyclerViewWeather).setVisibility(View.VISIBLE);
                     ((MaterialButton) binding.buttonActivateWeather).setVisibility(View.GONE);
                 } else {
                     ((RecyclerView) binding.recyclerViewWeather).setVisibility(View.GONE);
                     ((MaterialButton) binding.buttonActivateWeather).setVisibility(View.VISIBLE);
                 }
-                if (accessViewModel.hasSubscription(SubscriptionPlan.EXPLORER)) {
+                if (accessViewModel.hasSubscription(ActivityType2.EXPLORER)) {
                     ((TextInputLayout) binding.textLayoutGoldenHour).setVisibility(View.VISIBLE);
                     ((FrameLayout) binding.frameNighsky).setVisibility(View.VISIBLE);
                 } else {
@@ -363,21 +358,28 @@ public class WeatherFragment2 extends Fragment {
                 }
             }
         });
-        viewModel.place.e(Q(),  new ObserverDispatcher(this));
+        viewModel.place.observe(getViewLifecycleOwner(), place -> {
+            // The sun and moon fields follow the shown place; its name opens the forecast of the
+            // selected day.
+            this.place = place;
+            ((TextView) binding.textViewWeatherPlaceName).setText(place.getDisplayName(requireContext()));
+            ((TextView) binding.textViewWeatherPlaceName).setOnClickListener(new PlaceMapClickListener(this, place));
+            updateTimeDisplay();
+        });
 
-        viewModel.filter.e(Q(), new Observer<Weather.Forecast>() {
+        viewModel.filter.observe(getViewLifecycleOwner(), new Observer<WeatherLoader.Forecast>() {
             @Override
-            public void onChanged(Weather.Forecast forecast) {
+            public void onChanged(WeatherLoader.Forecast forecast) {
                 // A null forecast clears the days and hides the chart. A negative selectedDay
                 // updates the days but leaves the chart and the selected time as they were.
                 if (forecast != null) {
                     hourlyAdapter.submitList(forecast.days);
                     if (forecast.selectedDay < 0) return;
-                    Weather.DayForecast selectedDay = forecast.getDay(forecast.selectedDay);
+                    WeatherLoader.DayForecast selectedDay = forecast.getDay(forecast.selectedDay);
                     hourlyAdapter.setSelectedTime(selectedDay.startTime);
 
                     // The same bitmapCache map, owned by the fragment, is passed to every render.
-                    ChartRenderer.render(WeatherFragment2.this, z0(), binding.chartWeatherHourly, selectedDay.hours, bitmapCache);
+                    ChartRenderer.render(WeatherFragment2.this, requireContext(), binding.chartWeatherHourly, selectedDay.hours, bitmapCache);
                     binding.chartWeatherHourly.setVisibility(View.VISIBLE);
                 } else {
                     hourlyAdapter.submitList(Collections.emptyList());

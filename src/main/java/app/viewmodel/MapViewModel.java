@@ -57,7 +57,10 @@ public class MapViewModel extends androidx.lifecycle.AndroidViewModel {
     public MutableLiveData<Collection<Remark>> remarks = new MutableLiveData<>();
     public MutableLiveData<Integer> zoomLevel = new MutableLiveData<>();
     public MutableLiveData<Float> lineWidth = new MutableLiveData<>();
-    public MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    /**
+     * The admin flag of the signed-in user (remark editing, app version): false unless told.
+     */
+    public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(Boolean.FALSE);
     public MutableLiveData<Boolean> isSearching = new MutableLiveData<>();
     public MutableLiveData<List<String>> regionIds = new MutableLiveData<>();
     /**

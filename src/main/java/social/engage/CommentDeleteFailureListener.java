@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.milevio.garlera.R;
 import com.milevio.garlera.ui.social.CommentsFragment;
 
-import bn.Logger2;
-import h9.OnFailureListener;
+import timber.log.Timber;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Logs the failure and shows a long toast; the comment list and the reaction cache are not
@@ -22,7 +22,7 @@ public class CommentDeleteFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        Logger2.e(e, "Failed to delete the comment");
-        Toast.makeText(fragment.C(), R.string.default_failed_message, Toast.LENGTH_LONG).show();
+        Timber.e(e, "Failed to delete the comment");
+        Toast.makeText(fragment.getContext(), R.string.default_failed_message, Toast.LENGTH_LONG).show();
     }
 }

@@ -3,7 +3,7 @@ package social.engage;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.listeners.DialogClickListener2;
+import app.listeners.CommentDeleteConfirmListener;
 
 import com.milevio.garlera.R;
 import com.milevio.garlera.model.firestore.Comment;
@@ -30,11 +30,11 @@ public class CommentDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         // The adapter must be a CommentsFragment.CommentsListAdapter; any other CommentsAdapter
         // makes this cast throw ClassCastException.
-        CommentsFragment fragment = ((CommentsFragment.CommentsListAdapter) adapter).this$0;
+        CommentsFragment fragment = ((CommentsFragment.CommentsListAdapter) adapter).fragment;
         Objects.requireNonNull(fragment);
         // Ask for confirmation before deleting the comment
-        new AlertDialog.Builder(fragment.z0()).setMessage(fragment.N(R.string.confirm_delete))
-                .setNegativeButton(fragment.N(android.R.string.cancel), NoOpDialogClickListener.INSTANCE)
-                .setPositiveButton(fragment.N(android.R.string.ok), new DialogClickListener2(fragment, comment)).create().show();
+        new AlertDialog.Builder(fragment.requireContext()).setMessage(fragment.getString(R.string.confirm_delete))
+                .setNegativeButton(fragment.getString(android.R.string.cancel), NoOpDialogClickListener.INSTANCE)
+                .setPositiveButton(fragment.getString(android.R.string.ok), new CommentDeleteConfirmListener(fragment, comment)).create().show();
     }
 }

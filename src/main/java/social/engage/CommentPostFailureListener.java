@@ -4,9 +4,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.milevio.garlera.R;
 import com.milevio.garlera.ui.social.CommentsFragment;
 
-import h9.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import bn.Logger2;
+import timber.log.Timber;
 
 public class CommentPostFailureListener implements OnFailureListener {
 
@@ -22,8 +22,8 @@ public class CommentPostFailureListener implements OnFailureListener {
      */
     @Override
     public void onFailure(Exception e) {
-        ((TextInputLayout) fragment.binding.commentLayout).setError(fragment.N(R.string.error_posting_comment));
-        Logger2.e(e, "Failed to post the comment");
+        ((TextInputLayout) fragment.binding.commentLayout).setError(fragment.getString(R.string.error_posting_comment));
+        Timber.e(e, "Failed to post the comment");
         ((TextInputLayout) fragment.binding.commentLayout).setEnabled(true);
     }
 }

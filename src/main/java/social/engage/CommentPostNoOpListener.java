@@ -2,7 +2,7 @@ package social.engage;
 
 import com.milevio.garlera.ui.social.CommentsFragment;
 
-import h9.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * It ignores both the fragment and the result, because a success needs no handling here.

@@ -4,7 +4,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.milevio.garlera.ui.social.CommentsFragment;
 
-import h9.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * After a successful post, this clears any earlier error and the typed text and enables the layout

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.check.HttpUtils;
-import app.listeners.CompositeClickListener;
+import androidx.viewbinding.ViewBindings;
+import app.listeners.CommentAbuseClickListener;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.auth.FirebaseAuth;
@@ -29,17 +29,15 @@ import com.milevio.garlera.model.firestore.Reaction;
 import com.milevio.garlera.model.firestore.SocialEntity;
 import com.milevio.garlera.model.firestore.User;
 
-import h9.Task;
-import h9.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import imaging.ErrorImageRequests;
-import imaging.UserThumbRequests;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import qb.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Author profiles are cached by user id and the current user's reactions by comment id; both are
@@ -50,7 +48,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     public static final DiffUtil.ItemCallback<SocialEntity.SocialTuple<Comment>> DIFF_CALLBACK =
             new DiffUtil.ItemCallback<SocialEntity.SocialTuple<Comment>>() {
                 @Override
-                public boolean b(
+                public boolean areItemsTheSame(
                         SocialEntity.SocialTuple<Comment> oldItem,
                         SocialEntity.SocialTuple<Comment> newItem) {
                     // Same comment when the ids match
@@ -60,7 +58,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                 // Returns true when either tuple has no social entity; otherwise only
                 // interactionTime decides, so changes to other fields do not count here.
                 @Override
-                public boolean a(
+                public boolean areContentsTheSame(
                         SocialEntity.SocialTuple<Comment> oldItem,
                         SocialEntity.SocialTuple<Comment> newItem) {
 
@@ -84,23 +82,23 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     public Map<String, Reaction> reactions = new HashMap<>();
 
     public CommentsAdapter(Fragment fragment) {
-        context = fragment.z0();
+        context = fragment.requireContext();
         // Read once at construction; binding dereferences it without a null check, so a signed-in
         // user is required.
-        currentUser = FirebaseAuth.getInstance().f;
-        firestore = FirebaseFirestore.f();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        firestore = FirebaseFirestore.getInstance();
     }
 
     @Override
     public int getItemCount() {
-        return differ.f.size();
+        return differ.getCurrentList().size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final CommentViewHolder viewHolder = (CommentViewHolder) holder;
 
-        final SocialEntity.SocialTuple<Comment> tuple = differ.f.get(position);
+        final SocialEntity.SocialTuple<Comment> tuple = differ.getCurrentList().get(position);
         final Comment comment = tuple.getItem();
 
         viewHolder.username.setText(comment.message);
@@ -110,9 +108,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         // shown; onUserLoaded fills the name in later.
         if (user != null) {
             if (user.thumb() != null) {
-                ((com.bumptech.glide.h_2) ErrorImageRequests.withError((com.bumptech.glide.h_2) UserThumbRequests.load(user,
-                        com.bumptech.glide.c_2.e(context)), R.drawable.ic_baseline_broken_image_24))
-                        .N(viewHolder.avatar);
+                com.bumptech.glide.Glide.with(context).load(user.thumb()).error(R.drawable.ic_baseline_broken_image_24)
+                        .into(viewHolder.avatar);
             }
             spannable.append(user.getName());
             spannable.append(" • ");
@@ -121,21 +118,21 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         }
         // Minutes are the smallest unit shown; anything older than a week switches to an absolute
         // date and time.
-        spannable.append(DateUtils.getRelativeDateTimeString(context, comment.c_time.g().getTime(),
+        spannable.append(DateUtils.getRelativeDateTimeString(context, comment.c_time.toDate().getTime(),
                 DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0));
         viewHolder.description.setText(spannable);
 
         viewHolder.itemView.setOnClickListener(new CommentClickListener(this, comment));
 
         // Decides which of delete and report abuse is shown; exactly one of the two is visible.
-        final boolean isMyComment = currentUser.F1().equals(comment.author);
+        final boolean isMyComment = currentUser.getUid().equals(comment.author);
         final ListItemCommentBinding binding = viewHolder.binding;
 
         ((MaterialButton) binding.deleteButton).setVisibility(isMyComment ? View.VISIBLE : View.GONE);
         ((MaterialButton) binding.reportAbuseButton).setVisibility(isMyComment ? View.GONE : View.VISIBLE);
 
         ((MaterialButton) binding.deleteButton).setOnClickListener(new CommentDeleteListener(this, comment));
-        ((MaterialButton) binding.reportAbuseButton).setOnClickListener(new CompositeClickListener(this, comment));
+        ((MaterialButton) binding.reportAbuseButton).setOnClickListener(new CommentAbuseClickListener(this, comment));
 
         final SocialEntity socialEntity = tuple.getSocialEntity();
         // No social entity shows zero reactions; the count is cast to int for the plural lookup.
@@ -158,22 +155,22 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             if (!isMyComment) {
                 // Load the current user's reaction to this comment
                 Task<DocumentSnapshot> reactionTask = tuple.getDocumentReference()
-                        .c("reactions").u(currentUser.F1()).f();
+                        .collection("reactions").document(currentUser.getUid()).get();
                 // The position is captured at bind time, and the listener refreshes that position
                 // when the result arrives.
                 ReactionLoadListener reactionLoadListener = new ReactionLoadListener(this, comment, position);
 
                 // The reaction is read from the reactions subcollection of the comment document,
                 // under the current user's id.
-                reactionTask.h(TaskExecutors.a, reactionLoadListener);
-                reactionTask.f(TaskExecutors.a, new LogFailureListener(this));
+                reactionTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, reactionLoadListener);
+                reactionTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LogFailureListener(this));
             }
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = com.google.android.material.datepicker.h_2.a(viewGroup, R.layout.list_item_comment, viewGroup, false);
+        View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_comment, viewGroup, false);
         return new CommentViewHolder(view);
     }
 
@@ -190,9 +187,9 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         int i = 0;
         // Every row written by this author is passed to i, so one profile load can touch many
         // rows.
-        for (SocialEntity.SocialTuple<Comment> comment : differ.f) {
+        for (SocialEntity.SocialTuple<Comment> comment : differ.getCurrentList()) {
             if (comment.getItem().author.equals(user.uid)) {
-                i(i);
+                notifyItemChanged(i);
             }
             i++;
         }
@@ -217,28 +214,28 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             // The variable i always holds the id being looked up, so the exception names the first
             // missing view, such as buttonDelete.
             int i = R.id.buttonAllReactions;
-            MaterialButton materialButtonAllReactions = (MaterialButton) HttpUtils.findViewByIdRecursive(view, R.id.buttonAllReactions);
+            MaterialButton materialButtonAllReactions = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonAllReactions);
             if (materialButtonAllReactions != null) {
                 i = R.id.buttonDelete;
-                MaterialButton materialButtonDelete = (MaterialButton) HttpUtils.findViewByIdRecursive(view, R.id.buttonDelete);
+                MaterialButton materialButtonDelete = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonDelete);
                 if (materialButtonDelete != null) {
                     i = R.id.buttonReaction;
-                    MaterialButton materialButtonReactions = (MaterialButton) HttpUtils.findViewByIdRecursive(view, R.id.buttonReaction);
+                    MaterialButton materialButtonReactions = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonReaction);
                     if (materialButtonReactions != null) {
                         i = R.id.buttonReportAbuse;
-                        MaterialButton materialButtonReportAbuse = (MaterialButton) HttpUtils.findViewByIdRecursive(view, R.id.buttonReportAbuse);
+                        MaterialButton materialButtonReportAbuse = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonReportAbuse);
                         if (materialButtonReportAbuse != null) {
                             i = R.id.imageViewAvatar;
-                            ImageView imageViewAvatar = (ImageView) HttpUtils.findViewByIdRecursive(view, R.id.imageViewAvatar);
+                            ImageView imageViewAvatar = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewAvatar);
                             if (imageViewAvatar != null) {
                                 i = R.id.imageViewBadge;
-                                ImageView imageViewBadge2 = (ImageView) HttpUtils.findViewByIdRecursive(view, R.id.imageViewBadge);
+                                ImageView imageViewBadge2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewBadge);
                                 if (imageViewBadge2 != null) {
                                     i = R.id.textViewDescription;
-                                    TextView textViewDescription = (TextView) HttpUtils.findViewByIdRecursive(view, R.id.textViewDescription);
+                                    TextView textViewDescription = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDescription);
                                     if (textViewDescription != null) {
                                         i = R.id.textViewUsername;
-                                        TextView textViewUsername = (TextView) HttpUtils.findViewByIdRecursive(view, R.id.textViewUsername);
+                                        TextView textViewUsername = (TextView) ViewBindings.findChildViewById(view, R.id.textViewUsername);
                                         if (textViewUsername != null) {
                                             this.binding = new ListItemCommentBinding((ConstraintLayout) view, materialButtonAllReactions, materialButtonDelete, materialButtonReactions, materialButtonReportAbuse, imageViewAvatar, imageViewBadge2, textViewDescription, textViewUsername);
                                             return;

@@ -6,8 +6,8 @@ import com.milevio.garlera.R;
 import com.milevio.garlera.model.firestore.SocialEntity;
 import com.milevio.garlera.ui.social.CommentsFragment;
 
-import bn.Logger2;
-import oc.EventListener;
+import timber.log.Timber;
+import com.google.firebase.firestore.EventListener;
 
 /**
  * Listens to the entity document and keeps fragment.entity and the comments-count label up to
@@ -25,15 +25,15 @@ public class CommentsCountListener implements EventListener {
         DocumentSnapshot querySnapshot = (DocumentSnapshot) querySnapshotValue;
         // On error the previous entity and label are left as they were.
         if (e != null) {
-            Logger2.d(e);
+            Timber.e(e);
             return;
         }
 
-        fragment.entity = querySnapshot.g(SocialEntity.class);
+        fragment.entity = querySnapshot.toObject(SocialEntity.class);
         // A missing entity or a null commentsCount shows zero; the count is cast to int for the
         // plural lookup.
         final int commentsCount = fragment.entity != null &&
                 fragment.entity.commentsCount != null ? ((int) fragment.entity.getCommentsCount()) : 0;
-        fragment.binding.commentCount.setText(fragment.M().getQuantityString(R.plurals.comments_count, commentsCount, commentsCount));
+        fragment.binding.commentCount.setText(fragment.getResources().getQuantityString(R.plurals.comments_count, commentsCount, commentsCount));
     }
 }

@@ -83,4 +83,30 @@ public class CommentsFragmentArgs {
                 + "documentPath=" + getDocumentPath()
                 + "}";
     }
+
+    @SuppressWarnings("unchecked")
+    public Bundle toBundle() {
+        Bundle __result = new Bundle();
+        if (values.containsKey("documentPath")) {
+            String documentPath = (String) values.get("documentPath");
+            __result.putString("documentPath", documentPath);
+        }
+        return __result;
+    }
+
+    public static class Builder {
+        private final HashMap values = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(String documentPath) {
+            if (documentPath == null) {
+                throw new IllegalArgumentException("Argument \"documentPath\" is marked as non-null but was passed a null value.");
+            }
+            this.values.put("documentPath", documentPath);
+        }
+
+        public CommentsFragmentArgs build() {
+            return new CommentsFragmentArgs(values);
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package social.engage;
 
-import bn.Logger2;
-import h9.OnFailureListener;
+import timber.log.Timber;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * It only logs, so the comment stays out of the cache and its reaction button stays disabled until
@@ -13,6 +13,6 @@ public class LogFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        Logger2.d(e);
+        Timber.e(e);
     }
 }

@@ -4,7 +4,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.milevio.garlera.model.firestore.Comment;
 import com.milevio.garlera.model.firestore.Reaction;
 
-import h9.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public class ReactionLoadListener implements OnSuccessListener {
     public final CommentsAdapter adapter;
@@ -22,12 +22,12 @@ public class ReactionLoadListener implements OnSuccessListener {
         final DocumentSnapshot documentSnapshot = (DocumentSnapshot) documentSnapshotValue;
         // A missing document is stored as an explicit null, so the next bind treats the row as
         // loaded with no reaction and does not fetch it again.
-        if (documentSnapshot.a()) {
-            final Reaction reaction = documentSnapshot.g(Reaction.class);
+        if (documentSnapshot.exists()) {
+            final Reaction reaction = documentSnapshot.toObject(Reaction.class);
             adapter.reactions.put(comment.id, reaction);
         } else {
             adapter.reactions.put(comment.id, null);
         }
-        adapter.i(position);
+        adapter.notifyItemChanged(position);
     }
 }

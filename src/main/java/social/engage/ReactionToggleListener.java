@@ -8,10 +8,10 @@ import com.milevio.garlera.model.firestore.Comment;
 import com.milevio.garlera.model.firestore.Reaction;
 import com.milevio.garlera.model.firestore.SocialEntity;
 
-import bn.Logger2;
-import h9.OnFailureListener;
-import h9.OnSuccessListener;
-import h9.Task;
+import timber.log.Timber;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Saves or removes the current user's reaction on one comment, then updates the adapter's cache
@@ -45,19 +45,19 @@ public class ReactionToggleListener implements View.OnClickListener {
         // A checked button saves a new reaction, an unchecked one removes it
         final Reaction reaction = ((MaterialButton) binding.reactionButton).isChecked() ? new Reaction() : null;
         Task<Void> taskResult = Reaction.saveReaction(adapter.context, adapter.firestore, tuple.getDocumentReference(), entity, reaction);
-        taskResult.g(new OnSuccessListener() {
+        taskResult.addOnSuccessListener(new OnSuccessListener() {
             @Override
             public void onSuccess(Object x) {
                 // The cache changes only after the write succeeds; storing null records that there
                 // is no reaction, not that the state is unknown.
                 adapter.reactions.put(comment.id, reaction);
-                adapter.i(position);
+                adapter.notifyItemChanged(position);
             }
-        }).e(new OnFailureListener() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // On failure only a log entry is made, and the cached reaction is unchanged.
-                Logger2.d(e);
+                Timber.e(e);
             }
         });
     }

@@ -17,7 +17,7 @@ public class ScrollToTopRunnable implements Runnable {
         // The adapter must be a CommentsFragment.CommentsListAdapter; any other adapter makes this
         // cast throw ClassCastException.
         CommentsFragment.CommentsListAdapter listAdapter = (CommentsFragment.CommentsListAdapter) adapter;
-        ((AppBarLayout) listAdapter.this$0.binding.appBar).b(false, false, true);
-        ((RecyclerView) listAdapter.this$0.binding.commentsList).i0(0);
+        ((AppBarLayout) listAdapter.fragment.binding.appBar).setExpanded(false, false);
+        ((RecyclerView) listAdapter.fragment.binding.commentsList).scrollToPosition(0);
     }
 }

@@ -99,4 +99,21 @@ public class ReportAbuseArgs {
                 + "abuseDocumentPath=" + getAbuseDocumentPath()
                 + "}";
     }
+
+    public static class Builder {
+        private final HashMap arguments = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(@NonNull String abuseDocumentPath) {
+            if (abuseDocumentPath == null) {
+                throw new IllegalArgumentException("Argument \"abuseDocumentPath\" is marked as non-null but was passed a null value.");
+            }
+            this.arguments.put("abuseDocumentPath", abuseDocumentPath);
+        }
+
+        @NonNull
+        public ReportAbuseArgs build() {
+            return new ReportAbuseArgs(arguments);
+        }
+    }
 }

@@ -17,9 +17,9 @@ import com.milevio.garlera.model.firestore.PhotoReferenceData;
 import com.milevio.garlera.ui.abuse.ReportAbuseActivity;
 import com.milevio.garlera.ui.gallery.GalleryActivity;
 
-import h9.i_2;
-import h9.k_2;
-import h9.w_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -27,11 +27,9 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import oc.q_2;
+import com.google.firebase.firestore.SetOptions;
 
-import qc.a0_2;
-
-import u3.m_2;
+import com.google.firebase.firestore.WriteBatch;
 
 /**
  * One listener class serves four buttons, chosen by action: 0 sends a report, 1 stores a moderator
@@ -57,11 +55,11 @@ public final class ReportButtonClickListener implements View.OnClickListener {
                 ReportAbuseActivity activity = this.activity;
                 AbuseReport report = new AbuseReport();
                 report.reportDescription = ((TextInputEditText) activity.binding.reportDescriptionInput).getText().toString();
-                report.reporter = activity.user.F1();
+                report.reporter = activity.user.getUid();
                 ((MaterialButton) activity.binding.reportButton).setEnabled(false);
                 // The button stays disabled. Only the failure listener re-enables it, and success
                 // closes the activity.
-                activity.abuseReference.i(report).g(new ReportSuccessListener(activity)).e(new ReportFailureListener(activity));
+                activity.abuseReference.set(report).addOnSuccessListener(new ReportSuccessListener(activity)).addOnFailureListener(new ReportFailureListener(activity));
                 return;
             }
             case 1: {
@@ -73,8 +71,8 @@ public final class ReportButtonClickListener implements View.OnClickListener {
                 ((MaterialButton) activity.binding.respondButton).setEnabled(false);
                 // The response and the access change are queued on the same batch and sent by the
                 // single commit below.
-                m_2 batch = activity.firestore.a();
-                batch.J(activity.abuseReference, response, q_2.d);
+                WriteBatch batch = activity.firestore.batch();
+                batch.set(activity.abuseReference, response, SetOptions.merge());
                 if (response.accepted) {
                     HashMap<String, Object> map = new HashMap<>();
                     LocationAccessType type = LocationAccessType.PRIVATE;
@@ -83,41 +81,24 @@ public final class ReportButtonClickListener implements View.OnClickListener {
                     map.put("accessLevel", type.level);
                     map.put("access", type.getName());
                     map.put("moderated", Boolean.TRUE);
-                    batch.L(activity.reportedReference, map);
+                    batch.update(activity.reportedReference, map);
                 }
-                i_2<Void> commitTask = batch.B();
+                Task<Void> commitTask = batch.commit();
                 ResponseSuccessListener successListener = new ResponseSuccessListener(activity);
-                w_2<Void> task = (w_2) commitTask;
-                Executor executor = k_2.a;
-                task.h(executor, successListener);
-                task.f(executor, new ResponseFailureListener(activity));
+                Task<Void> task = (Task) commitTask;
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                task.addOnSuccessListener(executor, successListener);
+                task.addOnFailureListener(executor, new ResponseFailureListener(activity));
                 return;
             }
             case 2: {
                 // Open the reported photo in the gallery
                 ReportAbuseActivity activity = this.activity;
-                String reportedPath = activity.reportedReference.g();
-                com.google.firebase.firestore.a_2 reference = activity.reportedReference;
-                tc.q_2 collectionPath = reference.a.i();
-                FirebaseFirestore firestore = reference.b;
-                a0_2 query = a0_2.a(collectionPath);
-                Objects.requireNonNull(firestore);
-                // Collection paths alternate collection and document segments. For example,
-                // "users/abc/photos" has 3 segments and passes, while 2 would throw.
-                if (collectionPath.t() % 2 != 1) {
-                    String message = "Invalid collection reference. Collection references must have an odd number of segments, but "
-                            + collectionPath.g() + " has " + collectionPath.t();
-                    throw new IllegalArgumentException(message);
-                }
-                tc.q_2 ownerPath = (tc.q_2) query.e.C();
-                com.google.firebase.firestore.a_2 ownerReference;
-                if (ownerPath.l()) {
-                    ownerReference = null;
-                } else {
-                    tc.i_2 key = new tc.i_2(ownerPath);
-                    ownerReference = new com.google.firebase.firestore.a_2(key, firestore);
-                }
-                String ownerReferencePath = ownerReference.g();
+                String reportedPath = activity.reportedReference.getId();
+                com.google.firebase.firestore.DocumentReference reference = activity.reportedReference;
+                com.google.firebase.firestore.CollectionReference collection = reference.getParent();
+                com.google.firebase.firestore.DocumentReference ownerReference = collection.getParent();
+                String ownerReferencePath = ownerReference.getId();
                 // The gallery gets the reported document path and a path derived from its
                 // collection's path.
                 PhotoReferenceData data = new PhotoReferenceData(reportedPath, ownerReferencePath);

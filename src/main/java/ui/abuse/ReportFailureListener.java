@@ -11,7 +11,7 @@ import com.milevio.garlera.ui.abuse.ReportAbuseActivity;
 /**
  * Used when sending an abuse report fails.
  */
-public class ReportFailureListener implements h9.e_2 {
+public class ReportFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
     public final ReportAbuseActivity activity;
 
@@ -23,7 +23,7 @@ public class ReportFailureListener implements h9.e_2 {
     public void onFailure(@NonNull Exception e) {
         // The error is logged, and the report button is re-enabled so the user can retry while the
         // screen stays open.
-        bn.a_2.d(e);
+        timber.log.Timber.e(e);
         Toast.makeText(activity, activity.getString(R.string.abuse_report_failed), Toast.LENGTH_LONG).show();
         ((MaterialButton) activity.binding.reportButton).setEnabled(true);
     }

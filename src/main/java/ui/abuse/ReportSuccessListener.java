@@ -8,7 +8,7 @@ import com.milevio.garlera.ui.abuse.ReportAbuseActivity;
 /**
  * Used when the abuse report is stored.
  */
-public class ReportSuccessListener implements h9.f_2 {
+public class ReportSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
 
     public final ReportAbuseActivity activity;
 

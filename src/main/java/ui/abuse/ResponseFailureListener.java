@@ -11,7 +11,7 @@ import com.milevio.garlera.ui.abuse.ReportAbuseActivity;
 /**
  * Used when the moderator response batch fails to commit.
  */
-public class ResponseFailureListener implements h9.e_2 {
+public class ResponseFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
     public final ReportAbuseActivity activity;
 
@@ -23,7 +23,7 @@ public class ResponseFailureListener implements h9.e_2 {
     public void onFailure(@NonNull Exception e) {
         // The error is logged, and the respond button is re-enabled so the moderator can retry
         // without leaving the screen.
-        bn.a_2.d(e);
+        timber.log.Timber.e(e);
         Toast.makeText(activity, activity.getString(R.string.default_failed_message), Toast.LENGTH_LONG).show();
         ((MaterialButton) activity.binding.respondButton).setEnabled(true);
     }

@@ -8,7 +8,7 @@ import com.milevio.garlera.ui.abuse.ReportAbuseActivity;
 /**
  * Used when the moderator response batch commits.
  */
-public class ResponseSuccessListener implements h9.f_2 {
+public class ResponseSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
 
     public final ReportAbuseActivity activity;
 

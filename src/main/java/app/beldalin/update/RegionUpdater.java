@@ -2,12 +2,10 @@ package app.beldalin.update;
 
 import android.content.Context;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
-import cache.CacheStore;
-
-import collect.BatchUtils;
-import collect.CollectionUtils;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
@@ -19,6 +17,7 @@ import com.milevio.garlera.helpers.RouteSimplifier;
 import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.model.OsmNodeAltitude;
 import com.milevio.garlera.model.PlaceType;
+import com.milevio.garlera.model.RouteInfo;
 import com.milevio.garlera.model.beldalin.BeldaLinNode;
 import com.milevio.garlera.model.beldalin.BeldaLinNodeTag;
 import com.milevio.garlera.model.beldalin.BeldaLinRelation;
@@ -38,11 +37,11 @@ import com.milevio.garlera.model.beldalin.OsmSimplifiedWay;
 import com.milevio.garlera.model.beldalin.UpdateStatus;
 
 import app.maps.PlaceUtils;
-import app.maps.RunnableTask;
+import app.maps.RegionWaysInsertTask;
 
 import app.map.MountainRegion;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import builders.PayloadSink;
 
@@ -65,27 +64,31 @@ import org.wololo.geojson.Geometry;
 import handler.BaseUpdater;
 
 import osm.OsmNode;
+import osm.OsmRelation;
+import osm.OsmWay;
+import osm.RelationMember;
 import osm.Tag;
 
 import osmentity.RawCoordinateNode;
 import osmentity.RawEntity;
 
-import errors.EntityNotFoundException;
+import osm.EntityNotFoundException;
 
 import geometry.GeometryFactory;
 import geometry.LineOptions;
 import geometry.ShapeOptions;
 
-import exceptions.TooFewPointsException;
+import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException;
 
 import shape.GeoConverter;
 import shape.GeoResult;
 import shape.GeoShape;
 import shape.Envelope;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import tagging.TagUtils;
+import tags.TagMaps;
 
 import geojson.GeoJsonWriter;
 
@@ -103,7 +106,7 @@ public class RegionUpdater extends BaseUpdater {
     public final BeldaLin database;
     public final OsmDatabaseDao dao;
     public final MountainRegion region;
-    public final t_2<UpdateStatus> progress;
+    public final MutableLiveData<UpdateStatus> progress;
     public final int totalCount;
     public final long snapshotId;
     public final Context context;
@@ -140,13 +143,13 @@ public class RegionUpdater extends BaseUpdater {
     public Future<?> pendingWrite;
     public SpatialIndex spatialIndex;
     public CachingOsmDao altitudeCache;
-    public CrashReporter errorReporter = CrashReporter.getInstance();
+    public FirebaseCrashlytics errorReporter = FirebaseCrashlytics.getInstance();
     public Collector<Long> routeIndex;
     public Collector<PlaceId> placeIndex;
     public final GeoJsonWriter geoJsonWriter;
     public final GeometryFactory geometryFactory;
 
-    public RegionUpdater(final Context context, final MountainRegion region, final ExecutorService executor, final t_2<UpdateStatus> progress, final int totalCount, final long snapshotId) {
+    public RegionUpdater(final Context context, final MountainRegion region, final ExecutorService executor, final MutableLiveData<UpdateStatus> progress, final int totalCount, final long snapshotId) {
         this.context = context;
         this.database = BeldaLin.getInstance(context);
         this.region = region;
@@ -196,7 +199,7 @@ public class RegionUpdater extends BaseUpdater {
         this.routeIndex = this.spatialIndex.newRouteCollector();
         this.placeIndex = this.spatialIndex.newPlaceCollector();
 
-        Logger2.debug("Initializing took %d ms. up-to-date nodes %d, ways %d, relations %d",
+        Timber.d("Initializing took %d ms. up-to-date nodes %d, ways %d, relations %d",
                 System.currentTimeMillis() - start, upToDateNodeIds.size(), upToDateWayIds.size(), upToDateRelationIds.size());
     }
 
@@ -232,7 +235,7 @@ public class RegionUpdater extends BaseUpdater {
         this.insertedNodeIds = null;
 
         List<BeldaLinWayProcessed> pListTemp = new ArrayList<>();
-        Logger2.info("Optimising %d ways...", pendingWayIds.size());
+        Timber.i("Optimising %d ways...", pendingWayIds.size());
         publishProgress(UpdateStatus.Phase.OPTIMISING, true);
         for (Long wayId : pendingWayIds) {
             BeldaLinWayWithTagsNodes wtn = dao.getWayWithNodes(wayId);
@@ -269,7 +272,7 @@ public class RegionUpdater extends BaseUpdater {
                 try {
                     rawNode = loadedData.getNode(node.nodeId);
                 } catch (EntityNotFoundException ex) {
-                    Logger2.trace(ex);
+                    Timber.d(ex);
                     continue;
                 }
                 overpassNodes.add(rawNode);
@@ -309,7 +312,7 @@ public class RegionUpdater extends BaseUpdater {
             dao.updateWayNodes(nodes);
             if (points.size() < 2) {
                 // This aborts the whole optimise phase, not just this way.
-                throw new TooFewPointsException(points.size());
+                throw new InvalidLatLngBoundsException(points.size());
             }
 
             // Latitude starts at the ends of its valid range. Longitude starts at the largest
@@ -319,8 +322,8 @@ public class RegionUpdater extends BaseUpdater {
             double minLng = Double.MAX_VALUE;
             double maxLng = -Double.MAX_VALUE;
             for (final LatLng latLng : points) {
-                final double lat = latLng.b();
-                final double lng = latLng.c();
+                final double lat = latLng.getLatitude();
+                final double lng = latLng.getLongitude();
                 minLat = Math.min(minLat, lat);
                 minLng = Math.min(minLng, lng);
                 maxLat = Math.max(maxLat, lat);
@@ -328,23 +331,23 @@ public class RegionUpdater extends BaseUpdater {
             }
 
             LatLngBounds bounds = new LatLngBounds(maxLat, maxLng, minLat, minLng);
-            beldaLinWayProcessed.north = bounds.d();
-            beldaLinWayProcessed.east = bounds.g();
-            beldaLinWayProcessed.south = bounds.e();
-            beldaLinWayProcessed.west = bounds.h();
+            beldaLinWayProcessed.north = bounds.getLatNorth();
+            beldaLinWayProcessed.east = bounds.getLonEast();
+            beldaLinWayProcessed.south = bounds.getLatSouth();
+            beldaLinWayProcessed.west = bounds.getLonWest();
 
             beldaLinWayProcessed.minAltitude = minAltitude;
             beldaLinWayProcessed.maxAltitude = maxAltitude;
 
-            Double altitude = ElevationParser.parse(wtn.getTags());
+            Double altitude = ElevationParser.elevationFromTags(wtn.getTags());
             // An altitude tag wins; otherwise the midpoint is used. Example: min 800, max 1200
             // give 1000.
             beldaLinWayProcessed.altitude = altitude != null ? altitude : (minAltitude + maxAltitude) / 2;
-            Map<String, String> tags = TagUtils.getTagMap(wtn);
+            Map<String, String> tags = TagMaps.toMap(wtn);
             if (way.placeType != null || way.isHighway() || way.isRoute()) {
                 // filter and simplify nodes along the route
                 try {
-                    List<OsmNode> simplified = RouteSimplifier.simplify(overpassNodes, 100);
+                    List<OsmNode> simplified = RouteSimplifier.simplifyNodes(overpassNodes, 100);
 
                     GeoResult geoJsonAreas;
                     GeoResult geoJsonSimplified;
@@ -359,7 +362,7 @@ public class RegionUpdater extends BaseUpdater {
                         geoJsonSimplified = geometryFactory.shapeOptions.build(simplifiedWay, loadedData).toGeometry((GeoConverter) geometryFactory.factory);
                     }
                     Map<String, Object> geoProperties = new HashMap<>();
-                    String placeName = PlaceUtils.getLocalizedTag("name", tags);
+                    String placeName = PlaceUtils.getLocalizedValue("name", tags);
                     if (placeName != null) {
                         geoProperties.put("localizedName", placeName);
                     }
@@ -377,11 +380,11 @@ public class RegionUpdater extends BaseUpdater {
 
                     // This only warns; the long simplified GeoJSON is still stored.
                     if (beldaLinWayProcessed.geoJsonSimplified != null && beldaLinWayProcessed.geoJsonSimplified.length() > OsmDisplayPlace.GEOJSON_MAX_LENGTH) {
-                        Logger2.warn("geoJsonSimplified for place: %s (%s) too long: %d", placeName, geoFeature.getId(), beldaLinWayProcessed.geoJsonSimplified.length());
+                        Timber.w("geoJsonSimplified for place: %s (%s) too long: %d", placeName, geoFeature.getId(), beldaLinWayProcessed.geoJsonSimplified.length());
                     }
 
                 } catch (EntityNotFoundException ex) {
-                    Logger2.error(ex);
+                    Timber.e(ex);
                 }
             }
 
@@ -390,7 +393,7 @@ public class RegionUpdater extends BaseUpdater {
 
             // write processed ways in batches
             if (pListTemp.size() >= 400) {
-                pendingWrite = executor.submit(new RunnableTask(this, pListTemp));
+                pendingWrite = executor.submit(new RegionWaysInsertTask(this, pListTemp));
                 pListTemp = new ArrayList<>();
                 publishCounts(UpdateStatus.Phase.OPTIMISING, false, total, processed);
             }
@@ -408,11 +411,11 @@ public class RegionUpdater extends BaseUpdater {
 
         // flush the pending way updates
         if (!pListTemp.isEmpty()) {
-            pendingWrite = executor.submit(new RunnableTask(this, pListTemp));
+            pendingWrite = executor.submit(new RegionWaysInsertTask(this, pListTemp));
         }
         publishCounts(UpdateStatus.Phase.OPTIMISING, false, total, processed);
 
-        Logger2.info("Optimising %d relations...", relationIds.size());
+        Timber.i("Optimising %d relations...", relationIds.size());
         // Reuses the relations buffer, which is empty here because flushRelations cleared it
         // above. Batches are written synchronously, not through the executor.
         for (Long relationId : relationIds) {
@@ -437,8 +440,8 @@ public class RegionUpdater extends BaseUpdater {
             }
             relation.minAltitude = minAltitude;
             relation.maxAltitude = maxAltitude;
-            Map<String, String> tags = TagUtils.getTagMap(rwm);
-            Double altitude = ElevationParser.parse(tags);
+            Map<String, String> tags = TagMaps.toMap(rwm);
+            Double altitude = ElevationParser.elevationFromTags(tags);
             if (altitude != null) {
                 relation.altitude = altitude;
             } else {
@@ -454,7 +457,7 @@ public class RegionUpdater extends BaseUpdater {
                 try {
                     GeoResult geoJsonAreas = geometryFactory.build(rwm, loadResult);
                     Map<String, Object> geoProperties = new HashMap<>();
-                    String placeName = PlaceUtils.getLocalizedTag("name", tags);
+                    String placeName = PlaceUtils.getLocalizedValue("name", tags);
                     if (placeName != null) {
                         geoProperties.put("localizedName", placeName);
                     }
@@ -466,14 +469,14 @@ public class RegionUpdater extends BaseUpdater {
                     // the same rwm and loadResult and yields the simplified shape, so this call
                     // changes them in place. Swapping the order would store the simplified shape
                     // as geoJson.
-                    RouteSimplifier.simplifyRelation(rwm, loadResult, 100);
+                    RouteSimplifier.simplifyRelationWays(rwm, loadResult, 100);
                     GeoResult geoJsonSimplified = geometryFactory.build(rwm, loadResult);
 
                     Geometry geoJsonGeometrySimplified = geoJsonWriter.write(geoJsonSimplified);
                     geoFeature = new Feature(new PlaceId('r', relationId).toString(), geoJsonGeometrySimplified, geoProperties);
                     relation.geoJsonSimplified = geoFeature.toString();
                     if (relation.geoJsonSimplified.length() > OsmDisplayPlace.GEOJSON_MAX_LENGTH) {
-                        Logger2.warn("geoJsonSimplified for relation: %s (%s) too long: %d", placeName, geoFeature.getId(), relation.geoJsonSimplified.length());
+                        Timber.w("geoJsonSimplified for relation: %s (%s) too long: %d", placeName, geoFeature.getId(), relation.geoJsonSimplified.length());
                     }
 
                     // The bounds come from the full geometry, not the simplified one.
@@ -484,7 +487,7 @@ public class RegionUpdater extends BaseUpdater {
                     relation.west = envelope.west;
 
                 } catch (EntityNotFoundException ex) {
-                    Logger2.error(ex);
+                    Timber.e(ex);
                     processed++;
                     continue;
                 }
@@ -512,13 +515,13 @@ public class RegionUpdater extends BaseUpdater {
 
         publishCounts(UpdateStatus.Phase.OPTIMISING, false, total, processed);
 
-        Logger2.info("Marking junctions...");
+        Timber.i("Marking junctions...");
 
         // Ids are taken 200 at a time while more than 200 remain; the rest are handled after the
         // loop. Example: 450 ids give two batches of 200, then 50. removeAll relies on the batch
         // holding members of junctionNodeIds, or the loop never ends.
         while (junctionNodeIds.size() > 200) {
-            BatchUtils batch = BatchUtils.copyOf(CollectionUtils.limit(junctionNodeIds, 200));
+            ImmutableSet<Long> batch = ImmutableSet.copyOf(Iterables.limit(junctionNodeIds, 200));
             CachingOsmDao.LoadedData loadResult = altitudeCache.loadNodes(batch);
             for (OsmNodeAltitude point : loadResult.getNodes()) {
                 // A point is indexed as a zero-size box: west and east are the longitude, south
@@ -537,10 +540,10 @@ public class RegionUpdater extends BaseUpdater {
         junctionNodeIds.clear();
 
         dao.deleteWaysOfRegion(PlaceType.JUNCTION.name());
-        Logger2.info("Marking junctions FINISHED");
+        Timber.i("Marking junctions FINISHED");
 
-        Logger2.info("Total inserted for map region %s: %d nodes, %d ways, %d relations", region.key, nodeCount, wayCount, relationCount);
-        Logger2.info("Duplicates for %s : %d nodes, %d ways, %d relations.", region.key, duplicateNodes, duplicateWays, duplicateRelations);
+        Timber.i("Total inserted for map region %s: %d nodes, %d ways, %d relations", region.key, nodeCount, wayCount, relationCount);
+        Timber.i("Duplicates for %s : %d nodes, %d ways, %d relations.", region.key, duplicateNodes, duplicateWays, duplicateRelations);
 
         dao.updateRegionName(region.key, UpdateStatus.Phase.INDEXING.name());
         publishProgress(UpdateStatus.Phase.INDEXING, true);
@@ -550,7 +553,7 @@ public class RegionUpdater extends BaseUpdater {
             spatialIndex.writeIndex(routeIndex, spatialIndex.openRouteIndex(context));
             spatialIndex.routeIndex = routeIndex.index;
         } catch (Throwable e) {
-            Logger2.error(e);
+            Timber.e(e);
             errorReporter.recordException(e);
             spatialIndex.reset(context);
         }
@@ -559,12 +562,12 @@ public class RegionUpdater extends BaseUpdater {
             spatialIndex.writeIndex(placeIndex, spatialIndex.openPlaceIndex(context));
             spatialIndex.placeIndex = placeIndex.index;
         } catch (Throwable e) {
-            Logger2.error(e);
+            Timber.e(e);
             errorReporter.recordException(e);
             spatialIndex.reset(context);
         }
 
-        Logger2.info("hits %d, misses %d", altitudeCache.hits, altitudeCache.misses);
+        Timber.i("hits %d, misses %d", altitudeCache.cacheHits, altitudeCache.cacheMisses);
     }
 
     /**
@@ -629,11 +632,11 @@ public class RegionUpdater extends BaseUpdater {
      */
     public final void publishProgress(final UpdateStatus.Phase phase, final boolean indeterminate) {
         final int progress = nodeCount + wayCount + relationCount;
-        this.progress.i(new UpdateStatus(region, phase, totalCount, progress, indeterminate));
+        this.progress.postValue(new UpdateStatus(region, phase, totalCount, progress, indeterminate));
     }
 
     public final void publishCounts(final UpdateStatus.Phase phase, final boolean indeterminate, final int countTotal, final int countCurrent) {
-        this.progress.i(new UpdateStatus(region, phase, countTotal, countCurrent, indeterminate));
+        this.progress.postValue(new UpdateStatus(region, phase, countTotal, countCurrent, indeterminate));
     }
 
     /**
@@ -644,7 +647,7 @@ public class RegionUpdater extends BaseUpdater {
             try {
                 pendingWrite.get();
             } catch (final ExecutionException | InterruptedException e) {
-                Logger2.error(e);
+                Timber.e(e);
                 return false;
             }
         }
@@ -655,7 +658,7 @@ public class RegionUpdater extends BaseUpdater {
     public void addNode(OsmNode node) throws IOException {
         // Place nodes go into placeIndex before the duplicate check, so a repeated place node is
         // added each time it arrives.
-        PlaceType placeType = PlaceType.forTags(TagUtils.getTagMap(node));
+        PlaceType placeType = PlaceType.forTags(TagMaps.toMap(node));
         if (placeType != null) {
             RawCoordinateNode coordinates = (RawCoordinateNode) node;
             placeIndex.add(new Pair2<>(new DoubleBounds(coordinates.longitude, coordinates.longitude, coordinates.latitude, coordinates.latitude), new PlaceId('n', ((RawEntity) node).id)));
@@ -691,7 +694,7 @@ public class RegionUpdater extends BaseUpdater {
                 try {
                     beldaLinNode.srtmAltitude = Double.parseDouble(tag.getValue());
                 } catch (NumberFormatException ex) {
-                    Logger2.error(ex);
+                    Timber.e(ex);
                 }
             } else {
                 BeldaLinNodeTag beldaLinNodeTag = new BeldaLinNodeTag(entity.id, tag.getKey(), tag.getValue());
@@ -702,7 +705,7 @@ public class RegionUpdater extends BaseUpdater {
         final Map<String, String> tagMap = BeldaLinTag.tagsAsMap(tags);
 
         // An altitude parsed from the remaining tags overrides the ele:srtm1 value.
-        Double altitude = ElevationParser.parse(tagMap);
+        Double altitude = ElevationParser.elevationFromTags(tagMap);
         if (altitude != null) {
             beldaLinNode.srtmAltitude = altitude;
         }
@@ -712,12 +715,12 @@ public class RegionUpdater extends BaseUpdater {
         PayloadSink nodeBuilder = geometryFactory.nodeBuilder;
         GeoShape geoJsonAreas = ((GeoConverter) nodeBuilder.factory).createPoint(nodeBuilder.getCoordinate(node));
         Map<String, Object> geoProperties = new HashMap<>();
-        String name = PlaceUtils.getLocalizedTag("name", tagMap);
+        String name = PlaceUtils.getLocalizedValue("name", tagMap);
         if (name != null) {
             geoProperties.put("localizedName", name);
         }
         beldaLinNode.name = name;
-        beldaLinNode.wikipedia = PlaceUtils.getLocalizedTag("wikipedia", tagMap);
+        beldaLinNode.wikipedia = PlaceUtils.getLocalizedValue("wikipedia", tagMap);
 
         Geometry geoJsonGeometry = geoJsonWriter.write(geoJsonAreas);
         Feature geoFeature = new Feature(new PlaceId('n', beldaLinNode.id).toString(), geoJsonGeometry, geoProperties);
@@ -730,13 +733,128 @@ public class RegionUpdater extends BaseUpdater {
         if (placeType == null) {
             // seed the altitude cache with this node
             OsmNodeAltitude nodeAltitude = new OsmNodeGeometry(beldaLinNode.latitude, beldaLinNode.longitude, beldaLinNode.srtmAltitude != null ? beldaLinNode.srtmAltitude : 0.0, beldaLinNode.id);
-            ((CacheStore.AbstractCache) altitudeCache.nodeCache).map.put(nodeAltitude.getId(), nodeAltitude);
+            altitudeCache.nodeCache.put(nodeAltitude.getId(), nodeAltitude);
         }
 
         // The limit counts nodes and tags together. Example: 400 nodes carrying 600 tags trigger a
         // flush.
         if (this.nodes.size() + this.nodeTags.size() >= 1000) {
             flushNodes();
+        }
+    }
+
+    /**
+     * Ways are buffered like nodes, with their tags and their nodes in order; geometry, length and
+     * altitudes follow in the optimise phase from the stored nodes. A repeated or up-to-date way
+     * only counts.
+     */
+    @Override
+    public void addWay(OsmWay way) throws IOException {
+        final long id = way.getId();
+        if (pendingWayIds.contains(id)) {
+            duplicateWays++;
+            wayCount++;
+            return;
+        } else if (upToDateWayIds.contains(id)) {
+            wayCount++;
+            return;
+        }
+        BeldaLinWay beldaLinWay = new BeldaLinWay(id, snapshotId, region.key);
+        final int numTags = way.getNumberOfTags();
+        beldaLinWay.tagsCount = numTags;
+        final List<BeldaLinTag> tags = new ArrayList<>();
+        for (int i = 0; i < numTags; i++) {
+            final Tag tag = way.getTag(i);
+            BeldaLinWayTag beldaLinWayTag = new BeldaLinWayTag(id, tag.getKey(), tag.getValue());
+            wayTags.add(beldaLinWayTag);
+            tags.add(beldaLinWayTag);
+        }
+        final Map<String, String> tagMap = BeldaLinTag.tagsAsMap(tags);
+        PlaceType placeType = PlaceType.forTags(tagMap);
+        if (placeType != null) {
+            beldaLinWay.placeType = placeType.name();
+        }
+        beldaLinWay.name = PlaceUtils.getLocalizedValue("name", tagMap);
+        beldaLinWay.wikipedia = PlaceUtils.getLocalizedValue("wikipedia", tagMap);
+        beldaLinWay.highway = tagMap.get("highway");
+        beldaLinWay.route = tagMap.get("route");
+        // Highways may be walked and ridden unless tagged foot=no or bicycle=no; pistes are for
+        // skiing, and downhill pistes run one way.
+        String pisteType = tagMap.get("piste:type");
+        beldaLinWay.hikeAllowed = beldaLinWay.highway != null && !"no".equals(tagMap.get("foot"));
+        beldaLinWay.bicycleAllowed = beldaLinWay.highway != null && !"no".equals(tagMap.get("bicycle"));
+        beldaLinWay.skiAllowed = pisteType != null || beldaLinWay.isPiste();
+        beldaLinWay.oneWay = "yes".equals(tagMap.get("oneway"));
+        beldaLinWay.oneWayHike = "yes".equals(tagMap.get("oneway:foot"));
+        beldaLinWay.oneWayPiste = "downhill".equals(pisteType);
+        beldaLinWay.mtbScale = tagMap.get("mtb:scale");
+        beldaLinWay.pisteDifficulty = tagMap.get("piste:difficulty");
+        beldaLinWay.sacScale = tagMap.get("sac_scale");
+        for (int i = 0; i < way.getNumberOfNodes(); i++) {
+            wayNodes.add(new BeldaLinWayNode(id, way.getNodeId(i), i));
+        }
+        ways.add(beldaLinWay);
+        pendingWayIds.add(id);
+
+        if (ways.size() + wayNodes.size() + wayTags.size() >= 1000) {
+            flushWays();
+        }
+    }
+
+    /**
+     * Relations are buffered with their tags and members; route relations take their colour,
+     * symbol, operator, network and activity from the route tags. A repeated or up-to-date
+     * relation only counts.
+     */
+    @Override
+    public void addRelation(OsmRelation osmRelation) throws IOException {
+        final long id = osmRelation.getId();
+        if (relationIds.contains(id)) {
+            duplicateRelations++;
+            relationCount++;
+            return;
+        } else if (upToDateRelationIds.contains(id)) {
+            relationCount++;
+            return;
+        }
+        BeldaLinRelation relation = new BeldaLinRelation(id, snapshotId, region.key);
+        final int numTags = osmRelation.getNumberOfTags();
+        relation.tagsCount = numTags;
+        final List<BeldaLinTag> tags = new ArrayList<>();
+        for (int i = 0; i < numTags; i++) {
+            final Tag tag = osmRelation.getTag(i);
+            BeldaLinRelationTag beldaLinRelationTag = new BeldaLinRelationTag(id, tag.getKey(), tag.getValue());
+            relationTags.add(beldaLinRelationTag);
+            tags.add(beldaLinRelationTag);
+        }
+        final Map<String, String> tagMap = BeldaLinTag.tagsAsMap(tags);
+        PlaceType placeType = PlaceType.forTags(tagMap);
+        if (placeType != null) {
+            relation.placeType = placeType.name();
+        }
+        relation.name = PlaceUtils.getLocalizedValue("name", tagMap);
+        relation.wikipedia = PlaceUtils.getLocalizedValue("wikipedia", tagMap);
+        relation.route = tagMap.get("route");
+        if (relation.route != null) {
+            RouteInfo routeInfo = new RouteInfo(id, tagMap);
+            relation.name = routeInfo.getName();
+            if (tagMap.containsKey("colour") || tagMap.containsKey("osmc:symbol")) {
+                relation.color = routeInfo.getColor();
+            }
+            relation.osmcSymbol = routeInfo.osmcSymbol;
+            relation.operator = routeInfo.getOperator();
+            relation.network = routeInfo.getNetworkTag();
+            relation.activityType = routeInfo.getActivityType().name();
+        }
+        for (int i = 0; i < osmRelation.getNumberOfMembers(); i++) {
+            RelationMember member = osmRelation.getMember(i);
+            relationMembers.add(new BeldaLinRelationMember(id, member.getId(), i, member.getType().ordinal(), member.getRole()));
+        }
+        relations.add(relation);
+        relationIds.add(id);
+
+        if (relations.size() + relationMembers.size() + relationTags.size() >= 1000) {
+            flushRelations();
         }
     }
 }

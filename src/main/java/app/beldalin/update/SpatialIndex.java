@@ -5,6 +5,9 @@ import android.content.Context;
 import com.milevio.garlera.dao.BeldaLin;
 import com.milevio.garlera.helpers.PlaceId;
 
+import bounds.DoubleBounds;
+import collectors.Collector;
+
 import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.index.strtree.STRtree;
 
@@ -18,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Bounding-box indexes over the offline map database: one of the ways that can be routed on
@@ -98,6 +102,85 @@ public class SpatialIndex {
         }
         tree.build();
         return tree;
+    }
+
+    /**
+     * A collector for the routable ways' index, holding the entries of the index file so far, so
+     * that writing it keeps the other regions' ways.
+     */
+    public Collector<Long> newRouteCollector() {
+        Collector<Long> collector = new Collector<>();
+        readEntries(new File(database.context.getFilesDir(), HIGHWAY_INDEX_FILE), false, collector);
+        return collector;
+    }
+
+    /**
+     * A collector for the places index, holding the entries of the index file so far.
+     */
+    public Collector<PlaceId> newPlaceCollector() {
+        Collector<PlaceId> collector = new Collector<>();
+        readEntries(new File(database.context.getFilesDir(), PLACES_INDEX_FILE), true, collector);
+        return collector;
+    }
+
+    public File openRouteIndex(Context context) {
+        return new File(context.getFilesDir(), HIGHWAY_INDEX_FILE);
+    }
+
+    public File openPlaceIndex(Context context) {
+        return new File(context.getFilesDir(), PLACES_INDEX_FILE);
+    }
+
+    /**
+     * Writes the collected entries to the file and keeps the index built from them in the
+     * collector.
+     */
+    public void writeIndex(Collector<?> collector, File file) throws IOException {
+        List<double[]> boxes = new ArrayList<>();
+        List<Object> ids = new ArrayList<>();
+        for (Map.Entry<?, DoubleBounds> entry : collector.entries.entrySet()) {
+            DoubleBounds b = entry.getValue();
+            boxes.add(new double[]{b.west, b.east, b.south, b.north});
+            ids.add(entry.getKey());
+        }
+        collector.index = writeIndex(file, boxes, ids);
+    }
+
+    /**
+     * Drops both index files and indexes and queues their rebuild from the database.
+     */
+    public void reset(Context context) {
+        openRouteIndex(context).delete();
+        openPlaceIndex(context).delete();
+        routeIndex = null;
+        placeIndex = null;
+        BeldaLinUpdater updater = BeldaLinUpdater.getInstance(context);
+        BeldaLinUpdater.executor.submit(new New_File_task(updater, null));
+        BeldaLinUpdater.executor.submit(new Delete_Old_File_task(updater, null));
+    }
+
+    /**
+     * Adds the entries of an index file to the collector; a missing or unreadable file adds none.
+     */
+    @SuppressWarnings("unchecked")
+    private static void readEntries(File file, boolean places, Collector<?> collector) {
+        if (!file.exists()) {
+            return;
+        }
+        Map<Object, DoubleBounds> entries = (Map<Object, DoubleBounds>) collector.entries;
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
+            int count = in.readInt();
+            for (int i = 0; i < count; i++) {
+                double west = in.readDouble();
+                double east = in.readDouble();
+                double south = in.readDouble();
+                double north = in.readDouble();
+                Object id = places ? new PlaceId(in.readChar(), in.readLong()) : (Object) in.readLong();
+                entries.put(id, new DoubleBounds(west, east, south, north));
+            }
+        } catch (IOException e) {
+            entries.clear();
+        }
     }
 
     private static STRtree readIndex(File file, boolean places) throws IOException {

@@ -28,14 +28,14 @@ public final class GalleryClickListener implements View.OnClickListener {
             case 0: owner.activity.toggleFullscreen(); return;
             default: {
                 // open the user's profile in the main activity
-                if (!TextUtils.isEmpty(owner.userId)) {
-                    String link = DeepLinkHelper.getUserLink(owner.userId);
-                    Intent intent = new Intent(owner.z0(), MainActivity.class);
+                if (!TextUtils.isEmpty(owner.author)) {
+                    String link = DeepLinkHelper.getUserLink(owner.author);
+                    Intent intent = new Intent(owner.requireContext(), MainActivity.class);
                     // MainActivity must match this exact action string, or the profile link is not
                     // handled.
                     intent.setAction("com.milevio.ontrack.show_user");
                     intent.setData(Uri.parse(link));
-                    owner.M0(intent);
+                    owner.startActivity(intent);
                 }
                 return;
             }

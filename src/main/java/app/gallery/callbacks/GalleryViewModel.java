@@ -1,23 +1,23 @@
 package app.gallery.callbacks;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.ExecutorService;
 
-import app.geoid.GeoidModel;
+import geoid.GeoidModel;
 
 /** View model holding shared observable state. */
-public class GalleryViewModel extends c0_2 {
+public class GalleryViewModel extends ViewModel {
 
     /**
      * Loading and busy start as false; executor and styleSource are created without an initial
      * value.
      */
-    public t_2<Boolean> loading = new t_2<>(false);
-    public t_2<Boolean> busy = new t_2<>(false);
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> busy = new MutableLiveData<>(false);
 
-    public t_2<ExecutorService> executor = new t_2<>();
+    public MutableLiveData<ExecutorService> executor = new MutableLiveData<>();
 
-    public t_2<GeoidModel> styleSource = new t_2<>();
+    public MutableLiveData<GeoidModel> styleSource = new MutableLiveData<>();
 }

@@ -2,8 +2,7 @@ package app.gallery.callbacks;
 
 import android.view.View;
 
-import androidx.appcompat.widget.e1_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 import com.milevio.garlera.ui.gallery.GalleryActivity;
 
@@ -12,7 +11,7 @@ import java.util.Objects;
 /**
  * Kind 0 fades the info overlay out or in; any other kind opens comments on a true value.
  */
-public final class GalleryVisibilityObserver implements u_2 {
+public final class GalleryVisibilityObserver implements Observer {
 
     public final int kind;
     public final GalleryActivity.PhotoInfoFragment owner;
@@ -24,7 +23,7 @@ public final class GalleryVisibilityObserver implements u_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void a(Object p) {
+    public final void onChanged(Object p) {
 
         switch (kind) {
 
@@ -38,7 +37,7 @@ public final class GalleryVisibilityObserver implements u_2 {
                     instance.binding.root.setVisibility(View.VISIBLE);
                     instance.binding.root.animate().alpha(1f);
                 } else {
-                    instance.binding.root.animate().alpha(0f).withEndAction(new e1_2(instance));
+                    instance.binding.root.animate().alpha(0f).withEndAction(() -> instance.binding.root.setVisibility(View.GONE));
                 }
             } break;
 

@@ -288,6 +288,8 @@ public class ActivityRecordingService extends LifecycleService implements Shared
             notificationManager.cancel(11);
             if (activity != null) {
                 RecordedActivity storedActivity = appDatabase.getRouteDao().getByRowId(activity.activityId);
+                // setStatus writes asynchronously and may not have landed yet; the status set here is current.
+                storedActivity.activityStatus = activity.activityStatus;
                 SyncActivities sync = new SyncActivities(ActivityRecordingService.this, ioExecutor);
                 // The static set keeps the sync reachable until one of the snapshot callbacks
                 // removes it. The activity is uploaded whether or not the map snapshot succeeds.

@@ -788,7 +788,7 @@ public class LocationTracker {
         // calculate avg heart rate
         long preTime = 0;
         double sum = 0, weights = 0;
-        for (HistoricalLocation location : locations) {
+        for (HistoricalLocation location : getLocationsCopy()) {
             if (location.hasHeartRate() && preTime != 0 && location.hasSpeed() && location.getSpeed() >= minMovingSpeed) {
                 long duration = location.getTime() - preTime;
                 weights += duration;
@@ -1143,5 +1143,39 @@ public class LocationTracker {
                 nearbyPlaces.addAll(places);
             }
         }
+    }
+
+    /*
+     * Names the navigate screen reads, for the members above.
+     */
+
+    public List<HistoricalLocation> getLocations() {
+        return getLocationsCopy();
+    }
+
+    public HistoricalLocation getLatestLocation() {
+        return getLastLocation();
+    }
+
+    public boolean isFollowingRoute() {
+        return isOnRoute();
+    }
+
+    /**
+     * Estimated seconds to the end of the route, -1 without a route.
+     */
+    public int getSecondsToFinish() {
+        return getDurationToFinish();
+    }
+
+    /**
+     * Maximum of the route progress bar, whose progress is currentSegmentIndex.
+     */
+    public int getNodeCount() {
+        return getLastNodeIndex();
+    }
+
+    public void setRoute(Route route) {
+        resetRoute(route);
     }
 }

@@ -726,6 +726,10 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
                     .setProductList(products).build(), new ProfileBillingListener(this));
         }
 
+        // Signed out, the screen shows the sign-in placeholder and there are no packs to follow.
+        if (authUser == null) {
+            return;
+        }
         subscriptionListener = firestore.collection("users").document(authUser.getUid()).collection("subscriptions").addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@androidx.annotation.Nullable QuerySnapshot value, @androidx.annotation.Nullable FirebaseFirestoreException error) {

@@ -56,6 +56,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.charts.ScatterChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -67,7 +80,7 @@ import com.milevio.garlera.helpers.ChartHelper;
 import com.milevio.garlera.helpers.DisplayFormat;
 import com.milevio.garlera.helpers.GlideRequestBuilder;
 import com.milevio.garlera.helpers.LocationTracker;
-import com.milevio.garlera.helpers.Weather;
+import com.milevio.garlera.helpers.WeatherLoader;
 import com.milevio.garlera.model.ActivityType;
 import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.model.HistoricalLocation;
@@ -82,38 +95,38 @@ import com.milevio.garlera.model.firestore.User;
 import com.milevio.garlera.model.beldalin.OsmDisplayWay;
 import com.milevio.garlera.ui.settings.SettingsFragment;
 
-import billing.PremiumFeature;
-import databinding.FragmentNavigateBinding;
+import subscriptions.ActivityType2;
+import com.milevio.garlera.databinding.FragmentNavigateBinding;
 import diff.DiffCallbackHelper;
 import geoid.GeoidModel;
-import map.MapViewModel;
+import app.viewmodel.MapViewModel;
 import navigate.ClimberNameCollector;
 import app.listeners.NamedPlacePredicate;
 import app.listeners.NavigateActionRunnable;
 import app.listeners.NavigateObserver;
 import com.milevio.garlera.ui.NavigatePlaceClickListener;
-import navigate.PlaceFilter;
+import navigate.DisconnectedUserFilter;
 import app.listeners.UserThumbnailListener;
-import nearbyusers.LayoutNearbyUsersBinding;
-import scale.BatteryColorScale;
-import scale.BicycleSlopeColorScale;
-import scale.ColorScale;
-import scale.GradientSlopeColorScale;
-import scale.HeartRateZones;
-import scale.HikingSlopeColorScale;
-import scale.SlopeColorScale;
-import scale.SpeedColorScale;
+import com.milevio.garlera.databinding.LayoutNearbyUsersBinding;
+import app.scale.BatteryScale;
+import app.scale.ClimbScale;
+import app.scale.Scale;
+import app.scale.MetScale;
+import app.scale.HeartRateScale;
+import app.scale.ElevationScale;
+import app.scale.InclineScale;
+import app.scale.SpeedScale;
 import svg.SvgSoftwareLayerSetter;
 import app.maps.ColorUtils;
 import app.maps.GeoUtils;
 import app.maps.GlideRequestManager;
-import util.HeartRateMonitor;
-import util.NearbyComparator;
-import util.OsmcSymbolHelper;
-import app.maps.RunnableTask;
-import util.SacScaleHelper;
+import utils.HeartRateSensor;
+import app.maps.PlaceUtils;
+import app.maps.OsmcIcons;
+import app.maps.CurrentWayLoadTask;
+import app.maps.RouteStats;
 import app.maps.UserRepository;
-import viewmodel.EntitlementsViewModel;
+import app.listeners.NavigateClickListener;
 import app.viewmodel.RoutePlannerViewModel;
 
 import java.io.File;
@@ -129,7 +142,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import app.codec.y7_2;
+import org.apache.commons.lang3.EnumUtils;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+import com.bumptech.glide.Glide;
+import ca.rmen.sunrisesunset.SunriseSunset;
+import timber.log.Timber;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 
 public class NavigateFragment extends BaseFragment {
 
@@ -210,13 +231,13 @@ public class NavigateFragment extends BaseFragment {
     public SharedPreferences settings;
     public ImageView[] climberAvatars;
     public File photoFile;
-    public GradientSlopeColorScale metColorScale = new GradientSlopeColorScale();
-    public SlopeColorScale slopeColorScale = new HikingSlopeColorScale();
-    public SpeedColorScale speedColorScale = new SpeedColorScale(20.0F);
-    public HeartRateZones heartRateZones = new HeartRateZones(180.0F);
+    public MetScale metColorScale = new MetScale();
+    public InclineScale slopeColorScale = new ElevationScale();
+    public SpeedScale speedColorScale = new SpeedScale(20.0F);
+    public HeartRateScale heartRateZones = new HeartRateScale(180.0F);
 
     public PlacesAdapter placesAdapter = new PlacesAdapter();
-    public final androidx.recyclerview.widget.d_2<Place> placesDiffer = new androidx.recyclerview.widget.d_2<>(
+    public final AsyncListDiffer<Place> placesDiffer = new AsyncListDiffer<>(
             placesAdapter,
             DIFF_CALLBACK
     );
@@ -226,7 +247,7 @@ public class NavigateFragment extends BaseFragment {
     public LinearLayoutManager layoutManager;
 
     public List<String> climberNames = Collections.emptyList();
-    public EntitlementsViewModel entitlements;
+    public MapViewModel entitlements;
 
     /**
      * Runs every 5 s on the main thread while the service is bound.
@@ -265,8 +286,8 @@ public class NavigateFragment extends BaseFragment {
             binding.buttonStop.setEnabled(true);
 
             // Let the options menu know that the service is bound
-            if (z() != null) {
-                z().invalidateOptionsMenu();
+            if (getActivity() != null) {
+                getActivity().invalidateOptionsMenu();
             }
         }
 
@@ -282,7 +303,7 @@ public class NavigateFragment extends BaseFragment {
 
     @Override
     public MapViewModel.MapPadding buildSyncRequest() {
-        return buildSheetConfig(bottomSheet.G);
+        return buildSheetConfig(bottomSheet.getState());
     }
 
     /**
@@ -295,18 +316,18 @@ public class NavigateFragment extends BaseFragment {
         // While the sheet is moving no height is computed. The settled state sends the real
         // padding through the sheet callback.
         if (state == BottomSheetBehavior.STATE_DRAGGING || state == BottomSheetBehavior.STATE_SETTLING) {
-            return new MapViewModel.MapPadding(z0());
+            return new MapViewModel.MapPadding(requireContext());
         }
 
         if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-            paddingBottomDp = bottomSheet.B();
+            paddingBottomDp = bottomSheet.getPeekHeight();
         } else {
             // Hidden and any other state give no bottom padding.
             paddingBottomDp = 0;
         }
 
         if (state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-            paddingBottomDp = (int) (bottomSheet.A * binding.routeBottomSheet.getHeight());
+            paddingBottomDp = (int) (bottomSheet.getHalfExpandedRatio() * binding.routeBottomSheet.getHeight());
         }
 
         // Before layout the root height is 0. The expanded padding is then estimated from the peek
@@ -315,14 +336,14 @@ public class NavigateFragment extends BaseFragment {
             if (binding.getRoot().getHeight() > 0) {
                 paddingBottomDp = binding.routeBottomSheet.getHeight();
             } else {
-                paddingBottomDp = bottomSheet.B() +
+                paddingBottomDp = bottomSheet.getPeekHeight() +
                         getResources().getDimensionPixelSize(com.milevio.garlera.R.dimen.route_bottom_sheet_chart_height);
             }
         }
 
         MapViewModel.MapPadding config = new MapViewModel.MapPadding();
-        config.setBottom(paddingBottomDp);
-        config.setTop(getResources().getDimensionPixelSize(com.milevio.garlera.R.dimen.navigate_top_padding));
+        config.setBottomPadding(paddingBottomDp);
+        config.setTopPadding(getResources().getDimensionPixelSize(com.milevio.garlera.R.dimen.navigate_top_padding));
         return config;
     }
 
@@ -333,22 +354,22 @@ public class NavigateFragment extends BaseFragment {
         // Request code 1 matches the camera request, and -1 is Activity.RESULT_OK. photoFile is
         // restored from the saved state, so it survives recreation while the camera is open.
         if (requestCode == 1 && resultCode == -1 && photoFile != null) {
-            Context context = z0();
+            Context context = requireContext();
             // Scans the photo so it appears in the media store before the service uploads it.
             MediaScannerConnection.scanFile(context,
                     new String[] { photoFile.getAbsolutePath()}, null,
                     null);
 
-            Intent intent = new Intent(z0(), ActivityRecordingService.class);
+            Intent intent = new Intent(requireContext(), ActivityRecordingService.class);
             intent.setAction("ACTION_UPLOAD_PHOTO");
             // The service receives a FileProvider content URI rather than a file path.
             intent.setData(FileProvider.getUriForFile(context, context.getString(com.milevio.garlera.R.string.share_authority), photoFile));
-            z0().startService(intent);
+            requireContext().startService(intent);
         }
     }
 
     public final void capturePhoto() {
-        int hasPermission = ContextCompat.checkSelfPermission(z0(), Manifest.permission.CAMERA);
+        int hasPermission = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 leads back to capturePhoto in onRequestPermissionsResult once
             // granted.
@@ -361,14 +382,14 @@ public class NavigateFragment extends BaseFragment {
     public final void finishTracking() {
         binding.textViewDuration.stop();
         binding.buttonStop.setEnabled(false);
-        bn.a_2.a("onTrackingFinished");
+        Timber.d("onTrackingFinished");
         // Sets BROWSE only when it differs, so LiveData observers are not notified again for the
         // same state.
         if (navigateViewModel.trackingState.getValue() != MapViewModel.TrackingState.BROWSE) {
-            navigateViewModel.trackingState.l(MapViewModel.TrackingState.BROWSE);
+            navigateViewModel.trackingState.setValue(MapViewModel.TrackingState.BROWSE);
         }
         handler.removeCallbacks(refreshTask);
-        if (!V()) {
+        if (!isResumed()) {
             return;
         }
 
@@ -390,9 +411,9 @@ public class NavigateFragment extends BaseFragment {
         ProgressBar effortProgress = binding.progressBarEffort;
         switch (effortMode) {
             case SLOPE:
-                ColorScale colorScale = slopeColorScale;
+                Scale colorScale = slopeColorScale;
                 // The slope bar ends at the threshold of the last color in the scale.
-                int maxSlope = (int) colorScale.thresholds[colorScale.colors.length - 1];
+                int maxSlope = (int) colorScale.values[colorScale.colors.length - 1];
                 effortProgress.setMax(maxSlope);
                 effortProgress.setMin(0);
                 break;
@@ -403,7 +424,7 @@ public class NavigateFragment extends BaseFragment {
             case HR:
                 effortProgress.setMax((int) heartRateZones.maxHeartRate);
                 // The heart rate bar starts at the beginning of zone 1, not at 0.
-                effortProgress.setMin((int) heartRateZones.getZoneStart(1));
+                effortProgress.setMin((int) heartRateZones.getValue(1));
                 break;
             default:
                 return;
@@ -419,14 +440,14 @@ public class NavigateFragment extends BaseFragment {
             // than altitude needs the SPORT feature.
             if (checkedId != -1 &&
                     checkedId != com.milevio.garlera.R.id.chipAltitude &&
-                    !entitlements.hasFeature(PremiumFeature.SPORT)) {
+                    !entitlements.hasSubscription(ActivityType2.SPORT)) {
                 // Premium mode selected. Redirect to subscription page
                 NavController navController = NavHostFragment.findNavController(NavigateFragment.this);
-                navController.navigate(MainNavDirections.actionGlobalSubscription("SPORT"));
+                navController.navigate(MainNavDirections.actionGlobalSubscriptionDetailsFragment("SPORT"));
 
                 // Check the altitude chip again without triggering this listener
                 binding.chipGroupChartMode.setOnCheckedChangeListener(null);
-                binding.chipGroupChartMode.c(com.milevio.garlera.R.id.chipAltitude);
+                binding.chipGroupChartMode.check(com.milevio.garlera.R.id.chipAltitude);
                 binding.chipGroupChartMode.setOnCheckedChangeListener(chartModeListener);
                 return;
             }
@@ -469,46 +490,46 @@ public class NavigateFragment extends BaseFragment {
 
         CombinedChart chart = binding.chartAltitude;
         chart.setNoDataText(getString(com.milevio.garlera.R.string.no_data));
-        chart.setNoDataTextColor(ColorUtils.getThemeColor(z0(), android.R.attr.textColorSecondary));
+        chart.setNoDataTextColor(ColorUtils.resolveThemeColor(requireContext(), android.R.attr.textColorSecondary));
 
         LocationTracker tracker = recordingService.tracker;
         Route route = tracker.getRoute();
         final boolean lineColorByDifficulty = "difficulty_color".equals(
-                PreferenceManager.getDefaultSharedPreferences(z0())
+                PreferenceManager.getDefaultSharedPreferences(requireContext())
                         .getString("LINE_COLOR_MODE", "color"));
 
-        Context context = z0();
+        Context context = requireContext();
         int destinationTextColor = ContextCompat.getColor(context, com.milevio.garlera.R.color.secondaryColor);
 
         int chartColor;
         switch (chartType) {
             case 2:
-                chartColor = ContextCompat.getColor(z0(), com.milevio.garlera.R.color.speed_chart_color);
+                chartColor = ContextCompat.getColor(requireContext(), com.milevio.garlera.R.color.speed_chart_color);
                 break;
             case 3:
-                chartColor = ContextCompat.getColor(z0(), com.milevio.garlera.R.color.met_chart_color);
+                chartColor = ContextCompat.getColor(requireContext(), com.milevio.garlera.R.color.met_chart_color);
                 break;
             case 4:
-                chartColor = ContextCompat.getColor(z0(), com.milevio.garlera.R.color.wind_speed_chart_color);
+                chartColor = ContextCompat.getColor(requireContext(), com.milevio.garlera.R.color.wind_speed_chart_color);
                 break;
             case 5:
-                chartColor = ContextCompat.getColor(z0(), com.milevio.garlera.R.color.pressure_chart_color);
+                chartColor = ContextCompat.getColor(requireContext(), com.milevio.garlera.R.color.pressure_chart_color);
                 break;
             case 6:
-                chartColor = ContextCompat.getColor(z0(), com.milevio.garlera.R.color.hr_chart_color);
+                chartColor = ContextCompat.getColor(requireContext(), com.milevio.garlera.R.color.hr_chart_color);
                 break;
             default:
                 chartColor = destinationTextColor;
                 break;
         }
 
-        ArrayList<e6.m_2> averageAltitudeChartEntries = new ArrayList<>();
-        ArrayList<e6.m_2> originalAltitudeChartEntries = new ArrayList<>();
-        ArrayList<e6.m_2> routeAltitudeChartEntries = new ArrayList<>();
+        ArrayList<Entry> averageAltitudeChartEntries = new ArrayList<>();
+        ArrayList<Entry> originalAltitudeChartEntries = new ArrayList<>();
+        ArrayList<Entry> routeAltitudeChartEntries = new ArrayList<>();
         ArrayList<Integer> routeAltitudeChartColors = new ArrayList<>();
-        ArrayList<e6.m_2> currentPositionEntries = new ArrayList<>();
+        ArrayList<Entry> currentPositionEntries = new ArrayList<>();
 
-        chart.getXAxis().u.clear();
+        chart.getXAxis().getLimitLines().clear();
 
         List<HistoricalLocation> locations = tracker.getLocations();
 
@@ -541,8 +562,8 @@ public class NavigateFragment extends BaseFragment {
             location.hasHeartRate();
 
             if (i >= last) {
-                if (location.hasSpeed() && location.getSpeed().floatValue() > maxSpeed) {
-                    maxSpeed = location.getSpeed().floatValue();
+                if (location.hasSpeed() && location.getSpeed() > maxSpeed) {
+                    maxSpeed = location.getSpeed();
                 }
 
                 if (prev != null) {
@@ -561,12 +582,12 @@ public class NavigateFragment extends BaseFragment {
                             double altitude = location.getAltitude();
                             // The geoid height is subtracted from both the filtered and the raw
                             // GPS altitude, so the two series share one reference.
-                            averageAltitudeChartEntries.add(new e6.m_2((float) d, (float) (altitude - geoidHeight)));
+                            averageAltitudeChartEntries.add(new Entry((float) d, (float) (altitude - geoidHeight)));
                         }
 
-                        if (location.getGpsAltitude() != null) {
+                        if (location.getGpsAltitude() != 0) {
                             float gpsAltitude = (float) (location.getGpsAltitude() - geoidHeight);
-                            originalAltitudeChartEntries.add(new e6.m_2((float) d, gpsAltitude));
+                            originalAltitudeChartEntries.add(new Entry((float) d, gpsAltitude));
                         }
                         break;
                     }
@@ -574,29 +595,29 @@ public class NavigateFragment extends BaseFragment {
                         if (location.hasSpeed()) {
                             float speed = location.getSpeed();
                             // m/s times 3.6 gives km/h, so 5 m/s plots as 18 km/h.
-                            averageAltitudeChartEntries.add(new e6.m_2((float) d, speed * 3.6F));
+                            averageAltitudeChartEntries.add(new Entry((float) d, speed * 3.6F));
                         }
                         break;
                     case 3:
                         if (location.hasMet()) {
-                            float met = location.getMet().floatValue();
-                            averageAltitudeChartEntries.add(new e6.m_2((float) d, met));
+                            float met = (float) location.getMet();
+                            averageAltitudeChartEntries.add(new Entry((float) d, met));
                         }
                         break;
                     case 5:
                         if (location.hasPressure()) {
                             float pressure = location.getPressure();
-                            averageAltitudeChartEntries.add(new e6.m_2((float) d, pressure));
+                            averageAltitudeChartEntries.add(new Entry((float) d, pressure));
                         }
                         break;
                     case 6:
                         if (location.hasHeartRate()) {
-                            float heartRate = location.getHeartRate().intValue();
-                            averageAltitudeChartEntries.add(new e6.m_2((float) d, heartRate));
+                            float heartRate = location.getHeartRate();
+                            averageAltitudeChartEntries.add(new Entry((float) d, heartRate));
                         } else {
                             // Missing heart rate is plotted as 0 rather than skipped, so gaps show
                             // as drops to the axis.
-                            averageAltitudeChartEntries.add(new e6.m_2((float) d, 0.0F));
+                            averageAltitudeChartEntries.add(new Entry((float) d, 0.0F));
                         }
                         break;
                     case 7:
@@ -613,7 +634,7 @@ public class NavigateFragment extends BaseFragment {
                                 hasAverage = true;
                             }
                             // m/s times 3600 gives m/h, so 0.1 m/s plots as 360 m/h.
-                            averageAltitudeChartEntries.add(new e6.m_2((float) d, (float) verticalSpeed * 3600.0F));
+                            averageAltitudeChartEntries.add(new Entry((float) d, (float) verticalSpeed * 3600.0F));
                             averageVerticalSpeed = verticalSpeed;
                         }
                         break;
@@ -621,7 +642,7 @@ public class NavigateFragment extends BaseFragment {
                         break;
                 }
 
-                z0();
+                requireContext();
                 new GeoPointNode(location);
                 if (location.hasAltitude()) {
                     lastAltitudeLocation = location;
@@ -647,20 +668,20 @@ public class NavigateFragment extends BaseFragment {
         if (speedMode == SpeedMode.SPEED || speedMode == SpeedMode.PACE) {
             // Tenths of km/h
             binding.progressBarSpeed.setMax((int) ((float) maxSpeed * 10.0F * 3.6F));
-            long duration = tracker.duration;
+            long duration = tracker.movingDuration;
             double averageSpeed;
             if (duration <= 0L) {
                 averageSpeed = 0.0;
             } else {
                 // The duration is in milliseconds, hence ×1000 to get m/s. For example, 3000 m in
                 // 1,800,000 ms gives 1.67 m/s, shown as 60 tenths of km/h.
-                averageSpeed = tracker.distance / duration * 1000.0;
+                averageSpeed = tracker.totalDistance / duration * 1000.0;
             }
             binding.progressBarSpeed.setSecondaryProgress((int) ((float) averageSpeed * 10.0F * 3.6F));
         }
 
         // The speed color scale is rebuilt on every chart update from the same maximum in km/h.
-        speedColorScale = new SpeedColorScale((float) maxSpeed * 3.6F);
+        speedColorScale = new SpeedScale((float) maxSpeed * 3.6F);
 
         if (route != null) {
             destinationTextColor = route.getColor();
@@ -668,13 +689,13 @@ public class NavigateFragment extends BaseFragment {
             // Route nodes up to and including the tracker's current node index are skipped. Only
             // the part still ahead is drawn, placed after the recorded distance on the same x
             // axis.
-            final int lastRecommendedSegmentIndex = tracker.currentNodeIndex;
+            final int lastRecommendedSegmentIndex = tracker.currentSegmentIndex;
 
-            if (tracker.isFollowingRoute() && tracker.trackStart != null) {
-                Location firstRecordedLocation = tracker.currentLocation;
+            if (tracker.isFollowingRoute() && tracker.snappedPoint != null) {
+                Location firstRecordedLocation = tracker.lastLocation;
                 double alt2;
                 if (firstRecordedLocation != null && firstRecordedLocation.hasAltitude()) {
-                    Location currentLocation = tracker.currentLocation;
+                    Location currentLocation = tracker.lastLocation;
                     double geoidHeight = geoidModel.getGeoidHeight(
                             currentLocation.getLongitude(),
                             currentLocation.getLatitude(), currentLocation.getAltitude());
@@ -687,7 +708,7 @@ public class NavigateFragment extends BaseFragment {
                 // zero. A missing altitude yields 0 and is skipped, and so is a position at or
                 // below the reference level.
                 if (alt2 > 0.0) {
-                    currentPositionEntries.add(new e6.c_2((float) d, (float) alt2));
+                    currentPositionEntries.add(new BarEntry((float) d, (float) alt2));
                 }
             }
 
@@ -701,16 +722,16 @@ public class NavigateFragment extends BaseFragment {
                             d += prevLocation.distanceToAsDouble(node);
                         }
 
-                        routeAltitudeChartEntries.add(new e6.m_2((float) d, (float) node.getAltitude()));
+                        routeAltitudeChartEntries.add(new Entry((float) d, (float) node.getAltitude()));
                         recordedCount++;
                         if (lineColorByDifficulty) {
-                            routeAltitudeChartColors.add(Integer.valueOf(ContextCompat.getColor(z0(),
+                            routeAltitudeChartColors.add(Integer.valueOf(ContextCompat.getColor(requireContext(),
                                     way.getDifficultyScale(route.getActivityType()).getColorRes())));
                         } else {
                             routeAltitudeChartColors.add(Integer.valueOf(route.getWayMainRoute(way.getId()).getColor()));
                         }
 
-                        z0();
+                        requireContext();
 
                         prevLocation = node;
                     }
@@ -726,76 +747,74 @@ public class NavigateFragment extends BaseFragment {
             }
         }
 
-        d0.a_2.e(hm.a_2.e(chart, com.milevio.garlera.R.attr.colorOnSurface), 16);
+        androidx.core.graphics.ColorUtils.setAlphaComponent(MaterialColors.getColor(chart, com.milevio.garlera.R.attr.colorOnSurface), 16);
 
-        int colorSecondary = hm.a_2.e(chart, com.milevio.garlera.R.attr.colorSecondary);
+        int colorSecondary = MaterialColors.getColor(chart, com.milevio.garlera.R.attr.colorSecondary);
         boolean showBarometricData = chartType == 1;
 
         // With a route on the altitude chart, the recorded line is drawn in light grey so the
         // route ahead, in its own color, stands out.
         int lineColor = tracker.hasRoute() && showBarometricData ? 0xFFCCCCCC : chartColor;
 
-        e6.o_2 barometricAltitudeSet = new e6.o_2(averageAltitudeChartEntries, "filtered");
-        barometricAltitudeSet.u0(lineColor);
-        barometricAltitudeSet.K = false;
-        barometricAltitudeSet.A0(2.0F);
-        barometricAltitudeSet.C = true;
-        barometricAltitudeSet.A = 68;
-        barometricAltitudeSet.u = colorSecondary;
+        LineDataSet barometricAltitudeSet = new LineDataSet(averageAltitudeChartEntries, "filtered");
+        barometricAltitudeSet.setColor(lineColor);
+        barometricAltitudeSet.setDrawCircles(false);
+        barometricAltitudeSet.setLineWidth(2.0F);
+        barometricAltitudeSet.setDrawFilled(true);
+        barometricAltitudeSet.setFillAlpha(68);
+        barometricAltitudeSet.setHighLightColor(colorSecondary);
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{d0.a_2.e(lineColor, 0x66), 0x00});
+                new int[]{androidx.core.graphics.ColorUtils.setAlphaComponent(lineColor, 0x66), 0x00});
         drawable.setCornerRadius(0.0F);
-        barometricAltitudeSet.z = drawable;
+        barometricAltitudeSet.setFillDrawable(drawable);
 
-        e6.o_2 originalAltitudeSet = new e6.o_2(originalAltitudeChartEntries, "RAW GPS");
-        originalAltitudeSet.u0(ContextCompat.getColor(z0(),
+        LineDataSet originalAltitudeSet = new LineDataSet(originalAltitudeChartEntries, "RAW GPS");
+        originalAltitudeSet.setColor(ContextCompat.getColor(requireContext(),
                 com.milevio.garlera.R.color.raw_data_chart_color));
-        originalAltitudeSet.K = false;
-        originalAltitudeSet.A0(1.0F);
-        originalAltitudeSet.C = false;
+        originalAltitudeSet.setDrawCircles(false);
+        originalAltitudeSet.setLineWidth(1.0F);
+        originalAltitudeSet.setDrawFilled(false);
 
-        e6.o_2 routeAltitudeDataSet = new e6.o_2(routeAltitudeChartEntries, null);
+        LineDataSet routeAltitudeDataSet = new LineDataSet(routeAltitudeChartEntries, null);
         if (routeAltitudeChartColors.isEmpty()) {
-            routeAltitudeDataSet.u0(destinationTextColor);
+            routeAltitudeDataSet.setColor(destinationTextColor);
         } else {
-            routeAltitudeDataSet.a = routeAltitudeChartColors;
+            routeAltitudeDataSet.setColors(routeAltitudeChartColors);
         }
-        routeAltitudeDataSet.K = false;
-        routeAltitudeDataSet.A0(2.0F);
-        routeAltitudeDataSet.C = true;
-        routeAltitudeDataSet.A = 68;
-        routeAltitudeDataSet.u = colorSecondary;
+        routeAltitudeDataSet.setDrawCircles(false);
+        routeAltitudeDataSet.setLineWidth(2.0F);
+        routeAltitudeDataSet.setDrawFilled(true);
+        routeAltitudeDataSet.setFillAlpha(68);
+        routeAltitudeDataSet.setHighLightColor(colorSecondary);
         GradientDrawable routeDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{d0.a_2.e(destinationTextColor, 0x66), 0x00});
+                new int[]{androidx.core.graphics.ColorUtils.setAlphaComponent(destinationTextColor, 0x66), 0x00});
         routeDrawable.setCornerRadius(0.0F);
-        routeAltitudeDataSet.z = routeDrawable;
+        routeAltitudeDataSet.setFillDrawable(routeDrawable);
 
-        e6.n_2 altitudeCollection = new e6.n_2(new i6.e_2[]{originalAltitudeSet});
-        altitudeCollection.a(barometricAltitudeSet);
+        LineData altitudeCollection = new LineData(new ILineDataSet[]{originalAltitudeSet});
+        altitudeCollection.addDataSet(barometricAltitudeSet);
         if (showBarometricData) {
             // The route series is added only for the altitude chart, since it plots node
             // altitudes.
-            altitudeCollection.a(routeAltitudeDataSet);
+            altitudeCollection.addDataSet(routeAltitudeDataSet);
         }
-        altitudeCollection.l(destinationTextColor);
-        altitudeCollection.m(14.0F);
-        altitudeCollection.k(false);
+        altitudeCollection.setValueTextColor(destinationTextColor);
+        altitudeCollection.setValueTextSize(14.0F);
+        altitudeCollection.setDrawValues(false);
 
-        e6.t_2 recordedTargetDataSet = new e6.t_2(currentPositionEntries, null);
-        recordedTargetDataSet.u0(colorSecondary);
-        recordedTargetDataSet.z0(2);
-        e6.s_2 recordedTargetDataSetData = new e6.s_2(new i6.i_2[]{recordedTargetDataSet});
-        recordedTargetDataSet.p(14.0F);
-        recordedTargetDataSet.u = colorSecondary;
+        ScatterDataSet recordedTargetDataSet = new ScatterDataSet(currentPositionEntries, null);
+        recordedTargetDataSet.setColor(colorSecondary);
+        recordedTargetDataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
+        ScatterData recordedTargetDataSetData = new ScatterData(new IScatterDataSet[]{recordedTargetDataSet});
+        recordedTargetDataSet.setValueTextSize(14.0F);
+        recordedTargetDataSet.setHighLightColor(colorSecondary);
 
-        e6.k_2 combinedChartData = new e6.k_2();
-        combinedChartData.j = altitudeCollection;
-        combinedChartData.j();
+        CombinedData combinedChartData = new CombinedData();
+        combinedChartData.setData(altitudeCollection);
 
         // The current-position marker is used only on the altitude chart.
         if (showBarometricData && chartType == 1) {
-            combinedChartData.l = recordedTargetDataSetData;
-            combinedChartData.j();
+            combinedChartData.setData(recordedTargetDataSetData);
         }
 
         // The chart gets no data, and shows the "no data" text set above, unless the main series
@@ -805,35 +824,35 @@ public class NavigateFragment extends BaseFragment {
         chart.setHighlightPerDragEnabled(false);
         chart.setDragEnabled(false);
 
-        chart.setOnChartValueSelectedListener(new j6.d_2() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
             }
 
             @Override
-            public void b(e6.m_2 e, g6.d_2 h) {
-                e.b();
+            public void onValueSelected(Entry e, Highlight h) {
+                e.getX();
             }
         });
 
-        chart.getAxisLeft().u.clear();
+        chart.getAxisLeft().getLimitLines().clear();
         if (chartType == 6) {
             // Zones come from the configured maximum heart rate, 180 when unset.
             int maxHeartRate = SettingsFragment.getMaxHeartRate(settings, 180);
-            ChartHelper.populateHrZones(z0(), chart.getAxisLeft(), maxHeartRate);
+            ChartHelper.populateHrZones(requireContext(), chart.getAxisLeft(), maxHeartRate);
         }
-        ChartHelper.styleChart(z0(), chart);
+        ChartHelper.styleChart(requireContext(), chart);
 
-        d6.c_2 description = chart.getDescription();
+        Description description = chart.getDescription();
         // The sensor note appears only on the altitude chart when the service reports
         // altitudeFixed.
         if (chartType == 1 && recordingService.altitudeFixed) {
-            description.a = true;
-            description.g = getString(com.milevio.garlera.R.string.barometric_altitude_sensor);
-            description.f = destinationTextColor;
+            description.setEnabled(true);
+            description.setText(getString(com.milevio.garlera.R.string.barometric_altitude_sensor));
+            description.setTextColor(destinationTextColor);
         } else {
-            description.a = false;
+            description.setEnabled(false);
         }
 
         chart.invalidate();
@@ -859,23 +878,23 @@ public class NavigateFragment extends BaseFragment {
 
         float defaultMaxSpeed = getResources()
                 .getInteger(com.milevio.garlera.R.integer.default_max_speed_kmh);
-        speedColorScale = new SpeedColorScale(defaultMaxSpeed);
+        speedColorScale = new SpeedScale(defaultMaxSpeed);
 
-        settings = PreferenceManager.getDefaultSharedPreferences(z0());
-        navigatePrefs = z0().getSharedPreferences("NAVIGATE_PREFERENCES", Context.MODE_PRIVATE);
+        settings = PreferenceManager.getDefaultSharedPreferences(requireContext());
+        navigatePrefs = requireContext().getSharedPreferences("NAVIGATE_PREFERENCES", Context.MODE_PRIVATE);
 
         lastDistanceText = "";
 
-        navigateViewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
-        entitlements = new ViewModelProvider(x0()).get(EntitlementsViewModel.class);
-        routeViewModel = new ViewModelProvider(x0()).get(RoutePlannerViewModel.class);
+        navigateViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
+        entitlements = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
+        routeViewModel = new ViewModelProvider(requireActivity()).get(RoutePlannerViewModel.class);
 
         bottomSheet = BottomSheetBehavior.from(binding.routeBottomSheet);
-        bottomSheet.G(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int newState) {
-                bn.a_2.a("onStateChanged: %d", newState);
+                Timber.d("onStateChanged: %d", newState);
                 if (newState == BottomSheetBehavior.STATE_DRAGGING || newState == BottomSheetBehavior.STATE_SETTLING) {
                     return;
                 }
@@ -890,7 +909,7 @@ public class NavigateFragment extends BaseFragment {
 
                 MapViewModel viewModel = navigateViewModel;
                 MapViewModel.MapPadding request = buildSheetConfig(newState);
-                viewModel.mapPadding.l(request);
+                viewModel.mapPadding.setValue(request);
             }
 
             @Override
@@ -899,25 +918,23 @@ public class NavigateFragment extends BaseFragment {
         };
         // The callback keeps the map padding in step with the sheet and stores the expanded or
         // collapsed choice.
-        if (!bottomSheet.Q.contains(bottomSheetCallback)) {
-            bottomSheet.Q.add(bottomSheetCallback);
-        }
+        bottomSheet.addBottomSheetCallback(bottomSheetCallback);
         // The peek height is set before restoring the state, so a collapsed sheet uses it at once.
-        bottomSheet.F(getResources().getDimensionPixelSize(com.milevio.garlera.R.dimen.navigate_botom_sheet_peek));
+        bottomSheet.setPeekHeight(getResources().getDimensionPixelSize(com.milevio.garlera.R.dimen.navigate_botom_sheet_peek));
         // Restores the last expanded or collapsed choice, defaulting to collapsed.
         boolean expanded = navigatePrefs.getBoolean("BOTTOM_SHEET_EXPANDED", false);
         if (expanded) {
-            bottomSheet.G(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheet.G(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
-        bottomSheet.E(false);
-        bottomSheet.D(true);
+        bottomSheet.setHideable(false);
+        bottomSheet.setFitToContents(true);
 
-        binding.buttonStop.setOnClickListener(new NavigatePlaceClickListener(this, 0));
-        binding.buttonCenterMap.setOnClickListener(new NavigatePlaceClickListener(this, 1));
-        binding.fabWeather.setOnClickListener(new NavigatePlaceClickListener(this, 2));
-        binding.textViewSacScale.setOnClickListener(new NavigatePlaceClickListener(this, 3));
+        binding.buttonStop.setOnClickListener(new NavigateClickListener(this, 0));
+        binding.buttonCenterMap.setOnClickListener(new NavigateClickListener(this, 1));
+        binding.fabWeather.setOnClickListener(new NavigateClickListener(this, 2));
+        binding.textViewSacScale.setOnClickListener(new NavigateClickListener(this, 3));
 
         binding.chronometerSunset.setVisibility(View.GONE);
         binding.chronometerSunset.setOnClickListener(new View.OnClickListener() {
@@ -994,12 +1011,12 @@ public class NavigateFragment extends BaseFragment {
                 // The icon action depends on the mode. Calories and heart rate need the HEALTH
                 // feature, and MET opens its description without any feature.
                 if (effortMode == EffortMode.CALORIES) {
-                    if (entitlements.hasFeature(PremiumFeature.HEALTH)) {
-                        WeightDialog dialog = new WeightDialog();
-                        dialog.T0(A(), "WeightDialog");
+                    if (entitlements.hasSubscription(ActivityType2.HEALTH)) {
+                        WeightInputDialogFragment dialog = new WeightInputDialogFragment();
+                        dialog.show(getChildFragmentManager(), "WeightDialog");
                     } else {
                         // Redirect to subscription page
-                        MainNavDirections.ActionGlobalSubscription action = MainNavDirections.actionGlobalSubscription("HEALTH");
+                        MainNavDirections.ActionGlobalSubscriptionDetailsFragment action = MainNavDirections.actionGlobalSubscriptionDetailsFragment("HEALTH");
                         NavController navController = NavHostFragment.findNavController(
                                 NavigateFragment.this);
                         navController.navigate(action);
@@ -1014,11 +1031,11 @@ public class NavigateFragment extends BaseFragment {
                 if (effortMode == NavigateFragment.EffortMode.HR) {
                     NavController navController;
                     NavDirections navAction;
-                    if (entitlements.hasFeature(PremiumFeature.HEALTH)) {
+                    if (entitlements.hasSubscription(ActivityType2.HEALTH)) {
                         navController = NavHostFragment.findNavController(NavigateFragment.this);
                         navAction = new ActionOnlyNavDirections(com.milevio.garlera.R.id.action_global_scanBleDevicesFragment);
                     } else {
-                        MainNavDirections.ActionGlobalSubscription action = MainNavDirections.actionGlobalSubscription("HEALTH");
+                        MainNavDirections.ActionGlobalSubscriptionDetailsFragment action = MainNavDirections.actionGlobalSubscriptionDetailsFragment("HEALTH");
                         navController = NavHostFragment.findNavController(NavigateFragment.this);
                         navAction = action;
                     }
@@ -1040,29 +1057,29 @@ public class NavigateFragment extends BaseFragment {
         binding.textViewSpeed.setOnClickListener(speedModeClick);
         binding.textViewLabelSpeed.setOnClickListener(speedModeListener);
 
-        G0(true);
+        setHasOptionsMenu(true);
 
-        binding.chipLowCompassAccuracy.setOnClickListener(new NavigatePlaceClickListener(this, 4));
-        binding.chipLowLocationAccuracy.setOnClickListener(new NavigatePlaceClickListener(this, 5));
-        binding.chipLowVerticalAccuracy.setOnClickListener(new NavigatePlaceClickListener(this, 6));
-        binding.chipActivatePressureSensor.setOnClickListener(new NavigatePlaceClickListener(this, 7));
-        binding.chipPowerSaving.setOnClickListener(new NavigatePlaceClickListener(this, 8));
+        binding.chipLowCompassAccuracy.setOnClickListener(new NavigateClickListener(this, 4));
+        binding.chipLowLocationAccuracy.setOnClickListener(new NavigateClickListener(this, 5));
+        binding.chipLowVerticalAccuracy.setOnClickListener(new NavigateClickListener(this, 6));
+        binding.chipActivatePressureSensor.setOnClickListener(new NavigateClickListener(this, 7));
+        binding.chipPowerSaving.setOnClickListener(new NavigateClickListener(this, 8));
 
         lastWeatherIconUrl = null;
 
         GlideRequestBuilder<PictureDrawable> requestBuilder =
-                ((GlideRequestManager) com.bumptech.glide.c_2.c(C()).g(this))
-                        .l(PictureDrawable.class)
-                        .k()
-                        .Z(com.milevio.garlera.R.drawable.ic_baseline_broken_image_24);
+                ((GlideRequestManager) Glide.with(this))
+                        .as(PictureDrawable.class)
+                        .fitCenter()
+                        .error(com.milevio.garlera.R.drawable.ic_baseline_broken_image_24);
 
         SvgSoftwareLayerSetter svgSoftwareLayerSetter = new SvgSoftwareLayerSetter();
 
-        requestBuilder.Z = null;
-        requestBuilder.G(svgSoftwareLayerSetter);
+        requestBuilder.listener(null);
+        requestBuilder.addListener(svgSoftwareLayerSetter);
         pictureRequest = requestBuilder;
 
-        routeViewModel.nearbyPlaces.observe(getViewLifecycleOwner(), new Observer<List<Place>>() {
+        routeViewModel.places.observe(getViewLifecycleOwner(), new Observer<List<Place>>() {
             @Override
             public void onChanged(List<Place> value) {
                 if (value != null) {
@@ -1071,23 +1088,23 @@ public class NavigateFragment extends BaseFragment {
             }
         });
 
-        distanceMode = y7_2.j(
+        distanceMode = EnumUtils.getEnum(
                 DistanceMode.class,
                 navigatePrefs.getString("DISTANCE_MODE", null),
                 DistanceMode.FROM_START);
-        durationMode = y7_2.j(
+        durationMode = EnumUtils.getEnum(
                 DurationMode.class,
                 navigatePrefs.getString("DURATION_MODE", null),
                 DurationMode.FROM_START);
-        elevationMode = y7_2.j(
+        elevationMode = EnumUtils.getEnum(
                 ElevationMode.class,
                 navigatePrefs.getString("ELEVATION_MODE", null),
                 ElevationMode.FROM_START);
-        effortMode = y7_2.j(
+        effortMode = EnumUtils.getEnum(
                 EffortMode.class,
                 navigatePrefs.getString("EFFORT_MODE", null),
                 EffortMode.MET);
-        speedMode = y7_2.j(
+        speedMode = EnumUtils.getEnum(
                 NavigateFragment.SpeedMode.class,
                 navigatePrefs.getString("SPEED_MODE", null),
                 NavigateFragment.SpeedMode.SPEED);
@@ -1110,18 +1127,18 @@ public class NavigateFragment extends BaseFragment {
 
         executor.submit(new NavigateActionRunnable(this, 0));
 
-        layoutManager = new LinearLayoutManager(z0(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
         binding.recyclerViewNearbyPlaces.setAdapter(placesAdapter);
         binding.recyclerViewNearbyPlaces.setLayoutManager(layoutManager);
-        binding.recyclerViewNearbyPlaces.g(new ItemSpacingDecoration());
+        binding.recyclerViewNearbyPlaces.addItemDecoration(new ItemSpacingDecoration());
 
         binding.textViewHydrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(z0(),
+                Intent intent = new Intent(requireContext(),
                         ActivityRecordingService.class);
                 intent.setAction("ACTION_CANCEL_HYDRATION_NOTIFICATION");
-                z0().startService(intent);
+                requireContext().startService(intent);
             }
         });
 
@@ -1135,14 +1152,14 @@ public class NavigateFragment extends BaseFragment {
 
         LocationTracker tracker = recordingService.tracker;
         if (tracker == null) {
-            bn.a_2.a("Hike helper not ready");
+            Timber.d("Hike helper not ready");
             return;
         }
 
         // Defensive copy
         ArrayList<HistoricalLocation> locations = new ArrayList<>(tracker.getLocations());
 
-        routeViewModel.recordedLocations.l(locations);
+        routeViewModel.history.setValue(locations);
     }
 
     public final void updateTrackingInfo() {
@@ -1150,7 +1167,7 @@ public class NavigateFragment extends BaseFragment {
             return;
         }
         // Returns when the fragment has no context, since the refresh can still fire after detach.
-        if (C() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -1159,7 +1176,7 @@ public class NavigateFragment extends BaseFragment {
         recordedActivity = recordingService.activity;
 
         if (t == null) {
-            bn.a_2.a("Hike helper not ready");
+            Timber.d("Hike helper not ready");
             return;
         }
 
@@ -1167,7 +1184,7 @@ public class NavigateFragment extends BaseFragment {
         // uses the hiking scale.
         slopeColorScale = recordedActivity != null &&
                 recordedActivity.getActivityType().getBaseType() == ActivityType.BICYCLE ?
-                new BicycleSlopeColorScale() : new HikingSlopeColorScale();
+                new ClimbScale() : new ElevationScale();
 
         // Set the labels
         int durationText = com.milevio.garlera.R.string.duration;
@@ -1184,7 +1201,7 @@ public class NavigateFragment extends BaseFragment {
             // A negative number of seconds means no estimate, and the field is left blank.
             if (durationToFinish >= 0) {
                 binding.textViewDuration.setText(String.format("%s h",
-                        DisplayFormat.formatHoursMinutes(durationToFinish)));
+                        DisplayFormat.formatClock(durationToFinish)));
             } else {
                 binding.textViewDuration.setText("");
             }
@@ -1192,7 +1209,7 @@ public class NavigateFragment extends BaseFragment {
         } else if (durationMode == DurationMode.ETA) {
             binding.textViewDuration.stop();
             if (t.getSecondsToFinish() >= 0) {
-                Context context = z0();
+                Context context = requireContext();
                 long currentTimeMillis = System.currentTimeMillis();
                 // The finish time is now plus the remaining seconds, shown with minute resolution.
                 binding.textViewDuration.setText(
@@ -1211,7 +1228,7 @@ public class NavigateFragment extends BaseFragment {
         double dist = 0;
         int distanceText = com.milevio.garlera.R.string.distance;
         if (distanceMode == DistanceMode.FROM_START) {
-            dist = t.distance;
+            dist = t.totalDistance;
         } else if (distanceMode == DistanceMode.TO_FINISH) {
             dist = t.getDistanceToFinish();
             distanceText = com.milevio.garlera.R.string.distance_left;
@@ -1221,7 +1238,7 @@ public class NavigateFragment extends BaseFragment {
         // A negative distance means it is unknown, as with no route in TO_FINISH mode. The text is
         // blanked.
         if (dist >= 0) {
-            distanceSpan = DisplayFormat.formatDistance(1, dist, true);
+            distanceSpan = DisplayFormat.formatDistanceSpan(1, dist, true);
         } else {
             distanceSpan = new SpannableString("");
         }
@@ -1238,7 +1255,7 @@ public class NavigateFragment extends BaseFragment {
         double ascentValue = 0;
         int ascentTextId = com.milevio.garlera.R.string.ascent;
         if (elevationMode == ElevationMode.FROM_START) {
-            ascentValue = t.ascent;
+            ascentValue = t.totalAscent;
         } else if (elevationMode == ElevationMode.CURRENT) {
             final HistoricalLocation location = t.getLatestLocation();
             // -1 marks a missing altitude and blanks the field below. Any real altitude below zero
@@ -1255,9 +1272,9 @@ public class NavigateFragment extends BaseFragment {
         } else if (elevationMode == ElevationMode.TO_FINISH) {
             double accumulatedDiff = 0;
             double diffToFloor = 0;
-            int fromFloorIndex = t.currentNodeIndex;
+            int fromFloorIndex = t.currentSegmentIndex;
 
-            if (t.routeWay != null && fromFloorIndex >= 0) {
+            if (t.route != null && fromFloorIndex >= 0) {
                 final HistoricalLocation location = t.getLatestLocation();
 
                 // Elevation difference between the current position and the next node
@@ -1265,8 +1282,8 @@ public class NavigateFragment extends BaseFragment {
                     // The current position counts toward the next node only when that node exists.
                     // Otherwise the remaining gain starts at the current node.
                     int nextFloorIndex = fromFloorIndex + 1;
-                    if (nextFloorIndex < t.routeWay.getNodes().size()) {
-                        GeoPointNode nextFloor = t.routeWay.getNodes().get(nextFloorIndex);
+                    if (nextFloorIndex < t.route.getNodes().size()) {
+                        GeoPointNode nextFloor = t.route.getNodes().get(nextFloorIndex);
                         double altitudeFromGeoidModel = t.geoidModel.getGeoidHeight(
                                 location.getLongitude(), location.getLatitude(),
                                 location.getAltitude());
@@ -1281,7 +1298,7 @@ public class NavigateFragment extends BaseFragment {
                     diffToFloor = 0;
                 }
 
-                accumulatedDiff = t.routeWay.elevationGainFromNodeToFinish(fromFloorIndex);
+                accumulatedDiff = t.route.elevationGainFromNodeToFinish(fromFloorIndex);
                 accumulatedDiff += diffToFloor;
                 ascentValue = accumulatedDiff;
             } else {
@@ -1302,7 +1319,7 @@ public class NavigateFragment extends BaseFragment {
 
         boolean hasStepCounter = t.stepSensor != null;
         if (hasStepCounter) {
-            binding.textViewStepsCounter.setText(String.format(Locale.getDefault(), "%d", t.stepCount));
+            binding.textViewStepsCounter.setText(String.format(Locale.getDefault(), "%d", t.stepsCount));
         } else {
             binding.textViewStepsCounter.setText(null);
         }
@@ -1313,8 +1330,8 @@ public class NavigateFragment extends BaseFragment {
         switch (effortMode) {
             case CALORIES:
                 // Zero calories show blank rather than "0".
-                if (t.calories > 0.0) {
-                    binding.textViewStepsCounter.setText(String.format(Locale.getDefault(), "%d", (int) t.calories));
+                if (t.totalCalories > 0.0) {
+                    binding.textViewStepsCounter.setText(String.format(Locale.getDefault(), "%d", (int) t.totalCalories));
                 } else {
                     binding.textViewStepsCounter.setText(null);
                 }
@@ -1324,7 +1341,7 @@ public class NavigateFragment extends BaseFragment {
                 break;
             case STEPS:
                 effortTextId = com.milevio.garlera.R.string.label_step_counter;
-                binding.textViewStepsCounter.setText(String.format(Locale.getDefault(), "%d", t.stepCount));
+                binding.textViewStepsCounter.setText(String.format(Locale.getDefault(), "%d", t.stepsCount));
                 binding.imageViewEffortIcon.setVisibility(View.GONE);
                 break;
             case MET:
@@ -1339,34 +1356,34 @@ public class NavigateFragment extends BaseFragment {
                     binding.progressBarEffort.setProgress(value.intValue(), true);
                     binding.progressBarEffort.setProgressTintList(ColorStateList.valueOf(
                             metColorScale.getColor(
-                                    z0(), value.floatValue())
+                                    requireContext(), value.floatValue())
                     ));
                 }
                 binding.progressBarEffort.setSecondaryProgress(
-                        (int) (t.duration == 0L ? 0.0 : t.metIntegral / t.duration));
+                        (int) (t.movingDuration == 0L ? 0.0 : t.totalMetTime / t.movingDuration));
                 binding.imageViewEffortIcon.setVisibility(View.VISIBLE);
                 binding.imageViewEffortIcon.setImageResource(com.milevio.garlera.R.drawable.ic_outline_info_24);
                 contentId = 1;
                 break;
             case HR:
-                HeartRateMonitor.Reading heartRateReading =
-                        ActivityRecordingService.heartRate.getValue();
+                HeartRateSensor.Reading heartRateReading =
+                        ActivityRecordingService.heartRateReading.getValue();
 
                 long currentTimeMillis = System.currentTimeMillis();
 
                 boolean hasVisibleHeartRate = heartRateReading != null &&
-                        heartRateReading.bpm != null &&
-                        !heartRateReading.hasError() &&
+                        heartRateReading.heartRate != null &&
+                        !heartRateReading.noContact() &&
                         (currentTimeMillis - heartRateReading.timestamp) <= 10000L;
 
                 if (hasVisibleHeartRate) {
-                    int colorInt = heartRateZones.getColor(z0(), heartRateReading.bpm.intValue());
+                    int colorInt = heartRateZones.getColor(requireContext(), heartRateReading.heartRate.intValue());
 
                     // Heart rate followed by the zone number, the zone shown smaller and in the zone color
                     SpannableStringBuilder content = new SpannableStringBuilder();
-                    content.append(String.format(Locale.getDefault(), "%d", heartRateReading.bpm));
+                    content.append(String.format(Locale.getDefault(), "%d", heartRateReading.heartRate));
                     content.append(String.format(Locale.getDefault(), " %d",
-                            Integer.valueOf(heartRateZones.getZone(heartRateReading.bpm.intValue()))),
+                            Integer.valueOf(heartRateZones.indexFor(heartRateReading.heartRate.intValue()))),
                             new RelativeSizeSpan(0.5F), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The color span covers only the last character. It colors the whole zone
                     // number only while zones are single digits, as in "142 3".
@@ -1374,7 +1391,7 @@ public class NavigateFragment extends BaseFragment {
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     binding.textViewStepsCounter.setText(content);
-                    binding.progressBarEffort.setProgress(heartRateReading.bpm.intValue(), true);
+                    binding.progressBarEffort.setProgress(heartRateReading.heartRate.intValue(), true);
                     binding.progressBarEffort.setProgressTintList(ColorStateList.valueOf(colorInt));
                 } else {
                     binding.textViewStepsCounter.setText(null);
@@ -1389,7 +1406,7 @@ public class NavigateFragment extends BaseFragment {
                 break;
             case SLOPE:
                 effortTextId = com.milevio.garlera.R.string.label_slope;
-                Double slope = t.slope;
+                Double slope = t.smoothedMet;
                 boolean validSlope = slope != null && !slope.isNaN() && !slope.isInfinite();
                 if (validSlope) {
                     binding.textViewStepsCounter.setText(String.format(Locale.getDefault(), "%.1f%%", slope));
@@ -1398,7 +1415,7 @@ public class NavigateFragment extends BaseFragment {
                     binding.progressBarEffort.setProgress(Math.abs(slope.intValue()), true);
                     binding.progressBarEffort.setProgressTintList(ColorStateList.valueOf(
                             slopeColorScale.getColor(
-                                    z0(), Math.abs(slope.floatValue()))
+                                    requireContext(), Math.abs(slope.floatValue()))
                     ));
                 } else {
                     binding.textViewStepsCounter.setText(null);
@@ -1407,7 +1424,7 @@ public class NavigateFragment extends BaseFragment {
                 binding.imageViewEffortIcon.setVisibility(View.GONE);
                 // The secondary bar is total ascent plus descent per 100 m of distance. For
                 // example, 300 m up and 200 m down over 10,000 m gives 5.
-                binding.progressBarEffort.setSecondaryProgress((int) ((Math.abs(t.descent) + t.ascent) / t.distance * 100.0));
+                binding.progressBarEffort.setSecondaryProgress((int) ((Math.abs(t.totalDescent) + t.totalAscent) / t.totalDistance * 100.0));
                 contentId = 1;
                 break;
         }
@@ -1425,23 +1442,23 @@ public class NavigateFragment extends BaseFragment {
                 tripProgressView.setMax(t.getNodeCount());
             }
             tripProgressView.setIndicatorColor(info.getColor());
-            tripProgressView.setProgress(t.currentNodeIndex);
-            tripProgressView.e();
+            tripProgressView.setProgress(t.currentSegmentIndex);
+            tripProgressView.show();
         } else {
-            tripProgressView.c();
+            tripProgressView.hide();
         }
 
         // Current way info
         binding.textViewCurrentWay.setText(com.milevio.garlera.R.string.off_the_route);
 
         int visibility;
-        currentWay = t.currentWay;
+        currentWay = t.lastWay;
         // Way details show when there is no route, or when there is one and it is being followed.
         // Leaving a route shows the "off the route" text set above.
         if (currentWay != null && (!t.hasRoute() || t.isFollowingRoute())) {
             Integer lineColor = currentWay.color;
             if (lineColor != null) {
-                lineColor = ColorUtils.adjustForTheme(lineColor, z0());
+                lineColor = ColorUtils.toTrailBlazerColor(lineColor, requireContext());
             }
 
             String name = currentWay.name;
@@ -1472,28 +1489,28 @@ public class NavigateFragment extends BaseFragment {
             if (currentWay.osmcSymbol != null) {
                 osmcSymbol = currentWay.getOsmcSymbol();
             } else if (lineColor != null) {
-                osmcSymbol = OsmcSymbolHelper.fromColor(lineColor);
+                osmcSymbol = OsmcIcons.defaultOsmc(lineColor);
             } else {
                 osmcSymbol = null;
             }
 
             if (osmcSymbol != null) {
-                OsmcSymbolHelper.render(osmcSymbol, binding.imageViewTrailBlazer, binding.textViewOsmcText);
+                OsmcIcons.bindOsmc(osmcSymbol, binding.imageViewTrailBlazer, binding.textViewOsmcText);
                 visibility = View.VISIBLE;
             } else {
                 visibility = View.INVISIBLE;
             }
 
-            binding.textViewSacScale.setText(SacScaleHelper.getLabel(z0(), currentWay.getSacScale()));
-            binding.layoutCurrentWay.setOnClickListener(new View.OnClickListener() {
+            binding.textViewSacScale.setText(RouteStats.createSacScaleSpan(requireContext(), currentWay.getSacScale()));
+            binding.layoutCurrentWay.setOnClickListener(new LoadWayTask() {
                 @Override
                 public void onClick(View v) {
                     if (currentWay == null) {
-                        bn.a_2.c("Current way is null");
+                        Timber.e("Current way is null");
                         return;
                     }
 
-                    executor.submit(new RunnableTask(this, t));
+                    executor.submit(new CurrentWayLoadTask(this, t));
                 }
             });
         } else {
@@ -1516,7 +1533,7 @@ public class NavigateFragment extends BaseFragment {
         updateChartData();
 
         // Sunset warning
-        Location loc = t.currentLocation;
+        Location loc = t.lastLocation;
         if (loc != null) {
             Date date = new Date();
             long now = date.getTime();
@@ -1525,7 +1542,7 @@ public class NavigateFragment extends BaseFragment {
 
             // Index 1 of the returned array is used as the sunset time for today at the current
             // position.
-            long sunsetTime = r2.a_2.b(calendar, loc.getLatitude(), loc.getLongitude())[1].getTimeInMillis();
+            long sunsetTime = SunriseSunset.getSunriseSunset(calendar, loc.getLatitude(), loc.getLongitude())[1].getTimeInMillis();
 
             Chronometer sunset = binding.chronometerSunset;
             sunset.setCountDown(true);
@@ -1542,7 +1559,7 @@ public class NavigateFragment extends BaseFragment {
 
             // The warning needs the preference, which defaults to on. It disappears 30 minutes
             // after sunset, so with sunset at 20:00 it can show until 20:30.
-            if (PreferenceManager.getDefaultSharedPreferences(z0()).getBoolean("TRACKING_WARN_SUNSET", true)
+            if (PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("TRACKING_WARN_SUNSET", true)
                     && (sunsetTime + TimeUnit.MINUTES.toMillis(30)) > now
                     && (closeToSunset || endAfterSunset)) {
                 binding.chronometerSunset.setVisibility(View.VISIBLE);
@@ -1553,7 +1570,7 @@ public class NavigateFragment extends BaseFragment {
             binding.chronometerSunset.setVisibility(View.GONE);
         }
 
-        routeViewModel.setActiveRoute(t.getRoute());
+        routeViewModel.setRoute(t.getRoute());
 
         t.getLatestLocation();
         binding.textViewSpeed.setText(null);
@@ -1588,16 +1605,16 @@ public class NavigateFragment extends BaseFragment {
 
             Double verticalSpeed = null;
             if (endLoc == null) {
-                bn.a_2.a("Not enough entries to estimate vertical speed");
+                Timber.d("Not enough entries to estimate vertical speed");
             } else {
                 double speed = GeoUtils.verticalSpeed(startLoc, endLoc);
-                bn.a_2.f("Vertical speed is %.2f m/s", speed);
+                Timber.i("Vertical speed is %.2f m/s", speed);
                 verticalSpeed = speed;
             }
 
             if (verticalSpeed != null) {
                 binding.textViewSpeed.setText(
-                        DisplayFormat.formatValueWithUnit(
+                        DisplayFormat.formatLabelAndUnit(
                                 String.format(Locale.getDefault(), "%d",
                                         (int) (verticalSpeed.floatValue() * 3600.0F)), " m/h")
                 );
@@ -1638,7 +1655,7 @@ public class NavigateFragment extends BaseFragment {
                 }
 
                 if (endLoc == null) {
-                    bn.a_2.a("Not enough entries to estimate battery discharge");
+                    Timber.d("Not enough entries to estimate battery discharge");
                     timeLeft = null;
                 } else {
                     // Percent per millisecond
@@ -1647,16 +1664,16 @@ public class NavigateFragment extends BaseFragment {
                     // A zero or negative rate means a flat or charging battery. No time is
                     // estimated and the plain percentage is shown instead.
                     if (percentPerMillisecond <= 0.0) {
-                        bn.a_2.f("Battery is not discharging");
+                        Timber.i("Battery is not discharging");
                         timeLeft = null;
                     } else {
                         double estimatedTimeLeftMillis = currentLevel.floatValue() / percentPerMillisecond;
-                        bn.a_2.f("Battery is discharging at %.2f %% per minute", percentPerMillisecond * 60.0 * 1000.0);
+                        Timber.i("Battery is discharging at %.2f %% per minute", percentPerMillisecond * 60.0 * 1000.0);
                         timeLeft = (long) estimatedTimeLeftMillis;
                     }
                 }
             } else {
-                bn.a_2.c("Can't read current battery percentage");
+                Timber.e("Can't read current battery percentage");
                 timeLeft = null;
             }
         } else {
@@ -1666,7 +1683,7 @@ public class NavigateFragment extends BaseFragment {
         }
 
         if (timeLeft != null) {
-            binding.textViewBatteryState.setText(DisplayFormat.formatDuration(timeLeft / 1000L, true));
+            binding.textViewBatteryState.setText(DisplayFormat.formatDurationAdaptive(timeLeft / 1000L, true));
         } else {
             if (level == null) {
                 binding.textViewBatteryState.setText(null);
@@ -1677,25 +1694,25 @@ public class NavigateFragment extends BaseFragment {
 
         Drawable foreground = null;
         int batteryDrawable = com.milevio.garlera.R.drawable.ic_baseline_battery_std_16;
-        int accentColor = ColorUtils.getThemeColor(z0(), android.R.attr.textColorHint);
+        int accentColor = ColorUtils.resolveThemeColor(requireContext(), android.R.attr.textColorHint);
         if (level != null) {
-            ColorScale colorScale = new BatteryColorScale();
+            Scale colorScale = new BatteryScale();
             // The battery text takes the scale color only below 30 %; above that it keeps the hint
             // color.
             if (level < 30.0F) {
-                accentColor = colorScale.getColor(z0(), level);
+                accentColor = colorScale.getColor(requireContext(), level);
             }
             // Steps down from the highest level to the first threshold at or below the current
             // level. A level below every threshold uses index 0, and the index is clamped to the
             // icon table.
-            int idx = BatteryColorScale.LEVELS.length;
+            int idx = BatteryScale.levelValues.length;
             do {
                 if (--idx < 0) {
                     idx = 0;
                     break;
                 }
-            } while (!(level >= colorScale.thresholds[idx]));
-            batteryDrawable = BatteryColorScale.ICONS[Math.min(idx, BatteryColorScale.ICONS.length - 1)];
+            } while (!(level >= colorScale.values[idx]));
+            batteryDrawable = BatteryScale.levelIcons[Math.min(idx, BatteryScale.levelIcons.length - 1)];
         }
 
         binding.textViewBatteryState.setCompoundDrawablesWithIntrinsicBounds(batteryDrawable, 0, 0, 0);
@@ -1703,46 +1720,46 @@ public class NavigateFragment extends BaseFragment {
         binding.textViewBatteryState.setCompoundDrawableTintList(ColorStateList.valueOf(accentColor));
 
         boolean showWeatherFab = settings.getBoolean("SHOW_WEATHER_FAB", true);
-        Context context = C();
+        Context context = getContext();
         if (context != null) {
-            Weather.Forecast weather;
-            if (this.recordingService != null && entitlements.hasFeature(PremiumFeature.SPORT)) {
+            WeatherLoader.Forecast weather;
+            if (this.recordingService != null && entitlements.hasSubscription(ActivityType2.SPORT)) {
                 weather = this.recordingService.lastWeather;
-                entitlements.weatherForecast.i(weather);
+                entitlements.routeOption.postValue(weather);
             } else {
                 weather = null;
             }
 
             boolean alert;
             if (weather != null) {
-                Weather.Icon icon = weather.getDay(0).getIcon();
+                WeatherLoader.UrlSelection icon = weather.getDay(0).selectUrl();
                 String iconRef = icon.url;
                 // The icon is reloaded only when its URL changes, not on every 5 s refresh.
                 if (!iconRef.equals(lastWeatherIconUrl)) {
                     lastWeatherIconUrl = iconRef;
                     Uri uri = Uri.parse(iconRef);
                     GlideRequestBuilder<PictureDrawable> request = pictureRequest;
-                    request.b0(uri);
-                    request.k().N(binding.fabWeather);
+                    request.load(uri);
+                    request.fitCenter().into(binding.fabWeather);
                 }
-                alert = weather.getDay(0).hasAlert();
+                alert = weather.getDay(0).hasWarning();
 
                 // Card background
-                int dayBgColor = icon.night ? com.milevio.garlera.R.color.weather_bg_night : com.milevio.garlera.R.color.weather_bg_day;
+                int dayBgColor = icon.live ? com.milevio.garlera.R.color.weather_bg_night : com.milevio.garlera.R.color.weather_bg_day;
                 int color = ContextCompat.getColor(context, dayBgColor);
                 binding.fabWeather.setBackgroundTintList(ColorStateList.valueOf(color));
             } else {
                 binding.fabWeather.setImageResource(com.milevio.garlera.R.drawable.ic_weather);
                 binding.fabWeather.setBackgroundTintList(ColorStateList.valueOf(
-                        ColorUtils.getThemeColor(z0(), com.milevio.garlera.R.attr.colorSurface)));
+                        ColorUtils.resolveThemeColor(requireContext(), com.milevio.garlera.R.attr.colorSurface)));
                 alert = false;
             }
 
             // A weather alert keeps the button visible even when the preference hides it.
             if (!showWeatherFab && !alert) {
-                binding.fabWeather.i();
+                binding.fabWeather.hide();
             } else {
-                binding.fabWeather.p();
+                binding.fabWeather.show();
             }
 
             if (alert) {
@@ -1757,22 +1774,22 @@ public class NavigateFragment extends BaseFragment {
 
         boolean barometer = this.recordingService.pressureSensor != null;
         // The pressure chip shows only on devices with a barometer and without the SPORT feature.
-        boolean activatePressure = barometer && !entitlements.hasFeature(PremiumFeature.SPORT);
+        boolean activatePressure = barometer && !entitlements.hasSubscription(ActivityType2.SPORT);
         binding.chipActivatePressureSensor.setVisibility(activatePressure ? View.VISIBLE : View.GONE);
-        boolean powerSave = ((PowerManager) z0().getSystemService(Context.POWER_SERVICE))
+        boolean powerSave = ((PowerManager) requireContext().getSystemService(Context.POWER_SERVICE))
                 .isPowerSaveMode();
         binding.chipPowerSaving.setVisibility(powerSave ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public boolean h0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == com.milevio.garlera.R.id.action_route) {
             // Reload the current route, in case there are new candidates
-            Route route = routeViewModel.route.getValue();
+            Route route = routeViewModel.selectedRoute.getValue();
             // The route is reloaded only when it has places, before opening the route nodes
             // screen.
             if (route != null && !route.getPlacesIds().isEmpty()) {
-                routeViewModel.reloadRoute(route, BeldaLin.getInstance(z0()).osmDao(), executor);
+                routeViewModel.loadRoutePlaces(route, BeldaLin.getInstance(requireContext()).getDao(), executor);
             }
 
             NavController navController = NavHostFragment.findNavController(this);
@@ -1801,28 +1818,28 @@ public class NavigateFragment extends BaseFragment {
                 }
                 // Removing the stored route file keeps the cancelled route from coming back.
                 service.getRouteFile().delete();
-                z().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 updateTrackingInfo();
             }
         }
 
         // Unhandled items reach the base class. cancel_route also arrives here and returns false.
-        super.h0(item);
+        super.onOptionsItemSelected(item);
         return false;
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
         // Unbinding produces no onServiceDisconnected call, so the bound state is cleared here by
         // hand.
-        z0().unbindService(serviceConnection);
+        requireContext().unbindService(serviceConnection);
         serviceBound = false;
         recordingService = null;
     }
 
     @Override
-    public void j0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         LocationUploadStatus status = ActivityRecordingService.uploadStatus.getValue();
         if (status != null && statusMenuItem != null) {
             statusMenuItem.setIcon(status.iconRes);
@@ -1852,13 +1869,13 @@ public class NavigateFragment extends BaseFragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
 
-        Intent intent = new Intent(z0(), ActivityRecordingService.class);
+        Intent intent = new Intent(requireContext(), ActivityRecordingService.class);
         // Flag 0 omits BIND_AUTO_CREATE, so binding never starts the service. A failed bind ends
         // tracking at once.
-        boolean success = z0().bindService(intent, serviceConnection, 0);
+        boolean success = requireContext().bindService(intent, serviceConnection, 0);
         if (!success) {
             finishTracking();
         } else {
@@ -1871,30 +1888,30 @@ public class NavigateFragment extends BaseFragment {
             Double.parseDouble(settings.getString("USER_WEIGHT", "0"));
             Double.parseDouble(settings.getString("USER_BACKPACK_WEIGHT", "0"));
         } catch (Exception e) {
-            bn.a_2.b(e);
+            Timber.d(e);
         }
 
         // Zones are rebuilt from settings on each resume, so a changed maximum heart rate applies
         // on return.
-        heartRateZones = new HeartRateZones(SettingsFragment.getMaxHeartRate(settings, 180).intValue());
+        heartRateZones = new HeartRateScale(SettingsFragment.getMaxHeartRate(settings, 180).intValue());
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onStart() {
+        super.onStart();
 
         // Sets NAVIGATE only when it differs, so observers are not notified twice.
         if (navigateViewModel.trackingState.getValue() != MapViewModel.TrackingState.NAVIGATE) {
-            navigateViewModel.trackingState.l(MapViewModel.TrackingState.NAVIGATE);
+            navigateViewModel.trackingState.setValue(MapViewModel.TrackingState.NAVIGATE);
         }
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onStop() {
+        super.onStop();
         // Clears the shared track and route when this screen stops.
-        routeViewModel.recordedLocations.l(null);
-        routeViewModel.setActiveRoute(null);
+        routeViewModel.history.setValue(null);
+        routeViewModel.setRoute(null);
     }
 
     @Override
@@ -1902,11 +1919,9 @@ public class NavigateFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         navigateViewModel.trackingState.observe(getViewLifecycleOwner(), new NavigateObserver(this, 0));
-        entitlements.features.observe(getViewLifecycleOwner(), new NavigateObserver(this, 1));
-        entitlements.purchases.observe(getViewLifecycleOwner(), new NavigateObserver(this, 2));
-        entitlements.offers.observe(getViewLifecycleOwner(), new NavigateObserver(this, 3));
+        entitlements.user.observe(getViewLifecycleOwner(), new NavigateObserver(this, 3));
         ActivityRecordingService.uploadStatus.observe(getViewLifecycleOwner(), new NavigateObserver(this, 4));
-        ActivityRecordingService.lastLocationLive.observe(getViewLifecycleOwner(), new NavigateObserver(this, 5));
+        navigateViewModel.location.observe(getViewLifecycleOwner(), new NavigateObserver(this, 1));
 
         binding.routeBottomSheet.postDelayed(new Runnable() {
             @Override
@@ -1919,30 +1934,30 @@ public class NavigateFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-                if (z0().getPackageManager().resolveActivity(intent, 0) != null) {
+                if (requireContext().getPackageManager().resolveActivity(intent, 0) != null) {
                     startActivity(intent);
                 }
             }
         });
 
-        final NearbyComparator a = new NearbyComparator();
+        final PlaceUtils.ImportanceComparator a = new PlaceUtils.ImportanceComparator();
         ActivityRecordingService.nearbyPlaces.observe(getViewLifecycleOwner(), new Observer<List<Place>>() {
             @Override
             public void onChanged(List<Place> places) {
-                if (entitlements.hasFeature(PremiumFeature.EXPLORER)) {
+                if (entitlements.hasSubscription(ActivityType2.EXPLORER)) {
                     // The posted list is copied before filtering and sorting, leaving the LiveData
                     // value untouched.
                     ArrayList<Place> remainingPlaces = new ArrayList<>(places);
-                    remainingPlaces.removeIf(PlaceFilter.INSTANCE);
+                    remainingPlaces.removeIf(NamedPlacePredicate.WITH_NAME);
                     remainingPlaces.sort(a);
                     // Reverses the comparator's order.
                     Collections.reverse(remainingPlaces);
 
-                    boolean listWasAtTop = layoutManager.U0() == 0;
-                    placesDiffer.b(remainingPlaces, new DiffCallbackHelper(this, listWasAtTop));
+                    boolean listWasAtTop = layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
+                    placesDiffer.submitList(remainingPlaces, new DiffCallbackHelper(NavigateFragment.this, listWasAtTop));
                 } else {
                     // Without the EXPLORER feature the strip is emptied.
-                    placesDiffer.b(Collections.emptyList(), null);
+                    placesDiffer.submitList(Collections.emptyList(), null);
                 }
             }
         });
@@ -1963,14 +1978,14 @@ public class NavigateFragment extends BaseFragment {
                 }
 
                 final NavigateFragment fragment = NavigateFragment.this;
-                final Context context = fragment.C();
+                final Context context = fragment.getContext();
                 if (context == null) {
                     return;
                 }
 
                 // Filtering happens in place on the posted list, so its other observers see the
                 // removal too.
-                value.removeIf(NamedPlacePredicate.INSTANCE);
+                value.removeIf(DisconnectedUserFilter.INSTANCE);
                 final int numberOfPeople = value.size();
                 fragment.climberNames = new ArrayList<>();
 
@@ -1988,12 +2003,12 @@ public class NavigateFragment extends BaseFragment {
                         avatar.setImageResource(com.milevio.garlera.R.drawable.climber);
                         // Assumes ClimberNameCollector adds one name per remaining user, in list
                         // order.
-                        h9.i_2<User> task = userDao.getUser(fragment.climberNames.get(i));
+                        Task<User> task = userDao.loadUser(fragment.climberNames.get(i));
 
                         final UserThumbnailListener listener =
                                 new UserThumbnailListener(fragment, i, context, avatar);
 
-                        task.h(h9.k_2.a, listener);
+                        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
                     } else {
                         avatar.setVisibility(View.GONE);
                     }
@@ -2029,7 +2044,7 @@ public class NavigateFragment extends BaseFragment {
     }
 
     @Override
-    public void n0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saves the camera output path so it can be restored in onCreateView.
         File file = photoFile;
         if (file != null) {
@@ -2038,10 +2053,15 @@ public class NavigateFragment extends BaseFragment {
     }
 
     public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewHolder> {
+        /**
+         * The outer fragment, for NavigatePlaceClickListener.
+         */
+        public final NavigateFragment fragment = NavigateFragment.this;
+
         @Override
         public int getItemCount() {
             // The adapter reads the differ's current list and keeps no list of its own.
-            return placesDiffer.f.size();
+            return placesDiffer.getCurrentList().size();
         }
 
         @Override
@@ -2053,11 +2073,11 @@ public class NavigateFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(PlaceViewHolder holder, int position) {
-            final Place place = placesDiffer.f.get(position);
-            holder.chip.setText(place.getDisplayName(z0()));
+            final Place place = placesDiffer.getCurrentList().get(position);
+            holder.chip.setText(place.getDisplayName(requireContext()));
             holder.chip.setChipIconResource(place.getPlaceType().iconRes);
 
-            holder.chip.setOnClickListener(new NavigatePlaceClick(this, place));
+            holder.chip.setOnClickListener(new NavigatePlaceClickListener(this, place));
         }
 
         public class PlaceViewHolder extends RecyclerView.ViewHolder {
@@ -2070,6 +2090,13 @@ public class NavigateFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Click on the current way panel. CurrentWayLoadTask loads the way through its fragment.
+     */
+    public abstract class LoadWayTask implements View.OnClickListener {
+        public final NavigateFragment fragment = NavigateFragment.this;
+    }
+
     public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         public int spacing;
 
@@ -2079,21 +2106,21 @@ public class NavigateFragment extends BaseFragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            parent.J(view);
+            parent.getChildAdapterPosition(view);
             // Every item, including the last, gets spacing on its right.
             outRect.right = spacing;
         }
     }
 
-    public static final androidx.recyclerview.widget.q_2.d_2<Place> DIFF_CALLBACK =
-            new androidx.recyclerview.widget.q_2.d_2<Place>() {
+    public static final DiffUtil.ItemCallback<Place> DIFF_CALLBACK =
+            new DiffUtil.ItemCallback<Place>() {
                 @Override
-                public boolean b(Place oldItem, Place newItem) {
+                public boolean areItemsTheSame(Place oldItem, Place newItem) {
                     return oldItem.equals(newItem);
                 }
 
                 @Override
-                public boolean a(Place oldItem, Place newItem) {
+                public boolean areContentsTheSame(Place oldItem, Place newItem) {
                     return true;
                 }
             };

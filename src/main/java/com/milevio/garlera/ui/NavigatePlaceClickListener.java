@@ -21,6 +21,6 @@ public class NavigatePlaceClickListener implements View.OnClickListener {
         // Same navigation as a search result. The place id must not be null, because it is
         // converted to a string.
         NavHostFragment.findNavController(owner.fragment)
-                .navigate(MainNavDirections.toNavPlace(place.getPlaceId().toString()));
+                .navigate(MainNavDirections.actionGlobalNavPlace(place.getPlaceId().toString()));
     }
 }

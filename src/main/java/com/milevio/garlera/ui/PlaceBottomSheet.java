@@ -56,8 +56,8 @@ import com.milevio.garlera.model.wiki.WikipediaService;
 
 import app.billing.BillingListener;
 import app.db.VisitedPlaceDao;
-import app.databinding.PlaceBottomSheetBinding;
-import app.dispatch.MultiTaskDispatcher;
+import com.milevio.garlera.databinding.PlaceBottomSheetBinding;
+import app.dispatch.PlaceBottomSheetTabStrategy;
 import app.listeners.PlaceBottomSheetArgs;
 import app.listeners.PlaceBottomSheetClickListener;
 import app.listeners.PlaceBottomSheetClickListener2;
@@ -73,14 +73,14 @@ import app.maps.PlaceUtils;
 import app.maps.WikiHelper;
 import app.map.MountainRegion;
 import app.net.NetworkUtils;
-import app.overlay.OverlayViewModel;
+import androidx.browser.customtabs.CustomTabsIntent;
 import app.place.PlaceViewModel;
 import app.place.PhotoGalleryFragment;
 import app.place.PlaceWikipediaFragment;
 import app.place.PropertiesFragment;
 import app.place.VisitedPlacesFragment;
 import app.place.WeatherFragment2;
-import app.subscription.ActivityType2;
+import subscriptions.ActivityType2;
 import app.viewmodel.MapViewModel;
 import app.viewmodel.RoutePlannerViewModel;
 
@@ -91,6 +91,22 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import androidx.navigation.NavDirections;
+import com.caverock.androidsvg.SVG;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Bottom sheet for one place. The place is read from the offline database on a worker thread, then
@@ -116,11 +132,11 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
     public List<Page> pages = new ArrayList<>();
     public Page currentPage;
     public Place place;
-    public m.b_2 customTabsIntent;
-    public OverlayViewModel overlayViewModel;
+    public CustomTabsIntent customTabsIntent;
+    public MapViewModel overlayViewModel;
     public BeldaLin beldaLin;
     public WeatherLoader.Forecast weather;
-    public kk.v_2 httpClient;
+    public OkHttpClient httpClient;
     public ExecutorService executor = Executors.newCachedThreadPool();
     public LiveData<SavedPlace> savedPlaceLiveData;
 
@@ -129,56 +145,56 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
     public MountainRegion mapRegion;
 
     public void openCompass() {
-        logAction("navigate");
-        g1.p_2 action;
+        trackPlaceAction("navigate");
+        NavDirections action;
         // Without the EXPLORER subscription the user is sent to its subscription details instead
         // of the compass.
         if (!sharedViewModel.hasSubscription(ActivityType2.EXPLORER)) {
-            action = com.milevio.garlera.MainNavDirections.toSubscriptionDetails(
+            action = com.milevio.garlera.MainNavDirections.actionGlobalSubscriptionDetailsFragment(
                     "EXPLORER");
         } else {
-            com.milevio.garlera.MainNavDirections.ToDeviceLocation directions =
-                    com.milevio.garlera.MainNavDirections.toDeviceLocation();
+            com.milevio.garlera.MainNavDirections.ActionGlobalDeviceLocationFragment directions =
+                    com.milevio.garlera.MainNavDirections.actionGlobalDeviceLocationFragment();
             action = directions;
             directions.arguments.put("mark", place);
         }
-        NavHostFragment.O0(this).q(action);
+        NavHostFragment.findNavController(this).navigate(action);
     }
 
     /**
      * First step of the photo chain: Wikipedia extract, then Commons category members, then image
      * properties in batches.
      */
-    public ym.d_2<Response> pageExtractCallback = new ym.d_2<Response>() {
+    public Callback<Response> pageExtractCallback = new Callback<Response>() {
 
         @Override
-        public void a(ym.b_2<Response> call, Throwable t) {
-            binding.progressBar.c();
+        public void onFailure(Call<Response> call, Throwable t) {
+            binding.progressBar.hide();
         }
 
         @Override
-        public void b(ym.b_2<Response> call, ym.a0_2<Response> response) {
-            if (response.a() && response.b.query != null && S()) {
-                Query query = response.b.query;
+        public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+            if (response.isSuccessful() && response.body().query != null && isAdded()) {
+                Query query = response.body().query;
                 // The request names a single title, so only the first page is used.
                 currentPage = query.pages.get(0);
-                placeViewModel.page.l(currentPage);
+                placeViewModel.page.setValue(currentPage);
 
                 binding.progressBar.setVisibilityAfterHide(View.GONE);
-                binding.progressBar.c();
+                binding.progressBar.hide();
 
                 // load preview
                 if (currentPage.thumbnail != null && currentPage.original != null) {
                     binding.imageView.setVisibility(View.VISIBLE);
                     Glide.with(PlaceBottomSheet.this)
-                            .t(currentPage.original.source)
-                            .n(!isOnline())
-                            .e()
-                            .V(Glide.with(PlaceBottomSheet.this)
-                                    .t(currentPage.thumbnail.source)
-                                    .e())
-                            .W(q3.c_2.b())
-                            .N(binding.imageView);
+                            .load(currentPage.original.source)
+                            .onlyRetrieveFromCache(!isOnline())
+                            .circleCrop()
+                            .thumbnail(Glide.with(PlaceBottomSheet.this)
+                                    .load(currentPage.thumbnail.source)
+                                    .circleCrop())
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .into(binding.imageView);
 
                     // Remember image connected to a place
                     if (viewedPlace != null) {
@@ -192,54 +208,54 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                 // start downloading images ids
                 if (currentPage.iwlinks != null && !currentPage.iwlinks.isEmpty()) {
                     for (Link link : currentPage.iwlinks) {
-                        kk.v_2 okHttpClient = httpClient;
+                        OkHttpClient okHttpClient = httpClient;
 
-                        ym.b0_2.b_2 builder = new ym.b0_2.b_2();
-                        builder.a("https://commons.wikimedia.org/");
+                        Retrofit.Builder builder = new Retrofit.Builder();
+                        builder.baseUrl("https://commons.wikimedia.org/");
 
-                        builder.c(okHttpClient);
-                        zm.a_2 converterFactory = zm.a_2.c();
-                        builder.d.add(converterFactory);
-                        ym.b0_2 retrofit = builder.b();
+                        builder.client(okHttpClient);
+                        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                        builder.addConverterFactory(converterFactory);
+                        Retrofit retrofit = builder.build();
 
-                        WikipediaService service = retrofit.b(WikipediaService.class);
+                        WikipediaService service = retrofit.create(WikipediaService.class);
                         service.getCommonsImagesIds(link.title)
-                                .i0(commonsIdsCallback);
+                                .enqueue(commonsIdsCallback);
                     }
                 } else {
                     pages.clear();
-                    placeViewModel.pages.l(pages);
+                    placeViewModel.pages.setValue(pages);
                 }
             } else {
-                bn.a_2.a("Response failed: %s",
-                        response.a.w);
-                binding.progressBar.c();
+                Timber.d("Response failed: %s",
+                        response.message());
+                binding.progressBar.hide();
             }
         }
     };
-    public ym.d_2<Response> commonsIdsCallback = new ym.d_2<Response>() {
+    public Callback<Response> commonsIdsCallback = new Callback<Response>() {
 
         @Override
-        public void a(ym.b_2<Response> call, Throwable t) {
+        public void onFailure(Call<Response> call, Throwable t) {
         }
 
         @Override
-        public void b(ym.b_2<Response> call, ym.a0_2<Response> response) {
-            if (response.a() && response.b.query != null) {
-                Query query = response.b.query;
+        public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+            if (response.isSuccessful() && response.body().query != null) {
+                Query query = response.body().query;
 
                 // load images by id
-                kk.v_2 okHttpClient = httpClient;
+                OkHttpClient okHttpClient = httpClient;
 
-                ym.b0_2.b_2 builder = new ym.b0_2.b_2();
-                builder.a("https://commons.wikimedia.org/");
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl("https://commons.wikimedia.org/");
 
-                builder.c(okHttpClient);
-                zm.a_2 converterFactory = zm.a_2.c();
-                builder.d.add(converterFactory);
-                ym.b0_2 retrofit = builder.b();
+                builder.client(okHttpClient);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                builder.addConverterFactory(converterFactory);
+                Retrofit retrofit = builder.build();
 
-                WikipediaService service = retrofit.b(WikipediaService.class);
+                WikipediaService service = retrofit.create(WikipediaService.class);
 
                 // Page ids are sent in batches of 50. For example, 120 members give requests of
                 // 50, 50 and 20.
@@ -249,7 +265,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                     temp.add(page);
                     if (temp.size() == pageSize) {
                         service.getCommonsImagesProperties(WikiHelper.joinPageIds(temp))
-                                .i0(commonsPropertiesCallback);
+                                .enqueue(commonsPropertiesCallback);
                         temp.clear();
                     }
                 }
@@ -257,11 +273,11 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                 // no extra request goes out.
                 if (!temp.isEmpty()) {
                     service.getCommonsImagesProperties(WikiHelper.joinPageIds(temp))
-                            .i0(commonsPropertiesCallback);
+                            .enqueue(commonsPropertiesCallback);
                 }
             } else {
-                bn.a_2.a("Response failed: %s",
-                        response.a.w);
+                Timber.d("Response failed: %s",
+                        response.message());
             }
         }
     };
@@ -269,28 +285,28 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
      * Batches may answer in any order. Each one appends its pages with thumbnails to the shared
      * list and republishes the whole list.
      */
-    public ym.d_2<MultiplePagesResponse> commonsPropertiesCallback = new ym.d_2<MultiplePagesResponse>() {
+    public Callback<MultiplePagesResponse> commonsPropertiesCallback = new Callback<MultiplePagesResponse>() {
 
         @Override
-        public void a(ym.b_2<MultiplePagesResponse> call, Throwable t) {
-            bn.a_2.h(t);
+        public void onFailure(Call<MultiplePagesResponse> call, Throwable t) {
+            Timber.w(t);
         }
 
         @Override
-        public void b(ym.b_2<MultiplePagesResponse> call, ym.a0_2<MultiplePagesResponse> response) {
-            if (!response.a()) {
-                bn.a_2.a("Response failed: %s", response.a.w);
+        public void onResponse(Call<MultiplePagesResponse> call, retrofit2.Response<MultiplePagesResponse> response) {
+            if (!response.isSuccessful()) {
+                Timber.d("Response failed: %s", response.message());
                 return;
             }
-            MultiplePagesQuery query = response.b.query;
+            MultiplePagesQuery query = response.body().query;
             if (query == null || query.pages == null) {
-                bn.a_2.g("Response malformed %s", response.a.w);
+                Timber.w("Response malformed %s", response.message());
                 return;
             }
 
             for (Page page : query.pages.values()) {
                 if (page.thumbnail == null) {
-                    bn.a_2.g("Page thumbnail is null: %s",
+                    Timber.w("Page thumbnail is null: %s",
                             page.title);
                     continue;
                 }
@@ -299,7 +315,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
             }
 
             // The same list instance is republished after every batch, so observers see it grow.
-            placeViewModel.pages.l(pages);
+            placeViewModel.pages.setValue(pages);
         }
     };
 
@@ -312,7 +328,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
 
         String placeId;
         String regionName;
-        PlaceBottomSheetArgs args = PlaceBottomSheetArgs.fromBundle(z_3);
+        PlaceBottomSheetArgs args = PlaceBottomSheetArgs.fromBundle(requireArguments());
         placeId = args.getPlaceId();
         regionName = args.getRegionName();
         mapRegion = MountainRegion.findByKey(regionName);
@@ -344,16 +360,16 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                         if (selectedPlace != null) {
                             // The lookup can finish after the fragment has been detached. In that
                             // case nothing is drawn.
-                            if (!isAttached()) {
+                            if (!isAdded()) {
                                 return;
                             }
 
                             binding.layoutUpdating.getRoot().setVisibility(View.GONE);
-                            Analytics.logEvent(z0(),
+                            Analytics.logEvent(requireContext(),
                                     "select_content",
                                     selectedPlace.getPlaceId().toString(),
                                     selectedPlace.getName(),
-                                    selectedPlace.getPlaceTypeLabel(z0()));
+                                    selectedPlace.getPlaceTypeLabel(requireContext()));
                             binding.imageViewFeatured.setVisibility(View.GONE);
                             // Cleared first so the image callback of the Wikipedia request cannot
                             // write into the record of a previously shown place.
@@ -364,25 +380,25 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                                         selectedPlace.getMapRegion().key,
                                         new Date().getTime());
                                 placeDao.insertViewedPlace(viewedPlace);
-                                new SyncViewedPlaces(z0()).uploadEntity(viewedPlace);
+                                new SyncViewedPlaces(requireContext()).uploadEntity(viewedPlace);
                             }
-                            placeViewModel.place.l(selectedPlace);
-                            if (sheetBehavior.G ==
+                            placeViewModel.place.setValue(selectedPlace);
+                            if (sheetBehavior.getState() ==
                                     BottomSheetBehavior.STATE_HIDDEN) {
-                                binding.getRoot().post(new androidx.appcompat.widget.e1_2(PlaceBottomSheet.this));
+                                binding.getRoot().post(() -> sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED));
                             }
 
                             // Load place data
-                            binding.textViewName.setText(selectedPlace.getDisplayName(C()));
-                            binding.textViewType.setText(String.format("%s \u2022 %s", N(selectedPlace.getPlaceType().labelRes), PlaceUtils.formatAltitude(selectedPlace)));
+                            binding.textViewName.setText(selectedPlace.getDisplayName(getContext()));
+                            binding.textViewType.setText(String.format("%s \u2022 %s", getString(selectedPlace.getPlaceType().labelRes), PlaceUtils.formatAltitude(selectedPlace)));
 
                             final ArrayList remarks = new ArrayList<>();
 
                             Date startDate = new Date();
-                            firestore.b("remarks")
-                                    .o("placeIds", selectedPlace.getPlaceId().toString())
-                                    .d()
-                                    .h(h9.k_2.a, new RemarksLoadCallback(PlaceBottomSheet.this, startDate, remarks));
+                            firestore.collection("remarks")
+                                    .whereArrayContains("placeIds", selectedPlace.getPlaceId().toString())
+                                    .get()
+                                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new RemarksLoadCallback(PlaceBottomSheet.this, startDate, remarks));
 
                             if (selectedPlace.hasTag("website")) {
                                 binding.chipWebsite.setText(selectedPlace.getTag("website"));
@@ -400,9 +416,9 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                             // The previous place's page and photos are cleared before deciding on
                             // Wikipedia, so tabs never show stale content when the new place has
                             // no wiki tag.
-                            placeViewModel.page.l(null);
+                            placeViewModel.page.setValue(null);
                             pages.clear();
-                            placeViewModel.pages.l(pages);
+                            placeViewModel.pages.setValue(pages);
 
                             int iconId = selectedPlace.getPlaceType().iconRes;
                             // clear main image
@@ -418,7 +434,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                                 loadWikipedia(wikiTitle);
                             } else {
                                 binding.chipWikipedia.setVisibility(View.GONE);
-                                binding.progressBar.c();
+                                binding.progressBar.hide();
                             }
 
                             binding.chipTickets.setVisibility(
@@ -428,33 +444,33 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                             // here and is dealt with before it is replaced, so the chip follows
                             // only the current place.
                             if (savedPlaceLiveData != null) {
-                                savedPlaceLiveData.k(Q());
+                                savedPlaceLiveData.removeObservers(getViewLifecycleOwner());
                             }
 
                             Chip buttonAddToTrip = binding.chipSave;
                             // Kept disabled while the saved state of the new place is not known.
                             buttonAddToTrip.setEnabled(false);
                             savedPlaceLiveData = placeDao.observeSavedPlace(selectedPlace.getPlaceId().toString());
-                            savedPlaceLiveData.e(Q(), new PlaceSaveChipObserver(PlaceBottomSheet.this, buttonAddToTrip));
+                            savedPlaceLiveData.observe(getViewLifecycleOwner(), new PlaceSaveChipObserver(PlaceBottomSheet.this, buttonAddToTrip));
 
                             binding.imageViewIcon.setImageResource(iconId);
 
                             // Areas are highlighted by their bounds, everything else by its nodes.
                             if (selectedPlace.isPolygon()) {
-                                overlayViewModel.selectNodes(new OverlayViewModel.SelectNodeEvent(selectedPlace.getBounds()));
+                                overlayViewModel.postEvent(new MapViewModel.SelectNodeEvent(selectedPlace.getBounds()));
                             } else {
-                                overlayViewModel.selectNodes(new OverlayViewModel.SelectNodeEvent(selectedPlace.getNodes()));
+                                overlayViewModel.postEvent(new MapViewModel.SelectNodeEvent(selectedPlace.getNodes()));
                             }
                             binding.chipSearch.setVisibility(selectedPlace.hasName() ? View.VISIBLE : View.GONE);
 
-                            firestore.b("featured_places").u(selectedPlace.getPlaceId().toString()).f().h(h9.k_2.a, new BillingListener(PlaceBottomSheet.this));
+                            firestore.collection("featured_places").document(selectedPlace.getPlaceId().toString()).get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new BillingListener(PlaceBottomSheet.this));
                             placeDao.observeVisitedCount(selectedPlace.getPlaceId().toString())
-                                    .e(Q(), new PlaceVisitCountObserver(PlaceBottomSheet.this));
+                                    .observe(getViewLifecycleOwner(), new PlaceVisitCountObserver(PlaceBottomSheet.this));
 
                             loadWeather();
 
                             // Change menu
-                            x0().invalidateOptionsMenu();
+                            requireActivity().invalidateOptionsMenu();
                         } else {
                             // Place not found. A missing region with a known map region offers to
                             // install it. A region being installed shows the waiting panel.
@@ -463,14 +479,14 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                                 MountainRegion mountainRegion = mapRegion;
                                 if (mountainRegion != null) {
                                     new AlertDialog.Builder(
-                                            z0())
-                                            .setMessage(O(R.string.message_install_map_region,
-                                                    N(GeoJsonParser.getNameRes(mountainRegion))))
+                                            requireContext())
+                                            .setMessage(getString(R.string.message_install_map_region,
+                                                    getString(GeoJsonParser.getNameRes(mountainRegion))))
                                             .setNegativeButton(
-                                                    N(android.R.string.cancel),
+                                                    getString(android.R.string.cancel),
                                                     new PlaceBottomSheetClickListener(PlaceBottomSheet.this, 1))
                                             .setPositiveButton(
-                                                    N(android.R.string.ok),
+                                                    getString(android.R.string.ok),
                                                     new DialogClickListener2(PlaceBottomSheet.this, mountainRegion))
                                             .create()
                                             .show();
@@ -483,9 +499,9 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                                 showAwaitingUpdate();
                             } else {
                                 new AlertDialog.Builder(
-                                        z0())
-                                        .setMessage(N(R.string.place_not_found))
-                                        .setPositiveButton(N(android.R.string.ok),
+                                        requireContext())
+                                        .setMessage(getString(R.string.place_not_found))
+                                        .setPositiveButton(getString(android.R.string.ok),
                                                 new PlaceBottomSheetClickListener(PlaceBottomSheet.this, 0))
                                         .create()
                                         .show();
@@ -504,27 +520,27 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
      */
     public final void loadWikipedia(WikiHelper.WikiTitle wikiTitle) {
         pages.clear();
-        placeViewModel.page.l(null);
-        placeViewModel.pages.l(pages);
-        binding.progressBar.e();
+        placeViewModel.page.setValue(null);
+        placeViewModel.pages.setValue(pages);
+        binding.progressBar.show();
         String baseUrl = WikiHelper.buildUrl(wikiTitle);
-        ym.b0_2.b_2 builder = new ym.b0_2.b_2();
-        builder.a(baseUrl);
-        builder.c(httpClient);
-        zm.a_2 converterFactory = zm.a_2.c();
-        builder.d.add(converterFactory);
-        ym.b0_2 retrofit = builder.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.client(httpClient);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(converterFactory);
+        Retrofit retrofit = builder.build();
 
-        WikipediaService service = retrofit.b(WikipediaService.class);
-        service.getPageExtract(wikiTitle.title).i0(pageExtractCallback);
+        WikipediaService service = retrofit.create(WikipediaService.class);
+        service.getPageExtract(wikiTitle.title).enqueue(pageExtractCallback);
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PlaceBottomSheetBinding inflate = PlaceBottomSheetBinding.inflate(inflater);
         binding = inflate;
-        firestore = FirebaseFirestore.f();
-        beldaLin = BeldaLin.getInstance(z0());
+        firestore = FirebaseFirestore.getInstance();
+        beldaLin = BeldaLin.getInstance(requireContext());
         placeViewModel = new ViewModelProvider(this)
                 .get(PlaceViewModel.class);
 
@@ -542,7 +558,8 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         intent.putExtras(new Bundle());
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-        customTabsIntent = new m.b_2(intent, null);
+        customTabsIntent = new CustomTabsIntent.Builder().build();
+        customTabsIntent.intent.putExtras(intent);
 
         binding.chipRoute.setOnClickListener(new PlaceBottomSheetClickListener2(this, 0));
         binding.chipSwap.setOnClickListener(new PlaceBottomSheetClickListener2(this, 5));
@@ -565,21 +582,21 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
             public void onClick(View view) {
                 // Tapping the visit count selects the tab at position 4 and expands the sheet if
                 // it is not already expanded.
-                binding.tabLayout.g(4).a();
-                if (sheetBehavior.G !=
+                binding.tabLayout.getTabAt(4).select();
+                if (sheetBehavior.getState() !=
                         BottomSheetBehavior.STATE_EXPANDED) {
-                    sheetBehavior.G(
+                    sheetBehavior.setState(
                             BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
 
         BottomSheetBehavior<ConstraintLayout> behavior2 =
-                BottomSheetBehavior.y(binding.placeBottomSheet);
+                BottomSheetBehavior.from(binding.placeBottomSheet);
         sheetBehavior = behavior2;
         // Starts hidden. The place load decides when the sheet appears.
-        behavior2.G(BottomSheetBehavior.STATE_HIDDEN);
-        behavior2.F(M().getDimensionPixelSize(
+        behavior2.setState(BottomSheetBehavior.STATE_HIDDEN);
+        behavior2.setPeekHeight(getResources().getDimensionPixelSize(
                 R.dimen.place_botom_sheet_peek));
         BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -588,9 +605,9 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                 if (newState ==
                         BottomSheetBehavior.STATE_HIDDEN) {
                     sharedViewModel.setPlace(null);
-                    NavHostFragment.O0(PlaceBottomSheet.this).r();
+                    NavHostFragment.findNavController(PlaceBottomSheet.this).navigateUp();
                 }
-                if (C() ==
+                if (getContext() ==
                         null) {
                     return;
                 }
@@ -604,17 +621,17 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                     int mapPadding = 0;
                     if (newState ==
                             BottomSheetBehavior.STATE_COLLAPSED) {
-                        mapPadding = sheetBehavior.B();
+                        mapPadding = sheetBehavior.getPeekHeight();
                     }
                     if (newState ==
                             BottomSheetBehavior.STATE_HALF_EXPANDED) {
-                        mapPadding = (int) (sheetBehavior.A * binding.placeBottomSheet.getHeight());
+                        mapPadding = (int) (sheetBehavior.getHalfExpandedRatio() * binding.placeBottomSheet.getHeight());
                     }
-                    OverlayViewModel.Padding padding = new OverlayViewModel.Padding(z0());
+                    MapViewModel.MapPadding padding = new MapViewModel.MapPadding(requireContext());
                     padding.setBottomPadding(mapPadding);
-                    overlayViewModel.padding.l(padding);
+                    overlayViewModel.mapPadding.setValue(padding);
 
-                    overlayViewModel.selectNodes(new OverlayViewModel.SelectNodeEvent(place.getNodes()));
+                    overlayViewModel.postEvent(new MapViewModel.SelectNodeEvent(place.getNodes()));
                 }
             }
 
@@ -623,70 +640,67 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
             }
         };
         // Guards against registering the same callback twice.
-        if (!behavior2.Q.contains(callback)) {
-            behavior2.Q.add(callback);
-        }
+        behavior2.addBottomSheetCallback(callback);
 
-        G0(true);
+        setHasOptionsMenu(true);
         return binding.getRoot();
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
-        super.q0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        final AppDatabase db2 = AppDatabase.getInstance(z0());
+        final AppDatabase db2 = AppDatabase.getInstance(requireContext());
         placeDao = db2.getPlaceDao();
         db2.getRouteDao();
         // Okhttp
         long cacheSize = 25 * 1024 * 1024;
-        kk.c_2 cache = new kk.c_2(
-                z0().getCacheDir(),
+        Cache cache = new Cache(
+                requireContext().getCacheDir(),
                 cacheSize);
 
-        vk.a_2 loggingInterceptor = new vk.a_2();
-        loggingInterceptor.d(4);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        kk.v_2.b_2 builder = new kk.v_2.b_2();
-        builder.j = cache;
-        builder.k = null;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(cache);
         // Cache policy depends on whether the device is online
-        kk.s_2 networkInterceptor = new kk.s_2() {
+        Interceptor networkInterceptor = new Interceptor() {
             @Override
-            public kk.c0_2 a(kk.s_2.a_2 chain) throws IOException {
-                ok.f_2 realChain = (ok.f_2) chain;
-                kk.y_2 request = realChain.e;
-                kk.y_2.a_2 builder;
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                Interceptor.Chain realChain = chain;
+                Request request = realChain.request();
+                Request.Builder builder;
                 if (isOnline()) {
-                    kk.d_2.a_2 cacheControlBuilder = new kk.d_2.a_2();
-                    cacheControlBuilder.b(7, TimeUnit.DAYS);
-                    kk.d_2 cacheControl = new kk.d_2(cacheControlBuilder);
-                    builder = new kk.y_2.a_2(request)
-                            .b(cacheControl);
+                    CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
+                    cacheControlBuilder.maxAge(7, TimeUnit.DAYS);
+                    CacheControl cacheControl = cacheControlBuilder.build();
+                    builder = request.newBuilder()
+                            .cacheControl(cacheControl);
                 } else {
-                    builder = new kk.y_2.a_2(request)
-                            .b(kk.d_2.n);
+                    builder = request.newBuilder()
+                            .cacheControl(CacheControl.FORCE_CACHE);
                 }
-                return realChain.b(builder.a(), realChain.b, realChain.c);
+                return realChain.proceed(builder.build());
             }
         };
-        builder.a(networkInterceptor);
-        builder.a(loggingInterceptor);
-        httpClient = new kk.v_2(builder);
+        builder.addInterceptor(networkInterceptor);
+        builder.addInterceptor(loggingInterceptor);
+        httpClient = builder.build();
 
-        sharedViewModel = new ViewModelProvider(x0())
+        sharedViewModel = new ViewModelProvider(requireActivity())
                 .get(MapViewModel.class);
 
-        offlineViewModel = new ViewModelProvider(x0())
+        offlineViewModel = new ViewModelProvider(requireActivity())
                 .get(RoutePlannerViewModel.class);
-        overlayViewModel = new ViewModelProvider(x0())
-                .get(OverlayViewModel.class);
+        overlayViewModel = new ViewModelProvider(requireActivity())
+                .get(MapViewModel.class);
 
         // Must follow the view model and client setup above.
         loadPlace();
 
-        sharedViewModel.isLoading.e(Q(), new PlaceBottomSheetObserver(this, 0));
-        sharedViewModel.location.e(Q(), new PlaceBottomSheetObserver(this, 1));
+        sharedViewModel.isLoading.observe(getViewLifecycleOwner(), new PlaceBottomSheetObserver(this, 0));
+        sharedViewModel.location.observe(getViewLifecycleOwner(), new PlaceBottomSheetObserver(this, 1));
 
         final TabsAdapter tabsChartAdapter = new TabsAdapter(this);
         final ViewPager2 pager = binding.pager;
@@ -696,12 +710,12 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                 new TabLayoutMediator(
                         tabLayout,
                         pager,
-                        new MultiTaskDispatcher(PlaceBottomSheet.this));
-        mediator.a();
+                        new PlaceBottomSheetTabStrategy(PlaceBottomSheet.this));
+        mediator.attach();
         // Swiping between tabs is off, so pages change only through the tab layout.
         pager.setUserInputEnabled(false);
 
-        placeViewModel.state.e(Q(), new Observer() {
+        placeViewModel.state.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 loadWikipedia((WikiHelper.WikiTitle) value);
@@ -711,10 +725,10 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
         // IllegalArgumentException. Both fields stay null and the route chip is shown instead of
         // the swap chip.
         try {
-            SavedStateHandle handle = NavHostFragment.O0(PlaceBottomSheet.this)
-                    .f(R.id.replaceWaypointFragment).a();
-            replacingWaypointPosition = (Integer) handle.a.get("REPLACING_WAYPOINT_POSITION");
-            replacingCallerDestination = (Integer) handle.a.get("REPLACING_CALLER_DESTINATION");
+            SavedStateHandle handle = NavHostFragment.findNavController(PlaceBottomSheet.this)
+                    .getBackStackEntry(R.id.replaceWaypointFragment).getSavedStateHandle();
+            replacingWaypointPosition = (Integer) handle.get("REPLACING_WAYPOINT_POSITION");
+            replacingCallerDestination = (Integer) handle.get("REPLACING_CALLER_DESTINATION");
         } catch (IllegalArgumentException e) {
 
         }
@@ -726,12 +740,12 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
             binding.chipSwap.setVisibility(View.GONE);
             binding.chipRoute.setVisibility(View.VISIBLE);
         }
-        offlineViewModel.places.e(Q(), new PlaceBottomSheetObserver(this, 2));
+        offlineViewModel.places.observe(getViewLifecycleOwner(), new PlaceBottomSheetObserver(this, 2));
 
-        sharedViewModel.isLoading.e(Q(), new PlaceBottomSheetObserver(this, 3));
+        sharedViewModel.isLoading.observe(getViewLifecycleOwner(), new PlaceBottomSheetObserver(this, 3));
         // Reloads the place once its region reports as installed. This is how a place that was not
         // found before an install finally appears.
-        sharedViewModel.regions.e(Q(), new Observer() {
+        sharedViewModel.regions.observe(getViewLifecycleOwner(), new Observer() {
 
             @Override
             public void onChanged(Object value) {
@@ -747,7 +761,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                 }
             }
         });
-        sharedViewModel.updateStatus.e(Q(), new Observer() {
+        sharedViewModel.updateStatus.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object object) {
                 UpdateStatus value = (UpdateStatus) object;
@@ -792,7 +806,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
         });
         // Carries the current forecast. Null, or a forecast without a current hour, restores the
         // default weather text and icon.
-        placeViewModel.filter.e(Q(), new Observer() {
+        placeViewModel.filter.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 WeatherLoader.Forecast weather = (WeatherLoader.Forecast) value;
@@ -805,16 +819,16 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                         // A thicker chip outline marks a warning for today's forecast.
                         if (day != null && day.hasWarning()) {
                             binding.chipWeather.setChipStrokeWidth(
-                                    M().getDimension(R.dimen.weather_chip_alert_stroke_width));
+                                    getResources().getDimension(R.dimen.weather_chip_alert_stroke_width));
                         } else {
                             binding.chipWeather.setChipStrokeWidth(0.0F);
                         }
 
                         Glide.with(PlaceBottomSheet.this)
-                                .m()
-                                .S(now.iconUrl)
-                                .g(d4.g_2.class)
-                                .L(new WeatherRequestListener(this));
+                                .asBitmap()
+                                .load(now.iconUrl)
+                                .decode(SVG.class)
+                                .into(new WeatherRequestListener(PlaceBottomSheet.this));
                         return;
                     }
                 }
@@ -823,7 +837,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
             }
         });
         // The forecast depends on the selected tab, so a tab change rechecks it.
-        placeViewModel.tabIndex.e(Q(), new Observer() {
+        placeViewModel.tabIndex.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 loadWeather();
@@ -840,18 +854,18 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
         final Place selectedPlace = place;
         if (selectedPlace == null || !sharedViewModel.hasSubscription(
                 ActivityType2.SPORT)) {
-            placeViewModel.filter.l(null);
+            placeViewModel.filter.setValue(null);
             return;
         }
 
-        Integer tab = placeViewModel.tabIndex.d();
+        Integer tab = placeViewModel.tabIndex.getValue();
         // Before any tab is selected the index defaults to NONE_INDEX.
         int tabIndex = tab != null ? tab : NONE_INDEX;
         if (weather == null || weather.shouldRefresh(
                 selectedPlace.getNode(), System.currentTimeMillis(), tabIndex)) {
-            WeatherLoader.loadForecast(z0(),
+            WeatherLoader.loadForecast(requireContext(),
                             selectedPlace.getNode(), tabIndex)
-                    .h(h9.k_2.a, new h9.f_2() {
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                         @Override
                         public void onSuccess(Object object) {
                             final WeatherLoader.Forecast forecast =
@@ -864,13 +878,21 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                                     forecast.location.equals(
                                             currentPlace.getNode())) {
                                 weather = forecast;
-                                placeViewModel.filter.l(forecast);
+                                placeViewModel.filter.setValue(forecast);
                             } else {
-                                placeViewModel.filter.l(null);
+                                placeViewModel.filter.setValue(null);
                             }
                         }
                     });
         }
+    }
+
+    /**
+     * The pages of the sheet's pager, in tab order: the weather chip selects position 2 and the
+     * visit count position 4.
+     */
+    public enum TAB {
+        WIKIPEDIA, PROPERTIES, WEATHER, PHOTOS, VISITS
     }
 
     /**
@@ -882,21 +904,20 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment createFragment(int position) {
             Fragment fragment;
-            switch (r.g_2.i(
-                    r.g_2.com$milevio$garlera$ui$PlaceBottomSheet$TAB$s$values()[position])) {
+            switch (TAB.values()[position]) {
 
-                case 1:
+                case WIKIPEDIA:
                     fragment = new PlaceWikipediaFragment();
                     break;
-                case 2:
+                case PROPERTIES:
                     fragment = new PropertiesFragment();
                     break;
-                case 3:
+                case PHOTOS:
                     fragment = new PhotoGalleryFragment();
                     break;
-                case 4:
+                case WEATHER:
                     fragment = new WeatherFragment2();
                     break;
                 default:
@@ -907,8 +928,8 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
         }
 
         @Override
-        public int e() {
-            return r.g_2.com$milevio$garlera$ui$PlaceBottomSheet$TAB$s$values().length;
+        public int getItemCount() {
+            return TAB.values().length;
         }
     }
 
@@ -917,7 +938,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
      * opens the compass and then falls through to return false like any other item.
      */
     @Override
-    public boolean h0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_share &&
                 place != null) {
@@ -929,24 +950,24 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                     mapRegion, placeId);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, link);
-            M0(Intent.createChooser(intent, N(
+            startActivity(Intent.createChooser(intent, getString(
                     R.string.action_share)));
             return true;
         } else if (itemId == R.id.action_compass &&
                 place != null) {
             openCompass();
         }
-        super.h0(item);
+        super.onOptionsItemSelected(item);
         return false;
     }
 
     @Override
-    public void a0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_place, menu);
     }
 
     @Override
-    public void j0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Both items depend on a loaded place. The place load refreshes the menu when it finishes.
         menu.findItem(R.id.action_share)
                 .setVisible(place != null);
@@ -955,8 +976,8 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
     }
 
     @Override
-    public void i0() {
-        Y = true;
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -964,33 +985,33 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
      * forecast is missing or stale.
      */
     @Override
-    public void m0() {
-        Y = true;
+    public void onResume() {
+        super.onResume();
         sharedViewModel.setPlace(place);
         loadWeather();
     }
 
     @Override
-    public OverlayViewModel.Padding getMapPadding() {
+    public MapViewModel.MapPadding buildSyncRequest() {
         return null;
     }
 
     /**
      * Reads place directly, so it must only run once a place has loaded.
      */
-    public final void logAction(String action) {
-        Analytics.logEvent(z0(),
+    public final void trackPlaceAction(String action) {
+        Analytics.logEvent(requireContext(),
                 action,
                 place.getPlaceId().toString(),
-                place.getDisplayName(z0()),
-                place.getPlaceTypeLabel(z0()));
+                place.getDisplayName(requireContext()),
+                place.getPlaceTypeLabel(requireContext()));
     }
 
     /**
      * Reports offline whenever S() is false, in addition to when the network is down.
      */
     public boolean isOnline() {
-        return S() && NetworkUtils.isOnline(z0());
+        return isAdded() && NetworkUtils.isOnline(requireContext());
     }
 
     /**

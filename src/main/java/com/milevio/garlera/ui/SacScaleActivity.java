@@ -83,10 +83,10 @@ public class SacScaleActivity extends AppCompatActivity {
             }
         });
 
-        // Defaults to the first level when the extra is missing. The value must be a valid
-        // SacScale ordinal, or indexing values() throws.
-        int scaleExtra = getIntent().getIntExtra("SAC_SCALE_EXTRA", 0);
-        scale = SacScale.values()[scaleExtra];
+        // Defaults to the first level when the extra is missing. The callers send the SacScale
+        // itself.
+        Object scaleExtra = getIntent().getSerializableExtra("SAC_SCALE_EXTRA");
+        scale = scaleExtra instanceof SacScale ? (SacScale) scaleExtra : SacScale.values()[0];
         // Selecting the tab that is already selected fires onTabReselected, not onTabSelected. The
         // explicit updateScale call below covers that case.
         tabLayout.selectTab(tabLayout.getTabAt(scale.ordinal()), true);

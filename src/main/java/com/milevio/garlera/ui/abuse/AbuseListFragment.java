@@ -18,11 +18,9 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.ObserverDispatcher;
-import app.data.MapRegionsBinding;
-import app.maps.RunnableTask;
-import shared.SharedViewModel;
-import viewmodel.MapViewModel;
+import com.milevio.garlera.databinding.FragmentAbuseListBinding;
+import app.maps.AbuseEmptyStateTask;
+import app.viewmodel.MapViewModel;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -47,8 +45,6 @@ import java.util.Objects;
 
 import common.UserLoadedListener;
 
-import images.ErrorPlaceholder;
-import images.UserThumbLoader;
 
 /**
  * Lists abuse reports under day headers by reported time. Reporter avatars are fetched on a cache
@@ -56,7 +52,7 @@ import images.UserThumbLoader;
  */
 public class AbuseListFragment extends BaseSignedInFragment {
 
-    public MapRegionsBinding binding;
+    public FragmentAbuseListBinding binding;
     public FirebaseFirestore firestore;
     public AbuseListFragment.ReportAdapter reportAdapter = new AbuseListFragment.ReportAdapter();
     public DateFormat dateFormat;
@@ -137,7 +133,7 @@ public class AbuseListFragment extends BaseSignedInFragment {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = com.google.android.material.datepicker.h_2.a(parent,
+            View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.list_item_user, parent, false);
             return new ReportViewHolder(view);
         }
@@ -156,8 +152,8 @@ public class AbuseListFragment extends BaseSignedInFragment {
 
                 // On a cache miss the user document is fetched and the default avatar is shown
                 // meanwhile. The listener gets this holder and report because holders are reused.
-                Task<DocumentSnapshot> r = firestore.b("users").u(report.reporter).f();
-                r.addOnSuccessListener(TaskExecutors.a,
+                Task<DocumentSnapshot> r = firestore.collection("users").document(report.reporter).get();
+                r.addOnSuccessListener(TaskExecutors.MAIN_THREAD,
                         new UserLoadedListener(this, report, h));
                 h.avatar.setImageResource(R.drawable.climber);
 
@@ -166,8 +162,8 @@ public class AbuseListFragment extends BaseSignedInFragment {
                 // A user without a thumbnail gets the default avatar. A failed thumbnail load
                 // shows the broken image drawable.
                 if (cachedUser.thumb() != null) {
-                    ((RequestBuilder) ErrorPlaceholder.apply((RequestBuilder) UserThumbLoader.load(cachedUser,
-                            Glide.with(AbuseListFragment.this)), R.drawable.ic_baseline_broken_image_24)).into(h.avatar);
+                    Glide.with(AbuseListFragment.this).load(cachedUser.thumb())
+                            .error(R.drawable.ic_baseline_broken_image_24).into(h.avatar);
                 } else {
                     h.avatar.setImageResource(R.drawable.climber);
                 }
@@ -184,58 +180,66 @@ public class AbuseListFragment extends BaseSignedInFragment {
         }
     }
 
-    public void loadReports() {
-        Task<QuerySnapshot> query = firestore.c("abuse")
-                .p("status", "new")
-                .f("reportedTime").e(100).d();
+    /**
+     * The reports listener of loadReports; AbuseEmptyStateTask reaches the fragment through it.
+     */
+    public abstract class EmptyStateUpdater implements OnSuccessListener<QuerySnapshot> {
+        public final AbuseListFragment fragment = AbuseListFragment.this;
+    }
 
-        query.addOnSuccessListener(TaskExecutors.a, new OnSuccessListener<QuerySnapshot>() {
+    public void loadReports() {
+        Task<QuerySnapshot> query = firestore.collectionGroup("abuse")
+                .whereEqualTo("status", "new")
+                .orderBy("reportedTime").limit(100).get();
+
+        query.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new EmptyStateUpdater() {
             @Override
             public void onSuccess(QuerySnapshot v) {
                 ArrayList<AbuseReport> items = new ArrayList<>();
                 for (DocumentSnapshot d : v) {
                     AbuseReport item = d.toObject(AbuseReport.class);
                     // Each report keeps the path of its source document.
-                    item.documentPath = d.e().h();
+                    item.documentPath = d.getReference().getPath();
                     items.add(item);
                 }
                 // The whole list is replaced. The runnable runs after the differ commits the new
                 // list.
-                reportDiffer.submitList(items, new RunnableTask(this, items));
+                reportDiffer.submitList(items, new AbuseEmptyStateTask(this, items));
             }
-        }).addOnFailureListener(TaskExecutors.a, failureListener);
+        }).addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        firestore = FirebaseFirestore.f();
-        binding = MapRegionsBinding.inflate(inflater);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(z0(), RecyclerView.VERTICAL, false));
+        firestore = FirebaseFirestore.getInstance();
+        binding = FragmentAbuseListBinding.inflate(inflater);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         ((RecyclerView) binding.recyclerView).setAdapter(reportAdapter);
 
         // The header height comes from a dimension resource and must match the section header
         // layout.
-        int headerHeight = M().getDimensionPixelSize(R.dimen.recycler_section_header_height);
+        int headerHeight = getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height);
         StickyHeaderDecoration sectionItemDecoration =
                 new StickyHeaderDecoration(headerHeight, true, sectionCallbacks);
-        ((RecyclerView) binding.recyclerView).g(sectionItemDecoration);
+        ((RecyclerView) binding.recyclerView).addItemDecoration(sectionItemDecoration);
 
         // Uses the device's long date format for section titles.
-        dateFormat = android.text.format.DateFormat.getLongDateFormat(z0());
+        dateFormat = android.text.format.DateFormat.getLongDateFormat(requireContext());
         return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        new ViewModelProvider(x0()).get(SharedViewModel.class);
+        new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
         MapViewModel mapViewModel =
-                new ViewModelProvider(x0())
+                new ViewModelProvider(requireActivity())
                         .get(MapViewModel.class);
-        mapViewModel.region.observe(Q(), new ObserverDispatcher(this));
+        // The region itself is not used here.
+        mapViewModel.region.observe(getViewLifecycleOwner(), region -> { });
 
-        G0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -244,20 +248,20 @@ public class AbuseListFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public boolean h0(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Refresh reloads the reports. Every other item is passed to super, and false is returned
         // whatever super did.
         if (item.getItemId() == R.id.action_refresh) {
             loadReports();
             return true;
         }
-        super.h0(item);
+        super.onOptionsItemSelected(item);
         return false;
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onStart() {
+        super.onStart();
         // Reports reload on every call, in addition to the refresh action.
         loadReports();
     }

@@ -63,11 +63,11 @@ public class ChipPopulator implements Runnable {
             public void run() {
                 // The posted work may run well after the load. If C() is null at that point, no
                 // chips are added.
-                if (host.C() == null) {
+                if (host.getContext() == null) {
                     return;
                 }
                 for (OsmDisplayWay way : wayList) {
-                    final Chip wayChip = (Chip) host.H().inflate(R.layout.chip_place, null, false);
+                    final Chip wayChip = (Chip) host.getLayoutInflater().inflate(R.layout.chip_place, null, false);
                     String name = way.getDisplayName();
                     // A null or empty way name falls back to the unnamed-trail text.
                     if (TextUtils.isEmpty(name)) {
@@ -93,7 +93,7 @@ public class ChipPopulator implements Runnable {
                 // Place chips are added after all way chips, so ways always come first in the
                 // group.
                 for (Place place : places) {
-                    final Chip chip = (Chip) host.H().inflate(R.layout.chip_place, null, false);
+                    final Chip chip = (Chip) host.getLayoutInflater().inflate(R.layout.chip_place, null, false);
                     chip.setText(place.getDisplayName(context));
                     chip.setChipIconResource(place.getPlaceType().iconRes);
                     final Intent intent = new Intent(context, MainActivity.class);

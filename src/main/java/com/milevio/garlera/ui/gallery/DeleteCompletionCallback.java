@@ -20,8 +20,8 @@ public class DeleteCompletionCallback implements OnSuccessListener<Void>
     @Override
     public void onSuccess(Void result)
     {
-        owner.fullImageRef.f();
-        owner.thumbImageRef.f();
+        owner.fullImageRef.delete();
+        owner.thumbImageRef.delete();
         // The cleaner is submitted and not awaited, so the UI update below does not wait for the
         // database.
         owner.executor.submit(callback);
@@ -40,20 +40,20 @@ public class DeleteCompletionCallback implements OnSuccessListener<Void>
             else {
                 // A new adapter is set instead of updating the old one. The caption is then
                 // refreshed for whatever item the ViewPager now shows.
-                galleryActivity.photoIdAdapter = galleryActivity.new PhotoIdAdapter(galleryActivity.K(), 1);
+                galleryActivity.photoIdAdapter = galleryActivity.new PhotoIdAdapter(galleryActivity.getSupportFragmentManager(), 1);
                 galleryActivity.currentAdapter = galleryActivity.photoIdAdapter;
                 galleryActivity.viewPager.setAdapter(galleryActivity.photoIdAdapter);
                 galleryActivity.updateCaption(galleryActivity.viewPager.getCurrentItem());
             }
         }
         // Checked separately from photoIds, so each non-null list has this position removed.
-        if (galleryActivity.photoReferences != null) {
-            galleryActivity.photoReferences.remove(position);
-            if (galleryActivity.photoReferences.isEmpty()) {
+        if (galleryActivity.photos != null) {
+            galleryActivity.photos.remove(position);
+            if (galleryActivity.photos.isEmpty()) {
                 galleryActivity.finish();
             }
             else {
-                galleryActivity.photoAdapter = galleryActivity.new PhotoAdapter(galleryActivity.K(), 1);
+                galleryActivity.photoAdapter = galleryActivity.new PhotoAdapter(galleryActivity.getSupportFragmentManager(), 1);
                 galleryActivity.currentAdapter = galleryActivity.photoAdapter;
                 galleryActivity.viewPager.setAdapter(galleryActivity.photoAdapter);
                 galleryActivity.updateCaption(galleryActivity.viewPager.getCurrentItem());

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.milevio.garlera.R;
 
@@ -15,16 +17,16 @@ public class GalleryActivity$ImageFragment_ViewBinding implements Unbinder {
         View view;
         // One view serves as both the imageView field and the click target for onImageClick, so a
         // plain click on the image also toggles fullscreen.
-        view = q2.c_2.b(source, R.id.imageView, "field 'imageView' and method 'onImageClick'");
-        target.imageView = q2.c_2.a(view, R.id.imageView, "field 'imageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imageView, "field 'imageView' and method 'onImageClick'");
+        target.imageView = Utils.castView(view, R.id.imageView, "field 'imageView'", ImageView.class);
         clickView = view;
-        view.setOnClickListener(new q2.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onImageClick();
             }
         });
-        target.textViewInfo = q2.c_2.a(q2.c_2.b(source, R.id.textViewInfo, "field 'textViewInfo'"), R.id.textViewInfo, "field 'textViewInfo'", TextView.class);
+        target.textViewInfo = Utils.castView(Utils.findRequiredView(source, R.id.textViewInfo, "field 'textViewInfo'"), R.id.textViewInfo, "field 'textViewInfo'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.milevio.garlera.ui.gallery;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -47,7 +48,6 @@ import com.bumptech.glide.RequestManager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.google.android.material.divider.MaterialDivider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
@@ -72,21 +72,20 @@ import com.milevio.garlera.ui.social.ReactionsFragment;
 
 import ui.abuse.ReportAbuseArgs;
 
-import billing.ActivityType2;
+import subscriptions.ActivityType2;
 
-import binding.CardContainer;
+import com.milevio.garlera.databinding.IncludeSocialBinding;
 
 import app.databinding.DividerCardViews;
 
-import geo.GeoPoint;
+import org.osmdroid.util.GeoPoint;
 
 import geoid.GeoidModel;
 
-import images.AvatarRequests;
-import images.ErrorPlaceholders;
+import app.images.ImageRequests;
 
-import app.listeners.DialogClickListener;
-import app.listeners.FragmentClickListener;
+import app.listeners.PhotoDeleteClickListener;
+import app.listeners.ImageSourceClickListener;
 
 import photos.EditPhotoActivityArgs;
 
@@ -101,7 +100,7 @@ import app.maps.GeoJsonParser;
 import app.maps.GeoUtils;
 import app.maps.GestureTouchListener;
 
-import viewbinding.FragmentReplaceWaypointBinding;
+import com.milevio.garlera.databinding.LayoutAuthorHeaderBinding;
 
 import app.gallery.callbacks.EmptyDialogClickListener;
 import app.gallery.callbacks.EmptyViewClickListener;
@@ -117,21 +116,33 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import timber.log.Timber;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-public class GalleryActivity extends e.f_2 {
-    @BindView
+public class GalleryActivity extends AppCompatActivity {
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.textView)
     public TextView textView;
 
-    @BindView
-    public y1.b_2 viewPager;
+    @BindView(R.id.viewPager)
+    public ViewPager viewPager;
 
     public PageAdapter pageAdapter;
     public PhotoAdapter photoAdapter;
     public PhotoIdAdapter photoIdAdapter;
-    public y1.a_2 currentAdapter;
+    public PagerAdapter currentAdapter;
 
     public List<Page> pages = null;
     public List<PhotoReferenceData> photos = null;
@@ -157,7 +168,7 @@ public class GalleryActivity extends e.f_2 {
             caption = photoIds.get(position);
 
         textView.setText(caption);
-        O().s(String.format("%d / %d", position + 1, currentAdapter.c()));
+        getSupportActionBar().setTitle(String.format("%d / %d", position + 1, currentAdapter.getCount()));
     }
 
     public void toggleFullscreen() {
@@ -182,13 +193,13 @@ public class GalleryActivity extends e.f_2 {
         // details while fullscreen. The visibility listener in onCreate also rewrites fullscreen
         // from the actual system flags.
         fullscreen = !fullscreen;
-        viewModel.loading.l(fullscreen);
+        viewModel.loading.setValue(fullscreen);
     }
 
     public static class ImageFragment extends Fragment {
-        @BindView
+        @BindView(R.id.imageView)
         public ImageView imageView;
-        @BindView
+        @BindView(R.id.textViewInfo)
         public TextView textViewInfo;
 
         public GalleryActivity activity;
@@ -203,24 +214,24 @@ public class GalleryActivity extends e.f_2 {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_image_gallery, null);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
 
-            page = (Page) z_3.getSerializable("ARG_PAGE");
+            page = (Page) requireArguments().getSerializable("ARG_PAGE");
             // page.original and page.thumbnail are dereferenced unconditionally, so a Page without
             // either throws here.
-            RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.c(C()).g(this)
-                    .t(page.original.source)
-                    .d())
-                    .V(
-                            (RequestBuilder) Glide.c(C()).g(this)
-                                    .t(page.thumbnail.source)
-                                    .d()
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                    .load(page.original.source)
+                    .centerInside())
+                    .thumbnail(
+                            (RequestBuilder) Glide.with(this)
+                                    .load(page.thumbnail.source)
+                                    .centerInside()
                     )
-                    .u(R.drawable.ic_baseline_terrain_24))
-                    .j(R.drawable.ic_baseline_broken_image_24);
-            request.N(imageView);
+                    .placeholder(R.drawable.ic_baseline_terrain_24))
+                    .error(R.drawable.ic_baseline_broken_image_24);
+            request.into(imageView);
 
-            GestureTouchListener touchListener = new GestureTouchListener(C());
+            GestureTouchListener touchListener = new GestureTouchListener(getContext());
             imageView.setOnTouchListener(touchListener);
             // onSingleTapConfirmed fires only when no second tap follows, so a double tap on the
             // image never toggles fullscreen.
@@ -233,9 +244,9 @@ public class GalleryActivity extends e.f_2 {
             });
 
             textViewInfo.setText(page.pageimage);
-            textViewInfo.setOnClickListener(new FragmentClickListener(this));
+            textViewInfo.setOnClickListener(new ImageSourceClickListener(this));
 
-            G0(true);
+            setHasOptionsMenu(true);
 
             return rootView;
         }
@@ -268,7 +279,7 @@ public class GalleryActivity extends e.f_2 {
                     .buildUpon()
                     .appendPath(page.title).build();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            m.a_2 colorParams = new m.a_2();
+            CustomTabColorSchemeParams.Builder colorParams = new CustomTabColorSchemeParams.Builder();
             // A custom tab intent must carry the session extra even without a session, hence the
             // null binder.
             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
@@ -277,7 +288,7 @@ public class GalleryActivity extends e.f_2 {
                 intent.putExtras(sessionBundle);
             }
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            Integer toolbarColor = colorParams.a;
+            Integer toolbarColor = colorParams.build().toolbarColor;
             Bundle colorBundle = new Bundle();
             // The toolbar colour extra is only added when a colour is set. An empty bundle is
             // merged otherwise.
@@ -285,10 +296,11 @@ public class GalleryActivity extends e.f_2 {
                 colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
             intent.putExtras(colorBundle);
             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-            m.b_2 customTabs = new m.b_2(intent, null);
-            Context context = z0();
-            customTabs.a.setData(uri);
-            b0.a_2.a_3.b(context, customTabs.a, null);
+            CustomTabsIntent customTabs = new CustomTabsIntent.Builder().build();
+            customTabs.intent.putExtras(intent);
+            Context context = requireContext();
+            customTabs.intent.setData(uri);
+            ContextCompat.startActivity(context, customTabs.intent, null);
         }
     }
 
@@ -316,9 +328,9 @@ public class GalleryActivity extends e.f_2 {
 
         public FirebaseFirestore firestore;
 
-        public md.c_2 firestoreProvider;
-        public md.i_2 fullImageRef;
-        public md.i_2 thumbImageRef;
+        public com.google.firebase.storage.FirebaseStorage firestoreProvider;
+        public com.google.firebase.storage.StorageReference fullImageRef;
+        public com.google.firebase.storage.StorageReference thumbImageRef;
         public GalleryActivity activity;
 
         public DocumentReference reactionsDocument;
@@ -338,7 +350,7 @@ public class GalleryActivity extends e.f_2 {
             bundle.putString("ARG_PHOTO_ID", photoId);
             bundle.putString("ARG_AUTHOR", author);
             bundle.putInt("ARG_POSITION", position);
-            fragment.E0(bundle);
+            fragment.setArguments(bundle);
 
             return fragment;
         }
@@ -357,11 +369,11 @@ public class GalleryActivity extends e.f_2 {
             MenuItem shareMenuItem = menu.findItem(R.id.action_share);
             MenuItem feedbackMenuItem = menu.findItem(R.id.action_feedback);
 
-            qb.r_2 currentUser = FirebaseAuth.getInstance().f;
+            com.google.firebase.auth.FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             // Owners get delete, profile, cover, edit and share. Everyone else, including a
             // signed-out viewer, only gets feedback. This is recomputed whenever the menu is
             // invalidated.
-            if (currentUser != null && currentUser.F1().equals(author)) {
+            if (currentUser != null && currentUser.getUid().equals(author)) {
                 deleteItem.setVisible(true);
                 profileMenuItem.setVisible(true);
                 coverMenuItem.setVisible(true);
@@ -388,98 +400,98 @@ public class GalleryActivity extends e.f_2 {
             if (item.getItemId() == R.id.action_delete) {
                 // Nothing is deleted here. Only the positive button hands over to
                 // DialogClickListener.
-                new AlertDialog.Builder(z0())
-                        .setMessage(N(R.string.confirm_delete))
-                        .setNegativeButton(N(android.R.string.cancel), EmptyDialogClickListener.instance)
-                        .setPositiveButton(N(android.R.string.ok), new DialogClickListener(this))
+                new AlertDialog.Builder(requireContext())
+                        .setMessage(getString(R.string.confirm_delete))
+                        .setNegativeButton(getString(android.R.string.cancel), EmptyDialogClickListener.instance)
+                        .setPositiveButton(getString(android.R.string.ok), new PhotoDeleteClickListener(this))
                         .create()
                         .show();
                 return true;
             }
             if (item.getItemId() == R.id.action_profile_photo) {
-                h9.i_2<Uri> fullUrl = fullImageRef.i();
-                h9.i_2<Uri> thumbUrl = thumbImageRef.i();
-                h9.i_2 bothUrls = h9.l_2.g(fullUrl, thumbUrl);
-                bothUrls.h(h9.k_2.a, new PhotoUriCallback(this, fullUrl, thumbUrl));
-                bothUrls.f(h9.k_2.a, failureListener);
+                Task<Uri> fullUrl = fullImageRef.getDownloadUrl();
+                Task<Uri> thumbUrl = thumbImageRef.getDownloadUrl();
+                Task bothUrls = Tasks.whenAll(fullUrl, thumbUrl);
+                bothUrls.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new PhotoUriCallback(this, fullUrl, thumbUrl));
+                bothUrls.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
                 return true;
             }
             if (item.getItemId() == R.id.action_cover_photo) {
                 // photo is null until the photo read in o0 completes, so choosing this item
                 // earlier throws.
-                userDocument.k("coverPhotoId", photo.id)
-                        .e(failureListener);
+                userDocument.update("coverPhotoId", photo.id)
+                        .addOnFailureListener(failureListener);
                 return true;
             }
             if (item.getItemId() == R.id.action_edit) {
-                Intent intent = new Intent(z0(), EditPhotoActivity.class);
+                Intent intent = new Intent(requireContext(), EditPhotoActivity.class);
                 EditPhotoActivityArgs args = new EditPhotoActivityArgs.Builder(this.photoId).build();
                 intent.putExtras(args.toBundle());
-                M0(intent);
+                startActivity(intent);
             }
             if (item.getItemId() == R.id.action_feedback) {
-                Intent intent = new Intent(z0(), ReportAbuseActivity.class);
-                String currentUserId = FirebaseAuth.getInstance().f.F1();
+                Intent intent = new Intent(requireContext(), ReportAbuseActivity.class);
+                String currentUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
                 // The report document id is the reporter's user id, so each user has one abuse
                 // document per photo and a repeat report targets the same document.
-                String abuseDocumentPath = photoDocument.c("abuse")
-                        .u(currentUserId)
-                        .h();
+                String abuseDocumentPath = photoDocument.collection("abuse")
+                        .document(currentUserId)
+                        .getPath();
                 ReportAbuseArgs args = new ReportAbuseArgs.Builder(abuseDocumentPath).build();
                 intent.putExtras(args.toBundle());
-                M0(intent);
+                startActivity(intent);
             }
             if (item.getItemId() == R.id.action_share) {
-                File file = ShareFileHelper.createShareFile(z0(),
+                File file = ShareFileHelper.createShareFile(requireContext(),
                         currentUserId,
                         this.photoId);
                 // The flag and menu refresh happen before the download starts, so a second tap
                 // cannot start a parallel download.
                 sharing = true;
-                if (z() != null)
-                    z().invalidateOptionsMenu();
+                if (getActivity() != null)
+                    getActivity().invalidateOptionsMenu();
                 // The full-size image, not the thumbnail, is written into the share file.
-                com.google.firebase.storage.c_2 download = fullImageRef.j(file);
-                download.v(new h9.f_2() {
+                com.google.firebase.storage.StorageTask download = fullImageRef.getFile(file);
+                download.addOnSuccessListener(new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object result) {
-                        com.google.firebase.storage.a_2.a_3 taskSnapshot = (com.google.firebase.storage.a_2.a_3) result;
+                        com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) result;
                         // The flag is reset before the early return, so sharing works again even
                         // if the result arrives when the fragment can no longer show it.
                         sharing = false;
-                        if (z() != null)
-                            z().invalidateOptionsMenu();
-                        if (C() == null || !V())
+                        if (getActivity() != null)
+                            getActivity().invalidateOptionsMenu();
+                        if (getContext() == null || !isResumed())
                             return;
 
                         // The authority string must match the FileProvider declared for the app,
                         // or getUriForFile throws.
-                        Uri fileUri = FileProvider.getUriForFile(z0(),
-                                N(R.string.share_authority),
+                        Uri fileUri = FileProvider.getUriForFile(requireContext(),
+                                getString(R.string.share_authority),
                                 file);
 
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
                         intent.putExtra(Intent.EXTRA_STREAM, fileUri);
                         intent.setType("image/jpeg");
-                        M0(Intent.createChooser(intent, null));
+                        startActivity(Intent.createChooser(intent, null));
                     }
                 });
-                download.u(new h9.e_2() {
+                download.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         // The flag is reset first, as in the success path, so a failed download
                         // does not leave share disabled.
                         sharing = false;
-                        if (z() != null)
-                            z().invalidateOptionsMenu();
-                        if (C() == null || !V())
+                        if (getActivity() != null)
+                            getActivity().invalidateOptionsMenu();
+                        if (getContext() == null || !isResumed())
                             return;
-                        Toast.makeText(z0(),
-                                N(R.string.default_failed_message),
+                        Toast.makeText(requireContext(),
+                                getString(R.string.default_failed_message),
                                 Toast.LENGTH_LONG)
                                 .show();
-                        bn.a_2.d(e);
+                        Timber.e(e);
                     }
                 });
             }
@@ -492,74 +504,74 @@ public class GalleryActivity extends e.f_2 {
             // Each required view is looked up in turn. Its ID goes into id or headerId just before
             // the lookup, so the exception names exactly the view that was null. Header views
             // report a header ID, all others an ID of the fragment layout.
-            View subview = d.b_2.b(view, R.id.authorHeader);
+            View subview = ViewBindings.findChildViewById(view, R.id.authorHeader);
             int id = R.id.authorHeader;
 
             if (subview != null) {
-                ImageView imageViewAvatar = (ImageView) d.b_2.b(subview, R.id.imageViewAvatar);
+                ImageView imageViewAvatar = (ImageView) ViewBindings.findChildViewById(subview, R.id.imageViewAvatar);
                 int headerId = R.id.imageViewAvatar;
 
                 if (imageViewAvatar != null) {
-                    ImageView imageViewBadge = (ImageView) d.b_2.b(subview, R.id.imageViewBadge);
+                    ImageView imageViewBadge = (ImageView) ViewBindings.findChildViewById(subview, R.id.imageViewBadge);
                     headerId = R.id.imageViewBadge;
 
                     if (imageViewBadge != null) {
-                        TextView textViewSubtitle = (TextView) d.b_2.b(subview, R.id.textViewSubtitle);
+                        TextView textViewSubtitle = (TextView) ViewBindings.findChildViewById(subview, R.id.textViewSubtitle);
                         headerId = R.id.textViewSubtitle;
 
                         if (textViewSubtitle != null) {
-                            TextView textViewTitle = (TextView) d.b_2.b(subview, R.id.textViewTitle);
+                            TextView textViewTitle = (TextView) ViewBindings.findChildViewById(subview, R.id.textViewTitle);
                             headerId = R.id.textViewTitle;
 
                             if (textViewTitle != null) {
-                                FragmentReplaceWaypointBinding contentBinding = new FragmentReplaceWaypointBinding((ConstraintLayout) subview, imageViewAvatar, imageViewBadge, textViewSubtitle, textViewTitle);
+                                LayoutAuthorHeaderBinding contentBinding = new LayoutAuthorHeaderBinding((ConstraintLayout) subview, imageViewAvatar, imageViewBadge, textViewSubtitle, textViewTitle);
 
-                                ChipGroup chipGroup = (ChipGroup) d.b_2.b(view, R.id.chipsPlaces);
+                                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chipsPlaces);
                                 id = R.id.chipsPlaces;
 
                                 if (chipGroup != null) {
-                                    MaterialDivider materialDivider = (MaterialDivider) d.b_2.b(view, R.id.dividerDescription);
+                                    View materialDivider = ViewBindings.findChildViewById(view, R.id.dividerDescription);
                                     id = R.id.dividerDescription;
 
                                     if (materialDivider != null) {
-                                        ImageView imageView = (ImageView) d.b_2.b(view, R.id.imageView);
+                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
                                         id = R.id.imageView;
 
                                         if (imageView != null) {
-                                            View subViewInput = d.b_2.b(view, R.id.includeSocial);
+                                            View subViewInput = ViewBindings.findChildViewById(view, R.id.includeSocial);
                                             id = R.id.includeSocial;
 
                                             if (subViewInput != null) {
-                                                CardContainer cardContainer = CardContainer.bind(subViewInput);
-                                                LinearLayout linearLayout = (LinearLayout) d.b_2.b(view, R.id.layoutDetails);
+                                                IncludeSocialBinding cardContainer = IncludeSocialBinding.bind(subViewInput);
+                                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutDetails);
                                                 id = R.id.layoutDetails;
 
                                                 if (linearLayout != null) {
-                                                    HorizontalScrollView horizontalScrollView = (HorizontalScrollView) d.b_2.b(view, R.id.placesHorizontalScroll);
+                                                    HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.placesHorizontalScroll);
                                                     id = R.id.placesHorizontalScroll;
 
                                                     if (horizontalScrollView != null) {
-                                                        TextView textViewDescription = (TextView) d.b_2.b(view, R.id.textViewDescription);
+                                                        TextView textViewDescription = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDescription);
                                                         id = R.id.textViewDescription;
 
                                                         if (textViewDescription != null) {
-                                                            TextView textViewLocation = (TextView) d.b_2.b(view, R.id.textViewLocation);
+                                                            TextView textViewLocation = (TextView) ViewBindings.findChildViewById(view, R.id.textViewLocation);
                                                             id = R.id.textViewLocation;
 
                                                             if (textViewLocation != null) {
                                                                 binding = new DividerCardViews((CoordinatorLayout) view, contentBinding, chipGroup, materialDivider, imageView, cardContainer, linearLayout, horizontalScrollView, textViewDescription, textViewLocation);
 
-                                                                viewModel = new ViewModelProvider(x0()).get(GalleryViewModel.class);
-                                                                executor = viewModel.executor.d();
-                                                                firestore = FirebaseFirestore.f();
-                                                                firestoreProvider = md.c_2.c();
+                                                                viewModel = new ViewModelProvider(requireActivity()).get(GalleryViewModel.class);
+                                                                executor = viewModel.executor.getValue();
+                                                                firestore = FirebaseFirestore.getInstance();
+                                                                firestoreProvider = com.google.firebase.storage.FirebaseStorage.getInstance();
 
                                                                 // These keys must match those written in
                                                                 // newInstance.
-                                                                photoId = z_3.getString("ARG_PHOTO_ID");
-                                                                author = z_3.getString("ARG_AUTHOR");
-                                                                position = z_3.getInt("ARG_POSITION");
-                                                                currentUserId = FirebaseAuth.getInstance().f.F1();
+                                                                photoId = requireArguments().getString("ARG_PHOTO_ID");
+                                                                author = requireArguments().getString("ARG_AUTHOR");
+                                                                position = requireArguments().getInt("ARG_POSITION");
+                                                                currentUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
                                                                 // ownPhoto later disables the like button and
                                                                 // reacting in the reactions sheet.
                                                                 ownPhoto = currentUserId.equals(author);
@@ -567,28 +579,26 @@ public class GalleryActivity extends e.f_2 {
                                                                 // Storage paths and Firestore paths are both keyed
                                                                 // by author as users/{author}/photos/{photoId}, so
                                                                 // author must be non-null.
-                                                                fullImageRef = photosCollection(author).e(Photo.getFullReference(photoId));
-                                                                thumbImageRef = photosCollection(author).e(Photo.getThumbReference(photoId));
+                                                                fullImageRef = photosCollection(author).child(Photo.getFullReference(photoId));
+                                                                thumbImageRef = photosCollection(author).child(Photo.getThumbReference(photoId));
 
-                                                                userDocument = firestore.b("users").u(author);
-                                                                photoDocument = userDocument.c("photos").u(photoId);
+                                                                userDocument = firestore.collection("users").document(author);
+                                                                photoDocument = userDocument.collection("photos").document(photoId);
 
-                                                                RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.c(C())
-                                                                        .g(this)
-                                                                        .s(fullImageRef)
-                                                                        .d())
-                                                                        .V(
-                                                                                (RequestBuilder) Glide.c(C())
-                                                                                        .g(this)
-                                                                                        .s(thumbImageRef)
-                                                                                        .d()
+                                                                RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                                                                        .load(fullImageRef)
+                                                                        .centerInside())
+                                                                        .thumbnail(
+                                                                                (RequestBuilder) Glide.with(this)
+                                                                                        .load(thumbImageRef)
+                                                                                        .centerInside()
                                                                         )
-                                                                        .u(R.drawable.ic_baseline_terrain_24))
-                                                                        .j(R.drawable.ic_baseline_broken_image_24);
-                                                                request.N(binding.imageView);
+                                                                        .placeholder(R.drawable.ic_baseline_terrain_24))
+                                                                        .error(R.drawable.ic_baseline_broken_image_24);
+                                                                request.into(binding.imageView);
 
                                                                 // Add gesture listener to image
-                                                                GestureTouchListener touchListener = new GestureTouchListener(C());
+                                                                GestureTouchListener touchListener = new GestureTouchListener(getContext());
                                                                 binding.imageView.setOnTouchListener(touchListener);
                                                                 touchListener.gestureDetector = new GestureDetector(touchListener.context, new GestureDetector.SimpleOnGestureListener() {
                                                                     @Override
@@ -599,41 +609,41 @@ public class GalleryActivity extends e.f_2 {
                                                                 });
                                                                 binding.imageView.setOnClickListener(new GalleryClickListener(this, 0));
 
-                                                                G0(true);
+                                                                setHasOptionsMenu(true);
 
                                                                 // A page created while the activity is already
                                                                 // fullscreen starts with its details hidden.
                                                                 // viewModel.loading carries the activity's
                                                                 // fullscreen flag.
-                                                                if (Boolean.TRUE.equals(viewModel.loading.d())) {
+                                                                if (Boolean.TRUE.equals(viewModel.loading.getValue())) {
                                                                     binding.rootLayout.setVisibility(View.GONE);
                                                                 }
 
-                                                                viewModel.loading.e(Q(), new GalleryVisibilityObserver(this, 0));
-                                                                viewModel.busy.e(Q(), new GalleryVisibilityObserver(this, 1));
+                                                                viewModel.loading.observe(getViewLifecycleOwner(), new GalleryVisibilityObserver(this, 0));
+                                                                viewModel.busy.observe(getViewLifecycleOwner(), new GalleryVisibilityObserver(this, 1));
 
-                                                                ((MaterialButton) ((CardContainer) binding.inputLayout).commentsButton).setOnClickListener(new View.OnClickListener() {
+                                                                ((MaterialButton) ((IncludeSocialBinding) binding.inputLayout).commentsButton).setOnClickListener(new View.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(View v) {
                                                                         openComments();
                                                                     }
                                                                 });
 
-                                                                ((MaterialButton) ((CardContainer) binding.inputLayout).reactionsButton).setOnClickListener(new View.OnClickListener() {
+                                                                ((MaterialButton) ((IncludeSocialBinding) binding.inputLayout).reactionsButton).setOnClickListener(new View.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(View v) {
                                                                         ReactionsFragment fragment = new ReactionsFragment();
                                                                         // Own photos open the reaction list with reacting
                                                                         // disabled, matching the disabled like button.
-                                                                        ReactionsFragmentArgs args = new ReactionsFragmentArgs.Builder(photoDocument.h())
+                                                                        ReactionsFragmentArgs args = new ReactionsFragmentArgs.Builder(photoDocument.getPath())
                                                                                 .setDisableReaction(ownPhoto)
                                                                                 .build();
-                                                                        fragment.E0(args.toBundle());
-                                                                        fragment.T0(A(), "reactions");
+                                                                        fragment.setArguments(args.toBundle());
+                                                                        fragment.show(getChildFragmentManager(), "reactions");
                                                                     }
                                                                 });
 
-                                                                ((FragmentReplaceWaypointBinding) binding.contentLayout).getRoot()
+                                                                ((LayoutAuthorHeaderBinding) binding.contentLayout).getRoot()
                                                                         .setOnClickListener(new GalleryClickListener(this, 1));
 
                                                                 return (CoordinatorLayout) binding.appBar;
@@ -674,45 +684,45 @@ public class GalleryActivity extends e.f_2 {
          */
         public final void openComments() {
             CommentsFragment fragment = new CommentsFragment();
-            CommentsFragmentArgs args = new CommentsFragmentArgs.Builder(photoDocument.h()).build();
-            fragment.E0(args.toBundle());
-            fragment.T0(A(), "comments");
+            CommentsFragmentArgs args = new CommentsFragmentArgs.Builder(photoDocument.getPath()).build();
+            fragment.setArguments(args.toBundle());
+            fragment.show(getChildFragmentManager(), "comments");
         }
 
-        public final md.i_2 photosCollection(String author) {
-            return firestoreProvider.e()
-                    .e("users")
-                    .e(author)
-                    .e("photos");
-        }
-
-        @Override
-        public void m0() {
-            super.m0();
+        public final com.google.firebase.storage.StorageReference photosCollection(String author) {
+            return firestoreProvider.getReference()
+                    .child("users")
+                    .child(author)
+                    .child("photos");
         }
 
         @Override
-        public void o0() {
-            super.o0();
+        public void onResume() {
+            super.onResume();
+        }
 
-            h9.i_2<DocumentSnapshot> userTask = userDocument.f();
-            userTask.h(h9.k_2.a, new h9.f_2() {
+        @Override
+        public void onStart() {
+            super.onStart();
+
+            Task<DocumentSnapshot> userTask = userDocument.get();
+            userTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object result) {
                     DocumentSnapshot snapshot = (DocumentSnapshot) result;
-                    user = snapshot.g(User.class);
+                    user = snapshot.toObject(User.class);
                     bindUser(PhotoInfoFragment.this);
                 }
             });
 
-            h9.i_2<DocumentSnapshot> photoTask = photoDocument.f();
-            photoTask.h(h9.k_2.a, new h9.f_2() {
+            Task<DocumentSnapshot> photoTask = photoDocument.get();
+            photoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object result) {
                     DocumentSnapshot snapshot = (DocumentSnapshot) result;
-                    if (C() == null)
+                    if (getContext() == null)
                         return;
-                    photo = snapshot.g(Photo.class);
+                    photo = snapshot.toObject(Photo.class);
 
                     bindPhoto(PhotoInfoFragment.this);
                     // The user is bound again because the subtitle also shows the photo's access
@@ -723,11 +733,11 @@ public class GalleryActivity extends e.f_2 {
                     // The analytics event is logged only for an existing photo document.
                     // getPlaceIds must not return null.
                     if (photo != null) {
-                        Context context = z0();
+                        Context context = requireContext();
 
                         String author = PhotoInfoFragment.this.author;
                         String photoId = PhotoInfoFragment.this.photoId;
-                        String location = photoDocument.h();
+                        String location = photoDocument.getPath();
                         String accessLevel = photo.access;
 
                         List<String> placeIds = photo.getPlaceIds();
@@ -745,24 +755,24 @@ public class GalleryActivity extends e.f_2 {
                     }
 
                     // Reaction and comment counts come from the same photo snapshot.
-                    socialEntity = snapshot.g(SocialEntity.class);
+                    socialEntity = snapshot.toObject(SocialEntity.class);
                     bindSocial(PhotoInfoFragment.this, socialEntity);
                 }
             });
 
             // The reaction document id is the current user's id, so each user has at most one
             // reaction per photo.
-            reactionsDocument = photoDocument.c("reactions").u(currentUserId);
+            reactionsDocument = photoDocument.collection("reactions").document(currentUserId);
 
-            ((MaterialButton) ((CardContainer) binding.inputLayout).likeButton).setEnabled(false); // Disabled until result
-            h9.i_2<DocumentSnapshot> reactionTask = reactionsDocument.f();
-            reactionTask.h(h9.k_2.a, new h9.f_2() {
+            ((MaterialButton) ((IncludeSocialBinding) binding.inputLayout).likeButton).setEnabled(false); // Disabled until result
+            Task<DocumentSnapshot> reactionTask = reactionsDocument.get();
+            reactionTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object result) {
                     bindReaction(PhotoInfoFragment.this, (DocumentSnapshot) result);
                 }
             });
-            reactionTask.f(h9.k_2.a, failureListener);
+            reactionTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
         }
 
         public MaterialButton.OnCheckedChangeListener reactionListener = new MaterialButton.OnCheckedChangeListener() {
@@ -772,7 +782,7 @@ public class GalleryActivity extends e.f_2 {
                 if (socialEntity == null)
                     return;
 
-                ((MaterialButton) ((CardContainer) binding.inputLayout).likeButton).setEnabled(false);
+                ((MaterialButton) ((IncludeSocialBinding) binding.inputLayout).likeButton).setEnabled(false);
 
                 // Unchecking passes a null reaction to saveReaction. The button stays disabled
                 // until the save chain runs.
@@ -780,23 +790,23 @@ public class GalleryActivity extends e.f_2 {
                 if (isChecked)
                     reaction = new Reaction();
 
-                Reaction.saveReaction(z0(),
+                Reaction.saveReaction(requireContext(),
                         firestore,
                         photoDocument,
                         socialEntity,
                         reaction)
-                        .e(failureListener)
-                        .g(new LikeCountCallback(PhotoInfoFragment.this, isChecked));
+                        .addOnFailureListener(failureListener)
+                        .addOnSuccessListener(new LikeCountCallback(PhotoInfoFragment.this, isChecked));
             }
         };
 
-        public h9.e_2 failureListener = new h9.e_2() {
+        public OnFailureListener failureListener = new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                bn.a_2.d(e);
-                if (C() != null)
-                    Toast.makeText(z0(),
-                        N(R.string.default_failed_message),
+                Timber.e(e);
+                if (getContext() != null)
+                    Toast.makeText(requireContext(),
+                        getString(R.string.default_failed_message),
                         Toast.LENGTH_LONG)
                         .show();
             }
@@ -804,7 +814,7 @@ public class GalleryActivity extends e.f_2 {
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
-            viewModel.styleSource.e(Q(), new Observer<GeoidModel>() {
+            viewModel.styleSource.observe(getViewLifecycleOwner(), new Observer<GeoidModel>() {
                 @Override
                 public void onChanged(GeoidModel geoidModel) {
                     // The shown altitude is the stored altitude minus the geoid height at the
@@ -812,7 +822,7 @@ public class GalleryActivity extends e.f_2 {
                     // altitudeChip exists whenever hasAltitude holds, because bindPhoto creates it
                     // under the same test.
                     if (photo != null && photo.hasAltitude()) {
-                        double geoidHeight = geoidModel.geoidHeight(photo.getLongitude(), photo.getLatitude(), photo.getAltitude());
+                        double geoidHeight = geoidModel.getGeoidHeight(photo.getLongitude(), photo.getLatitude(), photo.getAltitude());
                         altitudeChip.setText(String.format(Locale.getDefault(), "%.0f m", photo.getAltitude() - geoidHeight));
                     }
                 }
@@ -823,7 +833,7 @@ public class GalleryActivity extends e.f_2 {
          * Runs after either the user or the photo read and returns until the user is known.
          */
         public static void bindUser(PhotoInfoFragment fragment) {
-            if (fragment.user == null || fragment.C() == null)
+            if (fragment.user == null || fragment.getContext() == null)
                 return;
 
             SpannableStringBuilder subtitle = new SpannableStringBuilder();
@@ -836,32 +846,31 @@ public class GalleryActivity extends e.f_2 {
                 // Missing or unknown access names fall back to FRIENDS. Only PUBLIC is shown in
                 // bold.
                 LocationAccessType accessType = LocationAccessType.forName(fragment.photo.access, LocationAccessType.FRIENDS);
-                subtitle.append(fragment.N(accessType.labelRes),
+                subtitle.append(fragment.getString(accessType.labelRes),
                         new StyleSpan(accessType == LocationAccessType.PUBLIC ? Typeface.BOLD : Typeface.NORMAL),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            ((TextView) ((FragmentReplaceWaypointBinding) fragment.binding.contentLayout).title).setText(subtitle);
+            ((TextView) ((LayoutAuthorHeaderBinding) fragment.binding.contentLayout).title).setText(subtitle);
 
             // Users without a thumbnail get the climber drawable instead of a request.
             if (fragment.user.thumb() != null) {
-                RequestManager imageRequest = Glide.c(fragment.C())
-                        .g(fragment);
-                RequestBuilder request = (RequestBuilder) AvatarRequests.forUser(fragment.user, imageRequest);
-                request = (RequestBuilder) ErrorPlaceholders.withErrorDrawable(request, R.drawable.ic_baseline_broken_image_24);
-                request.N((ImageView) ((FragmentReplaceWaypointBinding) fragment.binding.contentLayout).avatar);
+                RequestManager imageRequest = Glide.with(fragment);
+                RequestBuilder request = imageRequest.load(fragment.user.thumb());
+                request = (RequestBuilder) ImageRequests.withFallback(request, R.drawable.ic_baseline_broken_image_24);
+                request.into((ImageView) ((LayoutAuthorHeaderBinding) fragment.binding.contentLayout).avatar);
             } else
-                ((ImageView) ((FragmentReplaceWaypointBinding) fragment.binding.contentLayout).avatar).setImageResource(R.drawable.climber);
+                ((ImageView) ((LayoutAuthorHeaderBinding) fragment.binding.contentLayout).avatar).setImageResource(R.drawable.climber);
         }
 
         private static void bindPhoto(PhotoInfoFragment fragment) {
-            if (fragment.photo == null || fragment.C() == null)
+            if (fragment.photo == null || fragment.getContext() == null)
                 return;
 
             SpannableStringBuilder dateAndLocation = new SpannableStringBuilder();
             if (fragment.photo.date != null)
                 dateAndLocation.append(DateFormat.format(fragment.dateFormatPattern, fragment.photo.date));
-            ((TextView) ((FragmentReplaceWaypointBinding) fragment.binding.contentLayout).subtitle).setText(dateAndLocation);
+            ((TextView) ((LayoutAuthorHeaderBinding) fragment.binding.contentLayout).subtitle).setText(dateAndLocation);
             // The builder is reused for the location line. The chip group is emptied so that
             // rebinding after another read rebuilds the chips instead of duplicating them.
             dateAndLocation.clear();
@@ -869,7 +878,7 @@ public class GalleryActivity extends e.f_2 {
             ((ChipGroup) fragment.binding.inputField).removeAllViews();
 
             // No location chip
-            Chip noLocationChip = (Chip) fragment.H().inflate(R.layout.chip_place, null, false);
+            Chip noLocationChip = (Chip) fragment.getLayoutInflater().inflate(R.layout.chip_place, null, false);
             noLocationChip.setText(R.string.photo_no_location_tag);
             noLocationChip.setChipIconResource(R.drawable.ic_outline_location_off_24);
             ((ChipGroup) fragment.binding.inputField).addView(noLocationChip);
@@ -886,7 +895,7 @@ public class GalleryActivity extends e.f_2 {
                 if (region != null) {
                     if (dateAndLocation.length() > 0)
                         dateAndLocation.append("\n");
-                    dateAndLocation.append(fragment.N(GeoJsonParser.regionLabelRes(region)));
+                    dateAndLocation.append(fragment.getString(GeoJsonParser.getRegionNameRes(region)));
                 }
                 
                 if (geoPoint != null) {
@@ -897,8 +906,8 @@ public class GalleryActivity extends e.f_2 {
 
                 fragment.binding.subtitleText.setText(dateAndLocation);
 
-                UserReadOnly currentUser = fragment.z() != null
-                        ? (UserReadOnly) ((OnTrackApp) fragment.z().getApplication()).userLiveData.d()
+                UserReadOnly currentUser = fragment.getActivity() != null
+                        ? (UserReadOnly) ((OnTrackApp) fragment.getActivity().getApplication()).userLiveData.getValue()
                         : null;
                 boolean hasExplorer = currentUser != null
                         && currentUser.hasSubscription(ActivityType2.EXPLORER);
@@ -910,7 +919,7 @@ public class GalleryActivity extends e.f_2 {
                     noLocationChip.setText(coordinates);
                     noLocationChip.setChipIconResource(R.drawable.ic_outline_place_24);
                 } else if (region != null) {
-                    noLocationChip.setText(fragment.N(GeoJsonParser.regionLabelRes(region)));
+                    noLocationChip.setText(fragment.getString(GeoJsonParser.getRegionNameRes(region)));
                     noLocationChip.setChipIconResource(R.drawable.ic_baseline_public_24);
                 }
                 noLocationChip.setOnClickListener(EmptyViewClickListener.instance);
@@ -919,12 +928,12 @@ public class GalleryActivity extends e.f_2 {
             if (fragment.photo.hasAltitude()) {
                 // The geoid model loads in the background and may not be ready. The chip is then
                 // added without text, and the observer in onViewCreated fills it in later.
-                GeoidModel geoid = fragment.viewModel.styleSource.d();
-                fragment.altitudeChip = (Chip) fragment.H().inflate(R.layout.chip_place, null, false);
+                GeoidModel geoid = fragment.viewModel.styleSource.getValue();
+                fragment.altitudeChip = (Chip) fragment.getLayoutInflater().inflate(R.layout.chip_place, null, false);
                 fragment.altitudeChip.setChipIconResource(R.drawable.ic_mountain);
 
                 if (geoid != null) {
-                    double geoidHeight = geoid.geoidHeight(fragment.photo.getLongitude(), fragment.photo.getLatitude(), fragment.photo.getAltitude());
+                    double geoidHeight = geoid.getGeoidHeight(fragment.photo.getLongitude(), fragment.photo.getLatitude(), fragment.photo.getAltitude());
                     fragment.altitudeChip.setText(String.format(Locale.getDefault(), "%.0f m", fragment.photo.getAltitude() - geoidHeight));
                 }
 
@@ -932,14 +941,14 @@ public class GalleryActivity extends e.f_2 {
             }
 
             if (fragment.photo.hasTemperature()) {
-                Chip tempChip = (Chip) fragment.H().inflate(R.layout.chip_place, null, false);
+                Chip tempChip = (Chip) fragment.getLayoutInflater().inflate(R.layout.chip_place, null, false);
                 tempChip.setChipIconResource(R.drawable.ic_temperature_half_24);
                 tempChip.setText(DisplayFormat.formatTemperature(fragment.photo.getTemperature().floatValue()));
                 ((ChipGroup) fragment.binding.inputField).addView(tempChip);
             }
 
             if (fragment.photo.hasWindSpeed()) {
-                Chip windChip = (Chip) fragment.H().inflate(R.layout.chip_place, null, false);
+                Chip windChip = (Chip) fragment.getLayoutInflater().inflate(R.layout.chip_place, null, false);
                 windChip.setChipIconResource(R.drawable.ic_wind_24);
                 if (fragment.photo.hasWindGusts())
                     windChip.setText(DisplayFormat.formatSpeedRange(fragment.photo.getWindSpeed().floatValue(), fragment.photo.getWindGusts().floatValue(), false));
@@ -957,7 +966,7 @@ public class GalleryActivity extends e.f_2 {
             } else
                 fragment.binding.titleText.setVisibility(View.VISIBLE);
 
-            Context context = fragment.C();
+            Context context = fragment.getContext();
             // Place chips are requested only with a context and at least one place id. getPlaceIds
             // must not return null.
             List<String> placeReferences = fragment.photo.getPlaceIds();
@@ -970,7 +979,7 @@ public class GalleryActivity extends e.f_2 {
         }
 
         public static void bindSocial(PhotoInfoFragment fragment, SocialEntity entity) {
-            if (entity == null || fragment.C() == null)
+            if (entity == null || fragment.getContext() == null)
                 return;
 
             // The comment count uses locale grouping, e.g. 1234 shows as "1,234" in English
@@ -978,80 +987,80 @@ public class GalleryActivity extends e.f_2 {
             NumberFormat number = NumberFormat.getNumberInstance();
             int reactionsCount = (int) entity.getReactionsCount();
             int commentsCount = (int) entity.getCommentsCount();
-            ((MaterialButton) ((CardContainer) fragment.binding.inputLayout).reactionsButton)
-                    .setText(fragment.M()
+            ((MaterialButton) ((IncludeSocialBinding) fragment.binding.inputLayout).reactionsButton)
+                    .setText(fragment.getResources()
                             .getQuantityString(R.plurals.reactions_count,
                                 reactionsCount,
                                     reactionsCount));
-            ((MaterialButton) ((CardContainer) fragment.binding.inputLayout).commentsButton)
+            ((MaterialButton) ((IncludeSocialBinding) fragment.binding.inputLayout).commentsButton)
                     .setText(number.format(commentsCount));
         }
 
         private static void bindReaction(PhotoInfoFragment fragment, DocumentSnapshot snapshot) {
-            MaterialButton likeButton = (MaterialButton) ((CardContainer) fragment.binding.inputLayout).likeButton;
+            MaterialButton likeButton = (MaterialButton) ((IncludeSocialBinding) fragment.binding.inputLayout).likeButton;
             // The listener is removed before setChecked and added back after it. Showing the
             // stored reaction therefore never fires reactionListener and writes it back. The
             // button is enabled only for other people's photos.
-            likeButton.x.remove(fragment.reactionListener);
-            ((MaterialButton) ((CardContainer) fragment.binding.inputLayout).likeButton).setEnabled(!fragment.ownPhoto);
-            ((MaterialButton) ((CardContainer) fragment.binding.inputLayout).likeButton).setChecked(snapshot.a());
-            ((MaterialButton) ((CardContainer) fragment.binding.inputLayout).likeButton).x.add(fragment.reactionListener);
+            likeButton.removeOnCheckedChangeListener(fragment.reactionListener);
+            ((MaterialButton) ((IncludeSocialBinding) fragment.binding.inputLayout).likeButton).setEnabled(!fragment.ownPhoto);
+            ((MaterialButton) ((IncludeSocialBinding) fragment.binding.inputLayout).likeButton).setChecked(snapshot.exists());
+            ((MaterialButton) ((IncludeSocialBinding) fragment.binding.inputLayout).likeButton).addOnCheckedChangeListener(fragment.reactionListener);
         }
     }
 
-    public class PhotoAdapter extends i0_2 {
+    public class PhotoAdapter extends FragmentStatePagerAdapter {
         public PhotoAdapter(FragmentManager fragmentManager, int behavior) {
             super(fragmentManager, behavior);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return photos.size();
         }
 
         @Override
-        public Fragment f(int position) {
+        public Fragment getItem(int position) {
             // Each photo carries its own author, unlike PhotoIdAdapter, where all ids share one.
             PhotoReferenceData photo = photos.get(position);
             return PhotoInfoFragment.newInstance(photo.id, photo.author, position);
         }
     }
 
-    public class PhotoIdAdapter extends i0_2 {
+    public class PhotoIdAdapter extends FragmentStatePagerAdapter {
         public PhotoIdAdapter(FragmentManager fragmentManager, int behavior) {
             super(fragmentManager, behavior);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return photoIds.size();
         }
 
         @Override
-        public Fragment f(int position) {
+        public Fragment getItem(int position) {
             return PhotoInfoFragment.newInstance(photoIds.get(position), author, position);
         }
     }
 
-    public class PageAdapter extends i0_2 {
+    public class PageAdapter extends FragmentStatePagerAdapter {
         public PageAdapter(FragmentManager fragmentManager, int behavior) {
             super(fragmentManager, behavior);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public Fragment f(int position) {
+        public Fragment getItem(int position) {
             Page page = pages.get(position);
             Fragment fragment = new ImageFragment();
 
             Bundle bundle = new Bundle();
             // The Page is passed serialised. ImageFragment reads it back under ARG_PAGE.
             bundle.putSerializable("ARG_PAGE", page);
-            fragment.E0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
@@ -1063,8 +1072,8 @@ public class GalleryActivity extends e.f_2 {
         // loading is seeded with the current fullscreen state, and the executor is published
         // before any fragment is created. Fragments take both from this view model.
         viewModel = new ViewModelProvider(this).get(GalleryViewModel.class);
-        viewModel.loading.l(this.fullscreen);
-        viewModel.executor.l(executor);
+        viewModel.loading.setValue(this.fullscreen);
+        viewModel.executor.setValue(executor);
 
         // The geoid model is loaded off the main thread. On IOException the error is logged and
         // styleSource never gets a model, so altitude chips stay without text.
@@ -1074,28 +1083,28 @@ public class GalleryActivity extends e.f_2 {
                 GeoidModel geoidModel = new GeoidModel();
                 try {
                     geoidModel.load(getAssets().open("egm180.nor"));
-                    viewModel.styleSource.i(geoidModel);
+                    viewModel.styleSource.postValue(geoidModel);
                 } catch (IOException ex) {
-                    bn.a_2.d(ex);
+                    Timber.e(ex);
                 }
             }
         });
 
         setContentView(R.layout.activity_image_gallery);
 
-        ButterKnife.a(this, getWindow().getDecorView());
-        R(toolbar);
-        O().n(true);
+        ButterKnife.bind(this, getWindow().getDecorView());
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // All three adapters are built up front, and pageAdapter is the default.
-        pageAdapter = new PageAdapter(K(), 1);
-        photoAdapter = new PhotoAdapter(K(), 1);
-        photoIdAdapter = new PhotoIdAdapter(K(), 1);
+        pageAdapter = new PageAdapter(getSupportFragmentManager(), 1);
+        photoAdapter = new PhotoAdapter(getSupportFragmentManager(), 1);
+        photoIdAdapter = new PhotoIdAdapter(getSupportFragmentManager(), 1);
         currentAdapter = pageAdapter;
 
         if (getIntent().hasExtra("EXTRA_COMMENT_ID")) {
             getIntent().getStringExtra("EXTRA_COMMENT_ID");
-            viewModel.busy.l(true);
+            viewModel.busy.setValue(true);
         }
         if (getIntent().hasExtra("notificationId")) {
             // Opening from a notification marks that notification as viewed.
@@ -1131,16 +1140,14 @@ public class GalleryActivity extends e.f_2 {
             viewPager.setAdapter(photoIdAdapter);
             currentAdapter = photoIdAdapter;
         }
-        y1.b_2.l_2 pageChangeListener = new y1.b_2.l_2() {
+        ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 updateCaption(position);
             }
         };
         // Register the page change listener on the pager's listener list
-        if (viewPager.n0 == null)
-            viewPager.n0 = new ArrayList<>();
-        viewPager.n0.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // The start page defaults to the first one.
         viewPager.setCurrentItem(getIntent().getIntExtra("EXTRA_CURRENT_ITEM", 0));
 
@@ -1151,10 +1158,10 @@ public class GalleryActivity extends e.f_2 {
                 // shows the bars on its own, e.g. after a swipe in immersive mode.
                 fullscreen = (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
                 if (fullscreen) {
-                    O().f();
+                    getSupportActionBar().hide();
                     textView.animate().alpha(0);
                 } else {
-                    O().v();
+                    getSupportActionBar().show();
                     textView.animate().alpha(1);
                 }
             }

@@ -1,6 +1,6 @@
 package com.milevio.garlera.ui.gallery;
 
-import bindings.CardContainer;
+import com.milevio.garlera.databinding.IncludeSocialBinding;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.button.MaterialButton;
@@ -33,8 +33,8 @@ public class LikeCountCallback implements OnSuccessListener<Void>
             owner.socialEntity.reactionsCount--;
         }
 
-        owner.bindSocial(owner.socialEntity);
-        CardContainer card = (CardContainer) owner.binding.socialCard;
+        GalleryActivity.PhotoInfoFragment.bindSocial(owner, owner.socialEntity);
+        IncludeSocialBinding card = (IncludeSocialBinding) owner.binding.socialCard;
         ((MaterialButton) card.likeButton).setEnabled(true);
     }
 }

@@ -157,7 +157,9 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
 
         mapViewModel.region.observe(getViewLifecycleOwner(), mountainRegion -> {
             region = mountainRegion;
-            if (mapboxMap != null) {
+            // The ways sources exist only once their tile providers are in the program; until
+            // then there is nothing to reload for the region.
+            if (mapboxMap != null && geometrySource != null && secondGeometrySource != null) {
                 mapboxMap.getStyle(new MapStyleCallback(this, 1));
             }
         });

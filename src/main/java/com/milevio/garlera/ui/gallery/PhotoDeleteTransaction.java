@@ -10,7 +10,7 @@ import com.milevio.garlera.model.firestore.User;
 import java.util.Arrays;
 import java.util.List;
 
-import oc.i_2;
+import com.google.firebase.firestore.FieldValue;
 
 /**
  * Transaction that clears the user's profile and cover fields if they point at this photo, removes
@@ -27,37 +27,37 @@ public class PhotoDeleteTransaction implements Transaction.Function {
 
     @Override
     public Object apply(Transaction transaction) throws FirebaseFirestoreException {
-        DocumentSnapshot userSnapshot = transaction.a(owner.userDocument);
-        User user = userSnapshot.g(User.class);
+        DocumentSnapshot userSnapshot = transaction.get(owner.userDocument);
+        User user = userSnapshot.toObject(User.class);
         // Calling equals on owner.photoId means a null photoId on the user just fails the match.
         if (owner.photoId.equals(user.photoId)) {
             // All three profile photo fields are cleared together, so none points at the deleted
             // photo.
-            transaction.c(owner.userDocument,
+            transaction.update(owner.userDocument,
                     "photo", null,
                     "photoId", null,
                     "photoThumb", null);
         }
         if (owner.photoId.equals(user.coverPhotoId)) {
-            transaction.c(owner.userDocument, "coverPhotoId", null);
+            transaction.update(owner.userDocument, "coverPhotoId", null);
         }
         // The photo is only fetched when the owner does not already hold it; the fetched value is
         // kept on the owner.
         if (owner.photo == null) {
-            DocumentReference photoRef = owner.firestore.b("users").u(owner.author).c("photos").u(owner.photoId);
-            DocumentSnapshot photoSnapshot = transaction.a(photoRef);
-            owner.photo = photoSnapshot.g(Photo.class);
+            DocumentReference photoRef = owner.firestore.collection("users").document(owner.author).collection("photos").document(owner.photoId);
+            DocumentSnapshot photoSnapshot = transaction.get(photoRef);
+            owner.photo = photoSnapshot.toObject(Photo.class);
         }
         if (owner.photo != null && owner.photo.getActivities() != null) {
             // The caller's list receives the linked activity IDs as a side effect, for use after
             // the transaction.
             activityIds.addAll(owner.photo.getActivities());
             for (String activityId : owner.photo.getActivities()) {
-                DocumentReference activityRef = owner.firestore.b("users").u(owner.author).c("activities").u(activityId);
-                DocumentSnapshot activitySnapshot = transaction.a(activityRef);
+                DocumentReference activityRef = owner.firestore.collection("users").document(owner.author).collection("activities").document(activityId);
+                DocumentSnapshot activitySnapshot = transaction.get(activityRef);
                 // Activities that no longer exist are skipped instead of written.
-                if (activitySnapshot.a()) {
-                    transaction.c(activityRef, "photos", new i_2.a_2(Arrays.asList(new Object[] {owner.photoId})), "modifiedDate", i_2.a);
+                if (activitySnapshot.exists()) {
+                    transaction.update(activityRef, "photos", FieldValue.arrayRemove(owner.photoId), "modifiedDate", FieldValue.serverTimestamp());
                 }
             }
         }

@@ -27,10 +27,10 @@ public class PhotoUriCallback implements OnSuccessListener<Void>
     {
         // Both tasks are read directly, so they must have finished with Uri results before this
         // runs.
-        owner.userDocument.k(
-                "photo", ((Uri) photoUri.n()).toString(),
-                "photoThumb", ((Uri) thumbUri.n()).toString(),
+        owner.userDocument.update(
+                "photo", ((Uri) photoUri.getResult()).toString(),
+                "photoThumb", ((Uri) thumbUri.getResult()).toString(),
                 "photoId", owner.photo.id)
-                .e(owner.failureListener);
+                .addOnFailureListener(owner.failureListener);
     }
 }

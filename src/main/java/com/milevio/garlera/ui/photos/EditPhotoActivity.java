@@ -1,5 +1,6 @@
 package com.milevio.garlera.ui.photos;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -24,7 +25,10 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
@@ -36,17 +40,20 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.a0_2;
-import com.mapbox.mapboxsdk.maps.b0_2;
-import com.mapbox.mapboxsdk.maps.x_2;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.sources.CustomGeometrySourceOptions;
 import com.milevio.garlera.MainActivity;
 import com.milevio.garlera.OnTrackApp;
 import com.milevio.garlera.R;
@@ -64,11 +71,11 @@ import com.milevio.garlera.model.firestore.UserReadOnly;
 import com.milevio.garlera.ui.UnsavedChangesDialog;
 import com.milevio.garlera.ui.ui.NestedScrollMapView;
 
-import databinding.ActivityEditPhotoBinding;
+import com.milevio.garlera.databinding.ActivityEditPhotoBinding;
 
 import app.db.RecordedActivityDao;
 
-import e.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,48 +87,51 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import jd.e0_2;
 
-import app.mapstyle.y4_2;
+import app.mapstyle.MapUtils;
 
 import app.maps.FirestoreSyncHelper;
 import app.maps.GeoJsonParser;
 import app.maps.PlaceUtils;
 
-import md.i_2;
-import md.n_2;
+import com.google.firebase.storage.StorageReference;
 
 import photos.EditPhotoActivityArgs;
 import photos.EditPhotoClickListener;
 import photos.EditPhotoMapCallback;
-import photos.FaceDetectionFailureListener;
-import photos.FaceDetectionListener;
-import photos.LabelingFailureListener;
-import photos.LabelingListener;
+import photos.EditPhotoFailureListener;
+import photos.FacesCountSuccessListener;
+import photos.EditPhotoErrorListener;
+import photos.LabelsSuccessListener;
 
 import app.map.PlaceFeatureProvider;
-import providers.RouteFeatureProvider;
+import app.map.RouteFeatureProvider;
 
-import qb.r_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import subscriptions.SubscriptionType;
+import subscriptions.ActivityType2;
 
-import u3.m_2;
+import com.google.firebase.firestore.WriteBatch;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.appcompat.view.ContextThemeWrapper;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Screen for editing one stored photo: its description, access type and place tags. It runs face
  * detection and labeling on the image, and writes all pending edits to Firestore in one batch.
  */
-public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.UnsavedChangesListener {
+public class EditPhotoActivity extends AppCompatActivity implements UnsavedChangesDialog.UnsavedChangesListener {
 
     public static final int DEFAULT_ZERO = 0;
 
     public ActivityEditPhotoBinding binding;
     public FirebaseFirestore firestore;
-    public i_2 photoRef;
-    public i_2 thumbRef;
-    public md.c_2 rootRef;
-    public com.google.firebase.firestore.a_2 photoDocRef;
+    public StorageReference photoRef;
+    public StorageReference thumbRef;
+    public com.google.firebase.storage.FirebaseStorage rootRef;
+    public com.google.firebase.firestore.DocumentReference photoDocRef;
     public Photo photo;
     public String photoId;
     public boolean moderated;
@@ -133,14 +143,16 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
      * happens at all.
      */
     public Map<String, Object> changes = new HashMap<>();
+    /** The pending edits under the name the location editing code (EditPhotoClickListener, EditPhotoLoadTask) uses. */
+    public Map<String, Object> formData = changes;
     public ArrayAdapter<String> accessAdapter;
 
     public ExecutorService executor = Executors.newCachedThreadPool();
     public List<Place> places = new LinkedList<>();
 
-    public je.c_2 imageTransformer;
-    public le.b_2 faceEmbedder;
-    public x_2 mapboxMap;
+    public com.google.mlkit.vision.face.FaceDetector imageTransformer;
+    public com.google.mlkit.vision.label.ImageLabeler faceEmbedder;
+    public MapboxMap mapboxMap;
     public MapView mapView;
     public GeoJsonSource pinSource;
     public PlaceFeatureProvider placesProvider;
@@ -157,9 +169,9 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
         if (!changes.isEmpty()) {
             UnsavedChangesDialog changesDialog = new UnsavedChangesDialog();
             changesDialog.listener = this;
-            changesDialog.T0(K(), "discard_changes");
+            changesDialog.show(getSupportFragmentManager(), "discard_changes");
         } else {
-            z_3.b();
+            super.onBackPressed();
         }
     }
 
@@ -168,96 +180,96 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Mapbox.getInstance(this, getString(R.string.mapbox_access_token));
-        imageTransformer = y4_2.d(new je.d_2(2, 2, 2, 2, false, 0.1F, null));
-        faceEmbedder = le.d_2.a(me.a_2.b);
+        imageTransformer = MapUtils.createFaceDetector(new com.google.mlkit.vision.face.FaceDetectorOptions(2, 2, 2, 2, false, 0.1F, null));
+        faceEmbedder = com.google.mlkit.vision.label.ImageLabeling.getClient(com.google.mlkit.vision.label.defaults.ImageLabelerOptions.DEFAULT_OPTIONS);
 
         View view = getLayoutInflater().inflate(R.layout.activity_edit_photo, null, false);
         // missingId always holds the id of the view being looked up next. If any lookup returns
         // null, the nesting stops and that id is the one reported below.
         int missingId = R.id.appBar;
-        AppBarLayout appBar = (AppBarLayout) d.b_2.b(view, R.id.appBar);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBar);
         if (appBar != null) {
             missingId = R.id.buttonCancelLocation;
-            MaterialButton buttonCancelLocation = (MaterialButton) d.b_2.b(view, R.id.buttonCancelLocation);
+            MaterialButton buttonCancelLocation = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonCancelLocation);
             if (buttonCancelLocation != null) {
                 missingId = R.id.buttonEditLocation;
-                MaterialButton buttonEditLocation = (MaterialButton) d.b_2.b(view, R.id.buttonEditLocation);
+                MaterialButton buttonEditLocation = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonEditLocation);
                 if (buttonEditLocation != null) {
                     missingId = R.id.buttonPublish;
-                    MaterialButton buttonPublish = (MaterialButton) d.b_2.b(view, R.id.buttonPublish);
+                    MaterialButton buttonPublish = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonPublish);
                     if (buttonPublish != null) {
                         missingId = R.id.buttonSaveLocation;
-                        MaterialButton buttonSaveLocation = (MaterialButton) d.b_2.b(view, R.id.buttonSaveLocation);
+                        MaterialButton buttonSaveLocation = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonSaveLocation);
                         if (buttonSaveLocation != null) {
                             missingId = R.id.buttonStopSharing;
-                            MaterialButton buttonStopSharing = (MaterialButton) d.b_2.b(view, R.id.buttonStopSharing);
+                            MaterialButton buttonStopSharing = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonStopSharing);
                             if (buttonStopSharing != null) {
                                 missingId = R.id.chipsLabels;
-                                ChipGroup chipsLabels = (ChipGroup) d.b_2.b(view, R.id.chipsLabels);
+                                ChipGroup chipsLabels = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chipsLabels);
                                 if (chipsLabels != null) {
                                     missingId = R.id.chipsPlaces;
-                                    ChipGroup chipsPlaces = (ChipGroup) d.b_2.b(view, R.id.chipsPlaces);
+                                    ChipGroup chipsPlaces = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chipsPlaces);
                                     if (chipsPlaces != null) {
                                         missingId = R.id.editTextAccess;
-                                        AutoCompleteTextView editTextAccess = (AutoCompleteTextView) d.b_2.b(view,
+                                        AutoCompleteTextView editTextAccess = (AutoCompleteTextView) ViewBindings.findChildViewById(view,
                                                 R.id.editTextAccess);
                                         if (editTextAccess != null) {
                                             missingId = R.id.fab;
-                                            FloatingActionButton fab = (FloatingActionButton) d.b_2.b(view, R.id.fab);
+                                            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab);
                                             if (fab != null) {
                                                 missingId = R.id.imageView;
-                                                ImageView imageView = (ImageView) d.b_2.b(view, R.id.imageView);
+                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
                                                 if (imageView != null) {
                                                     missingId = R.id.imageViewSelectedLocation;
-                                                    ImageView imageViewSelectedLocation = (ImageView) d.b_2.b(view,
+                                                    ImageView imageViewSelectedLocation = (ImageView) ViewBindings.findChildViewById(view,
                                                             R.id.imageViewSelectedLocation);
                                                     if (imageViewSelectedLocation != null) {
                                                         missingId = R.id.linearProgressIndicator;
                                                         LinearProgressIndicator linearProgressIndicator =
-                                                                (LinearProgressIndicator) d.b_2.b(view,
+                                                                (LinearProgressIndicator) ViewBindings.findChildViewById(view,
                                                                         R.id.linearProgressIndicator);
                                                         if (linearProgressIndicator != null) {
                                                             missingId = R.id.mapView;
                                                             NestedScrollMapView nestedMapView =
-                                                                    (NestedScrollMapView) d.b_2.b(view, R.id.mapView);
+                                                                    (NestedScrollMapView) ViewBindings.findChildViewById(view, R.id.mapView);
                                                             if (nestedMapView != null) {
                                                                 missingId = R.id.progressBar;
                                                                 CircularProgressIndicator progressBar =
-                                                                        (CircularProgressIndicator) d.b_2.b(view,
+                                                                        (CircularProgressIndicator) ViewBindings.findChildViewById(view,
                                                                                 R.id.progressBar);
                                                                 if (progressBar != null) {
                                                                     missingId = R.id.textInputLayoutAccess;
                                                                     TextInputLayout textInputLayoutAccess =
-                                                                            (TextInputLayout) d.b_2.b(view,
+                                                                            (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                                     R.id.textInputLayoutAccess);
                                                                     if (textInputLayoutAccess != null) {
                                                                         missingId = R.id.textViewDescription;
                                                                         TextInputEditText textViewDescription =
-                                                                                (TextInputEditText) d.b_2.b(view,
+                                                                                (TextInputEditText) ViewBindings.findChildViewById(view,
                                                                                         R.id.textViewDescription);
                                                                         if (textViewDescription != null) {
                                                                             missingId = R.id.textViewHeaderLabels;
                                                                             TextView textViewHeaderLabels =
-                                                                                    (TextView) d.b_2.b(view,
+                                                                                    (TextView) ViewBindings.findChildViewById(view,
                                                                                             R.id.textViewHeaderLabels);
                                                                             if (textViewHeaderLabels != null) {
                                                                                 missingId = R.id.textViewModeratedDisclaimer;
                                                                                 TextView textViewModeratedDisclaimer =
-                                                                                        (TextView) d.b_2.b(view,
+                                                                                        (TextView) ViewBindings.findChildViewById(view,
                                                                                                 R.id.textViewModeratedDisclaimer);
                                                                                 if (textViewModeratedDisclaimer != null) {
                                                                                     missingId = R.id.textViewPersonCount;
                                                                                     TextView textViewPersonCount =
-                                                                                            (TextView) d.b_2.b(view,
+                                                                                            (TextView) ViewBindings.findChildViewById(view,
                                                                                                     R.id.textViewPersonCount);
                                                                                     if (textViewPersonCount != null) {
                                                                                         missingId = R.id.textViewPublishDisclaimer;
                                                                                         TextView textViewPublishDisclaimer =
-                                                                                                (TextView) d.b_2.b(view,
+                                                                                                (TextView) ViewBindings.findChildViewById(view,
                                                                                                         R.id.textViewPublishDisclaimer);
                                                                                         if (textViewPublishDisclaimer != null) {
                                                                                             missingId = R.id.toolbar;
-                                                                                            Toolbar toolbar = (Toolbar) d.b_2.b(view,
+                                                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view,
                                                                                                     R.id.toolbar);
                                                                                             if (toolbar != null) {
                                                                                                 CoordinatorLayout root = (CoordinatorLayout) view;
@@ -306,8 +318,8 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
         }
         setContentView(binding.root);
 
-        R(binding.toolbar);
-        O().n(true);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The photo id comes from the intent arguments and keys both the storage files and the
         // Firestore document.
@@ -315,50 +327,50 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
         this.photoId = photoId;
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        r_2 user = auth.f;
-        firestore = FirebaseFirestore.f();
-        rootRef = md.c_2.c();
+        FirebaseUser user = auth.getCurrentUser();
+        firestore = FirebaseFirestore.getInstance();
+        rootRef = com.google.firebase.storage.FirebaseStorage.getInstance();
 
-        String uid = user.F1();
+        String uid = user.getUid();
         // The storage path users/{uid}/photos and the Firestore document
         // users/{uid}/photos/{photoId} are both keyed by the signed-in user's uid.
-        photoRef = userPhotosRef(uid).e(Photo.getFullReference(photoId));
-        thumbRef = userPhotosRef(uid).e(Photo.getThumbReference(photoId));
-        photoDocRef = firestore.b("users").u(uid).c("photos").u(photoId);
+        photoRef = userPhotosRef(uid).child(Photo.getFullReference(photoId));
+        thumbRef = userPhotosRef(uid).child(Photo.getThumbReference(photoId));
+        photoDocRef = firestore.collection("users").document(uid).collection("photos").document(photoId);
 
-        h_2 fullRequest = (h_2) com.bumptech.glide.c_2.b(this).y.h(this).s(photoRef).d();
-        h_2 thumbRequest = (h_2) com.bumptech.glide.c_2.b(this).y.h(this).s(thumbRef).d();
+        RequestBuilder fullRequest = (RequestBuilder) Glide.with(this).load(photoRef).centerInside();
+        RequestBuilder thumbRequest = (RequestBuilder) Glide.with(this).load(thumbRef).centerInside();
 
-        h_2 request = (h_2) fullRequest
-                .V(thumbRequest) // Show the thumbnail while the full sized image loads
-                .j(R.drawable.ic_baseline_broken_image_24);
+        RequestBuilder request = (RequestBuilder) fullRequest
+                .thumbnail(thumbRequest) // Show the thumbnail while the full sized image loads
+                .error(R.drawable.ic_baseline_broken_image_24);
 
-        request.N(binding.imageView);
+        request.into(binding.imageView);
 
         // Detect faces and labels on the full sized photo
-        com.bumptech.glide.c_2.b(this).y.h(this).l(Bitmap.class)
-                .R(photoRef)
-                .L(new y3.c_2(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        Glide.with(this).as(Bitmap.class)
+                .load(photoRef)
+                .into(new CustomTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
-                    public void g(Object resource, z3.d_2 transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         // The bitmap is requested with Integer.MIN_VALUE for both sizes, which
                         // Glide treats as the original size. Face detection and labeling therefore
                         // see the full-resolution photo, not the thumbnail.
                         Bitmap bitmap = (Bitmap) resource;
                         EditPhotoActivity activity = EditPhotoActivity.this;
-                        he.a_2 image = he.a_2.a(bitmap, 0);
-                        activity.imageTransformer.n(image).g(new FaceDetectionListener(activity))
-                                .e(new FaceDetectionFailureListener(activity));
-                        activity.faceEmbedder.n(image).g(new LabelingListener(activity, activity))
-                                .e(new LabelingFailureListener(activity));
+                        com.google.mlkit.vision.common.InputImage image = com.google.mlkit.vision.common.InputImage.fromBitmap(bitmap, 0);
+                        activity.imageTransformer.process(image).addOnSuccessListener(new FacesCountSuccessListener(activity))
+                                .addOnFailureListener(new EditPhotoFailureListener(activity));
+                        activity.faceEmbedder.process(image).addOnSuccessListener(new LabelsSuccessListener(activity, activity))
+                                .addOnFailureListener(new EditPhotoErrorListener(activity));
                     }
 
                     @Override
-                    public void a(Drawable placeholder) {
+                    public void onLoadFailed(Drawable placeholder) {
                     }
 
                     @Override
-                    public void i(Drawable errorDrawable) {
+                    public void onLoadCleared(Drawable errorDrawable) {
                     }
                 });
         ArrayList<String> accessTypes = new ArrayList<>();
@@ -375,22 +387,22 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
         GeoJsonParser parser = new GeoJsonParser(this);
         routesProvider = new RouteFeatureProvider(parser, this);
 
-        SharedPreferences sharedPreferences = androidx.preference.h_2.b(this);
+        SharedPreferences sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         // STYLE_PREF defaults to 0 when the user never picked a map style.
         mapStyle = sharedPreferences.getInt("STYLE_PREF", 0);
         pinSource = new GeoJsonSource("PIN_SOURCE");
 
         mapView = binding.mapView;
-        mapView.g(savedInstanceState);
-        mapView.b(new a0_2() {
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(x_2 mapboxMap) {
+            public void onMapReady(MapboxMap mapboxMap) {
                 EditPhotoActivity.this.mapboxMap = mapboxMap;
-                mapboxMap.b.h(false);
-                b0_2.b_2 builder = new b0_2.b_2();
-                builder.d = ab.g_2.v(EditPhotoActivity.this,
-                        mapStyle);
-                mapboxMap.r(builder, styleLoadedListener);
+                mapboxMap.getUiSettings().setAllGesturesEnabled(false);
+                Style.Builder builder = new Style.Builder();
+                builder.fromUri(styles.StyleHelper.getStyleUrl(EditPhotoActivity.this,
+                        mapStyle));
+                mapboxMap.setStyle(builder, styleLoadedListener);
                 // Location editing is offered only after the map is ready, because the location
                 // buttons act on mapboxMap.
                 binding.buttonEditLocation.setVisibility(View.VISIBLE);
@@ -399,13 +411,13 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
 
         // Load the photo document
         photoDocRef
-                .f()
-                .h(h9.k_2.a, new h9.f_2() {
+                .get()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object o) {
-                        com.google.firebase.firestore.b_2 documentSnapshot = (com.google.firebase.firestore.b_2) o;
-                        photo = documentSnapshot.g(Photo.class);
-                        ModeratedDocument document = documentSnapshot.g(ModeratedDocument.class);
+                        com.google.firebase.firestore.DocumentSnapshot documentSnapshot = (com.google.firebase.firestore.DocumentSnapshot) o;
+                        photo = documentSnapshot.toObject(Photo.class);
+                        ModeratedDocument document = documentSnapshot.toObject(ModeratedDocument.class);
                         // The same snapshot is read a second time as a ModeratedDocument. A
                         // snapshot that maps to null counts as not moderated.
                         moderated = document != null && document.moderated;
@@ -427,7 +439,7 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
                             binding.textViewDescription.removeTextChangedListener(descriptionWatcher);
                             binding.textViewDescription.setText(photo.description);
                             binding.textViewDescription.addTextChangedListener(descriptionWatcher);
-                            binding.linearProgressIndicator.c();
+                            binding.linearProgressIndicator.hide();
                             binding.textViewModeratedDisclaimer.setVisibility(moderated ? View.VISIBLE
                                     : View.GONE);
                             loadPlaceChips();
@@ -444,7 +456,7 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
                             showLocationOnMap();
                         }
                     }
-                }).f(h9.k_2.a, new n_2(this));
+                }).addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> showLoadError());
 
         // Each button action is dispatched by its index
         binding.buttonStopSharing.setOnClickListener(new EditPhotoClickListener(this, 0));
@@ -487,43 +499,43 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.h();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.i();
+        mapView.onLowMemory();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.j();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.k();
+        mapView.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.l(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        mapView.m();
+        mapView.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mapView.n();
+        mapView.onStop();
     }
     // endregion
 
@@ -559,102 +571,102 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
         }
     };
 
-    public b0_2.c_2 styleLoadedListener = new b0_2.c_2() {
+    public Style.OnStyleLoaded styleLoadedListener = new Style.OnStyleLoaded() {
         @Override
-        public void e(b0_2 style) {
+        public void onStyleLoaded(Style style) {
             Resources res = EditPhotoActivity.this.getResources();
             float textSize = res.getDimension(R.dimen.map_text_size_default);
             // 128 + 110 = 238, which is passed with white to build the halo colour shared by the
             // place symbol layers.
             int transparent = 128 + 110;
-            int placeHalo = d0.a_2.e(Color.WHITE, transparent);
+            int placeHalo = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, transparent);
 
-            og.a_2 options = new og.a_2();
-            options.b(0.5f);
-            options.a(true);
+            CustomGeometrySourceOptions options = new CustomGeometrySourceOptions();
+            options.withTolerance(0.5f);
+            options.withClip(true);
             String sourceId = "ROUTES_SOURCE_ID";
             String layerId = "ROUTES_LAYER_ID";
             routesSource = new CustomGeometrySource(sourceId, options, routesProvider);
             routesSource.setVolatile(false);
-            style.e(routesSource);
+            style.addSource(routesSource);
 
             String sourceId2 = "PLACES_SOURCE_ID";
             placesSource = new CustomGeometrySource(sourceId2, options, placesProvider);
             placesSource.setVolatile(false);
-            style.e(placesSource);
+            style.addSource(placesSource);
 
             SymbolLayer admLinesLayer = GeoJsonParser.createSymbolLayer("ADM_LINES_LAYER_ID",
                     sourceId2, false, placeHalo);
-            admLinesLayer.d(y4_2.H(
-                    "line"), y4_2.W(
-                    "viewport"), y4_2.T(0.5f));
-            admLinesLayer.c(4f);
+            admLinesLayer.setProperties(MapUtils.symbolPlacement(
+                    "line"), MapUtils.textPitchAlignment(
+                    "viewport"), MapUtils.textOpacity(0.5f));
+            admLinesLayer.setMinZoom(4f);
             // This layer shows only places whose placeType is a landform name. The symbols layer
             // below takes settlement and water names from the same source.
-            admLinesLayer.e(mg.a_2.e(
-                    mg.a_2.d("placeType"),
-                    mg.a_2.j(PlaceUtils.getLandformNames())));
-            style.b(admLinesLayer);
+            admLinesLayer.setFilter(Expression.in(
+                    Expression.get("placeType"),
+                    Expression.literal(PlaceUtils.getLandformNames())));
+            style.addLayer(admLinesLayer);
 
             Layer routesLayer = new LineLayer(layerId,
                     sourceId);
             // Route line width is given by stops at 11 (width 1) and 14 (width 2), and the colour
             // comes from each feature's "color" property.
-            routesLayer.d(y4_2.B(0.5f),
-                    y4_2.D(
-                            mg.a_2.f(mg.a_2.c(0.5f),
-                                    mg.a_2.n(),
-                                    new mg.a_2.d_2[]{
-                                            new mg.a_2.d_2(11, 1f),
-                                            new mg.a_2.d_2(14, 2f)})),
-                    y4_2.z(
-                            mg.a_2.d("color")),
-                    y4_2.A(new Float[]{3f, 1f}));
-            routesLayer.c(11f);
-            style.b(routesLayer);
+            routesLayer.setProperties(MapUtils.lineOpacity(0.5f),
+                    MapUtils.lineWidthExpression(
+                            Expression.interpolate(Expression.exponential(0.5f),
+                                    Expression.zoom(),
+                                    new Expression.Stop[]{
+                                            new Expression.Stop(11, 1f),
+                                            new Expression.Stop(14, 2f)})),
+                    MapUtils.lineColor(
+                            Expression.get("color")),
+                    MapUtils.lineDasharray(new Float[]{3f, 1f}));
+            routesLayer.setMinZoom(11f);
+            style.addLayer(routesLayer);
 
             SymbolLayer symbolsLayer = GeoJsonParser.createSymbolLayer("ADMINISTRATIVE_LAYER_ID",
                     sourceId2, false, placeHalo);
             float textPadding = 12f;
             float iconPadding = 4f;
-            symbolsLayer.d(y4_2.V(textPadding),
-                    y4_2.o(iconPadding), y4_2.T(0.8f));
-            symbolsLayer.c(4f);
-            symbolsLayer.e(mg.a_2.e(
-                    mg.a_2.d("placeType"),
-                    mg.a_2.j(PlaceUtils.getSettlementAndWaterNames())));
+            symbolsLayer.setProperties(MapUtils.textPadding(textPadding),
+                    MapUtils.iconPadding(iconPadding), MapUtils.textOpacity(0.8f));
+            symbolsLayer.setMinZoom(4f);
+            symbolsLayer.setFilter(Expression.in(
+                    Expression.get("placeType"),
+                    Expression.literal(PlaceUtils.getSettlementAndWaterNames())));
 
             SymbolLayer placesLayer = GeoJsonParser.createIconSymbolLayer("PLACES_LAYER_ID",
                     sourceId2, false, placeHalo, new String[0]);
-            placesLayer.c(10f);
+            placesLayer.setMinZoom(10f);
             // User data may not be loaded yet. Null is treated as having no EXPLORER subscription,
             // so only the basic place names pass the filter.
-            UserReadOnly user = ((OnTrackApp) getApplication()).userLiveData.d();
-            placesLayer.e(mg.a_2.e(
-                    mg.a_2.d("placeType"),
-                    mg.a_2.j(PlaceUtils.getNamesForLayer(
-                            user != null && user.hasSubscription(SubscriptionType.EXPLORER)))));
-            style.b(symbolsLayer);
-            style.b(placesLayer);
+            UserReadOnly user = ((OnTrackApp) getApplication()).userLiveData.getValue();
+            placesLayer.setFilter(Expression.in(
+                    Expression.get("placeType"),
+                    Expression.literal(PlaceUtils.getNamesForLayer(
+                            user != null && user.hasSubscription(ActivityType2.EXPLORER)))));
+            style.addLayer(symbolsLayer);
+            style.addLayer(placesLayer);
 
-            style.e(pinSource);
+            style.addSource(pinSource);
 
             // The drawable is resolved through a context themed with Theme_OnTrack_BlackIcons, so
             // its theme attributes take that theme's values.
-            i.c_2 themedContext = new i.c_2(EditPhotoActivity.this,
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(EditPhotoActivity.this,
                     R.style.Theme_OnTrack_BlackIcons);
             // The marker image is registered under "MARKER_SELECTED_POSITION" before PIN_LAYER
             // refers to it by that name.
-            style.a("MARKER_SELECTED_POSITION",
-                    com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(themedContext,
+            style.addImage("MARKER_SELECTED_POSITION",
+                    com.mapbox.mapboxsdk.utils.BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(themedContext,
                             R.drawable.ic_baseline_place_24_secondary)), false);
 
             Layer layer = new SymbolLayer("PIN_LAYER",
                     "PIN_SOURCE");
-            layer.d(y4_2.h(Boolean.TRUE),
-                    y4_2.i("bottom"),
-                    y4_2.l("MARKER_SELECTED_POSITION"));
-            style.b(layer);
+            layer.setProperties(MapUtils.iconAllowOverlap(Boolean.TRUE),
+                    MapUtils.iconAnchor("bottom"),
+                    MapUtils.iconImage("MARKER_SELECTED_POSITION"));
+            style.addLayer(layer);
         }
     };
 
@@ -681,8 +693,8 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
             changes.put("labels", labels);
         }
         // Show upload indicator
-        binding.linearProgressIndicator.e();
-        m_2 batch = firestore.a();
+        binding.linearProgressIndicator.show();
+        WriteBatch batch = firestore.batch();
         if (changes.containsKey("accessLevel")) {
             Object level = changes.get("accessLevel");
             // setAccessType stores the level boxed as an Integer, so equals matches when the
@@ -691,9 +703,9 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
             if (Integer.valueOf(LocationAccessType.PUBLIC.level).equals(level)) {
                 String userId = photo.author;
                 String itemId = photoId;
-                String location = photoDocRef.h();
+                String location = photoDocRef.getPath();
                 List<String> placeIds = photo.getPlaceIds();
-                List<String> routeIds = photo.getWays();
+                List<Long> routeIds = photo.getWays();
 
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, itemId);
@@ -701,7 +713,7 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
                 bundle.putString("author", userId);
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "photo");
                 bundle.putStringArray("place_ids", placeIds.toArray(new String[0]));
-                FirebaseAnalytics.getInstance(this).a("publish_photo", bundle);
+                FirebaseAnalytics.getInstance(this).logEvent("publish_photo", bundle);
             }
             // Making a photo private also detaches it from every activity of its author. Each
             // activity document gets an update of its "photos" and "modifiedDate" fields in the
@@ -710,9 +722,9 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
                 // Remove photo from all activities
                 List<String> activityIds = photo.getActivities();
                 for (String id : activityIds) {
-                    com.google.firebase.firestore.a_2 ref = firestore.b(
-                            "users").u(photo.author).c("activities").u(id);
-                    batch.K(ref, "photos", new oc.i_2.a_2(Arrays.asList(photoId)), "modifiedDate", oc.i_2.a);
+                    com.google.firebase.firestore.DocumentReference ref = firestore.collection(
+                            "users").document(photo.author).collection("activities").document(id);
+                    batch.update(ref, "photos", FieldValue.arrayRemove(photoId), "modifiedDate", FieldValue.serverTimestamp());
                 }
 
                 // Clear the photo list in the current activity till next sync
@@ -743,9 +755,16 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
         }
         // The photo document receives the whole changes map as field updates. It is committed in
         // one batch with any activity updates queued above.
-        batch.L(photoDocRef, changes);
-        batch.B()
-                .c(new e0_2(this));
+        batch.update(photoDocRef, changes);
+        batch.commit()
+                .addOnCompleteListener(task -> {
+                    // Saved: the screen closes. A failed write keeps the edits and shows the error.
+                    if (task.isSuccessful()) {
+                        finish();
+                    } else {
+                        showLoadError();
+                    }
+                });
     }
 
     public boolean hasRestrictedFaceCount() {
@@ -769,12 +788,12 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
     /**
      * Builds the storage path users/{uid}/photos from the storage root.
      */
-    public final i_2 userPhotosRef(String uid) {
-        md.c_2 root = rootRef;
-        i_2 users = root.e()
-                .e("users");
-        i_2 userRef = users.e(uid);
-        return userRef.e("photos");
+    public final StorageReference userPhotosRef(String uid) {
+        com.google.firebase.storage.FirebaseStorage root = rootRef;
+        StorageReference users = root.getReference()
+                .child("users");
+        StorageReference userRef = users.child(uid);
+        return userRef.child("photos");
     }
 
     /**
@@ -782,7 +801,7 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
      * load.
      */
     public final void showLoadError() {
-        binding.linearProgressIndicator.c();
+        binding.linearProgressIndicator.hide();
         Toast.makeText(this, this.getString(R.string.default_failed_message),
                 Toast.LENGTH_LONG)
                 .show();
@@ -791,7 +810,7 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
     public void showLocationOnMap() {
         // Photos without a location leave the map without a pin.
         if (photo.hasLocation()) {
-            mapView.b(new EditPhotoMapCallback(this));
+            mapView.getMapAsync(new EditPhotoMapCallback(this));
         }
     }
 
@@ -831,7 +850,7 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
                     // refreshes the menu so save becomes visible.
                     chip.setOnCloseIconClickListener(v -> {
                         places.remove(place);
-                        changes.put("placeIds", new oc.i_2.a_2(Arrays.asList(placeIdStr)));
+                        changes.put("placeIds", FieldValue.arrayRemove(placeIdStr));
                         binding.chipsPlaces.removeView(chip);
                         invalidateOptionsMenu();
                     });
@@ -901,7 +920,7 @@ public class EditPhotoActivity extends f_2 implements UnsavedChangesDialog.Unsav
     @Override
     public void onDiscard() {
         // Discard changes
-        z_3.b();
+        super.onBackPressed();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.milevio.garlera.ui.photos;
 
+import com.milevio.garlera.databinding.FragmentPhotosBinding;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -26,13 +27,14 @@ import com.milevio.garlera.R;
 import com.milevio.garlera.model.LocationAccessType;
 import com.milevio.garlera.ui.BaseSignedInFragment;
 
-import h9.i_2;
 
 import java.util.concurrent.Executors;
 
-import maps.PhotoAdapter;
+import app.maps.PhotoAdapter;
 import photos.UserPhotosLoadListener;
 import app.viewmodel.MapViewModel;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Shows public photos in a grid, newest uploads first, and runs the query again every time the
@@ -42,7 +44,7 @@ public class LatestPhotosFragment extends BaseSignedInFragment {
 
     public FirebaseFirestore firestore;
 
-    public com.google.android.material.datepicker.c_2 binding;
+    public FragmentPhotosBinding binding;
     public PhotoAdapter adapter;
     public Query photosQuery;
 
@@ -53,26 +55,26 @@ public class LatestPhotosFragment extends BaseSignedInFragment {
     public Runnable emptyStateUpdater = new Runnable() {
         @Override
         public void run() {
-            ((TextView) binding.i).setVisibility(adapter.differ.f.isEmpty() ? View.VISIBLE : View.GONE);
-            ((LinearProgressIndicator) binding.e).c();
+            ((TextView) binding.textViewNoData).setVisibility(adapter.differ.getCurrentList().isEmpty() ? View.VISIBLE : View.GONE);
+            ((LinearProgressIndicator) binding.progressIndicator).hide();
         }
     };
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final MapViewModel viewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
+        final MapViewModel viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
         firestore = FirebaseFirestore.getInstance();
 
-        md.c_2.c();
+        com.google.firebase.storage.FirebaseStorage.getInstance();
         Executors.newCachedThreadPool();
 
         adapter = new PhotoAdapter(this);
         adapter.pendingAction = emptyStateUpdater;
         adapter.fullWidth = true;
 
-        Display display = z().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -82,25 +84,25 @@ public class LatestPhotosFragment extends BaseSignedInFragment {
         // compute span
         final int spanCount = (int) (outMetrics.widthPixels - spacingPx) / (spacingPx + widthPx);
 
-        binding = com.google.android.material.datepicker.c_2.b(getLayoutInflater());
+        binding = FragmentPhotosBinding.inflate(getLayoutInflater());
         // grid layout
-        final GridLayoutManager layoutManager = new GridLayoutManager(z0(), spanCount);
-        ((RecyclerView) binding.g).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.g).setAdapter(adapter);
-        ((RecyclerView) binding.g).g(new GridSpacingItemDecoration(spacingPx, spanCount));
-        ((FloatingActionButton) binding.d_4).setVisibility(View.GONE);
-        ((SwitchMaterial) binding.h).setVisibility(View.GONE);
+        final GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), spanCount);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        ((RecyclerView) binding.recyclerView).addItemDecoration(new GridSpacingItemDecoration(spacingPx, spanCount));
+        ((FloatingActionButton) binding.fab).setVisibility(View.GONE);
+        ((SwitchMaterial) binding.switchAutoPublish).setVisibility(View.GONE);
 
-        return binding.a();
+        return binding.getRoot();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // photosQuery is built in onViewCreated, which runs before onResume, so it is set by now.
-        final i_2<QuerySnapshot> query = photosQuery.get();
-        query.h(h9.k_2.a, new UserPhotosLoadListener(this));
-        query.f(h9.k_2.a, failureListener);
+        final Task<QuerySnapshot> query = photosQuery.get();
+        query.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UserPhotosLoadListener(this));
+        query.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
     }
 
     public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
@@ -115,7 +117,7 @@ public class LatestPhotosFragment extends BaseSignedInFragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.J(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
             int row = position / spanCount; // item row
             // Only the right and bottom offsets are set, so every cell gets the same gap after it
@@ -131,10 +133,10 @@ public class LatestPhotosFragment extends BaseSignedInFragment {
         // Only photos at the PUBLIC access level are queried, ordered by "uploaded" with the
         // newest first.
         int level = LocationAccessType.PUBLIC.level;
-        photosQuery = firestore.c("photos")
-                .p("accessLevel", level)
+        photosQuery = firestore.collectionGroup("photos")
+                .whereEqualTo("accessLevel", level)
                 .orderBy("uploaded", Query.Direction.DESCENDING)
-                .e(200L);
+                .limit(200L);
     }
 
     @Override

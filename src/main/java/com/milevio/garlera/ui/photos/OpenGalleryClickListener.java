@@ -25,7 +25,7 @@ public class OpenGalleryClickListener implements View.OnClickListener {
         // Passes the whole list with the clicked position; the position indexes the photos list,
         // which is kept in the same order as the adapter.
         launchGallery.putExtra("EXTRA_PHOTOS_REFERENCES", (Serializable) adapter.fragment.photos);
-        launchGallery.putExtra("EXTRA_CURRENT_ITEM", holder.f());
+        launchGallery.putExtra("EXTRA_CURRENT_ITEM", holder.getAdapterPosition());
 
         adapter.fragment.startActivity(launchGallery);
     }

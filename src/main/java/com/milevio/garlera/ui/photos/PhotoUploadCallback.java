@@ -22,7 +22,7 @@ public class PhotoUploadCallback implements PhotoProcessor.ProcessCallback {
     }
 
     @Override
-    public void onSuccess(Photo photo, byte[] bitmapBytes, byte[] bitmapThumbBytes, Bitmap bitmap) {
+    public void onSuccess2(Photo photo, byte[] bitmapBytes, byte[] bitmapThumbBytes, Bitmap bitmap) {
         // Author must be set before upload, because the storage path is built from it.
         photo.author = fragment.getCurrentUser().getUid();
         // Stored so finishUpload can read the photo's activities once the upload succeeds.

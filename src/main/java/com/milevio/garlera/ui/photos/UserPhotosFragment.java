@@ -1,5 +1,6 @@
 package com.milevio.garlera.ui.photos;
 
+import com.milevio.garlera.databinding.FragmentPhotosBinding;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,7 @@ import com.milevio.garlera.model.firestore.PhotoReferenceData;
 import com.milevio.garlera.model.beldalin.ValueMapper;
 import com.milevio.garlera.ui.BaseSignedInFragment;
 
-import app.listeners.FragmentClickListener;
+import app.listeners.AddPhotoClickListener;
 import app.listeners.ImageViewHolder;
 import app.mapstyle.ActivityPhotosJob;
 import app.photo.PendingPhoto;
@@ -67,6 +68,7 @@ import java.util.stream.Collectors;
 
 import photos.PhotoUploadCompleteListener;
 import photos.UserPhotosFragmentArgs;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class UserPhotosFragment extends BaseSignedInFragment {
 
@@ -89,7 +91,7 @@ public class UserPhotosFragment extends BaseSignedInFragment {
     public FirebaseStorage storage;
     public SharedPreferences prefs;
     public ExecutorService executor;
-    public com.google.android.material.datepicker.c_2 binding;
+    public FragmentPhotosBinding binding;
     public Query photosQuery;
     public Context context;
     public String userId;
@@ -98,14 +100,14 @@ public class UserPhotosFragment extends BaseSignedInFragment {
     public List<PhotoReferenceData> photos;
     public List<PendingPhoto> uploads = new LinkedList<>();
     /**
-     * Runs after photoDiffer commits a list: the view in binding.i shows only when the list is
+     * Runs after photoDiffer commits a list: the view in binding.textViewNoData shows only when the list is
      * empty, and the loading bar started in loadPhotos is hidden.
      */
     public Runnable updateEmptyState = new Runnable() {
         @Override
         public void run() {
-            ((TextView) binding.i).setVisibility(photoDiffer.getCurrentList().isEmpty() ? View.VISIBLE : View.GONE);
-            ((LinearProgressIndicator) binding.e).hide();
+            ((TextView) binding.textViewNoData).setVisibility(photoDiffer.getCurrentList().isEmpty() ? View.VISIBLE : View.GONE);
+            ((LinearProgressIndicator) binding.progressIndicator).hide();
         }
     };
 
@@ -145,14 +147,14 @@ public class UserPhotosFragment extends BaseSignedInFragment {
         // edge. Example: width 1080, spacing 8, thumbnail 120 gives (1080 - 8) / 128 = 8 columns.
         int spanCount = (metrics.widthPixels - spacing) / thumbWidthSpace;
 
-        binding = com.google.android.material.datepicker.c_2.b(getLayoutInflater());
+        binding = FragmentPhotosBinding.inflate(getLayoutInflater());
 
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), spanCount);
-        ((RecyclerView) binding.g).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.g).setAdapter(adapter);
-        ((RecyclerView) binding.g).addItemDecoration(new GridSpacingDecoration(spacing, spanCount));
+        ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        ((RecyclerView) binding.recyclerView).addItemDecoration(new GridSpacingDecoration(spacing, spanCount));
 
-        ((FloatingActionButton) binding.d_4).setOnClickListener(new FragmentClickListener(this));
+        ((FloatingActionButton) binding.fab).setOnClickListener(new AddPhotoClickListener(this));
         // With no uid argument the gallery shows the signed-in user's photos.
         userId = UserPhotosFragmentArgs.fromBundle(getArguments()).getUid();
         if (userId == null) {
@@ -161,11 +163,11 @@ public class UserPhotosFragment extends BaseSignedInFragment {
         // Only the owner may add photos or change auto-publish, so both controls are hidden for
         // other users.
         if (!TextUtils.equals(userId, getCurrentUser().getUid())) {
-            ((FloatingActionButton) binding.d_4).setVisibility(View.GONE);
-            ((SwitchMaterial) binding.h).setVisibility(View.GONE);
+            ((FloatingActionButton) binding.fab).setVisibility(View.GONE);
+            ((SwitchMaterial) binding.switchAutoPublish).setVisibility(View.GONE);
         }
 
-        return binding.a();
+        return binding.getRoot();
     }
 
     @Override
@@ -187,7 +189,7 @@ public class UserPhotosFragment extends BaseSignedInFragment {
                 .document(userId)
                 .collection("photos")
                 .orderBy("accessLevel")
-                .r("accessLevel", accessLevel)
+                .whereGreaterThanOrEqualTo("accessLevel", accessLevel)
                 .orderBy("date", Query.Direction.DESCENDING);
 
         // Bound to the view lifecycle, so picks delivered after the view is destroyed are not
@@ -213,9 +215,9 @@ public class UserPhotosFragment extends BaseSignedInFragment {
 
         // This uses the context saved in onAttach.
         boolean autoPublishPhotos = prefs.getBoolean("AUTO_PUBLISH_PHOTOS", context.getResources().getBoolean(R.bool.default_auto_publish_photos));
-        ((SwitchMaterial) binding.h).setOnCheckedChangeListener(null);
-        ((SwitchMaterial) binding.h).setChecked(autoPublishPhotos);
-        ((SwitchMaterial) binding.h).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((SwitchMaterial) binding.switchAutoPublish).setOnCheckedChangeListener(null);
+        ((SwitchMaterial) binding.switchAutoPublish).setChecked(autoPublishPhotos);
+        ((SwitchMaterial) binding.switchAutoPublish).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 prefs.edit().putBoolean("AUTO_PUBLISH_PHOTOS", isChecked).apply();
@@ -226,7 +228,7 @@ public class UserPhotosFragment extends BaseSignedInFragment {
     }
 
     public final void loadPhotos() {
-        ((LinearProgressIndicator) binding.e).show();
+        ((LinearProgressIndicator) binding.progressIndicator).show();
 
         final Task<QuerySnapshot> query = photosQuery.get();
 
@@ -250,7 +252,7 @@ public class UserPhotosFragment extends BaseSignedInFragment {
                 photos.sort(new Photo.DateComparator());
                 // Same order as the list submitted to photoDiffer, so an adapter position is also
                 // a valid index into this list for the gallery.
-                UserPhotosFragment.this.photos = photos.stream().map(ValueMapper.photoReferenceMapper).collect(Collectors.toList());
+                UserPhotosFragment.this.photos = (List<PhotoReferenceData>) photos.stream().map(ValueMapper.photoReferenceMapper).collect(Collectors.toList());
 
                 photoDiffer.submitList(photos, updateEmptyState);
             }
@@ -274,7 +276,7 @@ public class UserPhotosFragment extends BaseSignedInFragment {
                             new PhotoProcessor.ProcessCallback() {
 
                                 @Override
-                                public void onSuccess(Photo photo, byte[] bitmapBytes, byte[] bitmapThumbBytes, Bitmap bitmap) {
+                                public void onSuccess2(Photo photo, byte[] bitmapBytes, byte[] bitmapThumbBytes, Bitmap bitmap) {
                                     photo.author = userId;
                                     final DocumentReference document = firestore.collection("users").document(userId).collection("photos").document(photo.id);
                                     Task<Void> writeMetaTask = storageRef(photo)
@@ -302,8 +304,8 @@ public class UserPhotosFragment extends BaseSignedInFragment {
      * finishUpload sees every tracked item finished.
      */
     public final void uploadPhotos(List<String> photoUris) {
-        ((CircularProgressIndicator) binding.f).show();
-        ((FloatingActionButton) binding.d_4).setEnabled(false);
+        ((CircularProgressIndicator) binding.progressBar).show();
+        ((FloatingActionButton) binding.fab).setEnabled(false);
 
         for (String photoUri : photoUris) {
             Uri media = Uri.parse(photoUri);
@@ -336,8 +338,8 @@ public class UserPhotosFragment extends BaseSignedInFragment {
             }
         }
         if (done) {
-            ((CircularProgressIndicator) fragment.binding.f).hide();
-            ((FloatingActionButton) fragment.binding.d_4).setEnabled(true);
+            ((CircularProgressIndicator) fragment.binding.progressBar).hide();
+            ((FloatingActionButton) fragment.binding.fab).setEnabled(true);
             fragment.loadPhotos();
         }
     }
@@ -365,7 +367,7 @@ public class UserPhotosFragment extends BaseSignedInFragment {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View photoCard = com.google.android.material.datepicker.h_2.a(parent, R.layout.image_thumbnail, parent, false);
+            View photoCard = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_thumbnail, parent, false);
             return new ImageViewHolder(photoCard);
         }
 
@@ -381,9 +383,9 @@ public class UserPhotosFragment extends BaseSignedInFragment {
             StorageReference imageRef = storageRef(item).child(item.getThumbReference());
             Glide.with(UserPhotosFragment.this)
                     .load(imageRef)
-                    .c().j(R.drawable.ic_baseline_broken_image_24)
-                    .transition(q3.c_2.b())
-                    .into(holder.image);
+                    .centerCrop().error(R.drawable.ic_baseline_broken_image_24)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(holder.imageView);
 
             holder.itemView.setOnClickListener(new OpenGalleryClickListener(this, holder));
 
@@ -391,10 +393,10 @@ public class UserPhotosFragment extends BaseSignedInFragment {
             // every other known type shows its icon.
             LocationAccessType accessType = LocationAccessType.forName(item.access, null);
             if (accessType != null && accessType != LocationAccessType.FRIENDS) {
-                holder.accessIcon.setVisibility(View.VISIBLE);
-                holder.accessIcon.setImageResource(accessType.iconRes);
+                holder.accessLevelImage.setVisibility(View.VISIBLE);
+                holder.accessLevelImage.setImageResource(accessType.iconRes);
             } else {
-                holder.accessIcon.setVisibility(View.GONE);
+                holder.accessLevelImage.setVisibility(View.GONE);
             }
         }
 
@@ -417,7 +419,7 @@ public class UserPhotosFragment extends BaseSignedInFragment {
 
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            int position = parent.J(view);
+            int position = parent.getChildAdapterPosition(view);
             int column = position % spanCount;
             int row = position / spanCount;
 

@@ -4,9 +4,9 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.milevio.garlera.model.firestore.User;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +33,13 @@ public class CommentUsersCallback implements OnSuccessListener {
         // here.
         QuerySnapshot result = (QuerySnapshot) o;
         for (QueryDocumentSnapshot document : result) {
-            Logger.log(document.c() + " => " + document.i());
+            Timber.d(document.getId() + " => " + document.getData());
             User user = document.toObject(User.class);
             // The uid is set from the snapshot after toObject, so the stored user carries the same
             // value as the first field logged above.
-            user.uid = document.c();
+            user.uid = document.getId();
             commenters.add(user);
-            commentsFragment.adapter.addUser(user);
+            commentsFragment.adapter.onUserLoaded(user);
 
         }
         // The shared list grows only after the whole snapshot is read, while the adapter gets each

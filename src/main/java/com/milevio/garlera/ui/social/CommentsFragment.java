@@ -1,5 +1,6 @@
 package com.milevio.garlera.ui.social;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -26,12 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.milevio.garlera.R;
@@ -45,11 +47,11 @@ import app.viewmodel.MapViewModel;
 
 import social.engage.CommentPostFailureListener;
 import social.engage.CommentPostSuccessListener;
-import social.CommentsAdapter;
+import social.engage.CommentsAdapter;
 import social.engage.CommentsCountListener;
 import social.engage.CommentsFragmentArgs;
 
-import u3.m_2;
+import com.google.firebase.firestore.WriteBatch;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -57,6 +59,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Bottom sheet listing the comments of one entity, given as a document path in the arguments, with
@@ -69,20 +74,20 @@ public class CommentsFragment extends BottomSheetDialogFragment {
 
     public DividerCardViews binding;
 
-    public oc.n_2 commentsListener;
+    public com.google.firebase.firestore.ListenerRegistration commentsListener;
     public FirebaseFirestore firestore;
     public String entityId;
     public MapViewModel userViewModel;
     public SocialEntity entity;
     public LinearLayoutManager layoutManager;
-    public CommentsFragmentAdapter adapter;
+    public CommentsListAdapter adapter;
     public List<User> users = new ArrayList<>();
     /**
      * Replaced as a whole by CommentsListener on each snapshot, already sorted by
      * commentComparator.
      */
     public List<SocialEntity.SocialTuple<Comment>> comments = new ArrayList<>();
-    public oc.n_2 entityListener;
+    public com.google.firebase.firestore.ListenerRegistration entityListener;
 
     // Newest comments first
     public Comparator<SocialEntity.SocialTuple<Comment>> commentComparator =
@@ -94,7 +99,7 @@ public class CommentsFragment extends BottomSheetDialogFragment {
         // unregistration in i0.
         @Override
         public void onReceive(Context context, Intent intent) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     };
 
@@ -107,31 +112,31 @@ public class CommentsFragment extends BottomSheetDialogFragment {
         // Inflated without a parent, so layout params on the XML root are not applied.
         View root = inflater.inflate(R.layout.fragment_comments, null, false);
         int id = R.id.appbar;
-        AppBarLayout appbar = (AppBarLayout) d.b_2.b(root, id);
+        AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(root, id);
         if (appbar != null) {
             id = R.id.constraintLayoutEdit;
-            ConstraintLayout constraintLayoutEdit = (ConstraintLayout) d.b_2.b(root, id);
+            ConstraintLayout constraintLayoutEdit = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (constraintLayoutEdit != null) {
                 id = R.id.divider;
-                MaterialDivider divider = (MaterialDivider) d.b_2.b(root, id);
+                View divider = ViewBindings.findChildViewById(root, id);
                 if (divider != null) {
                     id = R.id.editTextComment;
-                    TextInputEditText editTextComment = (TextInputEditText) d.b_2.b(root, id);
+                    TextInputEditText editTextComment = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                     if (editTextComment != null) {
                         id = R.id.editTextCommentLayout;
-                        TextInputLayout editTextCommentLayout = (TextInputLayout) d.b_2.b(root, id);
+                        TextInputLayout editTextCommentLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                         if (editTextCommentLayout != null) {
                             id = R.id.imageViewAvatar;
-                            ImageView imageViewAvatar = (ImageView) d.b_2.b(root, id);
+                            ImageView imageViewAvatar = (ImageView) ViewBindings.findChildViewById(root, id);
                             if (imageViewAvatar != null) {
                                 id = R.id.recyclerView;
-                                RecyclerView recyclerView = (RecyclerView) d.b_2.b(root, id);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                 if (recyclerView != null) {
                                     id = R.id.textViewHeader;
-                                    TextView textViewHeader = (TextView) d.b_2.b(root, id);
+                                    TextView textViewHeader = (TextView) ViewBindings.findChildViewById(root, id);
                                     if (textViewHeader != null) {
                                         id = R.id.textViewNoData;
-                                        TextView textViewNoData = (TextView) d.b_2.b(root, id);
+                                        TextView textViewNoData = (TextView) ViewBindings.findChildViewById(root, id);
                                         if (textViewNoData != null) {
                                             binding = new DividerCardViews((LinearLayout) root,
                                                     appbar, constraintLayoutEdit,
@@ -141,26 +146,26 @@ public class CommentsFragment extends BottomSheetDialogFragment {
                                                     textViewNoData);
                                             // Created before the recycler view and the user
                                             // observer below, because both use it.
-                                            adapter = new CommentsFragmentAdapter(this);
+                                            adapter = new CommentsListAdapter(this);
 
-                                            z0();
-                                            layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-                                            layoutManager.s1(true);
-                                            layoutManager.t1(true);
+                                            requireContext();
+                                            layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+                                            layoutManager.setReverseLayout(true);
+                                            layoutManager.setStackFromEnd(true);
                                             ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
                                             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
 
-                                            G0(true);
+                                            setHasOptionsMenu(true);
 
-                                            firestore = FirebaseFirestore.f();
+                                            firestore = FirebaseFirestore.getInstance();
 
-                                            FragmentActivity supportActivity = x0();
+                                            FragmentActivity supportActivity = requireActivity();
                                             // Scoped to the activity, so the user is shared with
                                             // other screens of that activity.
                                             userViewModel = new ViewModelProvider(supportActivity).get(MapViewModel.class);
 
                                             // Path of the entity
-                                            Bundle args = z_3;
+                                            Bundle args = requireArguments();
                                             // Full document path. It is used for the entity itself
                                             // and as the parent of its "comments" subcollection.
                                             entityId = CommentsFragmentArgs.fromBundle(args).getDocumentPath();
@@ -174,58 +179,58 @@ public class CommentsFragment extends BottomSheetDialogFragment {
                                                     // Null or zero-length text posts nothing. Text that
                                                     // is only whitespace is not empty and is posted.
                                                     if (!TextUtils.isEmpty(comment)) {
-                                                        String uid = FirebaseAuth.getInstance().f.F1();
+                                                        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
                                                         Comment item = new Comment(uid, comment);
                                                         ((TextInputLayout) binding.inputLayout).setEnabled(false);
-                                                        Analytics.logEvent(z0(), "comment_add", entityId, null, "activity");
-                                                        DocumentReference entityRef = firestore.d(entityId);
+                                                        Analytics.logEvent(requireContext(), "comment_add", entityId, null, "activity");
+                                                        DocumentReference entityRef = firestore.document(entityId);
                                                         // This reference is both the target of the new
                                                         // comment and the source of lastComment below.
-                                                        DocumentReference reference = entityRef.c("comments").t();
+                                                        DocumentReference reference = entityRef.collection("comments").document();
                                                         Map data = new HashMap();
                                                         // The comment write and the entity update are both
                                                         // queued on writeBatch before a single commitTask is
                                                         // taken from it.
-                                                        m_2 writeBatch = firestore.a();
-                                                        writeBatch.J(reference, item, oc.q_2.c);
+                                                        WriteBatch writeBatch = firestore.batch();
+                                                        writeBatch.set(reference, item);
                                                         // If a counter field is missing, that counter is
                                                         // written as the literal 1. If it is present, the
-                                                        // value from oc.i_2.b(1L) is written.
+                                                        // value from FieldValue.increment(1L) is written.
                                                         if (entity != null) {
                                                             data.put("commentsCount",
-                                                                    entity.commentsCount == null ? Integer.valueOf(1) : oc.i_2.b(1L));
+                                                                    entity.commentsCount == null ? Integer.valueOf(1) : FieldValue.increment(1L));
                                                             data.put("interactionsCount",
-                                                                    entity.interactionsCount == null ? Integer.valueOf(1) : oc.i_2.b(1L));
+                                                                    entity.interactionsCount == null ? Integer.valueOf(1) : FieldValue.increment(1L));
                                                         } else {
                                                             // With no entity loaded, both counters are written
                                                             // as 1, whatever the stored document holds.
                                                             data.put("commentsCount", 1);
                                                             data.put("interactionsCount", 1);
                                                         }
-                                                        data.put("lastComment", reference.g());
-                                                        data.put("interactionTime", oc.i_2.a);
-                                                        writeBatch.M(entityRef, ((FirebaseFirestore) writeBatch.b).g.j(data));
-                                                        h9.i_2<Void> commitTask = writeBatch.B();
-                                                        Executor executor = h9.k_2.a;
+                                                        data.put("lastComment", reference.getId());
+                                                        data.put("interactionTime", FieldValue.serverTimestamp());
+                                                        writeBatch.update(entityRef, data);
+                                                        Task<Void> commitTask = writeBatch.commit();
+                                                        Executor executor = TaskExecutors.MAIN_THREAD;
                                                         // Both listeners run on the same executor and
                                                         // receive this fragment.
-                                                        commitTask.f(executor, new CommentPostFailureListener(CommentsFragment.this));
-                                                        commitTask.h(executor, new CommentPostSuccessListener(CommentsFragment.this));
+                                                        commitTask.addOnFailureListener(executor, new CommentPostFailureListener(CommentsFragment.this));
+                                                        commitTask.addOnSuccessListener(executor, new CommentPostSuccessListener(CommentsFragment.this));
                                                     }
                                                 }
                                             });
                                             // With no user, or a user without a photo, the avatar
                                             // falls back to the climber drawable. The adapter is
                                             // told about a user only when one is present.
-                                            userViewModel.user.e(Q(), new Observer<User>() {
+                                            userViewModel.user.observe(getViewLifecycleOwner(), new Observer<User>() {
                                                 @Override
                                                 public void onChanged(User user) {
                                                     if (user != null && !TextUtils.isEmpty(user.photo)) {
-                                                        Glide.e(z0()).t(user.photo).e()
-                                                                .W(q3.c_2.b())
-                                                                .u(R.drawable.climber)
-                                                                .j(R.drawable.ic_baseline_broken_image_24)
-                                                                .N(binding.imageView);
+                                                        Glide.with(requireContext()).load(user.photo).circleCrop()
+                                                                .transition(DrawableTransitionOptions.withCrossFade())
+                                                                .placeholder(R.drawable.climber)
+                                                                .error(R.drawable.ic_baseline_broken_image_24)
+                                                                .into(binding.imageView);
                                                     } else {
                                                         binding.imageView.setImageResource(R.drawable.climber);
                                                     }
@@ -254,8 +259,8 @@ public class CommentsFragment extends BottomSheetDialogFragment {
      * follow m0.
      */
     @Override
-    public void i0() {
-        this.Y = true;
+    public void onPause() {
+        super.onPause();
         if (commentsListener != null)  {
             commentsListener.remove();
             commentsListener = null;
@@ -264,7 +269,7 @@ public class CommentsFragment extends BottomSheetDialogFragment {
             entityListener.remove();
             entityListener = null;
         }
-        z0().unregisterReceiver(timeTickReceiver);
+        requireContext().unregisterReceiver(timeTickReceiver);
     }
 
     /**
@@ -272,16 +277,16 @@ public class CommentsFragment extends BottomSheetDialogFragment {
      * the stored handles, so every call must be paired with i0, which removes them.
      */
     @Override
-    public void m0() {
-        this.Y = true;
-        entityListener = firestore.d(entityId).a(new CommentsCountListener(this));
-        commentsListener = firestore.d(entityId).c("comments")
-                .g("c_time", Query.Direction.DESCENDING)
-                .e(300L)
-                .a(new CommentsListener(this));
+    public void onResume() {
+        super.onResume();
+        entityListener = firestore.document(entityId).addSnapshotListener(new CommentsCountListener(this));
+        commentsListener = firestore.document(entityId).collection("comments")
+                .orderBy("c_time", Query.Direction.DESCENDING)
+                .limit(300L)
+                .addSnapshotListener(new CommentsListener(this));
         // ACTION_TIME_TICK arrives once a minute and is delivered only to receivers registered in
         // code.
-        z0().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+        requireContext().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
     }
 
     /**
@@ -290,10 +295,10 @@ public class CommentsFragment extends BottomSheetDialogFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) C0;
+        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
         if (dialog != null) {
-            dialog.e().G(3);
-            dialog.e().E = true;
+            dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+            dialog.getBehavior().setSkipCollapsed(true);
         }
     }
 
@@ -318,9 +323,10 @@ public class CommentsFragment extends BottomSheetDialogFragment {
     /**
      * Adds nothing to CommentsAdapter. It only ties the adapter to this fragment.
      */
-    public class CommentsFragmentAdapter extends CommentsAdapter {
+    public class CommentsListAdapter extends CommentsAdapter {
+        public final CommentsFragment fragment = CommentsFragment.this;
 
-        public CommentsFragmentAdapter(Fragment fragment) {
+        public CommentsListAdapter(Fragment fragment) {
             super(fragment);
         }
     }
@@ -330,8 +336,8 @@ public class CommentsFragment extends BottomSheetDialogFragment {
      * selectedUsers. CommentsListener never passes more than ten ids.
      */
     public static void loadUsers(CommentsFragment fragment, List<String> userIds, List<User> selectedUsers) {
-        fragment.firestore.b("users").s(
-                oc.h_2.c, userIds).d()
-                .h(h9.k_2.a, new CommentUsersCallback(fragment, selectedUsers));
+        fragment.firestore.collection("users").whereIn(
+                com.google.firebase.firestore.FieldPath.documentId(), userIds).get()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new CommentUsersCallback(fragment, selectedUsers));
     }
 }

@@ -6,10 +6,10 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.milevio.garlera.model.firestore.Comment;
 import com.milevio.garlera.model.firestore.SocialEntity;
 
-import social.CommentsAdapter;
+import social.engage.CommentsAdapter;
 import social.engage.ScrollToTopRunnable;
 
-import gb.j_2;
+import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,12 +17,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import oc.f_2;
+import com.google.firebase.firestore.EventListener;
+import timber.log.Timber;
 
 /**
  * Rebuilds the whole comment list on every snapshot of the comments query.
  */
-public class CommentsListener implements f_2 {
+public class CommentsListener implements EventListener {
 
     public final CommentsFragment fragment;
 
@@ -31,23 +32,23 @@ public class CommentsListener implements f_2 {
     }
 
     @Override
-    public void a(Object value, FirebaseFirestoreException error) {
+    public void onEvent(Object value, FirebaseFirestoreException error) {
         QuerySnapshot snapshot = (QuerySnapshot) value;
         // On error the current list is left untouched and the error is only logged.
         if (error == null) {
             List<SocialEntity.SocialTuple<Comment>> tuples = new ArrayList<>();
             Set<String> userIds = new HashSet<>();
             for (QueryDocumentSnapshot doc : snapshot) {
-                Comment comment = doc.g(Comment.class);
-                SocialEntity entity = doc.g(SocialEntity.class);
-                comment.id = doc.c();
-                comment.path = doc.e().h();
-                // Under doc.d.a, a missing c_time is set to the device's current time, because
+                Comment comment = doc.toObject(Comment.class);
+                SocialEntity entity = doc.toObject(SocialEntity.class);
+                comment.id = doc.getId();
+                comment.path = doc.getReference().getPath();
+                // Under pending writes, a missing c_time is set to the device's current time, because
                 // commentComparator dereferences c_time.
-                if (doc.d.a && comment.c_time == null) {
-                    comment.c_time = new j_2(new Date());
+                if (doc.getMetadata().hasPendingWrites() && comment.c_time == null) {
+                    comment.c_time = new Timestamp(new Date());
                 }
-                tuples.add(new SocialEntity.SocialTuple<Comment>(comment, entity, doc.e()));
+                tuples.add(new SocialEntity.SocialTuple<Comment>(comment, entity, doc.getReference()));
                 CommentsAdapter adapter = fragment.adapter;
                 // Authors already in adapter.users are skipped. userIds is a set, so each author
                 // is queued at most once per snapshot, and any remainder under ten is sent after
@@ -65,12 +66,12 @@ public class CommentsListener implements f_2 {
             tuples.sort(fragment.commentComparator);
             fragment.comments = tuples;
             CommentsAdapter adapter = fragment.adapter;
-            adapter.differ.b(tuples, new ScrollToTopRunnable(adapter));
+            adapter.differ.submitList(tuples, new ScrollToTopRunnable(adapter));
             if (!userIds.isEmpty()) {
                 CommentsFragment.loadUsers(fragment, new ArrayList<>(userIds), fragment.users);
             }
         } else {
-            bn.a_2.d(error);
+            Timber.e(error);
         }
     }
 }

@@ -7,22 +7,22 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.x_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import photos.EditPhotoMapCallback;
 
 public class NestedScrollMapView extends MapView {
 
-    public x_2 map;
+    public MapboxMap map;
 
     public NestedScrollMapView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // The map field stays null until it is set elsewhere, and touches pass through unchanged
         // until then.
-        b(new EditPhotoMapCallback(this));
+        getMapAsync(new EditPhotoMapCallback(this));
     }
 
     @Override
@@ -30,17 +30,17 @@ public class NestedScrollMapView extends MapView {
 
         // Parent interception is switched only when all six map.b flags are true; otherwise this
         // view leaves the parent alone.
-        if (map != null && map.b.k && map.b.l && map.b.m && map.b.n && map.b.p && map.b.q) {
+        if (map != null && map.getUiSettings().areAllGesturesEnabled()) {
             switch (ev.getAction()) {
 
                 case MotionEvent.ACTION_DOWN:
-                    Logger.log("locked");
+                    Timber.d("locked");
                     // Disallow ScrollView to intercept touch events.
                     this.getParent().requestDisallowInterceptTouchEvent(true);
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    Logger.log("unlocked");
+                    Timber.d("unlocked");
                     // Allow ScrollView to intercept touch events.
                     this.getParent().requestDisallowInterceptTouchEvent(false);
                     break;

@@ -7,13 +7,13 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.milevio.garlera.model.db.SavedPlace;
 import com.milevio.garlera.model.firestore.SavedPlaceFB;
 
-import firebase.Timestamp;
+import com.google.firebase.Timestamp;
 
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import firestore.CollectionReference;
+import com.google.firebase.firestore.CollectionReference;
 
 /**
  * Syncs saved places, each kept in the signed-in user's saved_places collection under its placeId.
@@ -77,7 +77,7 @@ public class SyncSavedPlaces extends SyncTask<SavedPlace,SavedPlaceFB> {
 
     @Override
     public void store(SavedPlace localPlace) {
-        getAppDatabase().getPlaceDao().storeSavedPlace(localPlace);
+        getAppDatabase().getPlaceDao().insertSavedPlace(localPlace);
     }
 
     @Override
@@ -87,12 +87,12 @@ public class SyncSavedPlaces extends SyncTask<SavedPlace,SavedPlaceFB> {
 
     @Override
     public List<SavedPlace> getLocalEntitiesToUpload() {
-        return getAppDatabase().getPlaceDao().getSavedPlacesToUpload();
+        return getAppDatabase().getPlaceDao().getSavedPlaces();
     }
 
     @Override
     public void updateAfterUploaded(SavedPlace localPlace) {
         // Only the synchronized timestamp is written back, keyed by placeId.
-        getAppDatabase().getPlaceDao().updateSavedPlaceSynchronized(localPlace.placeId,localPlace.synchronizedTimestamp);
+        getAppDatabase().getPlaceDao().deleteSavedPlace(localPlace.placeId,localPlace.synchronizedTimestamp);
     }
 }

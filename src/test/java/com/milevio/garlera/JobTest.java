@@ -1,0 +1,271 @@
+package com.milevio.garlera;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavDirections;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.milevio.garlera.dao.AppDatabase;
+import com.milevio.garlera.dao.BeldaLin;
+import com.milevio.garlera.model.beldalin.BeldaLinNode;
+import com.milevio.garlera.model.beldalin.BeldaLinNodeTag;
+import com.milevio.garlera.model.beldalin.BeldaLinRegion;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import app.maps.FirestoreSyncHelper;
+import app.maps.UserRepository;
+
+/**
+ * Shared setup of the job tests: the program started as a user who has finished the onboarding
+ * (MainActivity on the map screen, signed out), and the ways a user reaches and watches a job.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    /** The peak that the offline-data fixture installs in the Tatra region. */
+    protected static final long PEAK_NODE_ID = 2_000_000_001L;
+    protected static final String PEAK_NAME = "Rysy";
+
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    @Before
+    public void startProgram() throws Exception {
+        // Lifecycle keeps the first Application in a static factory; Robolectric makes a new one per test.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        FirebaseAuth.getInstance().signOut();
+        prefs().edit().putInt("TERMS_ACCEPTED", 1).putBoolean("PREF_REGIONS_TUTORIAL_VIEWED", true).commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    /** The app keeps its databases and helpers in static fields: each test starts with new ones. */
+    @After
+    public void stopProgram() {
+        controller.pause().stop().destroy();
+        idle();
+        FirebaseAuth.getInstance().signOut();
+        worker.shutdown();
+        if (AppDatabase._instance != null) {
+            AppDatabase._instance.close();
+            AppDatabase._instance = null;
+        }
+        if (BeldaLin.instance != null) {
+            BeldaLin.instance.close();
+            BeldaLin.instance = null;
+        }
+        FirestoreSyncHelper.instance = null;
+        UserRepository.instance = null;
+    }
+
+    protected static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** A new id, so documents of one test never meet those of another in the Firestore stand-in. */
+    protected static String uniqueId(String prefix) {
+        return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds: background work posts its results there. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Room refuses queries on the main thread, which a Robolectric test runs on. */
+    protected <T> T onWorker(Callable<T> call) throws Exception {
+        return worker.submit(call).get();
+    }
+
+    /** Signs a user in through the app's own sign-in flow and returns the uid. */
+    protected String signIn() {
+        activity.signIn();
+        idle();
+        return FirebaseAuth.getInstance().getUid();
+    }
+
+    protected void navigate(NavDirections directions) {
+        activity.navController.navigate(directions);
+        idle();
+    }
+
+    protected void navigate(int destination, Bundle arguments) {
+        activity.navController.navigate(destination, arguments);
+        idle();
+    }
+
+    protected int destination() {
+        return activity.navController.getCurrentDestination().getId();
+    }
+
+    protected void assertDestination(int expected) {
+        idle();
+        int actual = destination();
+        if (actual != expected) {
+            fail("Expected screen " + activity.getResources().getResourceEntryName(expected) + " but was "
+                    + activity.getResources().getResourceEntryName(actual));
+        }
+    }
+
+    /** The fragment of the current destination. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T screen() {
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Picks an item of the toolbar's options menu, as a user does. */
+    protected void clickMenu(int itemId) {
+        activity.invalidateOptionsMenu();
+        idle();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertNotNull("menu item " + activity.getResources().getResourceEntryName(itemId), menu.findItem(itemId));
+        menu.performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** Picks an item of the drawer, as a user does. */
+    protected void openDrawerItem(int itemId) {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        assertNotNull("drawer item " + activity.getResources().getResourceEntryName(itemId), menu.findItem(itemId));
+        menu.performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    protected void click(View view) {
+        assertTrue("enabled " + view, view.isEnabled() && view.isShown());
+        view.performClick();
+        idle();
+    }
+
+    /** The texts shown in the view tree, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() != null) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    protected static boolean showsText(View root, String text) {
+        for (String shown : texts(root)) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected Intent nextStartedService() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    /**
+     * The offline map data of the Tatra region as an installed region holds it: the region and
+     * one named peak (Rysy, 2501 m).
+     */
+    protected void installTatraData() throws Exception {
+        BeldaLin beldaLin = BeldaLin.getInstance(activity);
+        BeldaLinRegion region = new BeldaLinRegion("tatra", System.currentTimeMillis());
+        region.status = "INSTALLED";
+        BeldaLinNode peak = new BeldaLinNode(PEAK_NODE_ID, 1L, "tatra", 49.1794, 20.0880);
+        peak.name = PEAK_NAME;
+        peak.placeType = "PEAK";
+        peak.srtmAltitude = 2499.0;
+        peak.tagsCount = 3;
+        onWorker(() -> {
+            beldaLin.getDao().insertRegion(region);
+            beldaLin.getDao().insertNodes(Arrays.asList(peak));
+            beldaLin.getDao().insertNodeTags(Arrays.asList(
+                    new BeldaLinNodeTag(PEAK_NODE_ID, "name", PEAK_NAME),
+                    new BeldaLinNodeTag(PEAK_NODE_ID, "natural", "peak"),
+                    new BeldaLinNodeTag(PEAK_NODE_ID, "ele", "2501")));
+            return null;
+        });
+    }
+
+    /** A row of a list as the user sees it, after the list has been laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+}

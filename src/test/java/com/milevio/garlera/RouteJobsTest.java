@@ -1,0 +1,80 @@
+package com.milevio.garlera;
+
+import static org.junit.Assert.assertEquals;
+
+import android.location.Location;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.milevio.garlera.dao.AppDatabase;
+import com.milevio.garlera.model.Place;
+import com.milevio.garlera.model.PlaceType;
+import com.milevio.garlera.ui.RouteNodesFragment;
+import com.milevio.garlera.ui.place.SearchPlacesFragment;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import app.map.MountainRegion;
+
+/** Route planning (C). */
+public class RouteJobsTest extends JobTest {
+
+    private static List<Place> waypoints(RouteNodesFragment planner) {
+        return planner.routePlanViewModel.places.getValue();
+    }
+
+    /**
+     * C1: the planner (directions button) takes a searched place and my position as waypoints,
+     * reverses them and returns the same way; the searched place is remembered as viewed.
+     */
+    @Test
+    public void planRouteFromSearchedPlaceAndMyPosition() throws Exception {
+        installTatraData();
+        activity.mainViewModel.setRegion(MountainRegion.TATRA);
+        Location here = new Location("gps");
+        here.setLatitude(49.2697);
+        here.setLongitude(19.9816);
+        activity.mainViewModel.location.setValue(here);
+        idle();
+
+        click(activity.findViewById(R.id.fabNavigate));
+        assertDestination(R.id.routeNodesFragment);
+        RouteNodesFragment planner = screen();
+
+        planner.binding.bottomAppBar.getMenu().performIdentifierAction(R.id.action_add_search_place, 0);
+        idle();
+        assertDestination(R.id.searchPlacesFragment);
+        SearchPlacesFragment search = screen();
+        ((SearchView) search.searchMenuItem.getActionView()).setQuery("Rysy", false);
+        waitFor("search result", () -> search.differ.getCurrentList().stream().anyMatch(p -> PEAK_NAME.equals(p.getName())));
+        int peakRow = 0;
+        while (!PEAK_NAME.equals(search.differ.getCurrentList().get(peakRow).getName())) {
+            peakRow++;
+        }
+        click(row(search.binding.recyclerView, peakRow));
+        assertDestination(R.id.routeNodesFragment);
+        RouteNodesFragment back = screen();
+        waitFor("waypoint added", () -> waypoints(back) != null && waypoints(back).size() == 1);
+        assertEquals(PEAK_NAME, waypoints(back).get(0).getName());
+
+        back.binding.bottomAppBar.getMenu().performIdentifierAction(R.id.action_add_current_location, 0);
+        idle();
+        assertEquals(2, waypoints(back).size());
+        assertEquals(PlaceType.COORDINATES, waypoints(back).get(1).getPlaceType());
+
+        back.binding.bottomAppBar.getMenu().performIdentifierAction(R.id.action_reverse, 0);
+        idle();
+        assertEquals(PlaceType.COORDINATES, waypoints(back).get(0).getPlaceType());
+        assertEquals(PEAK_NAME, waypoints(back).get(1).getName());
+
+        back.binding.bottomAppBar.getMenu().performIdentifierAction(R.id.action_back_same_way, 0);
+        idle();
+        assertEquals(3, waypoints(back).size());
+        assertEquals(PlaceType.COORDINATES, waypoints(back).get(2).getPlaceType());
+
+        assertEquals("n" + PEAK_NODE_ID, onWorker(() -> AppDatabase.getInstance(activity).getPlaceDao()
+                .getViewedPlacesForYear(50)).get(0).placeId);
+    }
+}

@@ -1,0 +1,80 @@
+package com.milevio.garlera;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+
+import com.milevio.garlera.ui.topr.AvalanchesFragment;
+import com.milevio.garlera.ui.topr.CamerasFragment;
+import com.milevio.garlera.ui.topr.ImportantContactsFragment;
+import com.milevio.garlera.ui.topr.WeatherFragment;
+
+import org.junit.Test;
+
+import app.map.MountainRegion;
+
+/** Safety information of the shown region (I), from the chips of the map screen. */
+public class SafetyJobsTest extends JobTest {
+
+    /** I1: the avalanche chip opens the region's avalanche bulletin. */
+    @Test
+    public void avalancheBulletinOfTheRegion() {
+        activity.mainViewModel.setRegion(MountainRegion.TATRA);
+        idle();
+        click(activity.findViewById(R.id.chipAvalanches));
+        assertDestination(R.id.nav_avalanches);
+        AvalanchesFragment avalanches = screen();
+        assertEquals(MountainRegion.TATRA.avalancheUrl, shadowOf(avalanches.webView).getLastLoadedUrl());
+    }
+
+    /** I2: the weather and webcam chips open the region's pages. */
+    @Test
+    public void weatherAndWebcamPagesOfTheRegion() {
+        activity.mainViewModel.setRegion(MountainRegion.BIESZCZADY);
+        idle();
+        click(activity.findViewById(R.id.chipWeather));
+        assertDestination(R.id.nav_weather);
+        WeatherFragment weather = screen();
+        assertEquals(MountainRegion.BIESZCZADY.weatherUrl, shadowOf(weather.webView).getLastLoadedUrl());
+
+        activity.navController.navigateUp();
+        idle();
+        click(activity.findViewById(R.id.chipCameras));
+        assertDestination(R.id.nav_topr);
+        CamerasFragment cameras = screen();
+        assertEquals(MountainRegion.BIESZCZADY.webcamUrl, shadowOf(cameras.webView).getLastLoadedUrl());
+    }
+
+    /** I3: the contacts chip (Tatra) lists the rescue numbers; the emergency one dials 112. */
+    @Test
+    public void rescueContactsDialTheNumber() {
+        activity.mainViewModel.setRegion(MountainRegion.TATRA);
+        idle();
+        click(activity.findViewById(R.id.chipContacts));
+        assertDestination(R.id.nav_contacts);
+        ImportantContactsFragment contacts = screen();
+        Preference emergency = withTitle(contacts.getPreferenceScreen(), activity.getString(R.string.contacts_emergency_title));
+        emergency.performClick();
+        Intent dial = nextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:112"), dial.getData());
+    }
+
+    private static Preference withTitle(PreferenceGroup group, String title) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference preference = group.getPreference(i);
+            if (preference.getTitle() != null && title.equals(preference.getTitle().toString())) {
+                return preference;
+            }
+            if (preference instanceof PreferenceGroup && withTitle((PreferenceGroup) preference, title) != null) {
+                return withTitle((PreferenceGroup) preference, title);
+            }
+        }
+        return null;
+    }
+}
