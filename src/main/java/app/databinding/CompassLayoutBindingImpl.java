@@ -144,7 +144,7 @@ public class CompassLayoutBindingImpl extends CompassLayoutBinding {
             this.actionItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_baseline_place_24_secondary));
         }
         // The include is processed on every pass, whether or not any flag was set here.
-        this.actionItem.executePendingBindings();
+        executeBindingsOn(this.actionItem);
     }
     
     @Override

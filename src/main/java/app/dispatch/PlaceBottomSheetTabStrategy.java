@@ -2,6 +2,7 @@ package app.dispatch;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.milevio.garlera.R;
 import com.milevio.garlera.ui.PlaceBottomSheet;
 
 /**
@@ -16,7 +17,23 @@ public final class PlaceBottomSheetTabStrategy implements TabLayoutMediator.TabC
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        // The first commit keeps no body for this callback, so each tab stays as the mediator
-        // creates it, without text or icon.
+        // Positions follow PlaceBottomSheet.TAB, the order of the sheet's TabsAdapter.
+        switch (PlaceBottomSheet.TAB.values()[position]) {
+            case WIKIPEDIA:
+                tab.setText(R.string.tab_name_wikipedia);
+                break;
+            case PROPERTIES:
+                tab.setText(R.string.tab_name_properties);
+                break;
+            case WEATHER:
+                tab.setText(R.string.tab_name_weather);
+                break;
+            case PHOTOS:
+                tab.setText(R.string.tab_name_photos);
+                break;
+            default:
+                tab.setText(R.string.tab_name_visits);
+                break;
+        }
     }
 }

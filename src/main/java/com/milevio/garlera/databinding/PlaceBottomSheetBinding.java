@@ -23,7 +23,7 @@ import com.milevio.garlera.R;
 /**
  * View binding for the place_bottom_sheet layout (place details sheet). The sheet listeners read
  * some chips under other names: buttonPlanRoute is the route chip, buttonNavigate the navigate
- * chip, buttonSave and buttonStar the save chip, buttonFeature the featured chip, buttonWays and
+ * chip, buttonSave the save chip, buttonFeature and buttonStar the featured chip, buttonWays and
  * showWaysButton the add remark button, weatherChip the weather chip and layoutRoot the root.
  */
 public final class PlaceBottomSheetBinding implements ViewBinding {
@@ -188,7 +188,7 @@ public final class PlaceBottomSheetBinding implements ViewBinding {
         this.layoutRoot = rootView;
         this.buttonFeature = chipFeatured;
         this.buttonSave = chipSave;
-        this.buttonStar = chipSave;
+        this.buttonStar = chipFeatured;
         this.buttonNavigate = chipNavigate;
         this.buttonPlanRoute = chipRoute;
         this.buttonWays = buttonAddRemark;

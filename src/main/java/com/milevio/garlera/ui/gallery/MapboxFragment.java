@@ -164,6 +164,10 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
             }
         });
 
+        // Keeps the stored regions loaded: a tap on a region outline reads them to tell an
+        // installed region from one to download.
+        mapViewModel.regions.observe(getViewLifecycleOwner(), regions -> { });
+
         mapViewModel.remarks.observe(getViewLifecycleOwner(), remarkCollection -> {
             Map<String, Remark> byId = new HashMap<>();
             if (remarkCollection != null) {

@@ -542,13 +542,7 @@ public class EditPhotoActivity extends AppCompatActivity implements UnsavedChang
     public AdapterView.OnItemClickListener accessItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            if (!hasRestrictedFaceCount()) {
-                // Unless the face count is restricted, list position p selects
-                // LocationAccessType.values()[p + 1], so position 0 then maps to the second
-                // constant. The adapter built in onCreate lists every constant in declaration
-                // order.
-                position++; // Offset by 1
-            }
+            // The adapter built in onCreate lists every constant in declaration order.
             LocationAccessType type = LocationAccessType.values()[position];
             setAccessType(type);
         }

@@ -1,0 +1,176 @@
+package com.milevio.garlera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ListView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.milevio.garlera.dao.AppDatabase;
+import com.milevio.garlera.helpers.DisplayFormat;
+import com.milevio.garlera.model.db.RecordedActivity;
+import com.milevio.garlera.ui.NavigateFragment;
+import com.milevio.garlera.ui.NavigationFinishDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The live navigation screen of a running recording (D4, D5). */
+public class NavigationJobsTest extends JobTest {
+
+    private ServiceController<ActivityRecordingService> service;
+    private long activityId;
+
+    private Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopRecording() {
+        ActivityRecordingService.isRecording.setValue(Boolean.FALSE);
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    /** A recording started the way the start screen starts it, its service bindable by the screens. */
+    private void startRecording(String name) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        prefs().edit().putBoolean("USE_FUSED_LOCATION_PROVIDER", false).commit();
+        activityId = onWorker(() -> AppDatabase.getInstance(activity).getRouteDao()
+                .insertActivity(new RecordedActivity(name, "tatra", System.currentTimeMillis())));
+        Intent start = new Intent(app(), ActivityRecordingService.class).setAction("ACTION_START")
+                .putExtra("EXTRA_RECORDED_ACTIVITY_ID", activityId);
+        service = Robolectric.buildService(ActivityRecordingService.class, start).create().startCommand(0, 1);
+        waitFor("activity loaded", () -> service.get().activity != null);
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), ActivityRecordingService.class), service.get().onBind(new Intent()));
+    }
+
+    private void walk(int fixes) {
+        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < fixes; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(49.2500 - i * 0.0003);
+            fix.setLongitude(19.9330);
+            fix.setAltitude(1200 + i * 10);
+            fix.setAccuracy(5);
+            fix.setVerticalAccuracyMeters(3);
+            fix.setTime(System.currentTimeMillis() + i * 31_000L);
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + i * 31_000_000_000L);
+            shadowOf(locationManager).simulateLocation(fix);
+            idle();
+        }
+    }
+
+    private RecordedActivity stored() throws Exception {
+        return onWorker(() -> AppDatabase.getInstance(activity).getRouteDao().getByRowId(activityId));
+    }
+
+    /** Opens the finish dialog with the stop button and picks one of its items. */
+    private void pickFinishItem(NavigateFragment navigate, int item) {
+        click(navigate.binding.buttonStop);
+        assertDestination(R.id.navigationFinishDialog);
+        NavigationFinishDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof NavigationFinishDialog) {
+                dialog = (NavigationFinishDialog) f;
+            }
+        }
+        assertNotNull("finish dialog", dialog);
+        ListView list = ((AlertDialog) ((DialogFragment) dialog).getDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+        idle();
+    }
+
+    /** D4: with a recording running, the map's tracking button opens the live screen bound to the recording. */
+    @Test
+    public void liveNavigationShowsRunningRecording() throws Exception {
+        startRecording(uniqueId("Giewont "));
+        click(activity.findViewById(R.id.fabTrackActivity));
+        assertDestination(R.id.navigateFragment);
+        NavigateFragment navigate = screen();
+        waitFor("service bound", () -> navigate.recordingService == service.get());
+        assertTrue(navigate.binding.buttonStop.isEnabled());
+
+        walk(5);
+        waitFor("walk tracked", () -> service.get().tracker.locations.size() == 5);
+        // The screen refreshes its numbers every 5 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        double walked = service.get().tracker.totalDistance;
+        double climbed = service.get().tracker.totalAscent;
+        assertTrue("walked " + walked, walked > 100);
+        assertTrue("climbed " + climbed, climbed > 0);
+        // The distance switcher writes the new value into its next text view.
+        String distance = DisplayFormat.formatDistanceSpan(1, walked, true).toString();
+        TextSwitcher switcher = navigate.binding.textSwitcherDistance;
+        assertTrue(distance, distance.equals(((TextView) switcher.getChildAt(0)).getText().toString())
+                || distance.equals(((TextView) switcher.getChildAt(1)).getText().toString()));
+        assertEquals((int) climbed + " m", navigate.binding.textViewAscent.getText().toString());
+    }
+
+    /** The service starts since the last look, by their actions. */
+    private List<Intent> startedServices() {
+        List<Intent> started = new ArrayList<>();
+        Intent next;
+        while ((next = nextStartedService()) != null) {
+            started.add(next);
+        }
+        return started;
+    }
+
+    /**
+     * D5: in the stop button's dialog, Continue keeps the recording; Finish ends it as FINISHED.
+     * (The screen then opens the activity's details, a screen not in the build.)
+     */
+    @Test
+    public void finishDialogEndsRecording() throws Exception {
+        startRecording(uniqueId("Kasprowy "));
+        click(activity.findViewById(R.id.fabTrackActivity));
+        NavigateFragment navigate = screen();
+        waitFor("service bound", () -> navigate.recordingService == service.get());
+
+        pickFinishItem(navigate, 2);
+        assertDestination(R.id.navigateFragment);
+        assertTrue(startedServices().stream().noneMatch(i -> "ACTION_PAUSE".equals(i.getAction()) || "ACTION_FINISH".equals(i.getAction())));
+
+        pickFinishItem(navigate, 0);
+        Intent finish = startedServices().stream().filter(i -> "ACTION_FINISH".equals(i.getAction())).findFirst().orElse(null);
+        assertNotNull("finish sent to the recording service", finish);
+        assertEquals(ActivityRecordingService.class.getName(), finish.getComponent().getClassName());
+        service.withIntent(finish).startCommand(0, 2);
+        waitFor("finished", () -> {
+            try {
+                return stored().getActivityStatus() == RecordedActivity.ActivityStatus.FINISHED;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(Boolean.FALSE, ActivityRecordingService.isRecording.getValue());
+    }
+}
