@@ -1,15 +1,15 @@
 package app.listeners;
 
-import app.logging.Logger2;
-import app.tasks.CompletionListener;
-import app.tasks.TaskHandle;
+import timber.log.Timber;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.milevio.garlera.ui.NotificationsFragment;
 
 /**
  * Only logs the delete outcome. The fragment given to the constructor is not kept.
  */
-public class NotificationDeleteCallback implements CompletionListener<Void> {
+public class NotificationDeleteCallback implements OnCompleteListener<Void> {
     public final String notificationId;
 
     public NotificationDeleteCallback(NotificationsFragment fragment, String notificationId) {
@@ -17,12 +17,12 @@ public class NotificationDeleteCallback implements CompletionListener<Void> {
     }
 
     @Override
-    public void onComplete(TaskHandle<Void> task) {
+    public void onComplete(Task<Void> task) {
       // A failure is logged with the task's exception; nothing is retried or shown.
       if (task.isSuccessful()) {
-        Logger2.debug("Notification %s deleted", notificationId);
+        Timber.d("Notification %s deleted", notificationId);
       } else {
-        Logger2.error(task.getException(), "Failed to delete notification %s", notificationId);
+        Timber.e(task.getException(), "Failed to delete notification %s", notificationId);
       }
     }
 }

@@ -2,8 +2,8 @@ package app.listeners;
 
 import com.milevio.garlera.ui.NotificationsFragment;
 
-import h9.OnCompleteListener;
-import h9.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class NotificationsReadListener implements OnCompleteListener<Void> {
 
@@ -16,11 +16,11 @@ public class NotificationsReadListener implements OnCompleteListener<Void> {
   @Override
   public void onComplete(Task<Void> task) {
     // Only logs the outcome. A failure is logged with the value of task.m().
-    if (task.r()) {
-      bn.a_2.a("All read complete");
+    if (task.isSuccessful()) {
+      timber.log.Timber.d("All read complete");
     } else {
-      bn.a_2.e(
-          task.m(),
+      timber.log.Timber.e(
+          task.getException(),
           "All read failed");
     }
   }

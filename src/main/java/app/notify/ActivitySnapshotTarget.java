@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 
 import com.milevio.garlera.fcm.MyFirebaseMessagingService;
 
-import y3.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import z3.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Posts the notification with the loaded picture. The tag and notificationId identify it, so a
  * repeat post replaces the earlier one.
  */
-public class ActivitySnapshotTarget extends c_2 {
+public class ActivitySnapshotTarget extends CustomTarget {
     public final MyFirebaseMessagingService service;
     public final Notification.Builder builder;
     public final String tag;
@@ -29,7 +29,7 @@ public class ActivitySnapshotTarget extends c_2 {
     }
 
     @Override
-    public void g(Object resource, d_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         builder.setStyle(new Notification.BigPictureStyle().bigPicture(bitmap));
         // A repeat post with the same tag and id updates quietly instead of alerting again.
@@ -40,14 +40,14 @@ public class ActivitySnapshotTarget extends c_2 {
 
     @Override
 
-    public void i(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 
     @Override
 
-    public void a(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         // This only logs; no notification is posted on this path.
-        bn.a_2.c("Activity snapshot load failed");
+        timber.log.Timber.e("Activity snapshot load failed");
     }
 }

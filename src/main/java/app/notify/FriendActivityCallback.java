@@ -3,22 +3,22 @@ package app.notify;
 import android.app.Notification;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.milevio.garlera.R;
 import com.milevio.garlera.fcm.MyFirebaseMessagingService;
 import com.milevio.garlera.helpers.NotificationParams;
 import com.milevio.garlera.model.db.RecordedActivity;
 import com.milevio.garlera.model.firestore.ActivityFB;
 
-import h9.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import md.i_2;
+import com.google.firebase.storage.StorageReference;
 
 /**
  * Fills the notification builder from an ActivityFB and starts loading that activity's snapshot
  * image.
  */
-public final class FriendActivityCallback implements f_2 {
+public final class FriendActivityCallback implements OnSuccessListener {
     public final MyFirebaseMessagingService service;
     public final NotificationParams userHelper;
     public final Notification.Builder builder;
@@ -38,20 +38,20 @@ public final class FriendActivityCallback implements f_2 {
         Notification.Builder builder = this.builder;
         int notificationId = this.notificationId;
         // Any other argument type throws ClassCastException here.
-        com.google.firebase.firestore.b_2 documentSnapshot = (com.google.firebase.firestore.b_2) o;
+        com.google.firebase.firestore.DocumentSnapshot documentSnapshot = (com.google.firebase.firestore.DocumentSnapshot) o;
         {
             // When a() is false, nothing is changed and nothing is posted.
-            if (documentSnapshot.a()) {
-                ActivityFB activity = documentSnapshot.g(ActivityFB.class);
+            if (documentSnapshot.exists()) {
+                ActivityFB activity = documentSnapshot.toObject(ActivityFB.class);
                 // The path is users/<uid>/activities/<storageId>/snapshot.jpg, built from the
                 // activity's own fields.
-                i_2 fbStorageRef = service.sessionManager
-                        .e()
-                        .e("users")
-                        .e(activity.uid)
-                        .e("activities")
-                        .e(activity.storageId)
-                        .e("snapshot.jpg");
+                StorageReference fbStorageRef = service.sessionManager
+                        .getReference()
+                        .child("users")
+                        .child(activity.uid)
+                        .child("activities")
+                        .child(activity.storageId)
+                        .child("snapshot.jpg");
 
                 builder.setContentTitle(
                         service.getResources().getString(R.string.new_friend_activity_content,
@@ -62,10 +62,10 @@ public final class FriendActivityCallback implements f_2 {
                 // Title and text must be set before this point because this method never posts.
                 // The only notify call is in ActivitySnapshotTarget, which builds from this same
                 // builder under the tag "activities".
-                c_2.e(service)
-                        .l(Bitmap.class)
-                        .R(fbStorageRef)
-                        .L(new ActivitySnapshotTarget(service, builder, "activities", notificationId));
+                Glide.with(service)
+                        .as(Bitmap.class)
+                        .load(fbStorageRef)
+                        .into(new ActivitySnapshotTarget(service, builder, "activities", notificationId));
             }
         }
     }

@@ -3,23 +3,31 @@ package com.milevio.garlera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.messaging.RemoteMessage;
 import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.model.Way;
 import com.milevio.garlera.model.firestore.Remark;
 import com.milevio.garlera.model.firestore.User;
 import com.milevio.garlera.model.firestore.UserLocation;
+import com.milevio.garlera.fcm.MyFirebaseMessagingService;
+import com.milevio.garlera.ui.NotificationsFragment;
 import com.milevio.garlera.ui.remarks.RemarkEditFragment;
 import com.milevio.garlera.ui.remarks.RemarkFragment;
 import com.milevio.garlera.ui.social.ReactionsFragment;
@@ -28,6 +36,7 @@ import com.milevio.garlera.ui.users.UsersFragment;
 import com.milevio.garlera.ui.users.UsersGarleRaFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.map.MountainRegion;
+import subscriptions.ActivityType2;
 
 /** Friends, reactions, live users and trail remarks (G). */
 public class SocialJobsTest extends JobTest {
@@ -189,5 +199,55 @@ public class SocialJobsTest extends JobTest {
         assertFalse(gone.exists());
         waitFor("remark gone from the region", () -> activity.mainViewModel.remarks.getValue().stream()
                 .noneMatch(r -> text.equals(r.text)));
+    }
+
+    /** G3: the inbox lists my notifications; a row opens its screen and is read, read ones are deleted. */
+    @Test
+    public void notificationsAreOpenedReadAndDeleted() {
+        String me = signIn();
+        Map<String, Object> expired = new HashMap<>(Map.of("notificationId", "n1", "notificationType", "SUBSCRIPTION_EXPIRED",
+                "subscriptionName", "SPORT", "viewed", false, "notificationTime", Timestamp.now()));
+        Map<String, Object> reaction = new HashMap<>(Map.of("notificationId", "n2", "notificationType", "PHOTO_REACTION",
+                "username", "Ola", "viewed", true, "notificationTime", new Timestamp(new Date(System.currentTimeMillis() - 60_000L))));
+        store().collection("users").document(me).collection("notifications").document("n1").set(expired);
+        store().collection("users").document(me).collection("notifications").document("n2").set(reaction);
+        idle();
+
+        clickMenu(R.id.action_social_notifications);
+        assertDestination(R.id.notificationsFragment);
+        NotificationsFragment inbox = screen();
+        RecyclerView list = inbox.binding.recyclerView;
+        waitFor("both notifications listed", () -> list.getAdapter().getItemCount() == 2);
+        assertTrue(showsText(list, activity.getString(R.string.notification_subscription_expired_title,
+                activity.getString(ActivityType2.SPORT.nameRes))));
+
+        clickMenu(R.id.action_delete);
+        waitFor("read notification deleted", () -> !store().collection("users").document(me)
+                .collection("notifications").document("n2").get().getResult().exists());
+        waitFor("unread one still listed", () -> list.getAdapter().getItemCount() == 1);
+
+        click(row(list, 0));
+        assertDestination(R.id.myProfileFragment);
+        assertEquals(Boolean.TRUE, store().collection("users").document(me).collection("notifications")
+                .document("n1").get().getResult().get("viewed", Boolean.class));
+    }
+
+    /** G9: a push message about a friend request is shown and opens the user; a new token is stored. */
+    @Test
+    public void pushMessagesAreShownAndTokensStored() {
+        String me = signIn();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("garlera@fcm").setData(Map.of(
+                "notificationType", "FRIEND_REQUEST", "userId", "friend1", "username", "Ola")).build());
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification("friends", "friend1".hashCode());
+        assertEquals(activity.getString(R.string.user_wants_to_be_your_friend, "Ola"),
+                shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("com.milevio.ontrack.show_user", shadowOf(shown.contentIntent).getSavedIntent().getAction());
+
+        service.onNewToken("token-1");
+        idle();
+        assertEquals("token-1", store().collection("users").document(me).collection("devices").get().getResult()
+                .getDocuments().get(0).get("fcmToken", String.class));
     }
 }

@@ -41,19 +41,19 @@ import com.milevio.garlera.R;
 import com.milevio.garlera.helpers.NotificationParams;
 import com.milevio.garlera.model.firestore.NotificationFB;
 
-import app.data.MapRegionsBinding;
+import com.milevio.garlera.databinding.FragmentNotificationsBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.listeners.CompositeClickListener;
+import app.listeners.NotificationClickListener;
 import app.listeners.NotificationDeleteCallback;
 import app.listeners.NotificationsReadListener;
 
-import logging.Logger2;
+import timber.log.Timber;
 
-import reporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import subscriptions.ActivityType2;
 
@@ -79,7 +79,7 @@ public class NotificationsFragment extends BaseSignedInFragment {
 
     public FirebaseUser currentUser;
     public FirebaseFirestore firestore;
-    public MapRegionsBinding binding;
+    public FragmentNotificationsBinding binding;
 
     public NotificationsAdapter adapter = new NotificationsAdapter();
     /**
@@ -108,8 +108,8 @@ public class NotificationsFragment extends BaseSignedInFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = MapRegionsBinding.inflate(inflater);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(z0(), LinearLayoutManager.VERTICAL, false));
+        binding = FragmentNotificationsBinding.inflate(inflater);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
         ((TextView) binding.textViewStatus).setHint(R.string.notifications_empty);
 
@@ -122,12 +122,12 @@ public class NotificationsFragment extends BaseSignedInFragment {
         // With no signed-in user this navigates away. currentUser stays null, so o0 never
         // registers the snapshot listener.
         if (currentUser == null) {
-            NavHostFragment.findNavController(this).r();
+            NavHostFragment.findNavController(this).navigateUp();
         }
         setHasOptionsMenu(true);
 
         // Used by cancelNotification to drop the matching system notifications.
-        notificationManager = C().getSystemService(NotificationManager.class);
+        notificationManager = getContext().getSystemService(NotificationManager.class);
 
         return binding.getRoot();
     }
@@ -175,9 +175,9 @@ public class NotificationsFragment extends BaseSignedInFragment {
                 @Override
                 public void onComplete(Task<Void> task) {
                     if (task.isSuccessful()) {
-                        Logger2.log("Clear read complete");
+                        Timber.d("Clear read complete");
                     } else {
-                        Logger2.logFailure(task.getException(), "Clear read failed");
+                        Timber.e(task.getException(), "Clear read failed");
                     }
                 }
             });
@@ -187,29 +187,39 @@ public class NotificationsFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
         // Must stay paired with the registration in m0. Unregistering a receiver that isn't
         // registered throws IllegalArgumentException.
-        z0().unregisterReceiver(timeTickReceiver);
+        requireContext().unregisterReceiver(timeTickReceiver);
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
         // ACTION_TIME_TICK arrives once a minute and only reaches receivers registered in code,
         // not in the manifest.
-        z0().registerReceiver(timeTickReceiver,
+        requireContext().registerReceiver(timeTickReceiver,
                 new IntentFilter(Intent.ACTION_TIME_TICK));
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onStop() {
+        super.onStop();
         // Null when no user was signed in, because o0 then skips the query.
         if (notificationsListener != null) {
             notificationsListener.remove();
         }
+    }
+
+    /**
+     * Shows the row as viewed at once and clears its system notification; the snapshot listener
+     * brings the stored change later.
+     */
+    public void markAsViewed(NotificationFB notification) {
+        notification.viewed = Boolean.TRUE;
+        adapter.notifyItemChanged(differ.getCurrentList().indexOf(notification));
+        cancelNotification(notification);
     }
 
     /**
@@ -222,8 +232,8 @@ public class NotificationsFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onStart() {
+        super.onStart();
         ((TextView) binding.textViewStatus).setText(R.string.loading);
         ((TextView) binding.textViewStatus).setVisibility(View.VISIBLE);
 
@@ -242,11 +252,11 @@ public class NotificationsFragment extends BaseSignedInFragment {
                             // On error the status text changes, but the list keeps its last
                             // contents.
                             if (error != null) {
-                                Logger2.logError(error);
+                                Timber.e(error);
                                 ((TextView) binding.textViewStatus).setText(R.string.error_reading_data);
                                 ((TextView) binding.textViewStatus).setVisibility(View.VISIBLE);
                             } else if (snapshots != null) {
-                                Logger2.logFormatted("Updating notifications list (%d)", snapshots.h().size());
+                                Timber.d("Updating notifications list (%d)", snapshots.getDocuments().size());
                                 List<NotificationFB> local = new ArrayList<>();
                                 for (QueryDocumentSnapshot notificationDoc : snapshots) {
                                     // A document that fails to map is logged, reported and
@@ -254,8 +264,8 @@ public class NotificationsFragment extends BaseSignedInFragment {
                                     try {
                                         local.add(notificationDoc.toObject(NotificationFB.class));
                                     } catch (Throwable t) {
-                                        Logger2.logError(t);
-                                        CrashReporter.getInstance().recordException(t);
+                                        Timber.e(t);
+                                        FirebaseCrashlytics.getInstance().recordException(t);
                                     }
                                 }
                                 // A fresh list each time, so the differ diffs against a new
@@ -280,7 +290,7 @@ public class NotificationsFragment extends BaseSignedInFragment {
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // The row is not removed locally. It goes when the snapshot listener submits a list
             // without this document.
-            int position = viewHolder.f();
+            int position = viewHolder.getAdapterPosition();
             NotificationFB notificationFB = differ.getCurrentList().get(position);
             String notificationId = notificationFB.notificationId;
             firestore.collection("users").document(currentUser.getUid())
@@ -300,10 +310,12 @@ public class NotificationsFragment extends BaseSignedInFragment {
     }
 
     public class NotificationsAdapter extends RecyclerView.Adapter {
+        /** The fragment this adapter lists for; its row click listener opens screens from it. */
+        public final NotificationsFragment fragment = NotificationsFragment.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = com.google.android.material.datepicker.h_2.a(parent, R.layout.list_item_user, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_user, parent, false);
             return new UsersAdapter.UserViewHolder(view);
         }
 
@@ -321,7 +333,7 @@ public class NotificationsFragment extends BaseSignedInFragment {
             if (!TextUtils.isEmpty(item.thumb())) {
                 Glide.with(NotificationsFragment.this)
                         .load(item.thumb())
-                        .e()
+                        .circleCrop()
                         .placeholder(R.drawable.climber)
                         .error(R.drawable.ic_baseline_broken_image_24)
                         .into(viewHolder.avatar);
@@ -339,36 +351,36 @@ public class NotificationsFragment extends BaseSignedInFragment {
                 // Cases follow the declaration order of NotificationType
                 switch (type.ordinal()) {
                     case 0:
-                        notificationText = NotificationsFragment.this.M().getString(R.string.user_wants_to_be_your_friend, item.username);
+                        notificationText = NotificationsFragment.this.getResources().getString(R.string.user_wants_to_be_your_friend, item.username);
                         break;
                     case 1:
-                        notificationText = NotificationsFragment.this.M().getString(R.string.new_comment_title, item.username, item.activityName);
+                        notificationText = NotificationsFragment.this.getResources().getString(R.string.new_comment_title, item.username, item.activityName);
                         break;
                     case 2:
-                        notificationText = NotificationsFragment.this.M().getString(R.string.new_reaction_content, item.username, item.activityName);
+                        notificationText = NotificationsFragment.this.getResources().getString(R.string.new_reaction_content, item.username, item.activityName);
                         break;
                     case 3:
-                        notificationText = NotificationsFragment.this.M().getString(R.string.new_friend_activity_content,
-                                item.username, NotificationsFragment.this.N(item.getActivityType().labelRes));
+                        notificationText = NotificationsFragment.this.getResources().getString(R.string.new_friend_activity_content,
+                                item.username, NotificationsFragment.this.getString(item.getActivityType().labelRes));
                         break;
                     case 4:
-                        notificationText = NotificationsFragment.this.M().getString(R.string.new_comment_title, item.username, NotificationsFragment.this.N(R.string.photo));
+                        notificationText = NotificationsFragment.this.getResources().getString(R.string.new_comment_title, item.username, NotificationsFragment.this.getString(R.string.photo));
                         break;
                     case 5:
-                        notificationText = NotificationsFragment.this.M().getString(R.string.new_reaction_content, item.username, NotificationsFragment.this.N(R.string.photo));
+                        notificationText = NotificationsFragment.this.getResources().getString(R.string.new_reaction_content, item.username, NotificationsFragment.this.getString(R.string.photo));
                         break;
                     case 6:
                         // Subscription rows replace the avatar loaded above with the activity's
                         // icon.
                         activityType = ActivityType2.valueOf(item.subscriptionName);
-                        notificationText = NotificationsFragment.this.M().getString(R.string.notification_subscription_will_expire_title, NotificationsFragment.this.N(activityType.labelRes));
+                        notificationText = NotificationsFragment.this.getResources().getString(R.string.notification_subscription_will_expire_title, NotificationsFragment.this.getString(activityType.nameRes));
                         Glide.with(NotificationsFragment.this)
                                 .load(activityType.iconRes)
                                 .into(viewHolder.avatar);
                         break;
                     case 7:
                         activityType = ActivityType2.valueOf(item.subscriptionName);
-                        notificationText = NotificationsFragment.this.M().getString(R.string.notification_subscription_expired_title, NotificationsFragment.this.N(activityType.labelRes));
+                        notificationText = NotificationsFragment.this.getResources().getString(R.string.notification_subscription_expired_title, NotificationsFragment.this.getString(activityType.nameRes));
                         Glide.with(NotificationsFragment.this)
                                 .load(activityType.iconRes)
                                 .into(viewHolder.avatar);
@@ -385,15 +397,15 @@ public class NotificationsFragment extends BaseSignedInFragment {
             if (item.notificationTime != null) {
                 // Within the last week the time shows as relative at minute granularity. Older
                 // items show a date instead.
-                time = DateUtils.getRelativeDateTimeString(NotificationsFragment.this.z0(),
-                        item.notificationTime.g().getTime(),
+                time = DateUtils.getRelativeDateTimeString(NotificationsFragment.this.requireContext(),
+                        item.notificationTime.toDate().getTime(),
                         DateUtils.MINUTE_IN_MILLIS,
                         DateUtils.WEEK_IN_MILLIS, 0);
             }
             viewHolder.time.setText(time);
             // Unread rows, with viewed null or false, are drawn selected.
             viewHolder.itemView.setSelected(!Boolean.TRUE.equals(item.viewed));
-            viewHolder.itemView.setOnClickListener(new CompositeClickListener(this, item));
+            viewHolder.itemView.setOnClickListener(new NotificationClickListener(this, item));
         }
 
         @Override

@@ -31,7 +31,7 @@ public class SlideshowFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_slideshow, container, false);
         final TextView textView = (TextView) root.findViewById(R.id.text_slideshow);
         // Every new text value replaces the label's content.
-        slideshowViewModel.text.e(Q(), new Observer<String>() {
+        slideshowViewModel.mText.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 textView.setText(s);
