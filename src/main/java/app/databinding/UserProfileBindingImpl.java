@@ -216,13 +216,13 @@ public class UserProfileBindingImpl extends UserProfileBinding {
         }
         // Runs on every pass regardless of this binding's flags. The item order matches the order
         // used in f and h.
-        this.locationItem.executePendingBindings();
-        this.aboutItem.executePendingBindings();
-        this.allActivitiesItem.executePendingBindings();
-        this.sacScaleItem.executePendingBindings();
-        this.hikeItem.executePendingBindings();
-        this.skitourItem.executePendingBindings();
-        this.bicycleItem.executePendingBindings();
+        executeBindingsOn(this.locationItem);
+        executeBindingsOn(this.aboutItem);
+        executeBindingsOn(this.allActivitiesItem);
+        executeBindingsOn(this.sacScaleItem);
+        executeBindingsOn(this.hikeItem);
+        executeBindingsOn(this.skitourItem);
+        executeBindingsOn(this.bicycleItem);
 
     }
 

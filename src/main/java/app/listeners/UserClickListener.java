@@ -2,12 +2,11 @@ package app.listeners;
 
 import android.view.View;
 
-import app.firestore.UpdateBatch;
+import com.google.firebase.firestore.WriteBatch;
 import app.maps.Analytics;
-import app.tasks.DefaultTask;
-import app.tasks.TaskRunners;
-import app.values.MergeOptions;
-import app.values.ServerTimestamp;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.FieldValue;
 
 import com.milevio.garlera.model.ActivityType;
 import com.milevio.garlera.ui.UserFragment;
@@ -41,16 +40,16 @@ public final class UserClickListener implements View.OnClickListener {
                 // attached.
                 if (self0.isRequestSent) {
                     self0.binding.friendButton.setEnabled(false);
-                    self0.requestRef.d().addFailureListener(self0.failureListener);
-                    Analytics.logEvent(self0.z0(), "friend_revoke_invitation", null, null, null);
+                    self0.requestRef.delete().addOnFailureListener(self0.failureListener);
+                    Analytics.logEvent(self0.requireContext(), "friend_revoke_invitation", null, null, null);
                 } else if (self0.isFriend) {
                     self0.removeFriend();
                 } else {
                     self0.binding.friendButton.setEnabled(false);
                     Map<String, Object> map = new HashMap<>();
-                    map.put("invitation_date", ServerTimestamp.VALUE);
-                    self0.requestRef.i(map).addFailureListener(self0.failureListener);
-                    Analytics.logEvent(self0.z0(), "friend_invite", null, null, null);
+                    map.put("invitation_date", FieldValue.serverTimestamp());
+                    self0.requestRef.set(map).addOnFailureListener(self0.failureListener);
+                    Analytics.logEvent(self0.requireContext(), "friend_invite", null, null, null);
                 }
                 break;
             case 1:
@@ -59,23 +58,23 @@ public final class UserClickListener implements View.OnClickListener {
                 fragment.binding.acceptButton.setEnabled(false);
                 fragment.binding.rejectButton.setEnabled(false);
                 Map<String, Object> map = new HashMap<>();
-                map.put("connection_date", ServerTimestamp.VALUE);
+                map.put("connection_date", FieldValue.serverTimestamp());
                 // Both friend documents and the removal of the incoming request go into one batch
                 // commit.
-                UpdateBatch batch = fragment.firestore.a();
-                batch.set(fragment.friendsRef, map, MergeOptions.MERGE);
-                batch.set(fragment.viewerFriendRef, map, MergeOptions.MERGE);
+                WriteBatch batch = fragment.firestore.batch();
+                batch.set(fragment.friendsRef, map, SetOptions.merge());
+                batch.set(fragment.viewerFriendRef, map, SetOptions.merge());
                 batch.delete(fragment.incomingRequestRef);
-                ((DefaultTask<Void>) batch.commit())
-                        .addFailureListener(TaskRunners.MAIN, fragment.failureListener);
-                Analytics.logEvent(fragment.z0(), "friend_accept_invitation", null, null, null);
+                batch.commit()
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, fragment.failureListener);
+                Analytics.logEvent(fragment.requireContext(), "friend_accept_invitation", null, null, null);
                 break;
             case 2:
                 fragment.binding.acceptButton.setEnabled(false);
                 fragment.binding.rejectButton.setEnabled(false);
-                fragment.incomingRequestRef.d()
-                        .addFailureListener(fragment.failureListener);
-                Analytics.logEvent(fragment.z0(), "friend_reject_invitation", null, null, null);
+                fragment.incomingRequestRef.delete()
+                        .addOnFailureListener(fragment.failureListener);
+                Analytics.logEvent(fragment.requireContext(), "friend_reject_invitation", null, null, null);
                 break;
             case 3:
                 fragment.removeFriend();

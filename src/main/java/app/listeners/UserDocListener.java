@@ -1,16 +1,16 @@
 package app.listeners;
 
-import com.google.firebase.firestore.b_2;
-import com.google.firebase.firestore.d_2;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.milevio.garlera.ui.UserFragment;
 
-import oc.f_2;
+import com.google.firebase.firestore.EventListener;
 
 /**
  * Keeps the user screen's friend flag in step with a document snapshot. The error argument is
  * ignored.
  */
-public class UserDocListener implements f_2 {
+public class UserDocListener implements EventListener {
     public final UserFragment fragment;
 
     public UserDocListener(UserFragment fragment) {
@@ -18,11 +18,11 @@ public class UserDocListener implements f_2 {
     }
 
     @Override
-    public void a(Object value, d_2 error) {
-        b_2 snapshot = (b_2) value;
+    public void onEvent(Object value, FirebaseFirestoreException error) {
+        DocumentSnapshot snapshot = (DocumentSnapshot) value;
         // A null snapshot leaves isFriend unchanged and skips the button refresh.
         if (snapshot != null) {
-            fragment.isFriend = snapshot.a();
+            fragment.isFriend = snapshot.exists();
             UserFragment.updateFriendButtons(fragment);
         }
     }

@@ -10,16 +10,16 @@ import com.milevio.garlera.ui.UserFragment;
 /**
  * Firestore errors are ignored here, and a null snapshot leaves the fragment unchanged.
  */
-public class UserDocumentListener implements EventListener<Object> {
+public class UserDocumentListener implements EventListener {
     public final UserFragment fragment;
 
     @Override
     public void onEvent(@Nullable Object value, @Nullable FirebaseFirestoreException error) {
         DocumentSnapshot snapshot = (DocumentSnapshot) value;
         if (snapshot != null) {
-            // The whole data map, which is null for a missing document, is stored before the
-            // friend buttons are redrawn from it.
-            fragment.hasIncomingRequest = snapshot.getData();
+            // Whether the request document holds data (the map is null for a missing document) is
+            // stored before the friend buttons are redrawn from it.
+            fragment.hasIncomingRequest = snapshot.getData() != null;
             UserFragment.updateFriendButtons(fragment);
         }
     }

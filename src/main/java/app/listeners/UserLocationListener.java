@@ -12,14 +12,13 @@ import com.milevio.garlera.model.ActivityType;
 import com.milevio.garlera.model.firestore.UserLocation;
 import com.milevio.garlera.ui.UserFragment;
 
-import app.logging.Logger2;
+import timber.log.Timber;
 import app.map.MountainRegion;
 import app.maps.GeoJsonParser;
-import app.time.CalendarUtils;
 
 import java.util.Date;
 
-public class UserLocationListener implements EventListener<Object> {
+public class UserLocationListener implements EventListener {
     public final UserFragment fragment;
 
     @Override
@@ -27,7 +26,7 @@ public class UserLocationListener implements EventListener<Object> {
         DocumentSnapshot snapshot = (DocumentSnapshot) value;
         // On error the snapshot is not read, only logged.
         if (error != null) {
-            Logger2.logError(error, "Listening for user location update FAILED");
+            Timber.e(error, "Listening for user location update FAILED");
         } else {
             fragment.location = snapshot.toObject(UserLocation.class);
             UserLocation location = fragment.location;
@@ -37,14 +36,14 @@ public class UserLocationListener implements EventListener<Object> {
                 if (location != null && location.isValid()) {
                     // Only a valid, recent location shows the indicator. It is hidden only in the
                     // invalid branch below.
-                    Date recentLimit = CalendarUtils.shift(new Date(), 5);
+                    Date recentLimit = org.apache.commons.lang3.time.DateUtils.truncate(new Date(), 5);
                     if (location.locationTime.toDate().after(recentLimit)) {
                         fragment.binding.recentLocationIndicator.setVisibility(View.VISIBLE);
                     }
                     // The subtitle reads activity, then region, then relative time. Each part is
                     // followed by a space, and a missing part is skipped.
                     StringBuilder builder = new StringBuilder();
-                    MountainRegion region = MountainRegion.fromKey(location.mapRegion);
+                    MountainRegion region = MountainRegion.findByKey(location.mapRegion);
                     ActivityType activityType = location.getActivityType();
                     if (activityType != null) {
                         builder.append(fragment.getString(activityType.labelRes));
@@ -63,7 +62,7 @@ public class UserLocationListener implements EventListener<Object> {
                 } else {
                     fragment.binding.toolbar.setSubtitle(null);
                     fragment.binding.recentLocationIndicator.setVisibility(View.GONE);
-                    Logger2.logMessage("User location is null or invalid");
+                    Timber.d("User location is null or invalid");
                 }
             }
         }

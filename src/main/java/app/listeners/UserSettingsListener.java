@@ -1,16 +1,16 @@
 package app.listeners;
 
-import com.google.firebase.firestore.b_2;
-import com.google.firebase.firestore.d_2;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.milevio.garlera.ui.UserFragment;
 
-import oc.f_2;
+import com.google.firebase.firestore.EventListener;
 
 /**
  * Same flow as UserDocListener but sets isRequestSent. Null snapshots are ignored and the error is
  * unused.
  */
-public class UserSettingsListener implements f_2 {
+public class UserSettingsListener implements EventListener {
     public final UserFragment fragment;
 
     public UserSettingsListener(UserFragment fragment) {
@@ -18,10 +18,10 @@ public class UserSettingsListener implements f_2 {
     }
 
     @Override
-    public void a(Object value, d_2 error) {
-        b_2 snapshot = (b_2) value;
+    public void onEvent(Object value, FirebaseFirestoreException error) {
+        DocumentSnapshot snapshot = (DocumentSnapshot) value;
         if (snapshot != null) {
-            fragment.isRequestSent = snapshot.a();
+            fragment.isRequestSent = snapshot.exists();
             UserFragment.updateFriendButtons(fragment);
         }
     }

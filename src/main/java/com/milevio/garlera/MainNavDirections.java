@@ -248,6 +248,16 @@ public class MainNavDirections {
             arguments.put("uid", uid);
             return this;
         }
+
+        public ActionGlobalUserActivitiesFragment setActivityType(int activityType) {
+            arguments.put("activityType", activityType);
+            return this;
+        }
+
+        public ActionGlobalUserActivitiesFragment setSac(int sac) {
+            arguments.put("sac", sac);
+            return this;
+        }
     }
 
     public static class ActionGlobalUserPhotosFragment extends Action {

@@ -18,13 +18,13 @@ public class OpenGalleryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View _v) {
-        Intent intent = new Intent(owner.outer.z0(), GalleryActivity.class);
+        Intent intent = new Intent(owner.outer.requireContext(), GalleryActivity.class);
         // The photo list is cast to Serializable. A list type that does not implement it throws
         // ClassCastException here.
         intent.putExtra("EXTRA_PHOTOS", (Serializable) owner.outer.photos);
         // The index goes with the whole photo list passed above, so both must follow the same
         // order.
-        intent.putExtra("EXTRA_CURRENT_ITEM", positionProvider.f());
+        intent.putExtra("EXTRA_CURRENT_ITEM", positionProvider.getAdapterPosition());
         owner.outer.startActivity(intent);
     }
 }

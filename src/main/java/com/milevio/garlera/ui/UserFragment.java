@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.auth.AuthManager;
-import app.batch.WriteBatch;
-import app.content.ContextColors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.WriteBatch;
+import androidx.core.content.ContextCompat;
 import app.databinding.UserProfileBinding;
 import app.images.ImageRequests;
 import app.listeners.UserClickListener;
@@ -30,19 +30,19 @@ import app.listeners.UserDocumentListener;
 import app.listeners.UserFragmentArgs;
 import app.listeners.UserLocationListener;
 import app.listeners.UserSettingsListener;
-import app.logging.Logger2;
+import timber.log.Timber;
 import app.maps.Analytics;
 import app.maps.RouteStats;
-import app.registration.ListenerRegistration;
-import app.storage.StorageReference;
-import app.storage.StorageService;
-import app.subscriptions.ActivityType2;
-import app.tasks.OnFailureListener;
-import app.tasks.OnSuccessListener;
-import app.tasks.Task;
-import app.tasks.TaskExecutors;
-import app.tasks.Tasks;
-import app.transitions.FadeTransitions;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.FirebaseStorage;
+import subscriptions.ActivityType2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.units.DistanceUnits;
 import app.viewmodel.MapViewModel;
 
@@ -93,56 +93,56 @@ public class UserFragment extends BaseSignedInFragment {
     public boolean hasIncomingRequest;
     public boolean isRequestSent;
     public FirebaseFirestore firestore;
-    public AuthManager currentUser;
+    public FirebaseUser currentUser;
     public String userId;
     public String viewerId;
     public UserProfileBinding binding;
     public Exception loadError = null;
     public UserLocation location;
-    public StorageService storage;
+    public FirebaseStorage storage;
 
 
     public List<Photo> photos = new ArrayList<>();
     public PhotoAdapter photoAdapter = new PhotoAdapter();
 
     @Override
-    public View b0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        viewModel = new ViewModelProvider(x0()).a(MapViewModel.class);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        viewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
 
         binding = UserProfileBinding.inflate(layoutInflater);
-        firestore = FirebaseFirestore.f();
-        storage = StorageService.c();
-        currentUser = FirebaseAuth.getInstance().f;
+        firestore = FirebaseFirestore.getInstance();
+        storage = FirebaseStorage.getInstance();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        UserFragmentArgs args = UserFragmentArgs.fromBundle(z_3);
+        UserFragmentArgs args = UserFragmentArgs.fromBundle(requireArguments());
         if (args.getNotificationId() != null) {
             FirebaseHelper.setNotificationViewed(args.getNotificationId(), true);
         }
         userId = args.getUid();
-        userRef = firestore.b("users").u(userId);
+        userRef = firestore.collection("users").document(userId);
         if (currentUser != null) {
-            viewerId = currentUser.F1();
-            viewerUserRef = firestore.b("users").u(currentUser.F1());
+            viewerId = currentUser.getUid();
+            viewerUserRef = firestore.collection("users").document(currentUser.getUid());
         }
 
-        userRef.f().h(TaskExecutors.a, new OnSuccessListener<DocumentSnapshot>() {
+        userRef.get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot userSnapshot) {
-                user = userSnapshot.g(UserReadOnly.class);
+                user = userSnapshot.toObject(UserReadOnly.class);
                 // Reset so a success arriving after an earlier failure is not still shown as an
                 // error, since updateProfile checks loadError before user.
                 loadError = null;
                 if (user != null) {
                     // The uid is taken from the snapshot rather than the document fields; h0 and
                     // openGallery read user.uid for the share link and gallery author.
-                    user.uid = userSnapshot.c();
+                    user.uid = userSnapshot.getId();
                 }
                 updateProfile();
             }
-        }).f(TaskExecutors.a, new OnFailureListener() {
+        }).addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                Logger2.d(e);
+                Timber.d(e);
                 loadError = e;
                 user = null;
                 updateProfile();
@@ -153,37 +153,37 @@ public class UserFragment extends BaseSignedInFragment {
         LocationAccessType accessType = LocationAccessType.PUBLIC;
         // The friend list may not be loaded yet; in that case the query falls back to public
         // photos only.
-        List<String> friendIds = viewModel.friendIds.d();
+        List<String> friendIds = viewModel.friendIds.getValue();
         if (friendIds != null && friendIds.contains(userId)) {
             accessType = LocationAccessType.FRIENDS;
         }
 
-        firestore.b("users").u(userId).c("photos")
-                .f("accessLevel")
-                .r("accessLevel", accessType.level)
-                .g("date", Query.Direction.DESCENDING)
-                .e(30)
-                .d()
-                .h(TaskExecutors.a, queryDocumentSnapshots -> {
-                    binding.photosProgressBar.c();
+        firestore.collection("users").document(userId).collection("photos")
+                .orderBy("accessLevel")
+                .whereGreaterThanOrEqualTo("accessLevel", accessType.level)
+                .orderBy("date", Query.Direction.DESCENDING)
+                .limit(30)
+                .get()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, queryDocumentSnapshots -> {
+                    binding.photosProgressBar.hide();
                     // The progress bar is hidden before this check so it never keeps spinning when
                     // C() returns null.
-                    if (C() == null) {
+                    if (getContext() == null) {
                         return;
                     }
                     photos.clear();
                     for (DocumentSnapshot doc : queryDocumentSnapshots) {
-                        Photo photo = doc.g(Photo.class);
+                        Photo photo = doc.toObject(Photo.class);
                         // The document id is kept on the photo alongside its mapped fields.
-                        photo.id = doc.c();
+                        photo.id = doc.getId();
                         photos.add(photo);
                     }
                     updatePhotos();
                 })
-                .f(TaskExecutors.a, e -> {
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> {
                     // On failure the list is left as it was, so updatePhotos hides the thumbnail
                     // strip when nothing was loaded before.
-                    binding.photosProgressBar.c();
+                    binding.photosProgressBar.hide();
                     updatePhotos();
                     failureListener.onFailure(e);
                 });
@@ -192,11 +192,11 @@ public class UserFragment extends BaseSignedInFragment {
         // condition, so the request and friend references are built only for another signed-in
         // user.
         if (!TextUtils.equals(userId, viewerId) && viewerId != null) {
-            requestRef = userRef.c("requests").u(viewerId);
-            incomingRequestRef = viewerUserRef.c("requests").u(userId);
-            followersRef = userRef.c("followers").u(viewerId);
-            friendsRef = userRef.c("friends").u(viewerId);
-            viewerFriendRef = viewerUserRef.c("friends").u(userId);
+            requestRef = userRef.collection("requests").document(viewerId);
+            incomingRequestRef = viewerUserRef.collection("requests").document(userId);
+            followersRef = userRef.collection("followers").document(viewerId);
+            friendsRef = userRef.collection("friends").document(viewerId);
+            viewerFriendRef = viewerUserRef.collection("friends").document(userId);
         } else {
             binding.followingButton.setVisibility(View.GONE);
         }
@@ -208,38 +208,38 @@ public class UserFragment extends BaseSignedInFragment {
         binding.rejectButton.setOnClickListener(new UserClickListener(this, 2));
         binding.removeFriendButton.setOnClickListener(new UserClickListener(this, 3));
 
-        binding.allActivitiesItem.c.setOnClickListener(new UserClickListener(this, 4));
+        binding.allActivitiesItem.getRoot().setOnClickListener(new UserClickListener(this, 4));
 
-        binding.locationItem.c.setOnClickListener(new UserClickListener(this, 5));
+        binding.locationItem.getRoot().setOnClickListener(new UserClickListener(this, 5));
         binding.locationItem.setClickable(true);
 
         binding.liveText.setOnClickListener(new UserClickListener(this, 6));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(z0(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
         binding.thumbnailsView.setAdapter(photoAdapter);
         binding.thumbnailsView.setLayoutManager(layoutManager);
-        binding.thumbnailsView.g(new DividerItemDecoration(z0(), layoutManager.p));
+        binding.thumbnailsView.addItemDecoration(new DividerItemDecoration(requireContext(), layoutManager.getOrientation()));
 
         binding.morePhotosButton.setOnClickListener(view -> {
-            MainNavDirections.ActionGlobalUserPhotosFragment action = MainNavDirections.toUserPhotos();
+            MainNavDirections.ActionGlobalUserPhotosFragment action = MainNavDirections.actionGlobalUserPhotosFragment();
             action.setUid(userId);
-            NavHostFragment.O0(UserFragment.this).q(action);
+            NavHostFragment.findNavController(UserFragment.this).navigate(action);
         });
 
-        G0(true);
+        setHasOptionsMenu(true);
 
-        return binding.c;
+        return binding.getRoot();
     }
 
     public final void openLocation() {
-        MainNavDirections.ActionGlobalUserBottomSheet action = MainNavDirections.toUserBottomSheet(userId);
-        NavHostFragment.O0(UserFragment.this).q(action);
-        Analytics.logEvent(z0(), "user-location", null, null, null);
+        MainNavDirections.ActionGlobalUserBottomSheet action = MainNavDirections.actionGlobalUserBottomSheet(userId);
+        NavHostFragment.findNavController(UserFragment.this).navigate(action);
+        Analytics.logEvent(requireContext(), "user-location", null, null, null);
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
         // Own profile or no signed-in viewer: the relationship references are only assigned in b0
         // when the viewer is someone else, so without this return the lookups below would
         // dereference null fields.
@@ -247,29 +247,29 @@ public class UserFragment extends BaseSignedInFragment {
             return;
         }
 
-        Task<DocumentSnapshot> friendsTask = friendsRef.f().h(TaskExecutors.a, documentSnapshot -> isFriend = documentSnapshot.a())
-                .f(TaskExecutors.a, failureListener);
-        Task<DocumentSnapshot> followingTask = followersRef.f().h(TaskExecutors.a, documentSnapshot -> isFollowing = documentSnapshot.a())
-                .f(TaskExecutors.a, failureListener);
-        Task<DocumentSnapshot> requestTask = requestRef.f().h(TaskExecutors.a, documentSnapshot -> isRequestSent = documentSnapshot.a())
-                .f(TaskExecutors.a, failureListener);
-        Task<DocumentSnapshot> acceptTask = incomingRequestRef.f().h(TaskExecutors.a, documentSnapshot -> hasIncomingRequest = documentSnapshot.a())
-                .f(TaskExecutors.a, failureListener);
+        Task<DocumentSnapshot> friendsTask = friendsRef.get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, documentSnapshot -> isFriend = documentSnapshot.exists())
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+        Task<DocumentSnapshot> followingTask = followersRef.get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, documentSnapshot -> isFollowing = documentSnapshot.exists())
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+        Task<DocumentSnapshot> requestTask = requestRef.get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, documentSnapshot -> isRequestSent = documentSnapshot.exists())
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+        Task<DocumentSnapshot> acceptTask = incomingRequestRef.get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, documentSnapshot -> hasIncomingRequest = documentSnapshot.exists())
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
 
         // The continuation first redraws the buttons from the four flags the lookups above assign,
         // then stores the registrations that i0 removes.
-        Tasks.g(friendsTask, followingTask, requestTask, acceptTask).h(TaskExecutors.a, unused -> {
+        Tasks.whenAll(friendsTask, followingTask, requestTask, acceptTask).addOnSuccessListener(TaskExecutors.MAIN_THREAD, unused -> {
             updateFriendButtons(UserFragment.this);
-            friendsListener = friendsRef.a(new UserDocListener(this));
-            requestListener = requestRef.a(new UserSettingsListener(this));
-            incomingRequestListener = incomingRequestRef.a(new UserDocumentListener(this));
-            locationListener = firestore.b("locations").u(userId).a(new UserLocationListener(this));
+            friendsListener = friendsRef.addSnapshotListener(new UserDocListener(this));
+            requestListener = requestRef.addSnapshotListener(new UserSettingsListener(this));
+            incomingRequestListener = incomingRequestRef.addSnapshotListener(new UserDocumentListener(this));
+            locationListener = firestore.collection("locations").document(userId).addSnapshotListener(new UserLocationListener(this));
         });
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
         // Each registration is removed once and nulled, so a repeated call does nothing, and a
         // call where m0 returned early or the continuation never ran is harmless.
         if (friendsListener != null) {
@@ -291,26 +291,26 @@ public class UserFragment extends BaseSignedInFragment {
     }
 
     @Override
-    public void q0(View view, Bundle bundle) {
-        super.q0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         Observer<List<Friend>> onNext = new Observer<List<Friend>>() {
             @Override
-            public void a(List<Friend> value) {
+            public void onChanged(List<Friend> value) {
                 updateFriendButtons(UserFragment.this);
             }
         };
-        viewModel.friends.e(Q(), onNext);
+        viewModel.friends.observe(getViewLifecycleOwner(), onNext);
     }
 
     /**
      * Storage folder users/<userId>/photos, shared by the cover image and the thumbnails.
      */
     public final StorageReference userPhotosRef() {
-        return storage.e()
-                .e("users")
-                .e(userId)
-                .e("photos");
+        return storage.getReference()
+                .child("users")
+                .child(userId)
+                .child("photos");
     }
 
     public void updateProfile() {
@@ -328,18 +328,17 @@ public class UserFragment extends BaseSignedInFragment {
             binding.usernameText.setText(R.string.user_invalid);
             binding.avatarImage.setImageResource(R.drawable.climber);
             return;
-        } else if (C() == null) {
+        } else if (getContext() == null) {
             return;
         }
         else if (!TextUtils.isEmpty(user.photo)) {
-            Glide.c(C())
-                    .g(this)
-                    .t(user.photo)
-                    .e()
-                    .W(FadeTransitions.b())
-                    .u(R.drawable.climber)
-                    .j(R.drawable.ic_baseline_broken_image_24)
-                    .N(binding.avatarImage);
+            Glide.with(this)
+                    .load(user.photo)
+                    .circleCrop()
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .placeholder(R.drawable.climber)
+                    .error(R.drawable.ic_baseline_broken_image_24)
+                    .into(binding.avatarImage);
 
             if (user.photoId != null) {
                 binding.avatarImage.setOnClickListener(new UserClickListener(this, 7));
@@ -349,13 +348,12 @@ public class UserFragment extends BaseSignedInFragment {
         }
 
         if (user.coverPhotoId != null) {
-            StorageReference ref = userPhotosRef().e(Photo.getFullReference(user.coverPhotoId));
-            Glide.c(C())
-                    .g(this)
-                    .s(ref)
-                    .c()
-                    .W(FadeTransitions.b())
-                    .N(binding.backgroundImage);
+            StorageReference ref = userPhotosRef().child(Photo.getFullReference(user.coverPhotoId));
+            Glide.with(this)
+                    .load(ref)
+                    .centerCrop()
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(binding.backgroundImage);
             binding.backgroundImage.setOnClickListener(new UserClickListener(this, 8));
         } else {
             binding.backgroundImage.setImageDrawable(null);
@@ -378,14 +376,14 @@ public class UserFragment extends BaseSignedInFragment {
             }
             if (user.totalCalories != null) {
                 secondsStringBuilder.append(" ");
-                secondsStringBuilder.append(String.format(Locale.getDefault(), "🔥 %s kcal", DisplayFormat.formatAbbreviatedCount(z0(), user.totalCalories, false).toString()));
+                secondsStringBuilder.append(String.format(Locale.getDefault(), "🔥 %s kcal", DisplayFormat.formatAbbreviatedCount(requireContext(), user.totalCalories, false).toString()));
             }
             if (user.lastActivityDate != null) {
                 secondsStringBuilder.append("\n");
                 // Minute resolution, and dates older than a week switch from relative wording to
                 // an absolute date.
-                String dateTimeString = DateUtils.getRelativeDateTimeString(z0(), user.lastActivityDate.g().getTime(), DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0);
-                secondsStringBuilder.append(O(R.string.last_activity, dateTimeString));
+                String dateTimeString = DateUtils.getRelativeDateTimeString(requireContext(), user.lastActivityDate.toDate().getTime(), DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0).toString();
+                secondsStringBuilder.append(getString(R.string.last_activity, dateTimeString));
             }
             binding.allActivitiesItem.setValue(secondsStringBuilder.toString());
         } else {
@@ -395,38 +393,38 @@ public class UserFragment extends BaseSignedInFragment {
         // Reset before the check so a reload with a null or UNKNOWN scale leaves no stale value or
         // listener.
         binding.sacScaleItem.setValue(null);
-        binding.sacScaleItem.c.setOnClickListener(null);
+        binding.sacScaleItem.getRoot().setOnClickListener(null);
         if (user.sacScale != null) {
             SacScale sacScale = SacScale.valueFor(user.sacScale);
             if (sacScale != SacScale.UNKNOWN) {
-                binding.sacScaleItem.setValue(RouteStats.createSacScaleSpan(z0(), sacScale).toString());
-                binding.sacScaleItem.c.setOnClickListener(view -> navigateToActivities(sacScale, ActivityType.ANY));
+                binding.sacScaleItem.setValue(RouteStats.createSacScaleSpan(requireContext(), sacScale).toString());
+                binding.sacScaleItem.getRoot().setOnClickListener(view -> navigateToActivities(sacScale, ActivityType.ANY));
             }
         }
         if (user.totalDistanceHike != null) {
             binding.hikeItem.setValue(DisplayFormat.formatDistanceSpan(1, user.totalDistanceHike, false).toString());
-            binding.hikeItem.c.setOnClickListener(view -> navigateToActivities(null, ActivityType.HIKE));
+            binding.hikeItem.getRoot().setOnClickListener(view -> navigateToActivities(null, ActivityType.HIKE));
         }
         if (user.totalDistanceSkitour != null) {
             binding.skitourItem.setValue(DisplayFormat.formatDistanceSpan(1, user.totalDistanceSkitour, false).toString());
-            binding.skitourItem.c.setOnClickListener(view -> navigateToActivities(null, ActivityType.SKITOUR));
+            binding.skitourItem.getRoot().setOnClickListener(view -> navigateToActivities(null, ActivityType.SKITOUR));
         }
         if (user.totalDistanceBicycle != null) {
             binding.bicycleItem.setValue(DisplayFormat.formatDistanceSpan(1, user.totalDistanceBicycle, false).toString());
-            binding.bicycleItem.c.setOnClickListener(view -> navigateToActivities(null, ActivityType.BICYCLE));
+            binding.bicycleItem.getRoot().setOnClickListener(view -> navigateToActivities(null, ActivityType.BICYCLE));
         }
 
         if (user.joined != null) {
-            java.text.DateFormat dateFormat = android.text.format.DateFormat.getLongDateFormat(z0());
+            java.text.DateFormat dateFormat = android.text.format.DateFormat.getLongDateFormat(requireContext());
             binding.joinedText.setVisibility(View.VISIBLE);
-            binding.joinedText.setText(O(R.string.user_joined_format, dateFormat.format(user.joined.g())));
+            binding.joinedText.setText(getString(R.string.user_joined_format, dateFormat.format(user.joined.toDate())));
         } else {
             binding.joinedText.setVisibility(View.GONE);
         }
 
         if (user != null && user.hasSubscriptions()) {
             binding.subscriptionsLayout.setVisibility(View.VISIBLE);
-            ContextColors.ColorResolver.a(z0(), R.color.secondaryColor);
+            ContextCompat.getColor(requireContext(), R.color.secondaryColor);
             // All three icons are dimmed to alpha 50 of 255, then each subscribed type is restored
             // to full opacity.
             binding.sportIcon.setImageAlpha(50);
@@ -447,8 +445,8 @@ public class UserFragment extends BaseSignedInFragment {
     }
 
     public void updatePhotos() {
-        photoAdapter.a.b();
-        binding.photosProgressBar.c();
+        photoAdapter.notifyDataSetChanged();
+        binding.photosProgressBar.hide();
 
         if (photos.isEmpty()) {
             binding.thumbnailsLayout.setVisibility(View.GONE);
@@ -495,18 +493,18 @@ public class UserFragment extends BaseSignedInFragment {
         // the previous text is kept.
         if (frag.user != null) {
             Friend friend = null;
-            for (Friend candidate : frag.viewModel.friends.d()) {
+            for (Friend candidate : frag.viewModel.friends.getValue()) {
                 if (frag.userId.equals(candidate.uid)) {
                     friend = candidate;
                     break;
                 }
             }
             if (friend != null) {
-                String distance = DisplayFormat.formatDistance(DistanceUnits.current(), friend.distanceTraveled);
+                String distance = DisplayFormat.formatDistance(DistanceUnits.current(), friend.distanceTraveled).toString();
                 // timeTraveled is scaled by 1000 before formatting, as with totalTime in
                 // updateProfile.
                 String duration = DisplayFormat.formatDurationAdaptive(friend.timeTraveled / 1000L, true);
-                frag.binding.friendText.setText(String.format(frag.N(R.string.friends_milage), distance, duration));
+                frag.binding.friendText.setText(String.format(frag.getString(R.string.friends_milage), distance, duration));
             }
         } else {
             // Without a loaded user every relationship control is hidden and the incoming request
@@ -549,15 +547,15 @@ public class UserFragment extends BaseSignedInFragment {
 
         // One batch covers both sides of the friendship: the profile user's entry for the viewer
         // and the viewer's entry for the profile user.
-        WriteBatch batch = firestore.a();
-        batch.D(friendsRef);
-        batch.D(viewerFriendRef);
-        batch.B().f(TaskExecutors.a, failureListener);
-        Analytics.logEvent(z0(), "friend_remove", null, null, null);
+        WriteBatch batch = firestore.batch();
+        batch.delete(friendsRef);
+        batch.delete(viewerFriendRef);
+        batch.commit().addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+        Analytics.logEvent(requireContext(), "friend_remove", null, null, null);
     }
 
     public final void navigateToActivities(SacScale sac, ActivityType type) {
-        MainNavDirections.ActionGlobalUserActivitiesFragment action = MainNavDirections.toUserActivitiesFragment();
+        MainNavDirections.ActionGlobalUserActivitiesFragment action = MainNavDirections.actionGlobalUserActivitiesFragment();
         action.setUid(userId);
         // Enum ordinals are passed, so reordering SacScale or ActivityType constants changes what
         // the destination receives; ANY is left unset.
@@ -565,33 +563,33 @@ public class UserFragment extends BaseSignedInFragment {
             action.setSac(sac.ordinal());
         if (type != null && type != ActivityType.ANY)
             action.setActivityType(type.ordinal());
-        NavHostFragment.O0(UserFragment.this).q(action);
+        NavHostFragment.findNavController(UserFragment.this).navigate(action);
     }
 
     @Override
-    public void a0(Menu menu, MenuInflater menuInflater) {
-        super.a0(menu, menuInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
         menuInflater.inflate(R.menu.menu_user_profile, menu);
     }
 
     @Override
-    public boolean h0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_share) {
             // Built from the uid stored when the profile loaded.
             String url = DeepLinkHelper.getUserLink(user.uid);
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_TEXT, url);
-            M0(Intent.createChooser(i, N(R.string.action_share)));
-            Analytics.logEvent(z0(), "share", user.uid, user.getName(), "user");
+            startActivity(Intent.createChooser(i, getString(R.string.action_share)));
+            Analytics.logEvent(requireContext(), "share", user.uid, user.getName(), "user");
             return true;
         }
-        super.h0(item);
+        super.onOptionsItemSelected(item);
         return false;
     }
 
     public final void openGallery(String photoId) {
-        Intent intent = new Intent(z0(), GalleryActivity.class);
+        Intent intent = new Intent(requireContext(), GalleryActivity.class);
         // At most two entries, avatar first and cover second, so the avatar is at 0 whenever
         // photoId is set.
         ArrayList<String> photos = new ArrayList<>();
@@ -609,33 +607,35 @@ public class UserFragment extends BaseSignedInFragment {
         if (pos >= 0) {
             intent.putExtra("EXTRA_CURRENT_ITEM", pos);
         }
-        M0(intent);
+        startActivity(intent);
     }
 
     public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
+        // The fragment the adapter belongs to, read by OpenGalleryListener.
+        public final UserFragment outer = UserFragment.this;
 
         @Override
-        public PhotoViewHolder l(ViewGroup parent, int viewType) {
+        public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_thumbnail, parent, false);
             return new PhotoViewHolder(view);
         }
 
         @Override
-        public void k(PhotoViewHolder viewHolder, int position) {
+        public void onBindViewHolder(PhotoViewHolder viewHolder, int position) {
             Photo photo = photos.get(position);
             // Thumbnails use each photo's thumb reference under the same folder as the cover
             // image.
-            StorageReference ref = userPhotosRef().e(photo.getThumbReference());
-            ImageRequests.withDrawable(Glide.g(UserFragment.this)
-                    .s(ref)
-                    .c(), R.drawable.ic_baseline_broken_image_24)
-                    .N(viewHolder.image);
+            StorageReference ref = userPhotosRef().child(photo.getThumbReference());
+            ImageRequests.withFallback(Glide.with(UserFragment.this)
+                    .load(ref)
+                    .centerCrop(), R.drawable.ic_baseline_broken_image_24)
+                    .into(viewHolder.image);
 
-            viewHolder.a.setOnClickListener(new OpenGalleryListener(this, viewHolder));
+            viewHolder.itemView.setOnClickListener(new OpenGalleryListener(this, viewHolder));
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             // The item count reads the fragment's photos list directly, so the list and the
             // adapter notification must stay in step.
             return photos.size();
