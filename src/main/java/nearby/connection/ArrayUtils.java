@@ -7,7 +7,7 @@ public final class ArrayUtils {
     public static Object[] requireNonNullElements(Object[] objArr, int count) {
         for (int index = 0; index < count; index++) {
             if (objArr[index] == null) {
-                throw new NullPointerException(d.a_2.a("at index ", index));
+                throw new NullPointerException("at index " + index);
             }
         }
         return objArr;
