@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,6 +131,24 @@ public abstract class JobTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** GPS fixes down a trail from 49.25 N 19.933 E, one every 31 s, each 10 m higher than the last. */
+    protected static void walk(int fixes, float verticalAccuracy) {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < fixes; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(49.2500 - i * 0.0003);
+            fix.setLongitude(19.9330);
+            fix.setAltitude(1200 + i * 10);
+            fix.setAccuracy(5);
+            fix.setVerticalAccuracyMeters(verticalAccuracy);
+            fix.setTime(System.currentTimeMillis() + i * 31_000L);
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + i * 31_000_000_000L);
+            shadowOf(locationManager).simulateLocation(fix);
+            idle();
         }
     }
 

@@ -9,12 +9,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -71,22 +67,6 @@ public class NavigationJobsTest extends JobTest {
                 new ComponentName(app(), ActivityRecordingService.class), service.get().onBind(new Intent()));
     }
 
-    private void walk(int fixes) {
-        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        for (int i = 0; i < fixes; i++) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(49.2500 - i * 0.0003);
-            fix.setLongitude(19.9330);
-            fix.setAltitude(1200 + i * 10);
-            fix.setAccuracy(5);
-            fix.setVerticalAccuracyMeters(3);
-            fix.setTime(System.currentTimeMillis() + i * 31_000L);
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + i * 31_000_000_000L);
-            shadowOf(locationManager).simulateLocation(fix);
-            idle();
-        }
-    }
-
     private RecordedActivity stored() throws Exception {
         return onWorker(() -> AppDatabase.getInstance(activity).getRouteDao().getByRowId(activityId));
     }
@@ -118,7 +98,7 @@ public class NavigationJobsTest extends JobTest {
         waitFor("service bound", () -> navigate.recordingService == service.get());
         assertTrue(navigate.binding.buttonStop.isEnabled());
 
-        walk(5);
+        walk(5, 3);
         waitFor("walk tracked", () -> service.get().tracker.locations.size() == 5);
         // The screen refreshes its numbers every 5 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -14,10 +14,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
@@ -149,19 +147,7 @@ public class RecordingJobsTest extends JobTest {
         assertEquals(RecordedActivity.ActivityStatus.RUNNING,
                 onWorker(() -> AppDatabase.getInstance(activity).getRouteDao().getByRowId(id)).getActivityStatus());
 
-        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        for (int i = 0; i < 10; i++) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(49.2500 - i * 0.0003);
-            fix.setLongitude(19.9330);
-            fix.setAltitude(1200 + i * 10);
-            fix.setAccuracy(5);
-            fix.setVerticalAccuracyMeters(200);
-            fix.setTime(System.currentTimeMillis() + i * 31_000L);
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + i * 31_000_000_000L);
-            shadowOf(locationManager).simulateLocation(fix);
-            idle();
-        }
+        walk(10, 200);
         DocumentSnapshot shared = FirebaseFirestore.getInstance().collection("locations").document(uid).get().getResult();
         assertTrue("location shared", shared.exists());
         assertEquals(49.2500 - 9 * 0.0003, (Double) shared.getData().get("latitude"), 1e-6);
