@@ -179,8 +179,6 @@ public final class MapClickListener implements MapboxMap.OnMapClickListener {
                         String mapRegion = feature.getStringProperty("mapRegion");
                         if (mapRegion != null) {
                             List<BeldaLinRegion> regions = fragment.mapViewModel.regions.getValue();
-                            // Before the stored regions have loaded, none counts as installed.
-                            if (regions == null) regions = new ArrayList<>();
                             MountainRegion region = MountainRegion.findByKey(mapRegion);
                             if (region != null) {
                                 BeldaLinRegion dbRegion = GeoJsonParser.findRegion(regions, mapRegion);

@@ -173,6 +173,7 @@ public class MapFeaturesJobsTest extends JobTest {
         outline.addStringProperty("mapRegion", tatra.key);
         map.mapboxMap.getStyle().addSource(new GeoJsonSource("REGIONS_SOURCE_ID", outline));
         map.mapboxMap.getStyle().addLayer(new LineLayer("REGIONS_LAYER_ID", "REGIONS_SOURCE_ID"));
+        waitFor("stored regions loaded", () -> map.mapViewModel.regions.getValue() != null);
 
         tap(map, tatra.centerLat, tatra.centerLng);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
