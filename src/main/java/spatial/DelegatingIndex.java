@@ -1,16 +1,23 @@
 package spatial;
 
-import w9.b_2;
+import org.locationtech.jts.algorithm.RayCrossingCounter;
+import org.locationtech.jts.geom.LineSegment;
 
-import wl.a_2;
+import org.locationtech.jts.index.ItemVisitor;
 
 /**
- * Only stores the delegate it was given.
+ * Counts each segment it visits on the delegate it was given.
  */
-public class DelegatingIndex implements a_2 {
-	public b_2 delegate;
-	public DelegatingIndex(b_2 delegate) {
+public class DelegatingIndex implements ItemVisitor {
+	public RayCrossingCounter delegate;
+	public DelegatingIndex(RayCrossingCounter delegate) {
 		super();
 		this.delegate = delegate;
+	}
+
+	@Override
+	public void visitItem(Object item) {
+		LineSegment segment = (LineSegment) item;
+		delegate.countSegment(segment.p0, segment.p1);
 	}
 }

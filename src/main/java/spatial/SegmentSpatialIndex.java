@@ -2,38 +2,35 @@ package spatial;
 
 import java.util.ArrayList;
 
-import rb.y_2;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.LineSegment;
+import org.locationtech.jts.geom.LineString;
+import org.locationtech.jts.geom.util.LinearComponentExtracter;
 
-import sl.k_2;
-import sl.q_2;
-import sl.r_2;
-
-import xl.d_2;
+import org.locationtech.jts.index.intervalrtree.SortedPackedIntervalRTree;
 
 public class SegmentSpatialIndex {
 
-	public final d_2 index = new d_2();
+	public final SortedPackedIntervalRTree index = new SortedPackedIntervalRTree();
 	
-	public SegmentSpatialIndex(k_2 geometry) {
-		ArrayList<r_2> eList = new ArrayList<>();
-		geometry.f(new y_2(eList, false));
+	public SegmentSpatialIndex(Geometry geometry) {
+		ArrayList<LineString> eList = new ArrayList<>();
+		geometry.apply(new LinearComponentExtracter(eList, false));
 		
-		for (r_2 e : eList) {
-			sl.a_2[] coordinates = e.H();
+		for (LineString e : eList) {
+			Coordinate[] coordinates = e.getCoordinates();
 			
 			// Starting at 1 pairs each coordinate with the previous one, so n coordinates give n-1
 			// segments.
 			for (int i = 1; i < coordinates.length; i++) {
-				q_2 segment = new q_2(coordinates[i-1], coordinates[i]);
+				LineSegment segment = new LineSegment(coordinates[i-1], coordinates[i]);
 				
-				// Each segment is stored under its min-to-max range on the u coordinate.
-				final double min = Math.min(coordinates[i-1].u, coordinates[i].u);
-				final double max = Math.max(segment.t.u, segment.u.u);
+				// Each segment is stored under its min-to-max range on the y coordinate.
+				final double min = Math.min(coordinates[i-1].y, coordinates[i].y);
+				final double max = Math.max(segment.p0.y, segment.p1.y);
 				
-				if (index.b != null) {
-					throw new IllegalStateException("Index cannot be added to once it has been queried");
-				}
-				index.a.add(new xl.b_2(min, max, segment));
+				index.insert(min, max, segment);
 			}
 		}
 		

@@ -1,14 +1,16 @@
 package ways;
 
-import osm.h_2;
+import org.slf4j.LoggerFactory;
+
+import osm.OsmWay;
 
 public class DirectedWay {
 
 	static {
-		um.c_2.d(DirectedWay.class);
+		LoggerFactory.getLogger(DirectedWay.class);
 	}
 
-	public h_2 way;
+	public OsmWay way;
 	public boolean reversed;
 	
 	@Override
@@ -22,7 +24,7 @@ public class DirectedWay {
 		}
 	}
 
-	public DirectedWay(h_2 way, boolean reversed) {
+	public DirectedWay(OsmWay way, boolean reversed) {
 		this.way = way;
 		this.reversed = reversed;
 	}

@@ -1,10 +1,12 @@
 package ways;
 
+import gnu.trove.list.TLongList;
+
 public class RingValidator {
 	
-	public tg.b_2 nodes;
+	public TLongList nodes;
 
-	public RingValidator(tg.b_2 nodes) {
+	public RingValidator(TLongList nodes) {
 		super();
 		this.nodes = nodes;
 	}

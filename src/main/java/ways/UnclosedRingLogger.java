@@ -3,12 +3,19 @@ package ways;
 import java.util.Collection;
 import java.util.List;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import osm.EntityNotFoundException;
+import osm.OsmEntityProvider;
+import osm.OsmNode;
+
 public class UnclosedRingLogger {
 
-	public static final um.b_2 LOG = um.c_2.d(UnclosedRingLogger.class);
+	public static final Logger LOG = LoggerFactory.getLogger(UnclosedRingLogger.class);
 
-	public static void logUnclosedRings(final Collection<WayChain> wayChains, final pi.h_2 source, int failFlags)
-			throws pi.g_2 {
+	public static void logUnclosedRings(final Collection<WayChain> wayChains, final OsmEntityProvider source, int failFlags)
+			throws EntityNotFoundException {
 		for (final WayChain wayChain : wayChains) {
 			if(!wayChain.closed) {
 				List<DirectedWay> segments = wayChain.segments;
@@ -22,7 +29,7 @@ public class UnclosedRingLogger {
 				
 				// Every WayChain is built with one segment, so the list is never empty here.
 				DirectedWay firstSegment = segments.get(0);
-				DirectedWay lastSegment = (DirectedWay) j.b_2.a(segments, 1);
+				DirectedWay lastSegment = segments.get(segments.size() - 1);
 				
 				// nodeIdAt honours each segment's direction, so these are the chain's ends as
 				// traversed.
@@ -30,11 +37,11 @@ public class UnclosedRingLogger {
 				long lastNodeId = lastSegment.nodeIdAt(lastSegment.way.getNumberOfNodes()-1);
 				
 				try {
-					ni.d_2 firstNode = source.b(firstNodeId);
-					ni.d_2 lastNode = source.b(lastNodeId);
+					OsmNode firstNode = source.getNode(firstNodeId);
+					OsmNode lastNode = source.getNode(lastNodeId);
 
-					LOG.c("we have an unclosed ring of size " + totalnodes);
-					LOG.c(String.format(
+					LOG.warn("we have an unclosed ring of size " + totalnodes);
+					LOG.warn(String.format(
 							"start/end: %f,%f %f,%f",
 							firstNode.getLongitude(),
 							firstNode.getLatitude(),
@@ -42,9 +49,9 @@ public class UnclosedRingLogger {
 							lastNode.getLatitude()
 					));
 				}
-				catch (pi.g_2 e) {
+				catch (EntityNotFoundException e) {
 					// a missing node is only tolerated for this flag value
-					if(r.g_2.i(failFlags) != 1) {
+					if(failFlags - 1 != 1) {
 						throw e;
 					}
 				}

@@ -5,7 +5,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import osm.h_2;
+import org.locationtech.jts.geom.PrecisionModel;
+
+import osm.OsmWay;
 
 /**
  * Represents a chain of ways that share nodes with each other
@@ -13,18 +15,18 @@ import osm.h_2;
 public class WayChain {
 
 	static {
-		Object value = sl.z_2.v;
+		Object value = PrecisionModel.FIXED;
 	}
 		
 	public long firstNodeId;
 	public long lastNodeId;
 	
 	public List<DirectedWay> segments;
-	public Set<h_2> nodeSet;
+	public Set<OsmWay> nodeSet;
 	
 	public boolean closed = false;
 	
-	public WayChain(final h_2 way) {
+	public WayChain(final OsmWay way) {
 		// With fewer than two nodes there are no distinct ends to chain.
 		if(way.getNumberOfNodes() < 2) {
 			throw new IllegalArgumentException("Only ways with 2 or more nodes are allowed");
