@@ -1,6 +1,6 @@
 package app.codec;
 
-public final class ByteArrayTransformer implements p6.Transformer {
+public final class ByteArrayTransformer implements com.google.android.datatransport.Transformer {
     public static final ByteArrayTransformer INSTANCE = new ByteArrayTransformer();
 
     @Override // p6.Transformer

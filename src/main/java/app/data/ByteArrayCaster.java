@@ -1,8 +1,8 @@
 package app.data;
 
-import app.mapping.ValueMapper;
+import com.google.android.datatransport.Transformer;
 
-public final class ByteArrayCaster implements ValueMapper
+public final class ByteArrayCaster implements Transformer
 {
     public static final ByteArrayCaster
             INSTANCE = new ByteArrayCaster();

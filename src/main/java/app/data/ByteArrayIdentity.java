@@ -1,8 +1,8 @@
 package app.data;
 
-import app.mapping.ValueMapper;
+import com.google.android.datatransport.Transformer;
 
-public final class ByteArrayIdentity implements ValueMapper
+public final class ByteArrayIdentity implements Transformer
 {
     public static final ByteArrayIdentity
             INSTANCE = new ByteArrayIdentity();

@@ -1,6 +1,7 @@
 package nearby.connection;
 
 import android.os.IBinder;
+import app.data.RemoteProxy;
 
 /**
  * The descriptor must match the remote listener's interface token exactly.
