@@ -45,6 +45,8 @@ import app.viewmodel.MapViewModel;
 import gpx.GpxParser;
 import gpxmodel.Gpx;
 import gpxmodel.TrackPoint;
+import moon.MoonIllumination;
+import moon.MoonPhase;
 import subscriptions.ActivityType2;
 
 /** The rules the jobs rest on. */
@@ -205,6 +207,30 @@ public class RulesTest {
         assertEquals("T3", RouteStats.createSacScaleSpan(RuntimeEnvironment.getApplication(), SacScale.DEMANDING_MOUNTAIN_HIKING).toString());
         assertEquals("", RouteStats.createSacScaleSpan(RuntimeEnvironment.getApplication(), SacScale.UNKNOWN).toString());
         assertEquals(RouteStats.skiTags, RouteStats.getActivityTags(ActivityType.SKITOUR));
+    }
+
+    /** The place sheet's weather tab shows the moon's lit fraction and phase of the chosen day. */
+    @Test
+    public void moonPhasesOfKnownDates() {
+        MoonIllumination full = moonAt("2024-01-25T17:54:00Z");
+        assertEquals(1.0, full.fraction, 0.01);
+        assertEquals(MoonPhase.FULL_MOON, full.getPhase());
+        MoonIllumination fresh = moonAt("2024-01-11T11:57:00Z");
+        assertEquals(0.0, fresh.fraction, 0.01);
+        assertEquals(MoonPhase.NEW_MOON, fresh.getPhase());
+        // Half lit both times: the sign of the phase angle tells waxing from waning.
+        MoonIllumination first = moonAt("2024-01-18T03:53:00Z");
+        assertEquals(0.5, first.fraction, 0.02);
+        assertEquals(MoonPhase.FIRST_QUARTER, first.getPhase());
+        MoonIllumination last = moonAt("2024-02-02T23:18:00Z");
+        assertEquals(0.5, last.fraction, 0.02);
+        assertEquals(MoonPhase.LAST_QUARTER, last.getPhase());
+    }
+
+    private static MoonIllumination moonAt(String instant) {
+        MoonIllumination.IlluminationCalculator calculator = new MoonIllumination.IlluminationCalculator();
+        calculator.clearLocation();
+        return calculator.on(java.time.Instant.parse(instant)).execute();
     }
 
     private static Way way(long id, String surface, double distance) {
