@@ -15,17 +15,25 @@ import com.milevio.garlera.model.HistoricalLocation;
 import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.PlaceType;
 import com.milevio.garlera.model.Route;
+import com.milevio.garlera.model.Segment;
+import com.milevio.garlera.model.beldalin.Converter;
 import com.milevio.garlera.model.Way;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.osmdroid.util.GeoPoint;
 
+import app.map.MountainRegion;
+import app.routing.NearestSegment;
+import app.routing.RouteDescriptor;
+import app.routing.RouteGraph;
 import app.routing.RouteStatus;
 
 /**
@@ -62,6 +70,8 @@ public class RoutePlannerViewModel extends androidx.lifecycle.AndroidViewModel {
     public MutableLiveData<Bundle> state = new MutableLiveData<>();
     public MutableLiveData<ActivityType> activityType = new MutableLiveData<>();
     public MutableLiveData<List<HistoricalLocation>> history = new MutableLiveData<>();
+    /** Runs the route searches one at a time. */
+    public final ExecutorService routingExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Returns false for a null place or a skipped repeat. A null or negative position appends; any
@@ -171,6 +181,107 @@ public class RoutePlannerViewModel extends androidx.lifecycle.AndroidViewModel {
         // afterwards.
         List<Place> constPlaces = Collections.unmodifiableList(updated);
         places.setValue(constPlaces);
+        // Places that come with a route's id come with that route; edited places get a new one.
+        if (selected == null) {
+            findRoute(constPlaces);
+        }
+    }
+
+    /**
+     * Builds the route through the places on the installed regions' trails, off the main thread:
+     * each place joins the trail graph at the junction of its nearest way (within the graph's
+     * trail tolerance) that lies closest to it, and consecutive places are linked by the shortest
+     * path for the chosen activity type. The outcome is kept only while the places are unchanged.
+     */
+    public void findRoute(final List<Place> route) {
+        if (route.size() < 2) {
+            setRoute(null);
+            setRouteStatus(RouteStatus.TOO_FEW_NODES);
+            return;
+        }
+        setRouteStatus(RouteStatus.ROUTING_IN_PROGRESS);
+        final ActivityType type = activityType.getValue();
+        final Application application = getApplication();
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        routingExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Set<MountainRegion> regions = new HashSet<>();
+                for (Place place : route) {
+                    MountainRegion region = MountainRegion.findAt(place.getLatitude(), place.getLongitude());
+                    if (region != null) {
+                        regions.add(region);
+                    }
+                }
+                RouteGraph graph = new RouteGraph(application, regions, type, Collections.<Long>emptySet(), -1, false);
+                RouteDescriptor path = new RouteDescriptor();
+                RouteStatus status = RouteStatus.ROUTE_FOUND;
+                Set<GeoPointNode> failed = new HashSet<>();
+                Long previous = null;
+                for (int i = 0; i < route.size() && status == RouteStatus.ROUTE_FOUND; i++) {
+                    Long junction = nearestJunction(graph, route.get(i));
+                    if (junction == null) {
+                        status = i == 0 ? RouteStatus.START_WAY_NOT_FOUND : RouteStatus.FINISH_WAY_NOT_FOUND;
+                        failed.add(route.get(i).getNode());
+                    } else if (previous != null && !previous.equals(junction)) {
+                        RouteDescriptor leg = graph.shortestPath(previous, Collections.singleton(junction),
+                                new RouteGraph.CostFunction() {
+                                    @Override
+                                    public double cost(RouteGraph.EdgeMetrics metrics) {
+                                        return metrics.getDistance();
+                                    }
+                                }, Collections.<Long>emptySet()).pathTo(junction);
+                        if (leg == null) {
+                            status = RouteStatus.NONE_ROUTE_FOUND;
+                        } else {
+                            path.segments.addAll(leg.segments);
+                        }
+                    }
+                    previous = junction;
+                }
+                final Route found = status == RouteStatus.ROUTE_FOUND
+                        ? Converter.routeDescriptorToRoute(path, graph.db, application) : null;
+                final RouteStatus outcome = status;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (places.getValue() != route) {
+                            return;
+                        }
+                        if (found != null) {
+                            found.setPlaces(route);
+                            setRouteOptions(Collections.singletonList(found));
+                            setRoute(found);
+                        } else {
+                            setRoute(null);
+                            nodes.setValue(failed);
+                        }
+                        setRouteStatus(outcome);
+                    }
+                });
+            }
+        });
+    }
+
+    /** The graph node of the place's nearest way that lies closest to the place, or null. */
+    public static Long nearestJunction(RouteGraph graph, Place place) {
+        GeoPointNode point = place.getNode();
+        List<NearestSegment<Segment>> near = graph.nearestSegments(point, graph.trailTolerance, true);
+        for (NearestSegment<Segment> candidate : near) {
+            Long best = null;
+            double bestDistance = Double.MAX_VALUE;
+            for (GeoPointNode node : candidate.segment.getWay().getNodes()) {
+                double distance = point.distanceToAsDouble(node);
+                if (graph.junctionIds.contains(node.getId()) && distance < bestDistance) {
+                    best = node.getId();
+                    bestDistance = distance;
+                }
+            }
+            if (best != null) {
+                return best;
+            }
+        }
+        return null;
     }
 
     public void setRouteStatus(RouteStatus status) {

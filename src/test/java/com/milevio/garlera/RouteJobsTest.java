@@ -1,6 +1,8 @@
 package com.milevio.garlera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import java.util.List;
 
 import app.map.MountainRegion;
+import app.routing.RouteStatus;
 
 /** Route planning (C). */
 public class RouteJobsTest extends JobTest {
@@ -73,6 +76,12 @@ public class RouteJobsTest extends JobTest {
         idle();
         assertEquals(3, waypoints(back).size());
         assertEquals(PlaceType.COORDINATES, waypoints(back).get(2).getPlaceType());
+
+        // No trail is installed near my position, so the route search stops at the start.
+        waitFor("route searched", () -> back.routePlanViewModel.routeResult.getValue() != RouteStatus.ROUTING_IN_PROGRESS);
+        assertEquals(RouteStatus.START_WAY_NOT_FOUND, back.routePlanViewModel.routeResult.getValue());
+        assertTrue(back.nodeAdapter.errorNodes.contains(waypoints(back).get(0).getNode()));
+        assertFalse(back.binding.fabStart.isEnabled());
 
         assertEquals("n" + PEAK_NODE_ID, onWorker(() -> AppDatabase.getInstance(activity).getPlaceDao()
                 .getViewedPlacesForYear(50)).get(0).placeId);
