@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.milevio.garlera.dao.BeldaLin;
+import com.milevio.garlera.helpers.EawsRegionHelper;
 import com.milevio.garlera.helpers.PlaceId;
 import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.model.Place;
@@ -60,6 +62,8 @@ import com.milevio.garlera.model.beldalin.BeldaLinWay;
 import com.milevio.garlera.model.beldalin.BeldaLinWayNode;
 import com.milevio.garlera.model.beldalin.BeldaLinWayTag;
 import com.milevio.garlera.model.beldalin.OsmDisplayWay;
+import com.milevio.garlera.model.eaws.Rating;
+import com.milevio.garlera.model.eaws.RatingResponse;
 import com.milevio.garlera.model.firestore.Photo;
 import com.milevio.garlera.model.firestore.UserLocation;
 import com.milevio.garlera.ui.DiscoverFragment;
@@ -81,6 +85,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -191,6 +196,42 @@ public class MapFeaturesJobsTest extends JobTest {
         assertEquals(tatra, activity.mainViewModel.region.getValue());
         assertEquals(tatra.key, prefs().getString("MAP_REGION", null));
         assertDestination(R.id.nav_discover);
+    }
+
+    /**
+     * A3 / I1: with the EAWS layer switched on in the map settings, the day's rated avalanche
+     * regions are on the map, and a tap on one opens its avalanche service's page.
+     */
+    @Test
+    public void tapOnAvalancheRegionOpensItsServicePage() {
+        MapboxFragment map = showTatra();
+        MountainRegion tatra = MountainRegion.TATRA;
+        Map<String, Object> properties = new HashMap<>();
+        properties.put("id", "PL-12");
+        properties.put("name_en", "Tatra");
+        double[][][] ring = {{{tatra.minLng, tatra.minLat}, {tatra.maxLng, tatra.minLat}, {tatra.maxLng, tatra.maxLat},
+                {tatra.minLng, tatra.maxLat}, {tatra.minLng, tatra.minLat}}};
+        Rating rating = new Rating();
+        rating.high = 3;
+        // The region outlines and the day's ratings, as the EAWS servers answer them.
+        EawsRegionHelper.regionsLiveData.setValue(new org.wololo.geojson.FeatureCollection(new org.wololo.geojson.Feature[]{
+                new org.wololo.geojson.Feature(new org.wololo.geojson.Polygon(ring), properties)}));
+        EawsRegionHelper.ratingsLiveData.setValue(new RatingResponse(new Date(), Collections.singletonMap("PL-12", rating)));
+        try {
+            assertEquals("none", map.mapboxMap.getStyle().getLayer("EAWS_LAYER_ID").getVisibility().value);
+            click(activity.findViewById(R.id.fabLayers));
+            DiscoverFragment discover = screen();
+            View dialog = discover.getChildFragmentManager().findFragmentByTag("map-setup").requireView();
+            ((CheckBox) dialog.findViewById(R.id.checkBoxEAWS)).setChecked(true);
+            idle();
+            assertEquals("visible", map.mapboxMap.getStyle().getLayer("EAWS_LAYER_ID").getVisibility().value);
+
+            tap(map, tatra.centerLat, tatra.centerLng);
+            assertEquals("https://lawiny.topr.pl/", nextStartedActivity().getDataString());
+        } finally {
+            EawsRegionHelper.regionsLiveData.setValue(null);
+            EawsRegionHelper.ratingsLiveData.setValue(null);
+        }
     }
 
     /** A3: a tap on a trail of the offline map opens the way's details. */

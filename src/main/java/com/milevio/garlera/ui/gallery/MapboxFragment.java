@@ -27,12 +27,14 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.layers.FillLayer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.milevio.garlera.ActivityRecordingService;
 import com.milevio.garlera.MainNavDirections;
+import com.milevio.garlera.R;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.dao.BeldaLin;
 import com.milevio.garlera.helpers.EawsRegionHelper;
@@ -46,6 +48,8 @@ import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.Route;
 import com.milevio.garlera.model.Way;
 import com.milevio.garlera.model.db.SavedPlace;
+import com.milevio.garlera.model.eaws.Rating;
+import com.milevio.garlera.model.eaws.RatingResponse;
 import com.milevio.garlera.model.firestore.Remark;
 import com.milevio.garlera.model.firestore.UserLocation;
 
@@ -78,6 +82,7 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
     public static final String PLACES_SOURCE_ID = "PLACES_SOURCE_ID";
     public static final String ROUTES_SOURCE_ID = "ROUTES_SOURCE_ID";
     public static final String USERS_SOURCE_ID = "USERS_SOURCE_ID";
+    public static final String EAWS_SOURCE_ID = "EAWS_SOURCE_ID";
 
     public MapView mapView;
     public MapboxMap mapboxMap;
@@ -109,6 +114,7 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
     public GeoJsonSource placesSource;
     public GeoJsonSource routesSource;
     public GeoJsonSource usersSource;
+    public GeoJsonSource eawsSource;
     public CustomGeometrySource geometrySource;
     public CustomGeometrySource secondGeometrySource;
 
@@ -119,6 +125,16 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public final MapCallback mapCallback = new MapCallback(this);
+
+    /**
+     * Shows or hides the EAWS layer when the map settings change it. Held here because the
+     * preferences keep their listeners weakly.
+     */
+    public final SharedPreferences.OnSharedPreferenceChangeListener eawsPreferenceListener = (prefs, key) -> {
+        if ("EAWS_LAYER_PREF".equals(key)) {
+            updateEawsLayer();
+        }
+    };
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -143,6 +159,7 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        preferences.registerOnSharedPreferenceChangeListener(eawsPreferenceListener);
         EawsRegionHelper.regionsLiveData.observe(getViewLifecycleOwner(), new MapboxObserver(this, 0));
         EawsRegionHelper.ratingsLiveData.observe(getViewLifecycleOwner(), new MapboxObserver(this, 1));
         ActivityRecordingService.locationAccessLive.observe(getViewLifecycleOwner(), new MapboxObserver(this, 2));
@@ -238,6 +255,7 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
 
     @Override
     public void onDestroyView() {
+        preferences.unregisterOnSharedPreferenceChangeListener(eawsPreferenceListener);
         mapView.onDestroy();
         mapboxMap = null;
         super.onDestroyView();
@@ -257,14 +275,51 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
     }
 
     /**
-     * The EAWS layer is visible while the preference is on and ratings are known.
+     * The EAWS layer is visible while the map settings' preference is on and ratings are known.
+     * While it is on, the region outlines are fetched once and the day's ratings whenever stale;
+     * the layer's features are the rated regions.
      */
     public void updateEawsLayer() {
-        eawsVisible = preferences.getBoolean("SHOW_EAWS_LAYER", false)
-                && EawsRegionHelper.ratingsLiveData.getValue() != null;
+        boolean wanted = preferences.getBoolean("EAWS_LAYER_PREF",
+                getResources().getBoolean(R.bool.eaws_layer_visible_default));
+        if (wanted) {
+            if (EawsRegionHelper.regionsLiveData.getValue() == null) {
+                EawsRegionHelper.fetchRegions(requireContext());
+            }
+            EawsRegionHelper.refreshRatings(requireContext());
+        }
+        RatingResponse ratings = EawsRegionHelper.ratingsLiveData.getValue();
+        eawsVisible = wanted && ratings != null;
+        if (eawsSource != null) {
+            eawsSource.setGeoJson(FeatureCollection.fromFeatures(
+                    eawsFeatures(EawsRegionHelper.regionsLiveData.getValue(), ratings)));
+        }
         if (mapboxMap != null) {
             mapboxMap.getStyle(new MapStyleCallback(this, 0));
         }
+    }
+
+    /**
+     * The regions that have a rating, as map features that keep the region's properties (its id
+     * and names) and add the day's highest danger level and the rating's date, which a tap on the
+     * region reports.
+     */
+    public static List<Feature> eawsFeatures(org.wololo.geojson.FeatureCollection regions, RatingResponse ratings) {
+        List<Feature> features = new ArrayList<>();
+        if (regions == null || ratings == null) {
+            return features;
+        }
+        for (org.wololo.geojson.Feature region : regions.getFeatures()) {
+            Object id = region.getProperties() != null ? region.getProperties().get("id") : null;
+            Rating rating = ratings.ratings.get(String.valueOf(id));
+            if (rating != null) {
+                Feature feature = Feature.fromJson(region.toString());
+                feature.addNumberProperty("eawsLevel", rating.high);
+                feature.addNumberProperty("eawsDate", ratings.date.getTime());
+                features.add(feature);
+            }
+        }
+        return features;
     }
 
     /**
@@ -434,10 +489,14 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
             fragment.placesSource = new GeoJsonSource(PLACES_SOURCE_ID);
             fragment.routesSource = new GeoJsonSource(ROUTES_SOURCE_ID);
             fragment.usersSource = new GeoJsonSource(USERS_SOURCE_ID);
+            fragment.eawsSource = new GeoJsonSource(EAWS_SOURCE_ID);
             map.setStyle(new Style.Builder().fromUri(Style.OUTDOORS)
                             .withSource(fragment.placesSource)
                             .withSource(fragment.routesSource)
                             .withSource(fragment.usersSource)
+                            .withSource(fragment.eawsSource)
+                            .withLayer(new FillLayer("EAWS_LAYER_ID", EAWS_SOURCE_ID))
+                            .withLayer(new SymbolLayer("EAWS_SYMBOL_LAYER_ID", EAWS_SOURCE_ID))
                             .withLayer(new LineLayer("ROUTES_LAYER_ID", ROUTES_SOURCE_ID))
                             .withLayer(new SymbolLayer("PLACES_LAYER_ID", PLACES_SOURCE_ID))
                             .withLayer(new SymbolLayer("USERS_LAYER_ID", USERS_SOURCE_ID)),
