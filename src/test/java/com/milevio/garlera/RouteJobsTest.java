@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.location.Location;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.milevio.garlera.dao.AppDatabase;
+import com.milevio.garlera.dao.RegionInstallTest;
 import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.PlaceType;
 import com.milevio.garlera.ui.RouteNodesFragment;
+import com.milevio.garlera.ui.gallery.MapboxFragment;
 import com.milevio.garlera.ui.place.SearchPlacesFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.util.List;
 
+import app.beldalin.update.BeldaLinUpdater;
 import app.map.MountainRegion;
 import app.routing.RouteStatus;
 
@@ -85,5 +91,38 @@ public class RouteJobsTest extends JobTest {
 
         assertEquals("n" + PEAK_NODE_ID, onWorker(() -> AppDatabase.getInstance(activity).getPlaceDao()
                 .getViewedPlacesForYear(50)).get(0).placeId);
+    }
+
+    /**
+     * C1: two positions near the ends of an installed trail are joined along it; the route is
+     * drawn on the map and can be started.
+     */
+    @Test
+    public void plannedRouteFollowsTheInstalledTrail() throws Exception {
+        MountainRegion tatra = MountainRegion.TATRA;
+        RegionInstallTest.writeRegionFile(new File(activity.getFilesDir(), tatra.getPlacesFileName()));
+        Intent install = new Intent(activity, BeldaLinUpdateService.class).setAction("ACTION_INSTALL_REGION")
+                .putExtra("EXTRA_REGION_NAME", tatra.key);
+        Robolectric.buildService(BeldaLinUpdateService.class, install).create().startCommand(0, 1);
+        BeldaLinUpdater.executor.submit(() -> { }).get();
+        BeldaLinUpdater.executor.submit(() -> { }).get();
+        activity.mainViewModel.setRegion(tatra);
+
+        click(activity.findViewById(R.id.fabNavigate));
+        RouteNodesFragment planner = screen();
+        for (double[] position : new double[][]{{49.22001, 20.02001}, {49.2230, 20.0310}}) {
+            Location here = new Location("gps");
+            here.setLatitude(position[0]);
+            here.setLongitude(position[1]);
+            activity.mainViewModel.location.setValue(here);
+            planner.binding.bottomAppBar.getMenu().performIdentifierAction(R.id.action_add_current_location, 0);
+            idle();
+        }
+
+        waitFor("route found", () -> planner.routePlanViewModel.routeResult.getValue() == RouteStatus.ROUTE_FOUND);
+        assertEquals(10L, planner.routePlanViewModel.selectedRoute.getValue().getWays().get(0).getId());
+        assertTrue(planner.binding.fabStart.isEnabled());
+        MapboxFragment map = (MapboxFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map_fragment);
+        waitFor("route drawn", () -> !map.routesSource.querySourceFeatures(null).isEmpty());
     }
 }

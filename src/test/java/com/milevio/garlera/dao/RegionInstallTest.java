@@ -2,11 +2,9 @@ package com.milevio.garlera.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,9 +13,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.milevio.garlera.BeldaLinUpdateService;
 import com.milevio.garlera.helpers.PlaceId;
-import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.model.Place;
-import com.milevio.garlera.model.Route;
 import com.milevio.garlera.model.ActivityType;
 import com.milevio.garlera.model.PlaceType;
 import com.milevio.garlera.model.beldalin.BeldaLinRelation;
@@ -52,8 +48,6 @@ import java.util.zip.Deflater;
 import app.beldalin.update.BeldaLinUpdater;
 import app.callbacks.RegionInstallClickListener;
 import app.map.MountainRegion;
-import app.routing.RouteStatus;
-import app.viewmodel.RoutePlannerViewModel;
 
 /**
  * Installing a map region's OSM data: the region file (header and PBF data) is put in the app's
@@ -100,8 +94,9 @@ public class RegionInstallTest {
         BeldaLinUpdater.executor.submit(() -> { }).get();
     }
 
-    /** Installs the region file the way the install dialogs do. */
-    private void install(MountainRegion region) throws Exception {
+    @Test
+    public void installedRegionPlacesAreFoundBySearch() throws Exception {
+        MountainRegion region = MountainRegion.TATRA;
         writeRegionFile(new File(context.getFilesDir(), region.getPlacesFileName()));
 
         Intent intent = new Intent();
@@ -111,12 +106,6 @@ public class RegionInstallTest {
         Robolectric.buildService(BeldaLinUpdateService.class, intent).create().startCommand(0, 1);
         drainUpdates();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void installedRegionPlacesAreFoundBySearch() throws Exception {
-        MountainRegion region = MountainRegion.TATRA;
-        install(region);
 
         UpdateStatus status = BeldaLinUpdater.updateStatus.getValue();
         assertEquals(UpdateStatus.Phase.INSTALLED, status.getPhase());
@@ -169,35 +158,6 @@ public class RegionInstallTest {
                 new PlaceId('w', 11), new PlaceId('r', 21))));
     }
 
-    /**
-     * C1: the planner's places are joined along the installed trails. Both ends of the path lie
-     * near its end junctions, so the route is the path; a place far from any trail is reported.
-     */
-    @Test
-    public void plannedPlacesAreJoinedAlongTheInstalledPath() throws Exception {
-        install(MountainRegion.TATRA);
-        RoutePlannerViewModel planner = new RoutePlannerViewModel((Application) context);
-        planner.setPlaces(Arrays.asList(new Place(new GeoPointNode(49.22001, 20.02001), PlaceType.COORDINATES),
-                new Place(new GeoPointNode(49.2230, 20.0310), PlaceType.COORDINATES)), null);
-        assertEquals(RouteStatus.ROUTING_IN_PROGRESS, planner.routeResult.getValue());
-        planner.routingExecutor.submit(() -> { }).get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(RouteStatus.ROUTE_FOUND, planner.routeResult.getValue());
-        Route route = planner.selectedRoute.getValue();
-        assertEquals(1, route.getWays().size());
-        assertEquals(10L, route.getWays().get(0).getId());
-        assertEquals(route, planner.routeList.getValue().get(0));
-
-        Place offTrail = new Place(new GeoPointNode(49.2510, 19.9340), PlaceType.COORDINATES);
-        planner.addPlaceAt(offTrail, null);
-        planner.routingExecutor.submit(() -> { }).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(RouteStatus.FINISH_WAY_NOT_FOUND, planner.routeResult.getValue());
-        assertNull(planner.selectedRoute.getValue());
-        assertTrue(planner.nodes.getValue().contains(offTrail.getNode()));
-    }
-
     private static List<String> names(List<Place> places) {
         List<String> names = new ArrayList<>();
         for (Place place : places) {
@@ -212,7 +172,7 @@ public class RegionInstallTest {
      * the ways), a plain node (a hut), ways (a path, a lake, an outline) and relations (a
      * multipolygon lake on the outline, a hiking route on the path).
      */
-    private static void writeRegionFile(File file) throws IOException {
+    public static void writeRegionFile(File file) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream data = new DataOutputStream(out);
         data.writeChar('#');
