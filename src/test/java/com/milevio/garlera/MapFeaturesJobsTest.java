@@ -229,6 +229,8 @@ public class MapFeaturesJobsTest extends JobTest {
             tap(map, tatra.centerLat, tatra.centerLng);
             assertEquals("https://lawiny.topr.pl/", nextStartedActivity().getDataString());
         } finally {
+            // Off first, so that clearing the shared data fetches nothing.
+            prefs().edit().putBoolean("EAWS_LAYER_PREF", false).commit();
             EawsRegionHelper.regionsLiveData.setValue(null);
             EawsRegionHelper.ratingsLiveData.setValue(null);
         }

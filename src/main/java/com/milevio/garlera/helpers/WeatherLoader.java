@@ -44,6 +44,8 @@ import org.osmdroid.util.GeoPoint;
 import timber.log.Timber;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import app.maps.ForecastErrorTask;
+import app.maps.ForecastResultTask;
 
 public class WeatherLoader {
 
@@ -64,12 +66,12 @@ public class WeatherLoader {
         WeatherCallback callback = new WeatherCallback() {
             @Override
             public void onForecast(WeatherLoader.Forecast forecast, boolean stale) {
-                handler.post(() -> taskCompletionSource.setResult(forecast));
+                handler.post(new ForecastResultTask(taskCompletionSource, forecast));
             }
 
             @Override
             public void onError(Exception e) {
-                handler.post(() -> taskCompletionSource.setException(e));
+                handler.post(new ForecastErrorTask(taskCompletionSource, e));
             }
         };
         fetchForecast(context, location, callback, day);

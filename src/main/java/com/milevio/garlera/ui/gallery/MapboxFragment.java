@@ -69,6 +69,7 @@ import app.gallery.callbacks.MapboxObserver;
 import app.listeners.ClickedFeaturesDialog;
 import app.listeners.MapClickListener;
 import app.map.MountainRegion;
+import app.maps.WayDetailsNavigateTask;
 import app.viewmodel.MapViewModel;
 import app.viewmodel.RoutePlannerViewModel;
 
@@ -430,8 +431,7 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
                 handler.post(() -> {
                     if (clickedWay != null && isAdded()) {
                         way = clickedWay;
-                        NavHostFragment.findNavController(this).navigate(
-                                MainNavDirections.actionGlobalWayDetailsFragment().setWay(clickedWay));
+                        new WayDetailsNavigateTask(clickedWay, NavHostFragment.findNavController(this)).run();
                     }
                 });
             });
