@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.milevio.garlera.dao.OsmDatabaseDao;
 import com.milevio.garlera.helpers.PlaceId;
@@ -115,6 +116,20 @@ public class RoutePlannerViewModel extends androidx.lifecycle.AndroidViewModel {
         // An empty plan starts as TOO_FEW_NODES.
         routeResult.setValue(RouteStatus.TOO_FEW_NODES);
         activityType.setValue(ActivityType.HIKE);
+        activityType.observeForever(activityTypeObserver);
+    }
+
+    /** Another activity type routes the edited places again. */
+    public final Observer<ActivityType> activityTypeObserver = type -> {
+        if (selectedId.getValue() == null) {
+            findRoute(places.getValue());
+        }
+    };
+
+    @Override
+    protected void onCleared() {
+        activityType.removeObserver(activityTypeObserver);
+        routingExecutor.shutdown();
     }
 
     public boolean appendPlace(Place place) {

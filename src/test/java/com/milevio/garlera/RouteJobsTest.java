@@ -2,6 +2,7 @@ package com.milevio.garlera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class RouteJobsTest extends JobTest {
 
     /**
      * C1: two positions near the ends of an installed trail are joined along it; the route is
-     * drawn on the map and can be started.
+     * drawn on the map and can be started. Another activity type routes them again.
      */
     @Test
     public void plannedRouteFollowsTheInstalledTrail() throws Exception {
@@ -124,5 +125,12 @@ public class RouteJobsTest extends JobTest {
         assertTrue(planner.binding.fabStart.isEnabled());
         MapboxFragment map = (MapboxFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map_fragment);
         waitFor("route drawn", () -> !map.routesSource.querySourceFeatures(null).isEmpty());
+
+        // Another activity type looks for the route again: the hiking path is no ski tour.
+        click(planner.requireView().findViewById(R.id.buttonSkitour));
+        assertEquals(RouteStatus.ROUTING_IN_PROGRESS, planner.routePlanViewModel.routeResult.getValue());
+        waitFor("route searched", () -> planner.routePlanViewModel.routeResult.getValue() != RouteStatus.ROUTING_IN_PROGRESS);
+        assertEquals(RouteStatus.START_WAY_NOT_FOUND, planner.routePlanViewModel.routeResult.getValue());
+        assertNull(planner.routePlanViewModel.selectedRoute.getValue());
     }
 }
