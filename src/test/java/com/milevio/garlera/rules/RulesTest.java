@@ -212,25 +212,19 @@ public class RulesTest {
     /** The place sheet's weather tab shows the moon's lit fraction and phase of the chosen day. */
     @Test
     public void moonPhasesOfKnownDates() {
-        MoonIllumination full = moonAt("2024-01-25T17:54:00Z");
-        assertEquals(1.0, full.fraction, 0.01);
-        assertEquals(MoonPhase.FULL_MOON, full.getPhase());
-        MoonIllumination fresh = moonAt("2024-01-11T11:57:00Z");
-        assertEquals(0.0, fresh.fraction, 0.01);
-        assertEquals(MoonPhase.NEW_MOON, fresh.getPhase());
+        assertMoon("2024-01-25T17:54:00Z", 1.0, MoonPhase.FULL_MOON);
+        assertMoon("2024-01-11T11:57:00Z", 0.0, MoonPhase.NEW_MOON);
         // Half lit both times: the sign of the phase angle tells waxing from waning.
-        MoonIllumination first = moonAt("2024-01-18T03:53:00Z");
-        assertEquals(0.5, first.fraction, 0.02);
-        assertEquals(MoonPhase.FIRST_QUARTER, first.getPhase());
-        MoonIllumination last = moonAt("2024-02-02T23:18:00Z");
-        assertEquals(0.5, last.fraction, 0.02);
-        assertEquals(MoonPhase.LAST_QUARTER, last.getPhase());
+        assertMoon("2024-01-18T03:53:00Z", 0.5, MoonPhase.FIRST_QUARTER);
+        assertMoon("2024-02-02T23:18:00Z", 0.5, MoonPhase.LAST_QUARTER);
     }
 
-    private static MoonIllumination moonAt(String instant) {
+    private static void assertMoon(String instant, double fraction, MoonPhase phase) {
         MoonIllumination.IlluminationCalculator calculator = new MoonIllumination.IlluminationCalculator();
         calculator.clearLocation();
-        return calculator.on(java.time.Instant.parse(instant)).execute();
+        MoonIllumination moon = calculator.on(java.time.Instant.parse(instant)).execute();
+        assertEquals(instant, fraction, moon.fraction, 0.02);
+        assertEquals(instant, phase, moon.getPhase());
     }
 
     private static Way way(long id, String surface, double distance) {
