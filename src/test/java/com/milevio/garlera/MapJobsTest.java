@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.view.View;
-import android.widget.CheckBox;
 
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -54,15 +53,13 @@ public class MapJobsTest extends JobTest {
         assertEquals(Integer.valueOf(32), activity.mainViewModel.selectedNode.getValue());
     }
 
-    /** A2: map settings keep the EAWS layer and line colour; another tile source needs EXPLORER. */
+    /** A2: map settings keep the line colour; another tile source needs EXPLORER (the EAWS layer: MapFeaturesJobsTest). */
     @Test
     public void mapSettingsStoreChoicesAndGateTileSources() {
         click(activity.findViewById(R.id.fabLayers));
         DiscoverFragment discover = screen();
         View dialog = discover.getChildFragmentManager().findFragmentByTag("map-setup").requireView();
 
-        ((CheckBox) dialog.findViewById(R.id.checkBoxEAWS)).setChecked(true);
-        assertTrue(prefs().getBoolean("EAWS_LAYER_PREF", false));
         click(dialog.findViewById(R.id.buttonSacScaleColor));
         assertEquals(activity.getResources().getStringArray(R.array.trial_colors_values)[1],
                 prefs().getString("LINE_COLOR_MODE", null));
