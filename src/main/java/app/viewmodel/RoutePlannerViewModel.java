@@ -17,8 +17,8 @@ import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.PlaceType;
 import com.milevio.garlera.model.Route;
 import com.milevio.garlera.model.Segment;
-import com.milevio.garlera.model.beldalin.Converter;
 import com.milevio.garlera.model.Way;
+import com.milevio.garlera.model.beldalin.Converter;
 
 import java.util.ArrayList;
 import java.util.Collections;
