@@ -40,6 +40,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.milevio.garlera.helpers.FirebaseHelper;
 import com.milevio.garlera.model.firestore.Friend;
+import com.milevio.garlera.model.firestore.NotificationFB;
 import com.milevio.garlera.model.firestore.Remark;
 
 import java.util.ArrayList;
@@ -85,6 +86,8 @@ public class MainActivity extends AppCompatActivity {
     private ListenerRegistration friendsRegistration;
 
     private ListenerRegistration requestsRegistration;
+
+    private ListenerRegistration notificationsRegistration;
 
     private final FirebaseAuth.AuthStateListener authStateListener = auth -> onUserChanged(auth.getCurrentUser());
 
@@ -248,6 +251,7 @@ public class MainActivity extends AppCompatActivity {
             remarksRegistration.remove();
         }
         listenToFriends(null);
+        listenToNotifications(null);
         billingClient.endConnection();
         super.onDestroy();
     }
@@ -259,6 +263,29 @@ public class MainActivity extends AppCompatActivity {
     private void onUserChanged(FirebaseUser user) {
         ((OnTrackApp) getApplication()).listenToUser(user);
         listenToFriends(user);
+        listenToNotifications(user);
+    }
+
+    /**
+     * Follows the signed-in user's notifications not viewed yet (users/{uid}/notifications), which
+     * the map screen's bell counts; signed out, there are none.
+     */
+    private void listenToNotifications(FirebaseUser user) {
+        if (notificationsRegistration != null) {
+            notificationsRegistration.remove();
+            notificationsRegistration = null;
+        }
+        if (user == null) {
+            mainViewModel.notifications.setValue(Collections.emptyList());
+            return;
+        }
+        notificationsRegistration = FirebaseFirestore.getInstance().collection("users").document(user.getUid())
+                .collection(NotificationFB.COLLECTION_NAME).whereEqualTo(NotificationFB.VIEWED, false)
+                .addSnapshotListener((snapshot, error) -> {
+                    if (error == null && snapshot != null) {
+                        mainViewModel.notifications.setValue(snapshot.toObjects(NotificationFB.class));
+                    }
+                });
     }
 
     /**

@@ -27,6 +27,7 @@ import com.milevio.garlera.model.firestore.Remark;
 import com.milevio.garlera.model.firestore.User;
 import com.milevio.garlera.model.firestore.UserLocation;
 import com.milevio.garlera.fcm.MyFirebaseMessagingService;
+import com.milevio.garlera.ui.DiscoverFragment;
 import com.milevio.garlera.ui.NotificationsFragment;
 import com.milevio.garlera.ui.remarks.RemarkEditFragment;
 import com.milevio.garlera.ui.remarks.RemarkFragment;
@@ -201,7 +202,7 @@ public class SocialJobsTest extends JobTest {
                 .noneMatch(r -> text.equals(r.text)));
     }
 
-    /** G3: the inbox lists my notifications; a row opens its screen and is read, read ones are deleted. */
+    /** G3: the bell counts unread notifications; the inbox lists them all; a row opens its screen and is read, read ones are deleted. */
     @Test
     public void notificationsAreOpenedReadAndDeleted() {
         String me = signIn();
@@ -212,6 +213,14 @@ public class SocialJobsTest extends JobTest {
         store().collection("users").document(me).collection("notifications").document("n1").set(expired);
         store().collection("users").document(me).collection("notifications").document("n2").set(reaction);
         idle();
+
+        // The map screen's bell counts the one not viewed yet.
+        DiscoverFragment discover = screen();
+        waitFor("bell counts", () -> discover.badgeCount == 1);
+        activity.invalidateOptionsMenu();
+        idle();
+        assertTrue(discover.notificationsItem.isVisible());
+        assertEquals("1", discover.badgeView.getText().toString());
 
         clickMenu(R.id.action_social_notifications);
         assertDestination(R.id.notificationsFragment);
