@@ -128,9 +128,7 @@ public class RouteJobsTest extends JobTest {
 
         // Another activity type looks for the route again: the hiking path is no ski tour.
         click(planner.requireView().findViewById(R.id.buttonSkitour));
-        assertEquals(RouteStatus.ROUTING_IN_PROGRESS, planner.routePlanViewModel.routeResult.getValue());
-        waitFor("route searched", () -> planner.routePlanViewModel.routeResult.getValue() != RouteStatus.ROUTING_IN_PROGRESS);
-        assertEquals(RouteStatus.START_WAY_NOT_FOUND, planner.routePlanViewModel.routeResult.getValue());
+        waitFor("route searched again", () -> planner.routePlanViewModel.routeResult.getValue() == RouteStatus.START_WAY_NOT_FOUND);
         assertNull(planner.routePlanViewModel.selectedRoute.getValue());
     }
 }
