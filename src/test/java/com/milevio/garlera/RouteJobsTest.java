@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.location.Location;
 
 import androidx.appcompat.widget.SearchView;
@@ -19,12 +18,9 @@ import com.milevio.garlera.ui.gallery.MapboxFragment;
 import com.milevio.garlera.ui.place.SearchPlacesFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.util.List;
 
-import app.beldalin.update.BeldaLinUpdater;
 import app.map.MountainRegion;
 import app.routing.RouteStatus;
 
@@ -101,12 +97,7 @@ public class RouteJobsTest extends JobTest {
     @Test
     public void plannedRouteFollowsTheInstalledTrail() throws Exception {
         MountainRegion tatra = MountainRegion.TATRA;
-        RegionInstallTest.writeRegionFile(new File(activity.getFilesDir(), tatra.getPlacesFileName()));
-        Intent install = new Intent(activity, BeldaLinUpdateService.class).setAction("ACTION_INSTALL_REGION")
-                .putExtra("EXTRA_REGION_NAME", tatra.key);
-        Robolectric.buildService(BeldaLinUpdateService.class, install).create().startCommand(0, 1);
-        BeldaLinUpdater.executor.submit(() -> { }).get();
-        BeldaLinUpdater.executor.submit(() -> { }).get();
+        RegionInstallTest.install(activity, tatra);
         activity.mainViewModel.setRegion(tatra);
 
         click(activity.findViewById(R.id.fabNavigate));

@@ -89,14 +89,16 @@ public class RegionInstallTest {
     }
 
     /** Waits for the install and for the index rebuilds that it queues behind itself. */
-    private void drainUpdates() throws Exception {
+    private static void drainUpdates() throws Exception {
         BeldaLinUpdater.executor.submit(() -> { }).get();
         BeldaLinUpdater.executor.submit(() -> { }).get();
     }
 
-    @Test
-    public void installedRegionPlacesAreFoundBySearch() throws Exception {
-        MountainRegion region = MountainRegion.TATRA;
+    /**
+     * Puts the region file in the app's files folder and installs it the way the install dialogs
+     * do, waiting for the install and the index rebuilds that it queues.
+     */
+    public static void install(Context context, MountainRegion region) throws Exception {
         writeRegionFile(new File(context.getFilesDir(), region.getPlacesFileName()));
 
         Intent intent = new Intent();
@@ -106,6 +108,12 @@ public class RegionInstallTest {
         Robolectric.buildService(BeldaLinUpdateService.class, intent).create().startCommand(0, 1);
         drainUpdates();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void installedRegionPlacesAreFoundBySearch() throws Exception {
+        MountainRegion region = MountainRegion.TATRA;
+        install(context, region);
 
         UpdateStatus status = BeldaLinUpdater.updateStatus.getValue();
         assertEquals(UpdateStatus.Phase.INSTALLED, status.getPhase());
@@ -172,7 +180,7 @@ public class RegionInstallTest {
      * the ways), a plain node (a hut), ways (a path, a lake, an outline) and relations (a
      * multipolygon lake on the outline, a hiking route on the path).
      */
-    public static void writeRegionFile(File file) throws IOException {
+    private static void writeRegionFile(File file) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream data = new DataOutputStream(out);
         data.writeChar('#');
