@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 /**
  * Bounding-box indexes over the offline map database: one of the ways that can be routed on
@@ -168,16 +169,8 @@ public class SpatialIndex {
             return;
         }
         Map<Object, DoubleBounds> entries = (Map<Object, DoubleBounds>) collector.entries;
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
-            int count = in.readInt();
-            for (int i = 0; i < count; i++) {
-                double west = in.readDouble();
-                double east = in.readDouble();
-                double south = in.readDouble();
-                double north = in.readDouble();
-                Object id = places ? new PlaceId(in.readChar(), in.readLong()) : (Object) in.readLong();
-                entries.put(id, new DoubleBounds(west, east, south, north));
-            }
+        try {
+            readFile(file, places, entries::put);
         } catch (IOException e) {
             entries.clear();
         }
@@ -185,6 +178,16 @@ public class SpatialIndex {
 
     private static STRtree readIndex(File file, boolean places) throws IOException {
         STRtree tree = new STRtree();
+        readFile(file, places, (id, box) -> tree.insert(new Envelope(box.west, box.east, box.south, box.north), id));
+        tree.build();
+        return tree;
+    }
+
+    /**
+     * Reads an index file: the entry count, then for each entry its box (west, east, south, north)
+     * and its id, a place id or a way id.
+     */
+    private static void readFile(File file, boolean places, BiConsumer<Object, DoubleBounds> entry) throws IOException {
         try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
             int count = in.readInt();
             for (int i = 0; i < count; i++) {
@@ -193,10 +196,8 @@ public class SpatialIndex {
                 double south = in.readDouble();
                 double north = in.readDouble();
                 Object id = places ? new PlaceId(in.readChar(), in.readLong()) : (Object) in.readLong();
-                tree.insert(new Envelope(west, east, south, north), id);
+                entry.accept(id, new DoubleBounds(west, east, south, north));
             }
         }
-        tree.build();
-        return tree;
     }
 }
