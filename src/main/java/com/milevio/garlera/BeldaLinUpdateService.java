@@ -45,7 +45,8 @@ public class BeldaLinUpdateService extends Service {
     public static final String ACTION_INSTALL_REGION = "ACTION_INSTALL_REGION";
     public static final String EXTRA_REGION_NAME = "EXTRA_REGION_NAME";
     public static final String CHANNEL_ID = "BeldaLinUpdateChannel";
-    public static final int NOTIFICATION_ID = 2;
+    /** Its own id: the recording service notifies under the ids 1 to 12 without a tag. */
+    public static final int NOTIFICATION_ID = 13;
 
     @Override
     public IBinder onBind(Intent intent) {

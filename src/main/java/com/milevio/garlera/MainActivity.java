@@ -42,6 +42,7 @@ import com.milevio.garlera.helpers.FirebaseHelper;
 import com.milevio.garlera.model.firestore.Friend;
 import com.milevio.garlera.model.firestore.NotificationFB;
 import com.milevio.garlera.model.firestore.Remark;
+import com.milevio.garlera.model.firestore.sync.SyncSavedPlaces;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -264,6 +265,11 @@ public class MainActivity extends AppCompatActivity {
         ((OnTrackApp) getApplication()).listenToUser(user);
         listenToFriends(user);
         listenToNotifications(user);
+        if (user != null) {
+            // Another device's activities and saved places arrive in the local database.
+            syncManager.syncActivities();
+            syncManager.runSync(new SyncSavedPlaces(this, FirestoreSyncHelper.mapExecutor));
+        }
     }
 
     /**

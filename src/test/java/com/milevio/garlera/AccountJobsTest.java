@@ -157,4 +157,12 @@ public class AccountJobsTest extends JobTest {
         assertEquals(activity.getResources().getStringArray(R.array.milevio_email)[0],
                 email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
+
+    /** K4: the drawer's slideshow item opens the slideshow screen with its text. */
+    @Test
+    public void slideshowFromTheDrawer() {
+        openDrawerItem(R.id.nav_slideshow);
+        assertDestination(R.id.nav_slideshow);
+        assertTrue(showsText(screen().requireView(), "This is slideshow fragment"));
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.model.db.RecordedActivity;
@@ -12,6 +13,7 @@ import com.milevio.garlera.ui.MyActivitiesFragment;
 import com.milevio.garlera.ui.UserActivitiesFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -72,5 +74,48 @@ public class ActivitiesJobsTest extends JobTest {
         assertEquals("Rusinowa Polana", activities.differ.getCurrentList().get(0).activity.name);
         assertEquals(activity.getResources().getQuantityString(R.plurals.activities_count, 1, 1),
                 ((TextView) activities.binding.textActivitiesCount).getText().toString());
+    }
+
+    /** L1: activities and saved places stored from another device arrive in the local database once I am signed in. */
+    @Test
+    public void anotherDevicesDataArriveAfterSignIn() throws Exception {
+        String me = signIn();
+        DocumentReference myDocument = FirebaseFirestore.getInstance().collection("users").document(me);
+        Timestamp now = new Timestamp(new Date());
+        Map<String, Object> hike = new HashMap<>();
+        hike.put("name", "Dolina Pięciu Stawów");
+        hike.put("mapRegion", "tatra");
+        hike.put("departure", new Timestamp(new Date(System.currentTimeMillis() - 3_600_000L)));
+        hike.put("activityStatus", "FINISHED");
+        hike.put("storageId", uniqueId("s"));
+        hike.put("modifiedDate", now);
+        hike.put("syncDate", now);
+        myDocument.collection("activities").document(uniqueId("a")).set(hike);
+        Map<String, Object> saved = new HashMap<>();
+        saved.put("mapRegion", "tatra");
+        saved.put("modifiedDate", now);
+        saved.put("syncDate", now);
+        myDocument.collection("saved_places").document("n" + PEAK_NODE_ID).set(saved);
+
+        // The program starts again with me signed in.
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        AppDatabase db = AppDatabase.getInstance(activity);
+        waitFor("saved place", () -> {
+            try {
+                return onWorker(() -> db.getPlaceDao().getSavedPlace("n" + PEAK_NODE_ID)) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor("activity", () -> {
+            try {
+                return onWorker(() -> db.getRouteDao().getAllActivities()).stream()
+                        .anyMatch(a -> "Dolina Pięciu Stawów".equals(a.name));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

@@ -10,7 +10,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
 import android.os.Looper;
+import android.app.Activity;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -21,16 +25,26 @@ import androidx.fragment.app.Fragment;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.helpers.DisplayFormat;
 import com.milevio.garlera.model.db.RecordedActivity;
+import com.milevio.garlera.model.firestore.Photo;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 import com.milevio.garlera.ui.NavigateFragment;
 import com.milevio.garlera.ui.NavigationFinishDialog;
+
+import app.viewmodel.MapViewModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,5 +166,42 @@ public class NavigationJobsTest extends JobTest {
             }
         });
         assertEquals(Boolean.FALSE, ActivityRecordingService.isRecording.getValue());
+    }
+
+    /** D9: a photo taken with the live screen's camera button is stored under my photos, with its files. */
+    @Test
+    public void photoTakenDuringNavigationIsStored() throws Exception {
+        String me = signIn();
+        startRecording(uniqueId("Rysy "));
+        click(activity.findViewById(R.id.fabTrackActivity));
+        NavigateFragment navigate = screen();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        // As on a device, the public pictures folder lies in the shared storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(
+                Environment.getExternalStorageDirectory().toPath().resolve("public"));
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.CameraActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter captures = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        captures.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, captures);
+        // The map controls, the camera among them, show while the map is browsed.
+        navigate.navigateViewModel.trackingState.setValue(MapViewModel.TrackingState.BROWSE);
+        idle();
+        click(navigate.binding.fabCamera);
+        Intent capture = nextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // The camera app writes the picture into the file behind the given address.
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", navigate.photoFile);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+
+        Intent upload = startedServices().stream().filter(i -> "ACTION_UPLOAD_PHOTO".equals(i.getAction())).findFirst().orElse(null);
+        assertNotNull("photo sent to the recording service", upload);
+        service.withIntent(upload).startCommand(0, 2);
+        CollectionReference photos = FirebaseFirestore.getInstance().collection("users").document(me).collection("photos");
+        waitFor("photo stored", () -> !photos.get().getResult().isEmpty());
+        String id = photos.get().getResult().getDocuments().get(0).getId();
+        assertTrue(FirebaseStorage.getInstance().getReference()
+                .child("users/" + me + "/photos/" + Photo.getFullReference(id)).getStream().isSuccessful());
     }
 }

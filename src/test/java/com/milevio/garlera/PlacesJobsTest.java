@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,6 +64,13 @@ public class PlacesJobsTest extends JobTest {
         assertEquals(PEAK_NAME, results.differ.getCurrentList().get(0).getName());
         assertEquals(results.getString(R.string.search_results_count, 1), results.binding.resultsCount.getText().toString());
         assertEquals(1, activity.mainViewModel.places.getValue().size());
+
+        // The system search box offers the query as a recent search the next time.
+        Uri recent = Uri.parse("content://com.milevio.garlera.search.SuggestionsProvider/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+        try (Cursor suggestions = activity.getContentResolver().query(recent, null, " ?", new String[] {"Ry"}, null)) {
+            assertTrue(suggestions.moveToFirst());
+            assertEquals("Rysy", suggestions.getString(suggestions.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+        }
     }
 
     /** B7: the saved-places screen (drawer) lists a place saved in the local database. */

@@ -1,6 +1,7 @@
 package com.milevio.garlera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,9 @@ import com.milevio.garlera.ui.topr.ImportantContactsFragment;
 import com.milevio.garlera.ui.topr.WeatherFragment;
 
 import org.junit.Test;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import app.map.MountainRegion;
 
@@ -50,7 +54,22 @@ public class SafetyJobsTest extends JobTest {
         assertEquals(MountainRegion.BIESZCZADY.webcamUrl, shadowOf(cameras.webView).getLastLoadedUrl());
     }
 
-    /** I3: the contacts chip (Tatra) lists the rescue numbers; the emergency one dials 112. */
+    /** I2: a region whose weather page ships with the app links it to the forecast for the region's centre. */
+    @Test
+    public void shippedWeatherPageLinksTheForecast() throws Exception {
+        activity.mainViewModel.setRegion(MountainRegion.TATRA);
+        idle();
+        click(activity.findViewById(R.id.chipWeather));
+        WeatherFragment weather = screen();
+        String url = shadowOf(weather.webView).getLastLoadedUrl();
+        assertEquals(MountainRegion.TATRA.weatherUrl, url);
+        try (InputStream page = activity.getAssets().open(Uri.parse(url).getLastPathSegment())) {
+            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("https://www.meteoblue.com/en/weather/week/49.232N19.982E"));
+        }
+    }
+
+    /** I3: the contacts chip (Tatra) lists the rescue numbers; the Polish mountain rescue's dials its number. */
     @Test
     public void rescueContactsDialTheNumber() {
         activity.mainViewModel.setRegion(MountainRegion.TATRA);
@@ -58,11 +77,12 @@ public class SafetyJobsTest extends JobTest {
         click(activity.findViewById(R.id.chipContacts));
         assertDestination(R.id.nav_contacts);
         ImportantContactsFragment contacts = screen();
-        Preference emergency = withTitle(contacts.getPreferenceScreen(), activity.getString(R.string.contacts_emergency_title));
-        emergency.performClick();
+        Preference rescue = withTitle(contacts.getPreferenceScreen(), activity.getString(R.string.contacts_rescue_pl_title));
+        assertEquals("601 100 300", rescue.getSummary().toString());
+        rescue.performClick();
         Intent dial = nextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals(Uri.parse("tel:112"), dial.getData());
+        assertEquals(Uri.parse("tel:601100300"), dial.getData());
     }
 
     private static Preference withTitle(PreferenceGroup group, String title) {

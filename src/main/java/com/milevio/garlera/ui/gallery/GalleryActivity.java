@@ -723,6 +723,8 @@ public class GalleryActivity extends AppCompatActivity {
                     if (getContext() == null)
                         return;
                     photo = snapshot.toObject(Photo.class);
+                    if (photo != null)
+                        photo.id = snapshot.getId();
 
                     bindPhoto(PhotoInfoFragment.this);
                     // The user is bound again because the subtitle also shows the photo's access
