@@ -17,6 +17,7 @@ import com.milevio.garlera.model.PlaceType;
 import com.milevio.garlera.model.beldalin.BeldaLinRegion;
 import com.milevio.garlera.model.beldalin.OsmDisplayPlace;
 import com.milevio.garlera.model.beldalin.OsmDisplayWay;
+import com.milevio.garlera.model.firestore.UserLocation;
 
 import org.locationtech.jts.geom.Geometry;
 import org.wololo.jts2geojson.GeoJSONReader;
@@ -158,6 +159,19 @@ public class GeoJsonParser {
             }
         }
         return null;
+    }
+
+    /**
+     * Feature properties of a user's position as the users layers read them: userId (the tap and
+     * the layer filter), the username as the label and the user's photo, registered under the uid,
+     * as the icon.
+     */
+    public static JsonObject userProperties(UserLocation location) {
+        JsonObject properties = new JsonObject();
+        properties.addProperty("userId", location.uid);
+        properties.addProperty("username", location.username);
+        properties.addProperty("icon", location.uid);
+        return properties;
     }
 
     /**

@@ -49,6 +49,7 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.milevio.garlera.dao.BeldaLin;
+import com.milevio.garlera.dao.RegionInstallTest;
 import com.milevio.garlera.helpers.EawsRegionHelper;
 import com.milevio.garlera.helpers.PlaceId;
 import com.milevio.garlera.model.GeoPointNode;
@@ -65,6 +66,7 @@ import com.milevio.garlera.model.beldalin.OsmDisplayWay;
 import com.milevio.garlera.model.eaws.Rating;
 import com.milevio.garlera.model.eaws.RatingResponse;
 import com.milevio.garlera.model.firestore.Photo;
+import com.milevio.garlera.model.firestore.Remark;
 import com.milevio.garlera.model.firestore.UserLocation;
 import com.milevio.garlera.ui.DiscoverFragment;
 import com.milevio.garlera.ui.gallery.MapboxFragment;
@@ -127,24 +129,25 @@ public class MapFeaturesJobsTest extends JobTest {
     }
 
     /**
-     * A3: a tap over a waypoint where a friend stands lists both; picking the friend opens the
-     * user sheet.
+     * A3: a friend who shares their position with me is on the map; a tap over a waypoint where
+     * the friend stands lists both; picking the friend opens the user sheet.
      */
     @Test
     public void tapOnOverlappingFeaturesListsThemAndOpensTheChosenOne() throws Exception {
+        String me = signIn();
         MapboxFragment map = showTatra();
         Place peak = peakAsWaypoint(map);
-        // A friend's shared position, as the users layer gets it.
+        // The friend's position as their recording uploads it, shared with their friends.
         UserLocation friend = new UserLocation();
-        friend.uid = uniqueId("u");
         friend.username = "Jana";
         friend.latitude = peak.getLatitude();
         friend.longitude = peak.getLongitude();
         friend.locationTime = new Timestamp(new Date());
-        map.liveLocations.add(friend);
-        Feature userFeature = Feature.fromGeometry(Point.fromLngLat(friend.longitude, friend.latitude));
-        userFeature.addStringProperty("userId", friend.uid);
-        map.usersSource.setGeoJson(FeatureCollection.fromFeature(userFeature));
+        friend.access = "FRIENDS";
+        friend.friends = Arrays.asList(me);
+        String friendUid = uniqueId("u");
+        FirebaseFirestore.getInstance().collection("locations").document(friendUid).set(friend);
+        waitFor("friend on the map", () -> !map.usersSource.querySourceFeatures(null).isEmpty());
 
         tap(map, peak.getLatitude(), peak.getLongitude());
         ClickedFeaturesDialog dialog = (ClickedFeaturesDialog) map.getChildFragmentManager().findFragmentByTag("features");
@@ -160,7 +163,26 @@ public class MapFeaturesJobsTest extends JobTest {
         rows.performItemClick(rows.getAdapter().getView(userRow, null, rows), userRow, userRow);
         idle();
         assertDestination(R.id.userBottomSheet);
-        assertEquals(friend.uid, activity.navController.getCurrentBackStackEntry().getArguments().getString("uid"));
+        assertEquals(friendUid, activity.navController.getCurrentBackStackEntry().getArguments().getString("uid"));
+    }
+
+    /** G8: a remark of the region, as the server holds it, marks its place on the map; a tap opens it. */
+    @Test
+    public void tapOnRemarkOpensIt() throws Exception {
+        installTatraData();
+        MapboxFragment map = showTatra();
+        activity.mainViewModel.setRegion(MountainRegion.TATRA);
+        Remark remark = new Remark();
+        remark.text = "Chains missing below the summit";
+        remark.mapRegion = "tatra";
+        remark.setPlaceIds(Arrays.asList("n" + PEAK_NODE_ID));
+        String remarkId = uniqueId("r");
+        FirebaseFirestore.getInstance().collection("remarks").document(remarkId).set(remark);
+        waitFor("remark on the map", () -> !map.remarksSource.querySourceFeatures(null).isEmpty());
+
+        tap(map, 49.1794, 20.0880);
+        assertDestination(R.id.remarkFragment);
+        assertEquals(remarkId, activity.navController.getCurrentBackStackEntry().getArguments().getString("remarkId"));
     }
 
     /**
@@ -171,16 +193,10 @@ public class MapFeaturesJobsTest extends JobTest {
     public void tapOnRegionInstallsOrSwitchesIt() throws Exception {
         MapboxFragment map = showTatra();
         MountainRegion tatra = MountainRegion.TATRA;
-        Feature outline = Feature.fromGeometry(Polygon.fromLngLats(Arrays.asList(Arrays.asList(
-                Point.fromLngLat(tatra.minLng, tatra.minLat), Point.fromLngLat(tatra.maxLng, tatra.minLat),
-                Point.fromLngLat(tatra.maxLng, tatra.maxLat), Point.fromLngLat(tatra.minLng, tatra.maxLat),
-                Point.fromLngLat(tatra.minLng, tatra.minLat)))));
-        outline.addStringProperty("mapRegion", tatra.key);
-        map.mapboxMap.getStyle().addSource(new GeoJsonSource("REGIONS_SOURCE_ID", outline));
-        map.mapboxMap.getStyle().addLayer(new LineLayer("REGIONS_LAYER_ID", "REGIONS_SOURCE_ID"));
         waitFor("stored regions loaded", () -> map.mapViewModel.regions.getValue() != null);
 
-        tap(map, tatra.centerLat, tatra.centerLng);
+        // On the region's southern outline.
+        tap(map, tatra.minLat, tatra.centerLng);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -192,7 +208,7 @@ public class MapFeaturesJobsTest extends JobTest {
         installTatraData();
         waitFor("installed region known", () -> map.mapViewModel.regions.getValue() != null
                 && !map.mapViewModel.regions.getValue().isEmpty());
-        tap(map, tatra.centerLat, tatra.centerLng);
+        tap(map, tatra.minLat, tatra.centerLng);
         assertEquals(tatra, activity.mainViewModel.region.getValue());
         assertEquals(tatra.key, prefs().getString("MAP_REGION", null));
         assertDestination(R.id.nav_discover);
@@ -236,49 +252,20 @@ public class MapFeaturesJobsTest extends JobTest {
         }
     }
 
-    /** A3: a tap on a trail of the offline map opens the way's details. */
+    /** A3: a tap on a trail of the installed offline map opens the way's details. */
     @Test
     public void tapOnWayOpensWayDetails() throws Exception {
-        installTatraData();
-        BeldaLin beldaLin = BeldaLin.getInstance(activity);
-        BeldaLinWay path = new BeldaLinWay(WAY_ID, System.currentTimeMillis(), "1");
-        path.mapRegion = "tatra";
-        path.name = "Orla Perc";
-        path.highway = "path";
-        path.hikeAllowed = true;
-        path.totalLength = 1320;
-        path.north = 49.21;
-        path.south = 49.20;
-        path.east = 20.01;
-        path.west = 20.00;
-        path.geoJson = LineString.fromLngLats(Arrays.asList(Point.fromLngLat(20.00, 49.20),
-                Point.fromLngLat(20.01, 49.21))).toJson();
-        OsmDisplayWay shown = onWorker(() -> {
-            beldaLin.getDao().insertNodes(Arrays.asList(new BeldaLinNode(WAY_ID + 1, 1L, "tatra", 49.20, 20.00),
-                    new BeldaLinNode(WAY_ID + 2, 1L, "tatra", 49.21, 20.01)));
-            beldaLin.getDao().insertWaysWithNodesAndTags(Arrays.asList(path),
-                    Arrays.asList(new BeldaLinWayNode(WAY_ID, WAY_ID + 1, 0), new BeldaLinWayNode(WAY_ID, WAY_ID + 2, 1)),
-                    Arrays.asList(new BeldaLinWayTag(WAY_ID, "name", "Orla Perc"), new BeldaLinWayTag(WAY_ID, "highway", "path")));
-            // The trail belongs to a marked hiking route, which gives it its colour.
-            BeldaLinRelation route = new BeldaLinRelation(WAY_ID + 10, 1L, "tatra");
-            route.activityType = "HIKE";
-            route.route = "hiking";
-            beldaLin.getDao().insertRelationsWithMembersAndTags(Arrays.asList(route),
-                    Arrays.asList(new BeldaLinRelationMember(route.id, WAY_ID, 0, ElementType.Way.ordinal(), "")),
-                    new ArrayList<>());
-            return beldaLin.getDao().getDisplayWaysOfRelation(WAY_ID).get(0);
-        });
+        RegionInstallTest.install(activity, MountainRegion.TATRA);
         MapboxFragment map = showTatra();
-        // The trails layer holds the offline ways with the properties the program gives them.
-        Feature trail = Feature.fromGeometry(LineString.fromJson(shown.geoJson), new GeoJsonParser(activity).toProperties(shown));
-        map.mapboxMap.getStyle().addSource(new GeoJsonSource("WAYS_SOURCE_ID", trail));
-        map.mapboxMap.getStyle().addLayer(new LineLayer("WAYS_LAYER_ID", "WAYS_SOURCE_ID"));
+        // The trails layer draws the installed ways: the path (way 10) among them.
+        waitFor("trail drawn", () -> map.geometrySource.querySourceFeatures(null).stream()
+                .anyMatch(f -> f.getNumberProperty("wayId").longValue() == 10L));
 
-        tap(map, 49.205, 20.005);
+        tap(map, 49.2205, 20.0225);
         waitFor("way details", () -> destination() == R.id.wayDetailsFragment);
         Way way = (Way) activity.navController.getCurrentBackStackEntry().getArguments().get("way");
-        assertEquals(WAY_ID, way.getId());
-        assertTrue(showsText(activity.findViewById(R.id.textViewName).getRootView(), "Orla Perc"));
+        assertEquals(10L, way.getId());
+        assertTrue(showsText(activity.findViewById(R.id.textViewName).getRootView(), "Orla Perć"));
     }
 
     /**

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.net.Uri;
 import android.view.View;
@@ -14,11 +17,15 @@ import android.view.View;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.mapbox.mapboxsdk.location.LocationComponent;
 import com.milevio.garlera.ui.DiscoverFragment;
 import com.milevio.garlera.ui.MapRegionsFragment;
+import com.milevio.garlera.ui.gallery.MapboxFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Collections;
 
@@ -28,9 +35,35 @@ import app.viewmodel.MapViewModel;
 /** Jobs of the map screen (A). */
 public class MapJobsTest extends JobTest {
 
-    /** A1: the map of a region lists its featured places and follows the device in my-location mode. */
+    /**
+     * A1: the map of a region lists its featured places and follows the device in my-location
+     * mode; in compass mode it tells of a low compass accuracy.
+     */
     @Test
     public void browseMapShowsFeaturedPlacesAndMyLocationMode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+        LocationComponent myLocation = ((MapboxFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.map_fragment)).mapboxMap.getLocationComponent();
+        click(activity.findViewById(R.id.fabMyLocation));
+        assertEquals(Integer.valueOf(24), activity.mainViewModel.selectedNode.getValue());
+        assertTrue(myLocation.isLocationComponentEnabled());
+        assertEquals(24, myLocation.getCameraMode());
+        click(activity.findViewById(R.id.fabMyLocation));
+        assertEquals(Integer.valueOf(32), activity.mainViewModel.selectedNode.getValue());
+        assertEquals(32, myLocation.getCameraMode());
+
+        // In compass mode a badly calibrated compass shows the low-accuracy chip.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setValues(new float[] {0f, 0f, 0f, 1f})
+                .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_LOW).build());
+        idle();
+        DiscoverFragment discover = screen();
+        assertEquals(View.VISIBLE, discover.binding.chipLowAccuracy.getVisibility());
+        assertEquals(activity.getString(R.string.accuracy_low), discover.binding.chipLowAccuracy.getText().toString());
+
         installTatraData();
         FirebaseFirestore.getInstance().collection("featured_places").document("n" + PEAK_NODE_ID)
                 .set(Collections.singletonMap("mapRegion", "tatra"));
@@ -40,17 +73,9 @@ public class MapJobsTest extends JobTest {
         activity.mainViewModel.postEvent(new MapViewModel.Event(
                 LatLngBounds.from(tatra.maxLat, tatra.maxLng, tatra.minLat, tatra.minLng)));
 
-        DiscoverFragment discover = screen();
         waitFor("featured places", () -> discover.placesDiffer.getCurrentList().size() == 1);
         assertEquals(PEAK_NAME, discover.placesDiffer.getCurrentList().get(0).place.getName());
         assertTrue(activity.findViewById(R.id.fabNavigate).isEnabled());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        click(activity.findViewById(R.id.fabMyLocation));
-        assertEquals(Integer.valueOf(24), activity.mainViewModel.selectedNode.getValue());
-        click(activity.findViewById(R.id.fabMyLocation));
-        assertEquals(Integer.valueOf(32), activity.mainViewModel.selectedNode.getValue());
     }
 
     /** A2: map settings keep the line colour; another tile source needs EXPLORER (the EAWS layer: MapFeaturesJobsTest). */

@@ -2,7 +2,7 @@
 // map draws through native code that cannot load on a JVM, so this is a plain stand-in that keeps
 // what it is given: the style with its sources, layers and images, the camera and the listeners.
 // Camera changes apply at once; the listeners and callbacks hear of them on the main thread
-// afterwards. queryRenderedFeatures answers from the features kept in GeoJSON sources.
+// afterwards. queryRenderedFeatures answers from the features kept in GeoJSON and custom sources.
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.PointF;
@@ -26,6 +26,7 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.location.LocationComponent;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
 
@@ -106,6 +107,7 @@ public final class MapboxMap {
                     return;
                 }
                 loading.onDidFinishLoadingStyle();
+                renderCustomSources();
                 if (callback != null) {
                     callback.onStyleLoaded(loading);
                 }
@@ -175,6 +177,7 @@ public final class MapboxMap {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                renderCustomSources();
                 for (OnCameraMoveListener listener : onCameraMoveListeners) {
                     listener.onCameraMove();
                 }
@@ -186,6 +189,34 @@ public final class MapboxMap {
                 }
             }
         });
+    }
+
+    /** The custom sources are asked for the features of the region the camera now shows. */
+    private void renderCustomSources() {
+        Style current = getStyle();
+        if (current == null) {
+            return;
+        }
+        LatLngBounds shown = projection.getVisibleRegion(false).latLngBounds;
+        for (Source source : current.getSources()) {
+            if (source instanceof CustomGeometrySource) {
+                ((CustomGeometrySource) source).render(shown, (int) cameraPosition.zoom);
+            }
+        }
+    }
+
+    /** The view is destroyed: the custom sources ask for no more tiles. */
+    void onDestroy() {
+        if (locationComponent != null) {
+            locationComponent.onDestroy();
+        }
+        if (style != null) {
+            for (Source source : style.getSources()) {
+                if (source instanceof CustomGeometrySource) {
+                    ((CustomGeometrySource) source).release();
+                }
+            }
+        }
     }
 
     /** A tap on the view: the click listeners hear of it until one of them consumes it. */
@@ -271,10 +302,15 @@ public final class MapboxMap {
                 continue;
             }
             Source source = layer.getSourceId() == null ? null : current.getSource(layer.getSourceId());
-            if (!(source instanceof GeoJsonSource)) {
+            List<Feature> shown;
+            if (source instanceof GeoJsonSource) {
+                shown = ((GeoJsonSource) source).querySourceFeatures(null);
+            } else if (source instanceof CustomGeometrySource) {
+                shown = ((CustomGeometrySource) source).querySourceFeatures(null);
+            } else {
                 continue;
             }
-            for (Feature feature : ((GeoJsonSource) source).querySourceFeatures(null)) {
+            for (Feature feature : shown) {
                 if (!seen.containsKey(feature) && feature.geometry() != null && hits(feature.geometry(), coordinates)) {
                     seen.put(feature, Boolean.TRUE);
                     result.add(feature);

@@ -76,6 +76,10 @@ public class Style {
         return sources.get(id);
     }
 
+    public List<Source> getSources() {
+        return new ArrayList<>(sources.values());
+    }
+
     @SuppressWarnings("unchecked")
 
     public boolean removeSource(String sourceId) {

@@ -1,8 +1,10 @@
 package com.milevio.garlera.ui.gallery;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
@@ -20,9 +23,14 @@ import androidx.preference.PreferenceManager;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.geojson.LineString;
+import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.location.CompassListener;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
@@ -37,25 +45,36 @@ import com.milevio.garlera.MainNavDirections;
 import com.milevio.garlera.R;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.dao.BeldaLin;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.milevio.garlera.helpers.EawsRegionHelper;
+import com.milevio.garlera.helpers.PlaceId;
 import com.milevio.garlera.model.ClickedAlternativeRoute;
 import com.milevio.garlera.model.ClickedEAWS;
 import com.milevio.garlera.model.ClickedPlace;
 import com.milevio.garlera.model.ClickedRoute;
 import com.milevio.garlera.model.ClickedWay;
 import com.milevio.garlera.model.GarleRaEntity;
+import com.milevio.garlera.model.GeoPointNode;
+import com.milevio.garlera.model.NearbyUserRecord;
 import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.Route;
 import com.milevio.garlera.model.Way;
+import com.milevio.garlera.model.beldalin.BeldaLinRegion;
 import com.milevio.garlera.model.db.SavedPlace;
 import com.milevio.garlera.model.eaws.Rating;
 import com.milevio.garlera.model.eaws.RatingResponse;
 import com.milevio.garlera.model.firestore.Remark;
+import com.milevio.garlera.model.firestore.User;
 import com.milevio.garlera.model.firestore.UserLocation;
 
 import org.osmdroid.api.IGeoPoint;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -69,9 +88,13 @@ import app.gallery.callbacks.MapboxObserver;
 import app.listeners.ClickedFeaturesDialog;
 import app.listeners.MapClickListener;
 import app.map.MountainRegion;
+import app.map.PlaceFeatureProvider;
+import app.map.RouteFeatureProvider;
+import app.maps.GeoJsonParser;
 import app.maps.WayDetailsNavigateTask;
 import app.viewmodel.MapViewModel;
 import app.viewmodel.RoutePlannerViewModel;
+import timber.log.Timber;
 
 /**
  * The main map: one Mapbox map shared by the screens of the activity. It draws the route
@@ -84,6 +107,10 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
     public static final String ROUTES_SOURCE_ID = "ROUTES_SOURCE_ID";
     public static final String USERS_SOURCE_ID = "USERS_SOURCE_ID";
     public static final String EAWS_SOURCE_ID = "EAWS_SOURCE_ID";
+    public static final String WAYS_SOURCE_ID = "WAYS_SOURCE_ID";
+    public static final String OFFLINE_PLACES_SOURCE_ID = "OFFLINE_PLACES_SOURCE_ID";
+    public static final String REGIONS_SOURCE_ID = "REGIONS_SOURCE_ID";
+    public static final String REMARKS_SOURCE_ID = "REMARKS_SOURCE_ID";
 
     public MapView mapView;
     public MapboxMap mapboxMap;
@@ -116,6 +143,8 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
     public GeoJsonSource routesSource;
     public GeoJsonSource usersSource;
     public GeoJsonSource eawsSource;
+    public GeoJsonSource regionsSource;
+    public GeoJsonSource remarksSource;
     public CustomGeometrySource geometrySource;
     public CustomGeometrySource secondGeometrySource;
 
@@ -126,6 +155,22 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public final MapCallback mapCallback = new MapCallback(this);
+
+    /** Positions of the users I follow (locations/{uid}), one listener each, and of those who share theirs with me. */
+    public final Map<String, ListenerRegistration> followedLocations = new HashMap<>();
+    public ListenerRegistration sharedLocationsRegistration;
+
+    /** The compass accuracy (SensorManager.SENSOR_STATUS_*) that the map screens show as a chip. */
+    public final CompassListener compassListener = new CompassListener() {
+        @Override
+        public void onCompassChanged(float userHeading) {
+        }
+
+        @Override
+        public void onCompassAccuracyChange(int compassStatus) {
+            mapViewModel.zoomLevel.setValue(compassStatus);
+        }
+    };
 
     /**
      * Shows or hides the EAWS layer when the map settings change it. Held here because the
@@ -182,9 +227,34 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
             }
         });
 
-        // Keeps the stored regions loaded: a tap on a region outline reads them to tell an
-        // installed region from one to download.
-        mapViewModel.regions.observe(getViewLifecycleOwner(), regions -> { });
+        // A tap on a region outline reads the stored regions to tell an installed region from one
+        // to download.
+        mapViewModel.regions.observe(getViewLifecycleOwner(), this::showRegionOutlines);
+        mapViewModel.friendIds.observe(getViewLifecycleOwner(), this::followUserLocations);
+        ActivityRecordingService.nearbyUsers.observe(getViewLifecycleOwner(), records -> {
+            List<UserLocation> live = new ArrayList<>();
+            for (NearbyUserRecord record : records) {
+                if (record.hasLocations()) {
+                    live.add(record.getLastLocation());
+                }
+            }
+            liveLocations = live;
+            showUsers();
+        });
+        mapViewModel.trackingState.observe(getViewLifecycleOwner(), state -> {
+            if (mapboxMap != null) {
+                updateLocationComponent();
+            }
+        });
+        mapViewModel.selectedNode.observe(getViewLifecycleOwner(), mode -> {
+            cameraMode = mode;
+            if (mapboxMap != null) {
+                mapboxMap.getStyle(style -> {
+                    activateLocationComponent(style);
+                    updateLocationComponent();
+                });
+            }
+        });
 
         mapViewModel.remarks.observe(getViewLifecycleOwner(), remarkCollection -> {
             Map<String, Remark> byId = new HashMap<>();
@@ -194,6 +264,7 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
                 }
             }
             remarks = byId;
+            showRemarks(byId.values());
         });
 
         mapViewModel.events.observe(getViewLifecycleOwner(), event -> {
@@ -257,6 +328,7 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
     @Override
     public void onDestroyView() {
         preferences.unregisterOnSharedPreferenceChangeListener(eawsPreferenceListener);
+        followUserLocations(null);
         mapView.onDestroy();
         mapboxMap = null;
         super.onDestroyView();
@@ -321,6 +393,170 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
             }
         }
         return features;
+    }
+
+    /**
+     * The outline of each region of the map with its key as mapRegion, which a tap reads; the
+     * stored regions tell whether it is installed.
+     */
+    public void showRegionOutlines(List<BeldaLinRegion> stored) {
+        List<Feature> outlines = new ArrayList<>();
+        for (MountainRegion mountainRegion : MountainRegion.values()) {
+            if (!mountainRegion.active) {
+                continue;
+            }
+            Feature outline = Feature.fromGeometry(LineString.fromLngLats(Arrays.asList(
+                    Point.fromLngLat(mountainRegion.minLng, mountainRegion.minLat),
+                    Point.fromLngLat(mountainRegion.maxLng, mountainRegion.minLat),
+                    Point.fromLngLat(mountainRegion.maxLng, mountainRegion.maxLat),
+                    Point.fromLngLat(mountainRegion.minLng, mountainRegion.maxLat),
+                    Point.fromLngLat(mountainRegion.minLng, mountainRegion.minLat))));
+            outline.addStringProperty("mapRegion", mountainRegion.key);
+            BeldaLinRegion storedRegion = stored != null ? GeoJsonParser.findRegion(stored, mountainRegion.key) : null;
+            outline.addBooleanProperty("installed", storedRegion != null && storedRegion.getPhase().isInstalledOrInstalling());
+            outlines.add(outline);
+        }
+        if (regionsSource != null) {
+            regionsSource.setGeoJson(FeatureCollection.fromFeatures(outlines));
+        }
+    }
+
+    /**
+     * Follows locations/{uid} of each user I follow, and the locations shared with me (their
+     * friends list holds me); signed out, or with no list, nothing is followed.
+     */
+    public void followUserLocations(List<String> uids) {
+        List<String> followed = uids != null ? uids : Collections.emptyList();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        for (String uid : new ArrayList<>(followedLocations.keySet())) {
+            if (!followed.contains(uid)) {
+                followedLocations.remove(uid).remove();
+            }
+        }
+        for (String uid : followed) {
+            if (!followedLocations.containsKey(uid)) {
+                followedLocations.put(uid, firestore.collection(UserLocation.COLLECTION_NAME).document(uid)
+                        .addSnapshotListener((snapshot, error) -> {
+                            List<UserLocation> locations = new ArrayList<>();
+                            for (UserLocation location : userLocations) {
+                                if (!uid.equals(location.uid)) {
+                                    locations.add(location);
+                                }
+                            }
+                            UserLocation location = snapshot != null ? snapshot.toObject(UserLocation.class) : null;
+                            if (location != null) {
+                                location.uid = uid;
+                                locations.add(location);
+                            }
+                            userLocations = locations;
+                            showUsers();
+                        }));
+            }
+        }
+        if (sharedLocationsRegistration != null) {
+            sharedLocationsRegistration.remove();
+            sharedLocationsRegistration = null;
+        }
+        String me = FirebaseAuth.getInstance().getUid();
+        if (me != null && uids != null) {
+            sharedLocationsRegistration = firestore.collection(UserLocation.COLLECTION_NAME)
+                    .whereArrayContains(User.FRIENDS, me)
+                    .addSnapshotListener((snapshot, error) -> {
+                        if (snapshot == null) {
+                            return;
+                        }
+                        List<UserLocation> locations = new ArrayList<>();
+                        for (DocumentSnapshot document : snapshot.getDocuments()) {
+                            UserLocation location = document.toObject(UserLocation.class);
+                            location.uid = document.getId();
+                            locations.add(location);
+                        }
+                        sharedLocations = locations;
+                        showUsers();
+                    });
+        }
+    }
+
+    /**
+     * The users layer: the newest known position of each user, from the users I follow, those who
+     * share with me and those met nearby during a recording, with the users' properties.
+     */
+    public void showUsers() {
+        Map<String, UserLocation> newest = new HashMap<>();
+        for (List<UserLocation> locations : Arrays.asList(userLocations, sharedLocations, liveLocations)) {
+            for (UserLocation location : locations) {
+                if (!location.isValid()) {
+                    Timber.w("Invalid users location for user %s", location.uid);
+                    continue;
+                }
+                UserLocation known = newest.get(location.uid);
+                if (known == null || (location.locationTime != null && (known.locationTime == null
+                        || known.locationTime.toDate().before(location.locationTime.toDate())))) {
+                    newest.put(location.uid, location);
+                }
+            }
+        }
+        List<Feature> features = new ArrayList<>();
+        for (UserLocation location : newest.values()) {
+            features.add(Feature.fromGeometry(Point.fromLngLat(location.longitude, location.latitude),
+                    GeoJsonParser.userProperties(location)));
+        }
+        if (usersSource != null) {
+            usersSource.setGeoJson(FeatureCollection.fromFeatures(features));
+        }
+    }
+
+    /**
+     * The remarks layer: each remark at its places and at the middle of its ways (read from the
+     * offline data on the executor), with the remark's id as remarkId.
+     */
+    public void showRemarks(Collection<Remark> shown) {
+        final Context context = requireContext().getApplicationContext();
+        final List<Remark> remarkList = new ArrayList<>(shown);
+        executor.execute(() -> {
+            BeldaLin beldaLin = BeldaLin.getInstance(context);
+            List<Feature> features = new ArrayList<>();
+            for (Remark remark : remarkList) {
+                List<Point> points = new ArrayList<>();
+                for (String placeId : remark.getPlaceIds()) {
+                    Place place = beldaLin.getDao().getPlace(new PlaceId(placeId));
+                    if (place != null) {
+                        points.add(Point.fromLngLat(place.getLongitude(), place.getLatitude()));
+                    }
+                }
+                for (Long wayId : remark.getWays()) {
+                    Way remarkWay = beldaLin.getWay(wayId);
+                    if (remarkWay != null && !remarkWay.getNodes().isEmpty()) {
+                        GeoPointNode middle = remarkWay.getNodes().get(remarkWay.getNodes().size() / 2);
+                        points.add(Point.fromLngLat(middle.getLongitude(), middle.getLatitude()));
+                    }
+                }
+                for (Point point : points) {
+                    Feature feature = Feature.fromGeometry(point);
+                    feature.addStringProperty("remarkId", remark.id);
+                    features.add(feature);
+                }
+            }
+            handler.post(() -> {
+                if (remarksSource != null) {
+                    remarksSource.setGeoJson(FeatureCollection.fromFeatures(features));
+                }
+            });
+        });
+    }
+
+    /**
+     * The location component shows my position once location may be read; its compass accuracy
+     * goes to the map screens.
+     */
+    public void activateLocationComponent(Style style) {
+        LocationComponent component = mapboxMap.getLocationComponent();
+        if (!component.isLocationComponentActivated() && ContextCompat.checkSelfPermission(requireContext(),
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            component.activateLocationComponent(LocationComponentActivationOptions.builder(requireContext(), style).build());
+            component.setLocationComponentEnabled(true);
+            component.getCompassEngine().addCompassListener(compassListener);
+        }
     }
 
     /**
@@ -490,18 +726,39 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
             fragment.routesSource = new GeoJsonSource(ROUTES_SOURCE_ID);
             fragment.usersSource = new GeoJsonSource(USERS_SOURCE_ID);
             fragment.eawsSource = new GeoJsonSource(EAWS_SOURCE_ID);
+            fragment.regionsSource = new GeoJsonSource(REGIONS_SOURCE_ID);
+            fragment.remarksSource = new GeoJsonSource(REMARKS_SOURCE_ID);
+            // The trails and places of the installed offline data, asked for by the tiles shown.
+            Context context = fragment.requireContext().getApplicationContext();
+            fragment.geometrySource = new CustomGeometrySource(WAYS_SOURCE_ID,
+                    new RouteFeatureProvider(new GeoJsonParser(context), context));
+            fragment.secondGeometrySource = new CustomGeometrySource(OFFLINE_PLACES_SOURCE_ID,
+                    new PlaceFeatureProvider(context));
+            fragment.showRegionOutlines(fragment.mapViewModel.regions.getValue());
+            fragment.showUsers();
             map.setStyle(new Style.Builder().fromUri(Style.OUTDOORS)
                             .withSource(fragment.placesSource)
                             .withSource(fragment.routesSource)
                             .withSource(fragment.usersSource)
                             .withSource(fragment.eawsSource)
+                            .withSource(fragment.regionsSource)
+                            .withSource(fragment.geometrySource)
+                            .withSource(fragment.secondGeometrySource)
+                            .withSource(fragment.remarksSource)
+                            .withLayer(new LineLayer("REGIONS_LAYER_ID", REGIONS_SOURCE_ID))
+                            .withLayer(new LineLayer("WAYS_LAYER_ID", WAYS_SOURCE_ID))
+                            .withLayer(new SymbolLayer("OFFLINE_PLACES_LAYER_ID", OFFLINE_PLACES_SOURCE_ID))
                             .withLayer(new FillLayer("EAWS_LAYER_ID", EAWS_SOURCE_ID))
                             .withLayer(new SymbolLayer("EAWS_SYMBOL_LAYER_ID", EAWS_SOURCE_ID))
                             .withLayer(new LineLayer("ROUTES_LAYER_ID", ROUTES_SOURCE_ID))
                             .withLayer(new SymbolLayer("PLACES_LAYER_ID", PLACES_SOURCE_ID))
-                            .withLayer(new SymbolLayer("USERS_LAYER_ID", USERS_SOURCE_ID)),
+                            .withLayer(new SymbolLayer("USERS_LAYER_ID", USERS_SOURCE_ID))
+                            .withLayer(new SymbolLayer("REMARKS_LAYER_ID", REMARKS_SOURCE_ID)),
                     new StyleLoadedCallback(this));
             fragment.updateEawsLayer();
+            if (fragment.remarks != null) {
+                fragment.showRemarks(fragment.remarks.values());
+            }
         }
     }
 }
