@@ -88,7 +88,10 @@ public class PhotosJobsTest extends JobTest {
         return uid;
     }
 
-    /** F5 + F1: my photo grid lists my photos newest first; a tap opens the gallery on that photo. */
+    /**
+     * F5 + F1: my photo grid lists my photos newest first; a tap opens the gallery on that photo,
+     * whose author header opens the author's profile.
+     */
     @Test
     public void myPhotoGridOpensGallery() {
         String me = signIn();
@@ -111,6 +114,14 @@ public class PhotosJobsTest extends JobTest {
         idle();
         assertEquals("2 / 2", gallery.getSupportActionBar().getTitle().toString());
         waitFor("photo description", () -> showsText(gallery.viewPager, "Morskie Oko at dawn"));
+
+        // The author header opens the author's profile in a second MainActivity.
+        click(gallery.viewPager.findViewById(R.id.authorHeader));
+        Intent profile = shadowOf(gallery).getNextStartedActivity();
+        MainActivity second = Robolectric.buildActivity(MainActivity.class, profile).setup().get();
+        idle();
+        assertEquals(R.id.userFragment, second.navController.getCurrentDestination().getId());
+        assertEquals(me, second.navController.getCurrentBackStackEntry().getArguments().getString("uid"));
     }
 
     /** F3: edit in the gallery of my public photo opens the editor; new text and "stop sharing" are saved. */
