@@ -2,13 +2,13 @@ package app.codec;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.data.ParcelWriter;
-import parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable holding one float and one int, written in that order.
  */
-public final class FloatIntPair extends AbstractParcelable {
+public final class FloatIntPair extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FloatIntPair> CREATOR = new FloatIntParcelCreator();
     public final float floatValue;
     public final int intValue;
@@ -17,7 +17,7 @@ public final class FloatIntPair extends AbstractParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Field writes must sit between beginHeader and finishHeader, and finishHeader gets the
         // position that beginHeader returned.
-        int beginHeader = ParcelWriter.beginHeader(parcel, 20293);
+        int beginHeader = SafeParcelWriter.beginObjectHeader(parcel);
         float f = this.floatValue;
         // Each value is preceded by its own int tag. The two tags differ by one, and readers
         // expect the float's tag first.
@@ -26,7 +26,7 @@ public final class FloatIntPair extends AbstractParcelable {
         int i2 = this.intValue;
         parcel.writeInt(262146);
         parcel.writeInt(i2);
-        ParcelWriter.finishHeader(parcel, beginHeader);
+        SafeParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 
     public FloatIntPair(float f, int i) {

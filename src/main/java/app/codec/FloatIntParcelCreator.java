@@ -3,29 +3,29 @@ package app.codec;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelUtil;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class FloatIntParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int parcelRegionStart = ParcelUtil.readHeader(parcel);
+        int parcelRegionStart = SafeParcelReader.validateObjectHeader(parcel);
         float value = 0.0f;
         int intValue = 0;
         while (parcel.dataPosition() < parcelRegionStart) {
             int field = parcel.readInt();
             switch ((char) field) {
                 case '\u0001':
-                    value = ParcelUtil.readFloat(parcel, field);
+                    value = SafeParcelReader.readFloat(parcel, field);
                     break;
                 case '\u0002':
-                    intValue = ParcelUtil.readInt(parcel, field);
+                    intValue = SafeParcelReader.readInt(parcel, field);
                     break;
                 default:
-                    ParcelUtil.skipUnknownField(parcel, field);
+                    SafeParcelReader.skipUnknownField(parcel, field);
                     break;
             }
         }
-        ParcelUtil.finishHeader(parcel, parcelRegionStart);
+        SafeParcelReader.ensureAtEnd(parcel, parcelRegionStart);
         return new FloatIntPair(value, intValue);
     }
 

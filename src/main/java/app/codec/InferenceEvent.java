@@ -1,5 +1,7 @@
 package app.codec;
 
+import app.data.Message5;
+
 public final class InferenceEvent {
     public final EventMetadata metadata;
     public final EndpointKey imageInfo;
@@ -12,7 +14,7 @@ public final class InferenceEvent {
      * Copies six fields from the binding by cast. A field of the wrong type throws
      * ClassCastException, and a null field stays null.
      */
-    public InferenceEvent(app.data.MapRegionsBinding binding) {
+    public InferenceEvent(InferenceEventBuilder binding) {
         this.metadata = (EventMetadata) binding.metadata;
         this.imageInfo = (EndpointKey) binding.imageInfo;
         this.options = (InferenceOptions) binding.options;

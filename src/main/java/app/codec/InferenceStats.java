@@ -9,7 +9,7 @@ public final class InferenceStats {
      * Each field is cast from the binding. A wrong type throws ClassCastException, and null stays
      * null.
      */
-    public InferenceStats(g1.BatterySavingBinding binding) {
+    public InferenceStats(InferenceStatsBuilder binding) {
         this.eventKey = (DetectionEventKey) binding.eventKey;
         this.eventCount = (Integer) binding.eventCount;
         this.durationStats = (DurationStats) binding.durationStats;

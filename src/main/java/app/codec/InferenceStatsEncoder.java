@@ -3,16 +3,20 @@ package app.codec;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
+import app.data.IntEncoding;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Writes an InferenceStats as three fields: logEventKey, eventCount and inferenceDurationStats,
  * tagged 1, 2 and 3.
  */
-public final class InferenceStatsEncoder implements jc.ObjectEncoder {
+public final class InferenceStatsEncoder implements ObjectEncoder {
     public static final InferenceStatsEncoder INSTANCE;
-    public static final jc.FieldDescriptor logEventKeyDescriptor;
-    public static final jc.FieldDescriptor eventCountDescriptor;
-    public static final jc.FieldDescriptor inferenceDurationStatsDescriptor;
+    public static final FieldDescriptor logEventKeyDescriptor;
+    public static final FieldDescriptor eventCountDescriptor;
+    public static final FieldDescriptor inferenceDurationStatsDescriptor;
 
     /**
      * Field values go to the context as they are, nulls included. A value that is not an
@@ -21,7 +25,7 @@ public final class InferenceStatsEncoder implements jc.ObjectEncoder {
     @Override
     public final void encode(Object value, Object target) throws IOException {
         InferenceStats inferenceStats = (InferenceStats) value;
-        jc.ObjectEncoderContext context = (jc.ObjectEncoderContext) target;
+        ObjectEncoderContext context = (ObjectEncoderContext) target;
         context.add(logEventKeyDescriptor, inferenceStats.eventKey);
         context.add(eventCountDescriptor, inferenceStats.eventCount);
         context.add(inferenceDurationStatsDescriptor, inferenceStats.durationStats);
@@ -30,20 +34,20 @@ public final class InferenceStatsEncoder implements jc.ObjectEncoder {
     static {
         // The descriptors are built once here, and each pairs a field name with its own FieldTag
         // number.
-        EncodingMode mode = EncodingMode.DEFAULT;
+        IntEncoding mode = IntEncoding.DEFAULT;
         INSTANCE = new InferenceStatsEncoder();
         // Each tag gets its own map, as entries are keyed by annotationType().
         Annotation annotation = new FieldTag(1, mode);
         HashMap map = new HashMap<>();
         map.put(annotation.annotationType(), annotation);
-        logEventKeyDescriptor = new jc.FieldDescriptor("logEventKey", s6.a_2.a(map), null);
+        logEventKeyDescriptor = FieldDescriptor.builder("logEventKey").withProperty(annotation).build();
         Annotation annotation1 = new FieldTag(2, mode);
         HashMap map1 = new HashMap<>();
         map1.put(annotation1.annotationType(), annotation1);
-        eventCountDescriptor = new jc.FieldDescriptor("eventCount", s6.a_2.a(map1), null);
+        eventCountDescriptor = FieldDescriptor.builder("eventCount").withProperty(annotation1).build();
         Annotation annotation2 = new FieldTag(3, mode);
         HashMap map2 = new HashMap<>();
         map2.put(annotation2.annotationType(), annotation2);
-        inferenceDurationStatsDescriptor = new jc.FieldDescriptor("inferenceDurationStats", s6.a_2.a(map2), null);
+        inferenceDurationStatsDescriptor = FieldDescriptor.builder("inferenceDurationStats").withProperty(annotation2).build();
     }
 }

@@ -3,25 +3,25 @@ package app.codec;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelUtil;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class IntParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int parcelRegionStart = ParcelUtil.readHeader(parcel);
+        int parcelRegionStart = SafeParcelReader.validateObjectHeader(parcel);
         int value = 0;
         while (parcel.dataPosition() < parcelRegionStart) {
             int field = parcel.readInt();
             switch ((char) field) {
                 case '\u0002':
-                    value = ParcelUtil.readInt(parcel, field);
+                    value = SafeParcelReader.readInt(parcel, field);
                     break;
                 default:
-                    ParcelUtil.skipUnknownField(parcel, field);
+                    SafeParcelReader.skipUnknownField(parcel, field);
                     break;
             }
         }
-        ParcelUtil.finishHeader(parcel, parcelRegionStart);
+        SafeParcelReader.ensureAtEnd(parcel, parcelRegionStart);
         return new IntHolder(value);
     }
 

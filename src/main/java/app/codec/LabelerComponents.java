@@ -1,5 +1,7 @@
 package app.codec;
 
+import app.data.RecordBuilder;
+
 /**
  * Holds three values copied from the builder once, at construction time.
  */
@@ -12,7 +14,7 @@ public final class LabelerComponents {
      * Fields u, v and w must hold a Labels, a Scores and a ResourceKey. Any other type fails here
      * with ClassCastException.
      */
-    public LabelerComponents(g1.m_2 builder) {
+    public LabelerComponents(RecordBuilder builder) {
         this.first = (Labels) builder.u;
         this.second = (Scores) builder.v;
         this.third = (ResourceKey) builder.w;

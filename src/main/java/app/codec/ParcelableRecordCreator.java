@@ -3,7 +3,7 @@ package app.codec;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelUtil;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads the header-delimited block written by ParcelableRecord.writeToParcel, matching fields by
@@ -13,7 +13,7 @@ public final class ParcelableRecordCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel){
-        int readHeader = ParcelUtil.readHeader(parcel);
+        int readHeader = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel keep these defaults: null strings and zero numbers.
         String s = null;
         float f2 = 0.0f;
@@ -27,24 +27,24 @@ public final class ParcelableRecordCreator implements Parcelable.Creator {
             // readers.
             switch ((char) fieldId) {
                 case 1:
-                    s = ParcelUtil.readString(parcel, fieldId);
+                    s = SafeParcelReader.createString(parcel, fieldId);
                     break;
                 case 2:
-                    f2 = ParcelUtil.readFloat(parcel, fieldId);
+                    f2 = SafeParcelReader.readFloat(parcel, fieldId);
                     break;
                 case 3:
-                    tag = ParcelUtil.readString(parcel, fieldId);
+                    tag = SafeParcelReader.createString(parcel, fieldId);
                     break;
                 case 4:
-                    count = ParcelUtil.readIntField(parcel, fieldId);
+                    count = SafeParcelReader.readInt(parcel, fieldId);
                     break;
                 default:
                     // Unknown ids are skipped, so a block carrying extra fields still parses.
-                    ParcelUtil.skipUnknownField(parcel, fieldId);
+                    SafeParcelReader.skipUnknownField(parcel, fieldId);
                     break;
             }
         }
-        ParcelUtil.ensureEnd(parcel, readHeader);
+        SafeParcelReader.ensureAtEnd(parcel, readHeader);
         return new ParcelableRecord(s, f2, tag, count);
     }
 

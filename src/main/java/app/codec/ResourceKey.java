@@ -2,13 +2,13 @@ package app.codec;
 
 import java.util.Arrays;
 
-import objects.EqualityCheck;
+import com.google.android.gms.common.internal.Objects;
 
 public final class ResourceKey {
   public final Resource resource;
   public final Integer code;
 
-  public ResourceKey(androidx.appcompat.widget.ResourceBuilder builder) {
+  public ResourceKey(ResourceKeyBuilder builder) {
     // A builder holding other types here throws ClassCastException.
     this.resource = (Resource) builder.resource;
     this.code = (Integer) builder.code;
@@ -30,8 +30,8 @@ public final class ResourceKey {
       return false;
     }
     ResourceKey that = (ResourceKey) obj;
-    return (EqualityCheck.equal(resource, that.resource)) && (EqualityCheck.equal(code, that.code))
-            && (EqualityCheck.equal(null, null))
-            && (EqualityCheck.equal(null, null));
+    return (Objects.equal(resource, that.resource)) && (Objects.equal(code, that.code))
+            && (Objects.equal(null, null))
+            && (Objects.equal(null, null));
   }
 }

@@ -1,6 +1,7 @@
 package app.data;
 
 import java.util.Arrays;
+import com.google.android.gms.common.internal.Objects;
 
 public final class OptionsRecord {
 
@@ -11,7 +12,7 @@ public final Integer first;
 public final Integer second;
 
     public OptionsRecord(
-        waypoint.FragmentReplaceWaypointBinding binding
+        RecordBuilder binding
     ) {
         // Binding slots u to y map in order to source, flag, mode, first and second.
         this.source = (ConfigKey) binding.u;
@@ -30,7 +31,7 @@ null, mode, first, second
     }
 
     /**
-     * Two records are equal only if every field matches under o7.i_2.a; when a field is added,
+     * Two records are equal only if every field matches under Objects.equal; when a field is added,
      * equals and hashCode must change together.
      */
     @Override
@@ -41,7 +42,7 @@ null, mode, first, second
             return false;
         OptionsRecord that = (OptionsRecord) other;
         return 
-    o7.i_2.a(source, that.source) && o7.i_2.a(flag, that.flag) && o7.i_2.a(null, null) && o7.i_2.a(mode, that.mode) && o7.i_2.a(first, that.first) && o7.i_2.a(second, that.second);
+    Objects.equal(source, that.source) && Objects.equal(flag, that.flag) && Objects.equal(null, null) && Objects.equal(mode, that.mode) && Objects.equal(first, that.first) && Objects.equal(second, that.second);
     }
 
 }

@@ -3,9 +3,10 @@ package app.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.data.ec_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ParcelableInfo extends p7.a_2 {
+public final class ParcelableInfo extends AbstractSafeParcelable {
 
     public int width;
 public int height;
@@ -22,10 +23,9 @@ public int flags;
      * header changes the parcel layout.
      */
     public void writeToParcel(Parcel out, int s) {
-        // The value returned here must be handed to ec_2.z after the last field.
-        int Header = ec_2.u(
-            out,
-            20293
+        // The value returned here must be handed to SafeParcelWriter.finishObjectHeader after the last field.
+        int Header = SafeParcelWriter.beginObjectHeader(
+            out
         );
 
         int width = this.width;
@@ -54,7 +54,7 @@ public int flags;
         out.writeInt(262150);
         out.writeInt(flags);
 
-        ec_2.z(
+        SafeParcelWriter.finishObjectHeader(
             out,
             Header
         );

@@ -3,9 +3,10 @@ package app.data;
 import android.graphics.PointF;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ParcelablePoint extends AbstractParcelable {
+public final class ParcelablePoint extends AbstractSafeParcelable {
     public final int code;
 
     public final PointF point;
@@ -13,14 +14,14 @@ public final class ParcelablePoint extends AbstractParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         // header must be passed to finishObjectHeader once the last field has been written.
-        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         int code = this.code;
         // Header for field 1: a 4-byte int.
         parcel.writeInt(262145);
         parcel.writeInt(code);
         // The point is written as field 2.
-        ParcelWriter.writeParcelable(parcel, 2, this.point, i, false);
-        ParcelWriter.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.point, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     public ParcelablePoint(int i, PointF pointF) {

@@ -2,14 +2,14 @@ package app.data;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.parcel.ParcelUtil;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PointCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end is the position just past this object. Fields may come in any order, and any field
         // that is missing stays 0.
-        int end = ParcelUtil.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int firstInt = 0;
         float secondFloat = 0.0f;
         int fourthInt = 0;
@@ -19,24 +19,24 @@ public final class PointCreator implements Parcelable.Creator {
             // The (char) cast keeps the low 16 bits of the header, which hold the field id.
             switch ((char) header) {
                 case 1:
-                    firstInt = ParcelUtil.readInt(parcel, header);
+                    firstInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    firstFloat = ParcelUtil.readFloat(parcel, header);
+                    firstFloat = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 3:
-                    secondFloat = ParcelUtil.readFloat(parcel, header);
+                    secondFloat = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 4:
-                    fourthInt = ParcelUtil.readInt(parcel, header);
+                    fourthInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped, so data holding extra fields can still be read.
-                    ParcelUtil.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelUtil.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // PointData takes field 1, then 2, 3 and 4, in that order.
         return new PointData(firstInt, firstFloat, secondFloat, fourthInt);
     }

@@ -7,7 +7,7 @@ public final Integer count;
 public final ResultInfo payload;
 
     public RequestRecord(
-        battery.BatterySavingBinding binding
+        RecordBuilder binding
     ) {
         // Binding slots u, v and w map in order to options, count and payload.
         this.options = (OptionsRecord) binding.u;

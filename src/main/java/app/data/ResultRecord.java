@@ -9,7 +9,7 @@ public final Boolean visible;
 public final Boolean active;
 
     public ResultRecord(
-        waypoint.FragmentReplaceWaypointBinding binding
+        RecordBuilder binding
     ) {
         // Binding slots u to y map in order to id, type, enabled, visible and active.
         this.id = (Long) binding.u;

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Locale;
 
-import app.codec.Preconditions;
+import ch.poole.openinghoursparser.Util;
 
 /**
  * Splits input into tokens in two modes. Mode 0 matches fixed characters, short case-insensitive
@@ -1315,12 +1315,12 @@ public class PatternParser implements TokenSource {
                // keeps case mapping independent of the default locale.
                case 21:
                   this.buffer.append(this.reader.charAt(this.matchEnd + 1 + 0));
-                  makeToken.image = Preconditions.capitalize(this.buffer.toString());
+                  makeToken.image = Util.capitalize(this.buffer.toString());
                   break;
                case 22:
                   this.buffer.append(this.reader.charAt(this.matchEnd + 1 + 0));
                   // The capitalized text must have at least two characters, or substring throws.
-                  makeToken.image = Preconditions.capitalize(this.buffer.toString()).substring(0, 2);
+                  makeToken.image = Util.capitalize(this.buffer.toString()).substring(0, 2);
                   break;
                case 23:
                   this.buffer.append(this.reader.charAt(this.matchEnd + 1 + 0));
@@ -1355,7 +1355,7 @@ public class PatternParser implements TokenSource {
                   break;
                case 24:
                   this.buffer.append(this.reader.charAt(this.matchEnd + 1 + 0));
-                  makeToken.image = Preconditions.capitalize(this.buffer.toString());
+                  makeToken.image = Util.capitalize(this.buffer.toString());
                   break;
                case 25:
                   this.buffer.append(this.reader.charAt(this.matchEnd + 1 + 0));

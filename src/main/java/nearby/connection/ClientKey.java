@@ -1,6 +1,8 @@
 package nearby.connection;
 
 import java.util.Arrays;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Keys only by the runtime class of the api. Two api instances of the same class give equal keys
@@ -9,7 +11,7 @@ import java.util.Arrays;
 public final class ClientKey {
     public final Class clazz;
 
-    public ClientKey(l7.d_2 api) {
+    public ClientKey(GoogleApi api) {
         this.clazz = api.getClass();
     }
 
@@ -20,7 +22,7 @@ public final class ClientKey {
         }
         if (obj instanceof ClientKey) {
             ClientKey clientKey = (ClientKey) obj;
-            return o7.i_2.a(this.clazz, clientKey.clazz) && o7.i_2.a((Object) null, (Object) null);
+            return Objects.equal(this.clazz, clientKey.clazz) && Objects.equal((Object) null, (Object) null);
         }
         return false;
     }

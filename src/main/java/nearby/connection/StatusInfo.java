@@ -5,12 +5,14 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import app.data.ec_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * code is parcel field 1 and message is field 2. equals and hashCode both use the two fields.
  */
-public final class StatusInfo extends p7.a_2 {
+public final class StatusInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StatusInfo> CREATOR = new StatusInfoCreator();
     public int code;
     public String message;
@@ -30,7 +32,7 @@ public final class StatusInfo extends p7.a_2 {
         }
         if (obj instanceof StatusInfo) {
             StatusInfo statusInfo = (StatusInfo) obj;
-            return o7.i_2.a(Integer.valueOf(this.code), Integer.valueOf(statusInfo.code)) && o7.i_2.a(this.message, statusInfo.message);
+            return Objects.equal(Integer.valueOf(this.code), Integer.valueOf(statusInfo.code)) && Objects.equal(this.message, statusInfo.message);
         }
         return false;
     }
@@ -42,12 +44,12 @@ public final class StatusInfo extends p7.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = ec_2.u(parcel, 20293);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         int codeValue = this.code;
         // 262145 is 0x40001. Its low 16 bits give field id 1, and the int value follows inline.
         parcel.writeInt(262145);
         parcel.writeInt(codeValue);
-        ec_2.p(parcel, 2, this.message, false);
-        ec_2.z(parcel, headerStart);
+        SafeParcelWriter.writeString(parcel, 2, this.message, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }
