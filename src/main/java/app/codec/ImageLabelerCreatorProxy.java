@@ -4,19 +4,21 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import app.data.RemoteProxy;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client-side Binder proxy. The descriptor passed to the superclass must match the one the remote
  * service checks.
  */
-public final class ImageLabelerCreatorProxy extends BinderProxy implements LabelerCreator {
+public final class ImageLabelerCreatorProxy extends RemoteProxy implements LabelerCreator {
     public ImageLabelerCreatorProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.vision.label.internal.client.INativeImageLabelerCreator");
     }
 
     @Override
-    public final ImageLabeler newImageLabeler(y7.a_2 clientIdentity, ParcelableOptions parcelableOptions) throws RemoteException {
-        Parcel data = obtainParcel();
+    public final ImageLabeler newImageLabeler(IObjectWrapper clientIdentity, ParcelableOptions parcelableOptions) throws RemoteException {
+        Parcel data = newRequestParcel();
         ParcelUtils.writeInterface(data, clientIdentity);
         // The 1 marks a non-null parcelable that follows. The receiving side reads this flag
         // before it unparcels the options.

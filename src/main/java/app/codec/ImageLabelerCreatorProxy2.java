@@ -4,24 +4,25 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import remote.ClientIdentity;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import app.data.RemoteProxy;
 
 /**
  * Client-side proxy that asks a remote creator for an image labeler over Binder.
  */
-public final class ImageLabelerCreatorProxy2 extends BinderProxy implements RemoteExecutor {
+public final class ImageLabelerCreatorProxy2 extends RemoteProxy implements RemoteExecutor {
     public ImageLabelerCreatorProxy2(IBinder iBinder) {
         super(iBinder, "com.google.mlkit.vision.label.aidls.IImageLabelerCreator");
     }
 
     @Override // app.codec.RemoteExecutor
-    public final ImageLabelerProxy execute(ClientIdentity clientIdentity, FloatIntPair floatIntPair) throws RemoteException {
-        Parcel data = createRequest();
+    public final ImageLabelerProxy execute(IObjectWrapper clientIdentity, FloatIntPair floatIntPair) throws RemoteException {
+        Parcel data = newRequestParcel();
         ParcelUtils.writeInterface(data, clientIdentity);
         // The 1 marks a non-null parcelable ahead of its fields, so floatIntPair must not be null.
         data.writeInt(1);
         floatIntPair.writeToParcel(data, 0);
-        Parcel reply = transactAndReadReply(1, data);
+        Parcel reply = transact(1, data);
         IBinder strongBinder = reply.readStrongBinder();
         ImageLabelerProxy imageLabelerProxy = null;
         // Returns null when the reply holds no binder. A same-process object is reused directly; a

@@ -3,11 +3,11 @@ package app.codec;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import app.remote.ClientIdentity;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface. execute can throw RemoteException when the remote call fails.
  */
 public interface RemoteExecutor extends IInterface {
-    ImageLabeler2 execute(ClientIdentity clientIdentity, FloatIntPair pair) throws RemoteException;
+    ImageLabelerProxy execute(IObjectWrapper clientIdentity, FloatIntPair pair) throws RemoteException;
 }

@@ -1,6 +1,8 @@
 package app.data;
 
-public abstract class BaseVersioned extends SnapshotTask
+import app.codec.BinderStub;
+
+public abstract class BaseVersioned extends BinderStub
     implements PayloadCallbackStub {
 
     /**

@@ -2,11 +2,11 @@ package app.data;
 
 import android.os.IInterface;
 import android.os.RemoteException;
-import app.remote.ClientIdentity;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface PayloadCallbackStub extends IInterface {
     /**
      * Can throw RemoteException when the call across the binder fails.
      */
-    PayloadHandle openChannel(ClientIdentity clientIdentity, PayloadParams payloadParams) throws RemoteException;
+    PayloadHandle openChannel(IObjectWrapper clientIdentity, PayloadParams payloadParams) throws RemoteException;
 }

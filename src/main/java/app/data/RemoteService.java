@@ -2,14 +2,15 @@ package app.data;
 
 import android.os.IInterface;
 import android.os.RemoteException;
-import app.remote.ClientIdentity;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import app.codec.QueryResult;
 
 public interface RemoteService extends IInterface
 {
     /**
      * Throws RemoteException when the call across the binder fails.
      */
-    QueryResult query(ClientIdentity identity, QueryOptions options)
+    QueryResult query(IObjectWrapper identity, QueryOptions options)
             throws RemoteException;
 
 }

@@ -5,17 +5,19 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import app.data.ec_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable fields 1 to 5 are name, endpoint, type, options and settings. ConnectionInfoCreator
  * reads the same ids, so renumbering one side breaks the other.
  */
-public final class ConnectionInfo extends p7.a_2 {
+public final class ConnectionInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator();
     public String name;
-    public z8.a0_2 settings;
-    public z8.m_2 endpoint;
+    public ConnectionSettings settings;
+    public ConnectionEndpoint endpoint;
     public final int type;
     public ConnectionStrategy options;
 
@@ -26,7 +28,7 @@ public final class ConnectionInfo extends p7.a_2 {
         this.type = 0;
     }
 
-    public ConnectionInfo(String name, z8.m_2 endpoint, int type, ConnectionStrategy connectionStrategy, z8.a0_2 connectionSettings) {
+    public ConnectionInfo(String name, ConnectionEndpoint endpoint, int type, ConnectionStrategy connectionStrategy, ConnectionSettings connectionSettings) {
         this.name = name;
         this.endpoint = endpoint;
         this.type = type;
@@ -42,7 +44,7 @@ public final class ConnectionInfo extends p7.a_2 {
         if (obj instanceof ConnectionInfo) {
             ConnectionInfo connectionInfo = (ConnectionInfo) obj;
             // Compares the same five fields that hashCode hashes, so equal objects hash equal.
-            return o7.i_2.a(this.name, connectionInfo.name) && o7.i_2.a(this.endpoint, connectionInfo.endpoint) && o7.i_2.a(Integer.valueOf(this.type), Integer.valueOf(connectionInfo.type)) && o7.i_2.a(this.options, connectionInfo.options) && o7.i_2.a(this.settings, connectionInfo.settings);
+            return Objects.equal(this.name, connectionInfo.name) && Objects.equal(this.endpoint, connectionInfo.endpoint) && Objects.equal(Integer.valueOf(this.type), Integer.valueOf(connectionInfo.type)) && Objects.equal(this.options, connectionInfo.options) && Objects.equal(this.settings, connectionInfo.settings);
         }
         return false;
     }
@@ -54,16 +56,16 @@ public final class ConnectionInfo extends p7.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = ec_2.u(parcel, 20293);
-        ec_2.p(parcel, 1, this.name, false);
-        ec_2.o(parcel, 2, this.endpoint, flags, false);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.name, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.endpoint, flags, false);
         int typeValue = this.type;
         // Field 3 is written inline. 262147 is 0x40003, whose low 16 bits give id 3, and the int
         // value follows.
         parcel.writeInt(262147);
         parcel.writeInt(typeValue);
-        ec_2.o(parcel, 4, this.options, flags, false);
-        ec_2.o(parcel, 5, this.settings, flags, false);
-        ec_2.z(parcel, headerStart);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.options, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, this.settings, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

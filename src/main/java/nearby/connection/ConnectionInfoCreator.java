@@ -2,16 +2,17 @@ package nearby.connection;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConnectionInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Reads fields until the data position reaches the bound from t. Absent fields keep null
         // or 0.
-        int headerStart = p7.b_2.t(parcel);
+        int headerStart = SafeParcelReader.validateObjectHeader(parcel);
         ConnectionStrategy connectionStrategy = null;
-        z8.m_2 connectionEndpoint = null;
-        z8.a0_2 connectionSettings = null;
+        ConnectionEndpoint connectionEndpoint = null;
+        ConnectionSettings connectionSettings = null;
         String name = null;
         int type = 0;
         while (parcel.dataPosition() < headerStart) {
@@ -19,22 +20,22 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of the header int.
             char fieldId = (char) readInt;
             if (fieldId == 1) {
-                name = p7.b_2.e(parcel, readInt);
+                name = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 2) {
-                connectionEndpoint = (z8.m_2) p7.b_2.d(parcel, readInt, z8.m_2.CREATOR);
+                connectionEndpoint = (ConnectionEndpoint) SafeParcelReader.createParcelable(parcel, readInt, ConnectionEndpoint.CREATOR);
             } else if (fieldId == 3) {
-                type = p7.b_2.o(parcel, readInt);
+                type = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId == 4) {
-                connectionStrategy = (ConnectionStrategy) p7.b_2.d(parcel, readInt, ConnectionStrategy.CREATOR);
+                connectionStrategy = (ConnectionStrategy) SafeParcelReader.createParcelable(parcel, readInt, ConnectionStrategy.CREATOR);
             } else if (fieldId != 5) {
                 // Unknown ids are skipped rather than rejected, so parcels with extra fields still
                 // load.
-                p7.b_2.s(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                connectionSettings = (z8.a0_2) p7.b_2.d(parcel, readInt, z8.a0_2.CREATOR);
+                connectionSettings = (ConnectionSettings) SafeParcelReader.createParcelable(parcel, readInt, ConnectionSettings.CREATOR);
             }
         }
-        p7.b_2.j(parcel, headerStart);
+        SafeParcelReader.ensureAtEnd(parcel, headerStart);
         return new ConnectionInfo(name, connectionEndpoint, type, connectionStrategy, connectionSettings);
     }
 

@@ -2,13 +2,14 @@ package nearby.connection;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class EndpointInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerStart = p7.b_2.t(parcel);
+        int headerStart = SafeParcelReader.validateObjectHeader(parcel);
         ConnectionStrategy connectionStrategy = null;
-        z8.a0_2 connectionSettings = null;
+        ConnectionSettings connectionSettings = null;
         String name = null;
         EndpointDetails endpointDetails = null;
         int intValue = 0;
@@ -17,34 +18,34 @@ public final class EndpointInfoCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case '\u0001':
-                    name = p7.b_2.e(parcel, readInt);
+                    name = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case '\u0002':
-                    endpointDetails = (EndpointDetails) p7.b_2.d(parcel, readInt, EndpointDetails.CREATOR);
+                    endpointDetails = (EndpointDetails) SafeParcelReader.createParcelable(parcel, readInt, EndpointDetails.CREATOR);
                     break;
                 case '\u0003':
-                    flag = p7.b_2.k(parcel, readInt);
+                    flag = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case '\u0004':
-                    intValue = p7.b_2.o(parcel, readInt);
+                    intValue = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case '\u0005':
-                    connectionStrategy = (ConnectionStrategy) p7.b_2.d(parcel, readInt, ConnectionStrategy.CREATOR);
+                    connectionStrategy = (ConnectionStrategy) SafeParcelReader.createParcelable(parcel, readInt, ConnectionStrategy.CREATOR);
                     break;
                 case '\u0006':
-                    connectionSettings = (z8.a0_2) p7.b_2.d(parcel, readInt, z8.a0_2.CREATOR);
+                    connectionSettings = (ConnectionSettings) SafeParcelReader.createParcelable(parcel, readInt, ConnectionSettings.CREATOR);
                     break;
                 default:
-                    p7.b_2.s(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        p7.b_2.j(parcel, headerStart);
-        return new ConnectionOptions(name, endpointDetails, flag, intValue, connectionStrategy, connectionSettings);
+        SafeParcelReader.ensureAtEnd(parcel, headerStart);
+        return new EndpointInfo(name, endpointDetails, flag, intValue, connectionStrategy, connectionSettings);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new ConnectionOptions[size];
+        return new EndpointInfo[size];
     }
 }

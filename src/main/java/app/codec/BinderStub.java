@@ -7,7 +7,7 @@ import android.os.IInterface;
 /**
  * A Binder is its own binder, so asBinder returns this local object.
  */
-public class EntryIterator extends Binder implements IInterface {
+public class BinderStub extends Binder implements IInterface {
     @Override // android.os.IInterface
     public IBinder asBinder() {
         return this;

@@ -1,0 +1,13 @@
+package app.codec;
+
+import android.os.IBinder;
+import app.data.RemoteProxy;
+
+/**
+ * Proxy of the remote image labeler (IImageLabeler) that ImageLabelerCreatorProxy2 hands back.
+ */
+public final class ImageLabelerProxy extends RemoteProxy {
+    public ImageLabelerProxy(IBinder iBinder) {
+        super(iBinder, "com.google.mlkit.vision.label.aidls.IImageLabeler");
+    }
+}

@@ -1,0 +1,43 @@
+package nearby.connection;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/**
+ * The parcel that EndpointInfoCreator reads: name (field 1), endpoint details (2), a flag (3), an
+ * int (4), the strategy (5) and the settings (6).
+ */
+public final class EndpointInfo extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<EndpointInfo> CREATOR = new EndpointInfoCreator();
+
+    public final String name;
+    public final EndpointDetails endpointDetails;
+    public final boolean flag;
+    public final int intValue;
+    public final ConnectionStrategy strategy;
+    public final ConnectionSettings settings;
+
+    public EndpointInfo(String name, EndpointDetails endpointDetails, boolean flag, int intValue,
+            ConnectionStrategy strategy, ConnectionSettings settings) {
+        this.name = name;
+        this.endpointDetails = endpointDetails;
+        this.flag = flag;
+        this.intValue = intValue;
+        this.strategy = strategy;
+        this.settings = settings;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.name, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.endpointDetails, flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 3, this.flag);
+        SafeParcelWriter.writeInt(parcel, 4, this.intValue);
+        SafeParcelWriter.writeParcelable(parcel, 5, this.strategy, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 6, this.settings, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
+    }
+}
