@@ -29,4 +29,10 @@ public class KeySetView extends SetBase {
     public final int size() {
         return this.map.size();
     }
+
+    // The keys in the map's own order (AbstractCollection needs an iterator).
+    @Override
+    public java.util.Iterator iterator() {
+        return this.map.keySet().iterator();
+    }
 }

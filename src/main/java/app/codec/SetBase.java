@@ -3,7 +3,6 @@ package app.codec;
 import java.util.AbstractSet;
 import java.util.Collection;
 import java.util.Objects;
-import k8.FormatUtil;
 
 /**
  * Set base whose bulk-removal methods add their own handling.
