@@ -16,10 +16,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 public final class ConnectionInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator();
     public String name;
-    public ConnectionSettings settings;
-    public ConnectionEndpoint endpoint;
+    public EmptyParcelable settings;
+    public EmptyParcelable endpoint;
     public final int type;
-    public ConnectionStrategy options;
+    public EmptyParcelable options;
 
     /**
      * Leaves type 0 and every reference null, the values the creator gives absent fields.
@@ -28,7 +28,7 @@ public final class ConnectionInfo extends AbstractSafeParcelable {
         this.type = 0;
     }
 
-    public ConnectionInfo(String name, ConnectionEndpoint endpoint, int type, ConnectionStrategy connectionStrategy, ConnectionSettings connectionSettings) {
+    public ConnectionInfo(String name, EmptyParcelable endpoint, int type, EmptyParcelable connectionStrategy, EmptyParcelable connectionSettings) {
         this.name = name;
         this.endpoint = endpoint;
         this.type = type;

@@ -10,9 +10,9 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
         // Reads fields until the data position reaches the bound from t. Absent fields keep null
         // or 0.
         int headerStart = SafeParcelReader.validateObjectHeader(parcel);
-        ConnectionStrategy connectionStrategy = null;
-        ConnectionEndpoint connectionEndpoint = null;
-        ConnectionSettings connectionSettings = null;
+        EmptyParcelable connectionStrategy = null;
+        EmptyParcelable connectionEndpoint = null;
+        EmptyParcelable connectionSettings = null;
         String name = null;
         int type = 0;
         while (parcel.dataPosition() < headerStart) {
@@ -22,17 +22,17 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
             if (fieldId == 1) {
                 name = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 2) {
-                connectionEndpoint = (ConnectionEndpoint) SafeParcelReader.createParcelable(parcel, readInt, ConnectionEndpoint.CREATOR);
+                connectionEndpoint = (EmptyParcelable) SafeParcelReader.createParcelable(parcel, readInt, EmptyParcelable.CREATOR);
             } else if (fieldId == 3) {
                 type = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId == 4) {
-                connectionStrategy = (ConnectionStrategy) SafeParcelReader.createParcelable(parcel, readInt, ConnectionStrategy.CREATOR);
+                connectionStrategy = (EmptyParcelable) SafeParcelReader.createParcelable(parcel, readInt, EmptyParcelable.CREATOR);
             } else if (fieldId != 5) {
                 // Unknown ids are skipped rather than rejected, so parcels with extra fields still
                 // load.
                 SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                connectionSettings = (ConnectionSettings) SafeParcelReader.createParcelable(parcel, readInt, ConnectionSettings.CREATOR);
+                connectionSettings = (EmptyParcelable) SafeParcelReader.createParcelable(parcel, readInt, EmptyParcelable.CREATOR);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, headerStart);

@@ -7,20 +7,21 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * The parcel that EndpointInfoCreator reads: name (field 1), endpoint details (2), a flag (3), an
- * int (4), the strategy (5) and the settings (6).
+ * int (4), the strategy (5) and the settings (6). The tree knows no field of the three nested
+ * Nearby parcels, so they are held as EmptyParcelable, which skips whatever fields they carry.
  */
 public final class EndpointInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<EndpointInfo> CREATOR = new EndpointInfoCreator();
 
     public final String name;
-    public final EndpointDetails endpointDetails;
+    public final EmptyParcelable endpointDetails;
     public final boolean flag;
     public final int intValue;
-    public final ConnectionStrategy strategy;
-    public final ConnectionSettings settings;
+    public final EmptyParcelable strategy;
+    public final EmptyParcelable settings;
 
-    public EndpointInfo(String name, EndpointDetails endpointDetails, boolean flag, int intValue,
-            ConnectionStrategy strategy, ConnectionSettings settings) {
+    public EndpointInfo(String name, EmptyParcelable endpointDetails, boolean flag, int intValue,
+            EmptyParcelable strategy, EmptyParcelable settings) {
         this.name = name;
         this.endpointDetails = endpointDetails;
         this.flag = flag;

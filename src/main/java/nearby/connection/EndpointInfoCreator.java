@@ -8,10 +8,10 @@ public final class EndpointInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int headerStart = SafeParcelReader.validateObjectHeader(parcel);
-        ConnectionStrategy connectionStrategy = null;
-        ConnectionSettings connectionSettings = null;
+        EmptyParcelable connectionStrategy = null;
+        EmptyParcelable connectionSettings = null;
         String name = null;
-        EndpointDetails endpointDetails = null;
+        EmptyParcelable endpointDetails = null;
         int intValue = 0;
         boolean flag = false;
         while (parcel.dataPosition() < headerStart) {
@@ -21,7 +21,7 @@ public final class EndpointInfoCreator implements Parcelable.Creator {
                     name = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case '\u0002':
-                    endpointDetails = (EndpointDetails) SafeParcelReader.createParcelable(parcel, readInt, EndpointDetails.CREATOR);
+                    endpointDetails = (EmptyParcelable) SafeParcelReader.createParcelable(parcel, readInt, EmptyParcelable.CREATOR);
                     break;
                 case '\u0003':
                     flag = SafeParcelReader.readBoolean(parcel, readInt);
@@ -30,10 +30,10 @@ public final class EndpointInfoCreator implements Parcelable.Creator {
                     intValue = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case '\u0005':
-                    connectionStrategy = (ConnectionStrategy) SafeParcelReader.createParcelable(parcel, readInt, ConnectionStrategy.CREATOR);
+                    connectionStrategy = (EmptyParcelable) SafeParcelReader.createParcelable(parcel, readInt, EmptyParcelable.CREATOR);
                     break;
                 case '\u0006':
-                    connectionSettings = (ConnectionSettings) SafeParcelReader.createParcelable(parcel, readInt, ConnectionSettings.CREATOR);
+                    connectionSettings = (EmptyParcelable) SafeParcelReader.createParcelable(parcel, readInt, EmptyParcelable.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, readInt);
