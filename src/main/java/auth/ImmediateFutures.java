@@ -1,5 +1,7 @@
 package auth;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import futures.FuturesBase;
 
 /**
@@ -12,7 +14,7 @@ public final class ImmediateFutures extends FuturesBase {
    *
    * @param value the value the result holds
    */
-  public static <V> AsyncResult<V> immediate(V value) {
+  public static <V> ListenableFuture<V> immediate(V value) {
       // Nothing is scheduled here; the given value is wrapped directly.
       return new ImmediateFuture<>(value);
   }

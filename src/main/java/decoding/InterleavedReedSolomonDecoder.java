@@ -1,10 +1,10 @@
 package decoding;
 
-import errors.DecodeException;
+import com.google.zxing.ChecksumException;
 
-import reedsolomon.GaloisField;
-import reedsolomon.ReedSolomonDecoder;
-import reedsolomon.ReedSolomonException;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 public final class InterleavedReedSolomonDecoder {
     public final ReedSolomonDecoder decoder;
@@ -14,7 +14,7 @@ public final class InterleavedReedSolomonDecoder {
      * positions, which halves both the block and ecCount. Only data bytes are written back. A
      * decoding failure becomes a DecodeException.
      */
-    public final void decode(byte[] codewords, int offset, int dataCount, int ecCount, int interleave) throws DecodeException {
+    public final void decode(byte[] codewords, int offset, int dataCount, int ecCount, int interleave) throws ChecksumException {
         int total = dataCount + ecCount;
         // With interleaving only every second byte (even or odd) belongs to this block.
         int stride = 1;
@@ -39,12 +39,12 @@ public final class InterleavedReedSolomonDecoder {
                 index++;
             }
         } catch (ReedSolomonException e) {
-            throw DecodeException.create();
+            throw ChecksumException.getChecksumInstance();
         }
     }
 
     public InterleavedReedSolomonDecoder() {
-        GaloisField galoisField = GaloisField.FIELD;
+        GenericGF galoisField = GenericGF.MAXICODE_FIELD_64;
         this.decoder = new ReedSolomonDecoder(galoisField);
     }
 }

@@ -4,21 +4,26 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import androidx.core.view.GestureDetectorCompat;
+
+import com.mapbox.android.gestures.AndroidGesturesManager;
+import com.mapbox.android.gestures.BaseGesture;
+
 /**
  * Routes every platform gesture callback through canExecute with a per-gesture code before
  * forwarding it to the manager. A blocked callback returns false, so the gesture counts as
  * unhandled.
  */
-public class DelegatingGestureDetector extends BaseGestureDetector<DelegatingGestureDetector.GestureListener> {
+public class DelegatingGestureDetector extends BaseGesture<DelegatingGestureDetector.GestureListener> {
 
-    public final l0.e_2 detector;
+    public final GestureDetectorCompat detector;
 
     public DelegatingGestureDetector(final Context context,
-                                     final GestureManager listener) {
+                                     final AndroidGesturesManager listener) {
         super(context, listener);
         // Field initializers run right after super() returns, so gestureListener is already
         // assigned by the time it is handed to the detector here.
-        detector = new l0.e_2(context, gestureListener);
+        detector = new GestureDetectorCompat(context, gestureListener);
     }
 
     /**
@@ -78,9 +83,9 @@ public class DelegatingGestureDetector extends BaseGestureDetector<DelegatingGes
     };
 
     @Override
-    public boolean onTouchEvent(final MotionEvent event) {
+    public boolean analyzeEvent(final MotionEvent event) {
         // Hand the event to the platform detector wrapped by the compat detector
-        return ((l0.e_2.b_2) detector.a).a.onTouchEvent(event);
+        return detector.onTouchEvent(event);
     }
 
     public interface GestureListener extends GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener {

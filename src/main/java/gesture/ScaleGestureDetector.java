@@ -5,6 +5,11 @@ import android.graphics.PointF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import androidx.core.view.GestureDetectorCompat;
+
+import com.mapbox.android.gestures.AndroidGesturesManager;
+import com.mapbox.android.gestures.ProgressiveGesture;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -12,7 +17,7 @@ import java.util.Set;
  * Handles two-finger pinch and quick scale, where a double tap is followed by a drag.
  * quickDetector watches for that double tap.
  */
-public class ScaleGestureDetector extends ProgressiveGestureDetector<gesture.ScaleGestureDetector.ScaleListener> {
+public class ScaleGestureDetector extends ProgressiveGesture<gesture.ScaleGestureDetector.ScaleListener> {
 
     public float span;
     public float minSpanDelta;
@@ -28,10 +33,10 @@ public class ScaleGestureDetector extends ProgressiveGestureDetector<gesture.Sca
     public boolean quickScale;
     public PointF quickScaleStart;
 
-    public final l0.e_2 quickDetector;
+    public final GestureDetectorCompat quickDetector;
 
     public ScaleGestureDetector(final Context context,
-                                final GestureManager listener) {
+                                final AndroidGesturesManager listener) {
         super(context, listener);
         final GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -45,22 +50,22 @@ public class ScaleGestureDetector extends ProgressiveGestureDetector<gesture.Sca
                 return true;
             }
         };
-        quickDetector = new l0.e_2(context, gestureListener);
+        quickDetector = new GestureDetectorCompat(context, gestureListener);
     }
 
     @Override
-    public boolean shouldIgnoreTouch() {
+    public boolean isSloppyGesture() {
         // Touches are ignored unless quick scale is armed or at least two pointers are down.
-        return super.shouldIgnoreTouch() || (!quickScale && getPointersCount() < 2);
+        return super.isSloppyGesture() || (!quickScale && getPointersCount() < 2);
     }
 
     @Override
-    public int getTouchType() {
-        return inProgress && !quickScale ? 2 : 1;
+    public int getRequiredPointersCount() {
+        return isInProgress() && !quickScale ? 2 : 1;
     }
 
     @Override
-    public void resetState() {
+    public void reset() {
         initialSpan = 0;
         spanDelta = 0;
         span = 0;
@@ -70,50 +75,50 @@ public class ScaleGestureDetector extends ProgressiveGestureDetector<gesture.Sca
     }
 
     @Override
-    public void finishScale() {
-        super.finishScale();
-        listener.onScaleEnd(this, endX, endY);
+    public void gestureStopped() {
+        super.gestureStopped();
+        listener.onScaleEnd(this, getFocalPoint().x, getFocalPoint().y);
         // quickScale is cleared only after onScaleEnd, so the listener can still read which mode
         // ended.
         quickScale = false;
     }
 
     @Override
-    public boolean onTouchEvent(final MotionEvent event) {
+    public boolean analyzeEvent(final MotionEvent event) {
         final int preAction = event.getActionMasked();
         // A second finger or a cancel ends quick scale. A lift before the gesture has started just
         // disarms it.
         if (quickScale) {
             if (preAction == MotionEvent.ACTION_POINTER_DOWN || preAction == MotionEvent.ACTION_CANCEL) {
-                if (inProgress) {
-                    interruptGesture();
+                if (isInProgress()) {
+                    interrupt();
                 } else {
                     quickScale = false;
                 }
-            } else if (!inProgress && preAction == MotionEvent.ACTION_UP) {
+            } else if (!isInProgress() && preAction == MotionEvent.ACTION_UP) {
                 quickScale = false;
             }
         }
-        final boolean result = super.onTouchEvent(event);
+        final boolean result = super.analyzeEvent(event);
         // The non-short-circuit | makes sure quickDetector sees every event, even when super
         // already handled it.
-        return ((l0.e_2.b_2) quickDetector.a).a.onTouchEvent(event) | result;
+        return quickDetector.onTouchEvent(event) | result;
     }
 
     @Override
-    public boolean onScale() {
+    public boolean analyzeMovement() {
         // A second finger during an active quick scale ends that gesture.
-        if (inProgress && quickScale && getPointersCount() > 1) {
-            finishScale();
+        if (isInProgress() && quickScale && getPointersCount() > 1) {
+            gestureStopped();
             return false;
         }
 
-        PointF startPoint = quickScale ? quickScaleStart : focalPoint;
+        PointF startPoint = quickScale ? quickScaleStart : getFocalPoint();
         totalX = 0;
         totalY = 0;
         for (int i = 0; i < getPointersCount(); i++) {
-            totalX += Math.abs(currentEvent.getX(i) - startPoint.x);
-            totalY += Math.abs(currentEvent.getY(i) - startPoint.y);
+            totalX += Math.abs(getCurrentEvent().getX(i) - startPoint.x);
+            totalY += Math.abs(getCurrentEvent().getY(i) - startPoint.y);
         }
         // For example, fingers at x=100 and x=200 with a focal x of 150 give (50 + 50) * 2 = 200.
         totalX *= 2;
@@ -133,8 +138,8 @@ public class ScaleGestureDetector extends ProgressiveGestureDetector<gesture.Sca
 
         if (quickScale) {
             // In quick scale, moving the finger down scales up and moving it up scales down
-            boolean b = (currentEvent.getY() < quickScaleStart.y && span < previousSpan) ||
-                    (currentEvent.getY() > quickScaleStart.y && span > previousSpan);
+            boolean b = (getCurrentEvent().getY() < quickScaleStart.y && span < previousSpan) ||
+                    (getCurrentEvent().getY() > quickScaleStart.y && span > previousSpan);
             // For example, span 120 after 100 gives 0.5 * 0.2 = 0.1, so the factor is 1.1 or 0.9.
             // A previousSpan of 0 yields infinity or NaN here, which the next check discards.
             float scaleDiff = 0.5f * Math.abs((1 - span / previousSpan));
@@ -155,13 +160,13 @@ public class ScaleGestureDetector extends ProgressiveGestureDetector<gesture.Sca
         scaleDown = scaleFactor < 1;
 
         boolean result;
-        if (inProgress && span > 0){
+        if (isInProgress() && span > 0){
             result =  listener.onScaleBegin(this);
         } else if (canExecute(quickScale ? 15 : 1) 
             && spanDelta >= minSpanDelta) {
             result = listener.onScale(this);
             if (result) {
-                startGesture();
+                gestureStarted();
             }
         } else{
             result = false;
@@ -174,7 +179,7 @@ public class ScaleGestureDetector extends ProgressiveGestureDetector<gesture.Sca
     }
 
     @Override
-    public Set<Integer> getAllowedTouches() {
+    public Set<Integer> provideHandledTypes() {
         return allowedModes;
     }
 

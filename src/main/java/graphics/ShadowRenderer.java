@@ -3,7 +3,7 @@ package graphics;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowRenderer {
 
@@ -55,9 +55,9 @@ public class ShadowRenderer {
      * and uses the first one for the fill paint.
      */
     public void setShadowColor(int shadowColor) {
-        alphaChannel = ColorMath.withAlpha(shadowColor, 68);
-        greenChannel = ColorMath.withAlpha(shadowColor, 20);
-        blueChannel = ColorMath.withAlpha(shadowColor, 0);
+        alphaChannel = ColorUtils.setAlphaComponent(shadowColor, 68);
+        greenChannel = ColorUtils.setAlphaComponent(shadowColor, 20);
+        blueChannel = ColorUtils.setAlphaComponent(shadowColor, 0);
 
         fillPaint.setColor(alphaChannel);
     }

@@ -2,38 +2,40 @@ package lifecycle;
 
 import java.util.Objects;
 
-import app.context.d_2;
-import app.context.e_2;
-import app.context.f_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
 
-public abstract class ScopedHolder extends BaseHolder {
+public abstract class ScopedHolder extends BaseContinuationImpl {
 
-    public final f_2 scope;
-    public transient d_2<Object> job;
+    public final CoroutineContext scope;
+    public transient Continuation<Object> job;
 
     /**
      * scope is null without a delegate, and a() then throws NullPointerException.
      */
-    public ScopedHolder(d_2<Object> delegate) {
+    public ScopedHolder(Continuation<Object> delegate) {
         super(delegate);
-        scope = (delegate != null) ? delegate.a() : null;
+        scope = (delegate != null) ? delegate.getContext() : null;
     }
 
     @Override
-    public void release() {
+    public void releaseIntercepted() {
         // Nothing is passed on when no job was set or the holder is its own job.
         if(job != null && job != this) {
             //noinspection ConstantConditions
-            e_2 interceptor = (e_2)
-                    Objects.requireNonNull(scope.get(e_2.a_2.t));
-            interceptor.f(job);
+            ContinuationInterceptor interceptor = (ContinuationInterceptor)
+                    Objects.requireNonNull(scope.get(ContinuationInterceptor.Key));
+            interceptor.releaseInterceptedContinuation(job);
         }
         // Set unconditionally, so after release job always holds the marker.
-        job = ReleasedMarker.INSTANCE;
+        job = CompletedContinuation.INSTANCE;
     }
 
     @Override
-    public f_2 a() {
+    public CoroutineContext getContext() {
         return Objects.requireNonNull(scope);
     }
 }

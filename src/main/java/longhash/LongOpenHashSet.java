@@ -7,16 +7,16 @@ import java.util.Arrays;
 
 import app.collections3.LongSet;
 
-import app.hashing.HashConstants;
-import app.hashing.HashFunctions;
+import gnu.trove.impl.Constants;
+import gnu.trove.impl.HashFunctions;
 
-import app.hashtable.PrimitiveHash;
+import gnu.trove.impl.hash.TPrimitiveHash;
 
 /**
  * An open addressing hash set of long values.
  * Slot states: 0 free, 1 full, 2 removed.
  */
-public class LongOpenHashSet extends PrimitiveHash implements LongSet {
+public class LongOpenHashSet extends TPrimitiveHash implements LongSet {
 
     /**
      * Parallel to states: a key is meaningful only where states holds 1. rehash gives both arrays
@@ -28,7 +28,7 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
      * already existed or a removed slot was reused. add passes it to growIfNeeded.
      */
     public boolean added;
-    public long noEntryValue = HashConstants.DEFAULT_LONG_NO_ENTRY;
+    public long noEntryValue = Constants.DEFAULT_LONG_NO_ENTRY_VALUE;
 
     {
         if (noEntryValue != 0) {
@@ -49,8 +49,8 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
     }
 
     @Override
-    public int allocate(int capacity_) {
-        int capacity_2 = super.allocate(capacity_);
+    public int setUp(int capacity_) {
+        int capacity_2 = super.setUp(capacity_);
         keys = new long[capacity_2];
         return capacity_2;
     }
@@ -62,15 +62,15 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
         if (i < 0) {
             return false;
         }
-        growIfNeeded(added);
+        postInsertHook(added);
         return true;
     }
 
     @Override
     public int hashCode() {
         int hash = 0;
-        for (int i = states.length; i-- > 0;) {
-            if (states[i] == 1) {
+        for (int i = _states.length; i-- > 0;) {
+            if (_states[i] == 1) {
                 hash += HashFunctions.hash(keys[i]);
             }
         }
@@ -84,7 +84,7 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
      * slots are passed over.
      */
     public int indexOf(long k_) {
-        byte[] st = states;
+        byte[] st = _states;
         long[] ks = keys;
         int hash = HashFunctions.hash(k_) & 0x7FFFFFFF;
         int index = hash % st.length;
@@ -125,7 +125,7 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
         // first removed slot seen is remembered, but it is used only once a free slot or a full
         // cycle shows the key is absent. This keeps duplicates out.
         int hash = HashFunctions.hash(k_) & 0x7FFFFFFF;
-        byte[] st = states;
+        byte[] st = _states;
         int index = hash % st.length;
         byte state = st[index];
         added = false;
@@ -180,7 +180,7 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
 
     public void setSlot(int index_, long k_) {
         keys[index_] = k_;
-        states[index_] = 1;
+        _states[index_] = 1;
     }
 
     @Override
@@ -194,10 +194,10 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
         // only full slots are reinserted. The added flag is not consulted here.
         int oldCapacity = keys.length;
         long oldKeys[] = keys;
-        byte oldStates[] = states;
+        byte oldStates[] = _states;
 
         keys = new long[newCapacity_];
-        states = new byte[newCapacity_];
+        _states = new byte[newCapacity_];
 
         for (int i = oldCapacity; i-- > 0; ) {
             if (oldStates[i] == 1) {
@@ -214,12 +214,12 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
             return false;
         }
         final LongSet sourceSet = (LongSet) obj_;
-        if (sourceSet.size() != size) {
+        if (sourceSet.size() != _size) {
             return false;
         }
 
-        for (int i = states.length; i-- > 0; ) {
-            if (states[i] == 1) {
+        for (int i = _states.length; i-- > 0; ) {
+            if (_states[i] == 1) {
                 if (!sourceSet.contains(keys[i])) {
                     return false;
                 }
@@ -238,7 +238,7 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
 
         final int entries = in_.readInt();
         if (version >= 1) {
-            loadFactor = in_.readFloat();
+            _loadFactor = in_.readFloat();
             noEntryValue = in_.readLong();
             if (noEntryValue != 0) {
                 Arrays.fill(keys, noEntryValue);
@@ -246,7 +246,7 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
         }
         // Capacity is sized from the entry count before the keys are re-added through add, which
         // may grow the table further.
-        allocate(entries);
+        setUp(entries);
 
         for (int i = entries; i-- > 0; ) {
             add(in_.readLong());
@@ -257,12 +257,12 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
     public String toString() {
         // Keys appear in descending slot order. i counts printed keys, so no comma follows the
         // last one, e.g. {7,5}.
-        final StringBuilder buf = new StringBuilder(2 * size + 2);
+        final StringBuilder buf = new StringBuilder(2 * _size + 2);
         buf.append("{");
-        for (int i = 1, j = states.length; j-- > 0; ) {
-            if (states[j] == 1) {
+        for (int i = 1, j = _states.length; j-- > 0; ) {
+            if (_states[j] == 1) {
                 buf.append(keys[j]);
-                if (i++ < size) {
+                if (i++ < _size) {
                     buf.append(",");
                 }
             }
@@ -278,11 +278,11 @@ public class LongOpenHashSet extends PrimitiveHash implements LongSet {
         super.writeExternal(out_);
         // size must equal the number of full slots, because readExternal reads exactly this many
         // keys.
-        out_.writeInt(size);
-        out_.writeFloat(loadFactor);
+        out_.writeInt(_size);
+        out_.writeFloat(_loadFactor);
         out_.writeLong(noEntryValue);
-        for (int i = states.length; i-- > 0; ) {
-            if (states[i] == 1) {
+        for (int i = _states.length; i-- > 0; ) {
+            if (_states[i] == 1) {
                 out_.writeLong(keys[i]);
             }
         }

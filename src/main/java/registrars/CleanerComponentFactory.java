@@ -6,8 +6,8 @@ import app.core.ReferenceRegistry;
 
 import billing.CleanupRunnable;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Each call creates a registry seeded with a reference to AbstractEntry.DEFAULT. It also starts

@@ -3,8 +3,8 @@ package registrars;
 import app.core.ConfigHolder;
 import app.core.SessionState;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * ConfigHolder receives a provider of SessionState rather than a SessionState instance.

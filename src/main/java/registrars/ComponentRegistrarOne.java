@@ -2,8 +2,8 @@ package registrars;
 
 import app.core.MlKitContext;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import providers.ContextProvider;
 

@@ -1,10 +1,10 @@
 package registrars;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import model.remote.ModelTypeRegistry;
-import models.RemoteModel;
+import model.remote.RemoteModel;
 
 import remote.HttpClient;
 

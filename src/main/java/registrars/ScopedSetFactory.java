@@ -1,7 +1,7 @@
 package registrars;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import model.remote.ModelTypeRegistry;
 

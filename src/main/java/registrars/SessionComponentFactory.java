@@ -2,8 +2,8 @@ package registrars;
 
 import app.core.SessionState;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Returns a new SessionState on each call and reads nothing from the container.

@@ -3,8 +3,8 @@ package registrars;
 import app.core.ReferenceRegistry;
 import app.core.TypedHolder;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Wraps the container's ReferenceRegistry in a TypedHolder. Each call returns a new holder.

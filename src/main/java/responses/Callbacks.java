@@ -1,5 +1,7 @@
 package responses;
 
+import retrofit2.Response;
+
 public interface Callbacks<T> {
 
     /**

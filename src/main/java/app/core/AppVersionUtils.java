@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import common.TagLogger;
+import com.google.android.gms.common.internal.GmsLogger;
 
 public class AppVersionUtils {
-    public static final TagLogger logger = new TagLogger("CommonUtils", "");
+    public static final GmsLogger logger = new GmsLogger("CommonUtils", "");
 
     /**
      * Returns versionCode as a decimal string, or "" if the package is not found. The failure is
@@ -19,13 +19,10 @@ public class AppVersionUtils {
             version = String.valueOf(context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (PackageManager.NameNotFoundException namenotfoundexception) {
-            TagLogger l = logger;
+            GmsLogger l = logger;
             String message = "Exception thrown when trying to get app version "
                     .concat(namenotfoundexception.toString());
-            if (l.isLoggable(6)) {
-                String tag = l.tag;
-                Log.e("CommonUtils", tag != null ? tag.concat(message) : message);
-            }
+            l.e("CommonUtils", message);
             version = "";
         }
         return version;

@@ -1,14 +1,14 @@
 package app.core;
 
-import config.Config;
+import com.google.firebase.inject.Provider;
 
 /**
  * The config reference is set once in the constructor and cannot be reassigned.
  */
 public class ConfigHolder {
-    public final Config config;
+    public final Provider config;
 
-    public ConfigHolder(Config config) {
+    public ConfigHolder(Provider config) {
         this.config = config;
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import common.Assertions;
-import components.ComponentRegistry;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.components.ComponentRuntime;
 
 public class MlKitContext {
 
@@ -13,7 +13,7 @@ public class MlKitContext {
 
     public static MlKitContext instance;
 
-    public ComponentRegistry componentRegistry;
+    public ComponentRuntime componentRegistry;
 
     /**
      * Returns the single instance for {@link MlKitContext}.
@@ -22,7 +22,7 @@ public class MlKitContext {
         synchronized (lock) {
             // Fails until some code has set instance. The null check after it repeats the same
             // condition.
-            Assertions.checkState(MlKitContext.instance != null, "MlKitContext has not been initialized");
+            Preconditions.checkState(MlKitContext.instance != null, "MlKitContext has not been initialized");
             MlKitContext mlKitContext = MlKitContext.instance;
             Objects.requireNonNull(mlKitContext, "null reference");
             return mlKitContext;
@@ -35,9 +35,9 @@ public class MlKitContext {
     public <T> T getComponent(Class<T> anInterface) {
         // Fails once another instance has replaced this one, so a stale context stops serving
         // components.
-        Assertions.checkState(MlKitContext.instance == this, "MlKitContext has been deleted");
+        Preconditions.checkState(MlKitContext.instance == this, "MlKitContext has been deleted");
         Objects.requireNonNull(componentRegistry, "null reference");
-        return componentRegistry.getComponent(anInterface);
+        return componentRegistry.get(anInterface);
     }
 
     /** Returns a Context from this MlKitContext. */

@@ -1,13 +1,13 @@
 package model.remote;
 
-import responses.b_2;
+import com.google.firebase.inject.Provider;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
 public class ModelTypeRegistry {
-    public final Map<Class, b_2> adapters;
+    public final Map<Class, Provider> adapters;
 
     /**
      * Keyed by model class, so a duplicate class keeps whichever entry the set yields last.
@@ -21,12 +21,12 @@ public class ModelTypeRegistry {
 
     public static class Entry {
         public final Class modelClass;
-        public final b_2 adapter;
+        public final Provider adapter;
 
         /**
          * The type bound limits keys to RemoteModel subtypes.
          */
-        public <RemoteT extends RemoteModel> Entry(Class<RemoteT> modelClass, b_2<Object> adapter) {
+        public <RemoteT extends RemoteModel> Entry(Class<RemoteT> modelClass, Provider<?> adapter) {
             this.modelClass = modelClass;
             this.adapter = adapter;
         }

@@ -1,12 +1,11 @@
 package model.remote;
 
-import g1.m_2;
+import com.google.common.base.MoreObjects;
 
 import java.util.Arrays;
 import java.util.EnumMap;
 
-import ge.a_2;
-import o7.i_2;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Base class for remote model
@@ -14,8 +13,8 @@ import o7.i_2;
 
 public abstract class RemoteModel {
     static {
-        new EnumMap<>(a_2.class);
-        new EnumMap<>(a_2.class);
+        new EnumMap<>(BaseModel.class);
+        new EnumMap<>(BaseModel.class);
     }
 
     @Override
@@ -36,17 +35,17 @@ public abstract class RemoteModel {
             return false;
         }
 
-        return i_2.a(null, null)
-                && i_2.a(null, null)
-                && i_2.a(null, null);
+        return Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null);
     }
 
     @Override
     public String toString() {
-        m_2 helper = new m_2("RemoteModel", 6);
-        helper.A("modelName", null);
-        helper.A("baseModel", null);
-        helper.A("modelType", null);
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("RemoteModel");
+        helper.add("modelName", null);
+        helper.add("baseModel", null);
+        helper.add("modelType", null);
         return helper.toString();
     }
 }

@@ -1,13 +1,12 @@
 package vision.finder;
 
-import df.j_2;
-
-import re.i_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Shared buffers and static helpers for readers that look for finder patterns.
  */
-public abstract class PatternFinder extends j_2 {
+public abstract class PatternFinder extends OneDReader {
 
     public final int[] stateCounts;  // cached to avoid repeated allocation
     public final int[] stateBuffer;
@@ -119,17 +118,17 @@ public abstract class PatternFinder extends j_2 {
      * @param patterns the patterns to compare with
      * @return the index of the matching pattern
      */
-    public static int findBestMatch(int[] pattern, int[][] patterns) throws i_2 {
+    public static int findBestMatch(int[] pattern, int[][] patterns) throws NotFoundException {
         // Returns the first pattern under the limit, not the lowest variance, so pattern order
         // decides ties.
         for (int i = 0; i < patterns.length; i++) {
             int[] potentialMatch = patterns[i];
-            float variance = j_2.d(pattern, potentialMatch, 0.45F);
+            float variance = OneDReader.patternMatchVariance(pattern, potentialMatch, 0.45F);
             if (variance < 0.2F) {
                 return i;
             }
         }
         // Reached only when no pattern scores below 0.2.
-        throw i_2.a();
+        throw NotFoundException.getNotFoundInstance();
     }
 }

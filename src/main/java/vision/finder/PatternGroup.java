@@ -1,6 +1,6 @@
 package vision.finder;
 
-import re.o_2;
+import com.google.zxing.ResultPoint;
 
 /**
  * Holds a value, its range array and two points that share the same second coordinate.
@@ -9,7 +9,7 @@ public final class PatternGroup {
 
     public final int moduleSize;
     public final int[] startRanges;
-    public final o_2[] patterns;
+    public final ResultPoint[] patterns;
 
     /**
      * startRanges is kept as given, not copied; both points take left as their second coordinate.
@@ -17,7 +17,7 @@ public final class PatternGroup {
     public PatternGroup(int moduleSize, int[] startRanges, int top, int bottom, int left) {
         this.moduleSize = moduleSize;
         this.startRanges = startRanges;
-        this.patterns = new o_2[]{new o_2(top, (float) left), new o_2(bottom, (float) left)};
+        this.patterns = new ResultPoint[]{new ResultPoint(top, (float) left), new ResultPoint(bottom, (float) left)};
     }
 
     /**

@@ -2,36 +2,37 @@ package grpc.lb.delegate;
 
 import java.util.List;
 
-import vi.k0_2;
-import vi.v_2;
+import com.google.common.base.MoreObjects;
+import io.grpc.EquivalentAddressGroup;
+import io.grpc.LoadBalancer;
 
 /**
  * A {@link k0_2.h_2} that passes all calls through to the wrapped subchannel.
  */
-public abstract class ForwardingSubchannel extends k0_2.h_2 {
+public abstract class ForwardingSubchannel extends LoadBalancer.Subchannel {
 
     /**
      * Every method casts this to WrappedSubchannel, so a subclass of any other type fails with
      * ClassCastException.
      */
     @Override
-    public void e() {
-        ((WrappingBalancer.WrappedSubchannel) this).subchannel.e();
+    public void requestConnection() {
+        ((WrappingBalancer.WrappedSubchannel) this).subchannel.requestConnection();
     }
 
     @Override
-    public void f() {
-        ((WrappingBalancer.WrappedSubchannel) this).subchannel.f();
+    public void shutdown() {
+        ((WrappingBalancer.WrappedSubchannel) this).subchannel.shutdown();
     }
 
     @Override
-    public List<v_2> b() {
-        return ((WrappingBalancer.WrappedSubchannel) this).subchannel.b();
+    public List<EquivalentAddressGroup> getAllAddresses() {
+        return ((WrappingBalancer.WrappedSubchannel) this).subchannel.getAllAddresses();
     }
 
     @Override
-    public Object d() {
-        return ((WrappingBalancer.WrappedSubchannel) this).subchannel.d();
+    public Object getInternalSubchannel() {
+        return ((WrappingBalancer.WrappedSubchannel) this).subchannel.getInternalSubchannel();
     }
 
     /**
@@ -39,8 +40,8 @@ public abstract class ForwardingSubchannel extends k0_2.h_2 {
      */
     @Override
     public String toString() {
-        ab.e_2.b_2 toStringHelper = ab.e_2.b(this);
-        toStringHelper.c("delegate", ((WrappingBalancer.WrappedSubchannel) this).subchannel);
+        MoreObjects.ToStringHelper toStringHelper = MoreObjects.toStringHelper(this);
+        toStringHelper.add("delegate", ((WrappingBalancer.WrappedSubchannel) this).subchannel);
         return toStringHelper.toString();
     }
 }
