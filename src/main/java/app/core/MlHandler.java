@@ -6,9 +6,8 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import handlers.LooperHandler;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class MlHandler {
     public static final Object lock = new Object();
@@ -22,14 +21,14 @@ public class MlHandler {
     public <ResultT> Task<ResultT> submit(Callable<ResultT> call) {
         TaskCompletionSource source =
                 new TaskCompletionSource<>();
-        handler starter = new handler(call, source);
+        CallableRunner starter = new CallableRunner(call, source);
         Dispatchers.INSTANCE.execute(starter);
 
-        return source.task;
+        return source.getTask();
     }
 
     public MlHandler(Looper looper)  {
-        this.localHandler = new LooperHandler(looper);
+        this.localHandler = new Handler(looper);
     }
 
     /**

@@ -1,18 +1,24 @@
 package app.phone;
 
-public final class EmptyMessage extends p1_2<EmptyMessage, EmptyMessageBuilder>
-    implements r2_2 {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class EmptyMessage extends GeneratedMessageLite<EmptyMessage, EmptyMessageBuilder>
+    implements MessageLiteOrBuilder {
   private static final EmptyMessage defaultInstance;
   private int reserved;
 
   @Override
-  public final Object o(int methodToInvoke, Object arg0, Object arg1) {
-    switch(methodToInvoke - 1) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+    switch(methodToInvoke.ordinal()) {
     case 0:
       return (byte) 1;
     case 2:
       Object[] info = new Object[]{""};
-      return new a3_2(defaultInstance, "", info);
+      return newMessageInfo(defaultInstance, "", info);
     case 3:
       return new EmptyMessage();
     case 4:
@@ -32,13 +38,13 @@ public final class EmptyMessage extends p1_2<EmptyMessage, EmptyMessageBuilder>
     return defaultInstance;
   }
 
-  public static EmptyMessage parseFrom(r0_2 data, c1_2 registry) throws w1_2 {
-    return (EmptyMessage) u(defaultInstance, data, registry);
+  public static EmptyMessage parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    return (EmptyMessage) parseFrom(defaultInstance, data, registry);
   }
 
   static {
     EmptyMessage instance = new EmptyMessage();
     defaultInstance = instance;
-    p1_2.f(EmptyMessage.class, instance);
+    GeneratedMessageLite.registerDefaultInstance(EmptyMessage.class, instance);
   }
 }

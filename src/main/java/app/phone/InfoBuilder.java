@@ -1,9 +1,12 @@
 package app.phone;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 import shared.AccessMarker;
 
-public final class InfoBuilder extends m1_2<InfoMessage, InfoBuilder>
-implements r2_2 {
+public final class InfoBuilder extends GeneratedMessageLite.Builder<InfoMessage, InfoBuilder>
+implements MessageLiteOrBuilder {
   public InfoBuilder() {
     super(InfoMessage.getDefaultInstance());
   }
@@ -13,8 +16,8 @@ implements r2_2 {
   }
 
   public final InfoBuilder setIdentifier(String identifier) {
-    e();
-    InfoMessage.setIdentifier((InfoMessage)u, identifier);
+    copyOnWrite();
+    InfoMessage.setIdentifier((InfoMessage)instance, identifier);
     return this;
   }
 }

@@ -1,20 +1,26 @@
 package app.phone;
 
-public final class ModeMessage extends p1_2<ModeMessage, ModeMessageBuilder>
-    implements r2_2 {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class ModeMessage extends GeneratedMessageLite<ModeMessage, ModeMessageBuilder>
+    implements MessageLiteOrBuilder {
   private static final ModeMessage defaultInstance;
   private int mode;
 
   public static void setMode(ModeMessage message) { message.mode = 16; }
 
   @Override
-  public final Object o(int method, Object arg0, Object arg1) {
-    switch(method - 1) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch(method.ordinal()) {
     case 0:
       return (byte) 1;
     case 2:
       Object[] info = new Object[]{""};
-      return new a3_2(defaultInstance, "", info);
+      return newMessageInfo(defaultInstance, "", info);
     case 3:
       return new ModeMessage();
     case 4:
@@ -26,7 +32,7 @@ public final class ModeMessage extends p1_2<ModeMessage, ModeMessageBuilder>
     }
   }
 
-  public static ModeMessageBuilder newBuilder() { return (ModeMessageBuilder)defaultInstance.r(); }
+  public static ModeMessageBuilder newBuilder() { return (ModeMessageBuilder)defaultInstance.createBuilder(); }
 
   public static ModeMessage getDefaultInstance() { return defaultInstance; }
 
@@ -37,6 +43,6 @@ public final class ModeMessage extends p1_2<ModeMessage, ModeMessageBuilder>
   static {
     ModeMessage instance = new ModeMessage();
     defaultInstance = instance;
-    p1_2.f(ModeMessage.class, instance);
+    GeneratedMessageLite.registerDefaultInstance(ModeMessage.class, instance);
   }
 }

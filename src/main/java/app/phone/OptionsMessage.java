@@ -1,13 +1,19 @@
 package app.phone;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 import java.util.Objects;
 
-public final class OptionsMessage extends p1_2<OptionsMessage, OptionsMessageBuilder>
-    implements r2_2 {
+public final class OptionsMessage extends GeneratedMessageLite<OptionsMessage, OptionsMessageBuilder>
+    implements MessageLiteOrBuilder {
   private static final OptionsMessage defaultInstance;
   private int mode;
   private Settings options;
-  private r0_2 data = r0_2.u;
+  private ByteString data = ByteString.EMPTY;
 
   public static void clearMode(OptionsMessage message) {
     message.mode = 0;
@@ -18,18 +24,18 @@ public final class OptionsMessage extends p1_2<OptionsMessage, OptionsMessageBui
     message.options = options;
   }
 
-  public static void setData(OptionsMessage message, r0_2 data) {
+  public static void setData(OptionsMessage message, ByteString data) {
     message.data = data;
   }
 
   @Override
-  public final Object o(int method, Object arg0, Object arg1) {
-    switch(method - 1) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch(method.ordinal()) {
     case 0:
       return (byte) 1;
     case 2:
       Object[] info = new Object[]{"", "", ""};
-      return new a3_2(defaultInstance, "", info);
+      return newMessageInfo(defaultInstance, "", info);
     case 3:
       return new OptionsMessage();
     case 4:
@@ -42,7 +48,7 @@ public final class OptionsMessage extends p1_2<OptionsMessage, OptionsMessageBui
   }
 
   public static OptionsMessageBuilder newBuilder() {
-    return (OptionsMessageBuilder)defaultInstance.r();
+    return (OptionsMessageBuilder)defaultInstance.createBuilder();
   }
 
   public static OptionsMessage getDefaultInstance() {
@@ -54,10 +60,10 @@ public final class OptionsMessage extends p1_2<OptionsMessage, OptionsMessageBui
     return value == null ? Settings.getDefaultInstance() : value;
   }
 
-  public final r0_2 getData() { return data; }
+  public final ByteString getData() { return data; }
 
-  public static OptionsMessage parseFrom(r0_2 data, c1_2 registry) throws w1_2 {
-    return (OptionsMessage) u(defaultInstance, data, registry);
+  public static OptionsMessage parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    return (OptionsMessage) parseFrom(defaultInstance, data, registry);
   }
 
   public final int getMode() {  return mode;  }
@@ -65,6 +71,6 @@ public final class OptionsMessage extends p1_2<OptionsMessage, OptionsMessageBui
   static {
     OptionsMessage instance = new OptionsMessage();
     defaultInstance = instance;
-    p1_2.f(OptionsMessage.class, instance);
+    GeneratedMessageLite.registerDefaultInstance(OptionsMessage.class, instance);
   }
 }

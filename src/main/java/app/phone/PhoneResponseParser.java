@@ -1,8 +1,9 @@
 package app.phone;
 
-import jl.b_2;
-import jl.c_2;
-import util.StringUtil;
+import com.google.common.base.Strings;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /// Reads the session info from a phone response.
 public final class PhoneResponseParser implements ResponseParser {
@@ -11,18 +12,18 @@ public final class PhoneResponseParser implements ResponseParser {
     @Override
     public final ResponseParser parseResponse(String text) throws ResponseException {
         try {
-            final c_2 jSON = (new c_2(text)).q(
+            final JSONObject jSON = (new JSONObject(text)).optJSONObject(
                     "phoneResponseInfo"
             );
             if (jSON != null) {
-                sessionInfo = StringUtil.normalize(
-                        jSON.t(
+                sessionInfo = Strings.emptyToNull(
+                        jSON.optString(
                                 "sessionInfo", ""
                         )
                 );
             }
             return this;
-        } catch (b_2 | NullPointerException e) {
+        } catch (JSONException | NullPointerException e) {
             throw ErrorFactory.wrap(e, "", text);
         }
     }
