@@ -5,7 +5,7 @@ import com.milevio.garlera.ui.RouteBottomSheet;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-public class DatePickedListener implements com.google.android.material.datepicker.t_2 {
+public class DatePickedListener implements com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener {
   public final RouteBottomSheet sheet;
   public final TimeZone zone;
   public final Calendar calendar;
@@ -17,7 +17,8 @@ public class DatePickedListener implements com.google.android.material.datepicke
   }
 
   @Override
-  public void a(Object o) {
+  public void onPositiveButtonClick(Object o) {
+
     Calendar calendar;
 
     // Take the picked day and keep hour and minute from the current selection

@@ -3,7 +3,7 @@ package app.listeners;
 import com.milevio.garlera.model.firestore.Photo;
 import com.milevio.garlera.ui.RouteBottomSheet;
 
-import h9.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 
@@ -19,21 +19,22 @@ public class PhotosLoadedListener implements OnSuccessListener {
 
   @Override
   public void onSuccess(Object o) {
-    com.google.firebase.firestore.i_2 querySnapshot = (com.google.firebase.firestore.i_2) o;
+    com.google.firebase.firestore.QuerySnapshot querySnapshot = (com.google.firebase.firestore.QuerySnapshot) o;
     // Results are dropped while sheet.C() returns null.
-    if (sheet.C() != null) {
+    if (sheet.getContext() != null) {
 
-      for (com.google.firebase.firestore.h_2 result : querySnapshot) {
-        Photo p = result.g(Photo.class);
+      for (com.google.firebase.firestore.QueryDocumentSnapshot result : querySnapshot) {
+        Photo p = result.toObject(Photo.class);
         // The id is set before the contains check so it is part of any comparison Photo.equals
         // makes. Photos already listed are not added twice.
-        p.id = result.c();
+        p.id = result.getId();
         if (!photos.contains(p)) {
           photos.add(p);
         }
       }
       // The adapter gets the whole accumulated list, not just this result.
-      sheet.photosAdapter.t(photos);
+      sheet.thumbnailAdapter.setPhotos(photos);
+
     }
   }
 }

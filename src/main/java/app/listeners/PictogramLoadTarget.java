@@ -3,10 +3,10 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.images.ImageTarget;
-import app.logging.Logger2;
+import com.bumptech.glide.request.target.CustomTarget;
+import timber.log.Timber;
 import app.maps.BitmapHelper;
-import app.transitions.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.milevio.garlera.model.Route;
 import com.milevio.garlera.ui.RouteBottomSheet;
@@ -18,7 +18,7 @@ import java.util.Set;
  * One target per pictogram. All targets for one chart share the loadedNames and expectedNames
  * sets.
  */
-public class PictogramLoadTarget extends ImageTarget {
+public class PictogramLoadTarget extends CustomTarget {
     public final RouteBottomSheet sheet;
     public final String pictogramName;
     public final int size;
@@ -46,9 +46,9 @@ public class PictogramLoadTarget extends ImageTarget {
     public void onLoadCleared(Drawable placeholder) {}
 
     @Override
-    public void onImageReady(Object bitmap, ImageTransition transition) {
+    public void onResourceReady(Object bitmap, Transition transition) {
         Bitmap result = (Bitmap) bitmap;
-        Logger2.debug("Pictogram downloaded %s", this.pictogramName);
+        Timber.d("Pictogram downloaded %s", this.pictogramName);
         Bitmap fittedBitmap = BitmapHelper.scaleToFit(result, size, size);
         sheet.pictogramCache.put(this.pictogramName, fittedBitmap);
         this.loadedNames.add(this.pictogramName);
@@ -61,7 +61,8 @@ public class PictogramLoadTarget extends ImageTarget {
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
-        Logger2.warn("Pictogram download failed %s", this.pictogramName);
+        Timber.w(
+"Pictogram download failed %s", this.pictogramName);
         // A failed download still counts as loaded so it cannot hold back the chart. It leaves no
         // cache entry.
         this.loadedNames.add(this.pictogramName);

@@ -32,7 +32,8 @@ public class RemarksClickListener implements View.OnClickListener {
       }
       // The whole remarks collection is handed on, wrapped in Remarks.
       MainNavDirections.ActionGlobalRemarksFragment action =
-              MainNavDirections.toRemarks(new Remarks(remarks));
-      NavHostFragment.O0(sheet).q(action);
+              MainNavDirections.actionGlobalRemarksFragment(new Remarks(remarks));
+      NavHostFragment.findNavController(sheet).navigate(action);
+
     }
 }

@@ -13,7 +13,6 @@ import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.android.material.timepicker.TimeFormat;
-import com.google.android.material.timepicker.TimeModel;
 import com.milevio.garlera.ActivityRecordingService;
 import com.milevio.garlera.MainNavDirections;
 import com.milevio.garlera.R;
@@ -25,9 +24,8 @@ import com.milevio.garlera.model.db.SavedRoute;
 import com.milevio.garlera.ui.RouteBottomSheet;
 import com.milevio.garlera.ui.SacScaleActivity;
 
-import app.dates.CalendarUtils;
 import app.map.MountainRegion;
-import app.profile.ActivityType2;
+import subscriptions.ActivityType2;
 import app.routing.RouteStatus;
 
 import java.util.Calendar;
@@ -56,7 +54,7 @@ public final class RouteBottomSheetClickListener implements View.OnClickListener
 		switch (mode) {
 			case 0:
 				// A null status makes the click do nothing.
-				RouteStatus status = sheet.routeViewModel.routeStatus.getValue();
+				RouteStatus status = sheet.routeViewModel.routeResult.getValue();
 				if (status != null) {
 					List<Place> places = sheet.routeViewModel.places.getValue();
 
@@ -165,34 +163,19 @@ public final class RouteBottomSheetClickListener implements View.OnClickListener
 				TimeZone timeZone = TimeZone.getDefault();
 				Calendar calendar = Calendar.getInstance(timeZone);
 				calendar.setTimeInMillis(sheet.departureTime);
-				Calendar time = CalendarUtils.withField(calendar, Calendar.MINUTE);
+				Calendar time = org.apache.commons.lang3.time.DateUtils.truncate(calendar, Calendar.MINUTE);
 				int clockFormat = android.text.format.DateFormat.is24HourFormat(sheet.requireContext()) ?
 						TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
-				TimeModel timeModel = new TimeModel(0, 0, Calendar.HOUR, clockFormat);
+				MaterialTimePicker.Builder timeModel = new MaterialTimePicker.Builder().setTimeFormat(clockFormat);
 				timeModel.setMinute(0);
-				timeModel.period = 0;
-				timeModel.hour = 0;
+				timeModel.setHour(0);
 				// Hours 0–11 give AM and 12–23 give PM, while hour keeps the 24-hour value. For
 				// example, 15:30 gives PM, hour 15, minute 30.
-				timeModel.period = time.get(Calendar.HOUR_OF_DAY) < 12 ?
-						Calendar.AM : Calendar.PM;
-				timeModel.hour = time.get(Calendar.HOUR_OF_DAY);
+				timeModel.setHour(time.get(Calendar.HOUR_OF_DAY));
 				// This keeps the minute within 0–59.
 				timeModel.setMinute(time.get(Calendar.MINUTE) % 60);
-				MaterialTimePicker timePicker = new MaterialTimePicker();
-
-
-				// The picker is configured only through this bundle. Bundle reads fall back to
-				// defaults, so a mistyped key is ignored without error.
-				Bundle args = new Bundle();
-				args.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-				args.putInt("TIME_PICKER_INPUT_MODE", MaterialTimePicker.INPUT_MODE_CLOCK);
-				args.putInt("TIME_PICKER_TITLE_RES", 0);
-				args.putCharSequence("TIME_PICKER_TITLE_TEXT", "Departure time");
-				args.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-				args.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-				args.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-				timePicker.setArguments(args);
+				MaterialTimePicker timePicker = timeModel.setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK)
+						.setTitleText("Departure time").build();
 
 				TimePickerClickListener listener = new TimePickerClickListener(sheet, timeZone, timePicker);
 				timePicker.addOnPositiveButtonClickListener(listener);
@@ -203,7 +186,7 @@ public final class RouteBottomSheetClickListener implements View.OnClickListener
 				// Picking a departure date requires the SPORT subscription. Without it the user is
 				// sent to that subscription's details.
 				if (!sheet.profileViewModel.hasSubscription(ActivityType2.SPORT)) {
-					NavDirections navDirections = MainNavDirections.toSubscriptionDetails("SPORT");
+					NavDirections navDirections = MainNavDirections.actionGlobalSubscriptionDetailsFragment("SPORT");
 
 					NavHostFragment.findNavController(sheet).navigate(navDirections);
 
@@ -248,7 +231,7 @@ public final class RouteBottomSheetClickListener implements View.OnClickListener
 					NavHostFragment.findNavController(sheet).navigate(navDirections);
 
 				} else {
-					NavDirections navDirections = MainNavDirections.toSubscriptionDetails("EXPLORER");
+					NavDirections navDirections = MainNavDirections.actionGlobalSubscriptionDetailsFragment("EXPLORER");
 					NavHostFragment.findNavController(sheet).navigate(navDirections);
 				}
 
@@ -260,13 +243,13 @@ public final class RouteBottomSheetClickListener implements View.OnClickListener
 				if (sheet.savedRouteId == null) {
 					sheet.new SaveRouteTask().execute(sheet.route);
 				} else {
-					sheet.savedRouteDao.delete(new SavedRoute(sheet.savedRouteId));
+					sheet.savedRouteDao.insertRoute(new SavedRoute(sheet.savedRouteId));
 				}
 				break;
 
 			case 14:
 				// The selection is cleared before leaving the sheet, whichever screen follows.
-				sheet.routeViewModel.setSelection(null);
+				sheet.routeViewModel.setRouteOptions(null);
 				// A null recording flag counts as not recording. While recording, the route goes
 				// to the running service before navigating.
 				if (Boolean.TRUE.equals(ActivityRecordingService.isRecording.getValue())) {
@@ -282,7 +265,8 @@ public final class RouteBottomSheetClickListener implements View.OnClickListener
 				// Without a region nothing happens. Way ids are passed in route order.
 				MountainRegion region = sheet.profileViewModel.region.getValue();
 				if (region != null) {
-					MainNavDirections.ToRemarkEdit action1 = MainNavDirections.toRemarkEdit(region.key);
+					MainNavDirections.ActionGlobalRemarkEditFragment action1 = MainNavDirections.actionGlobalRemarkEditFragment(region.key);
+
 					long[] wayIds = new long[sheet.route.getWays().size()];
 					int i = 0;
 					for (Way way : sheet.route.getWays()) {

@@ -26,8 +26,8 @@ import com.milevio.garlera.model.Route;
 import com.milevio.garlera.model.firestore.Remark;
 import com.milevio.garlera.model.wiki.WikipediaService;
 import com.milevio.garlera.ui.RouteBottomSheet;
-import app.billing.SubscriptionPackage;
-import app.map.MapViewModel;
+import subscriptions.ActivityType2;
+import app.viewmodel.MapViewModel;
 import app.maps.ExtendedLocation;
 import app.maps.OsmTags;
 import app.maps.PlaceUtils;
@@ -60,17 +60,17 @@ public final class RouteBottomSheetObserver implements Observer {
       RouteBottomSheet sheet = this.bottomSheet;
       RouteStatus routeStatus = (RouteStatus) obj;
       sheet.setErrorState(routeStatus.isError());
-      ((TextSwitcher) sheet.sheetBinding.header.titleSwitcher).setText(sheet.M().getTextArray(R.array.routing_status)[routeStatus.ordinal()]);
+      ((TextSwitcher) sheet.sheetBinding.header.titleSwitcher).setText(sheet.getResources().getTextArray(R.array.routing_status)[routeStatus.ordinal()]);
       // On ROUTE_FOUND the subtitle is left alone, because the route observer (kind 1) fills it
       // with the route stats.
       if (routeStatus != RouteStatus.ROUTE_FOUND) {
-        ((TextSwitcher) sheet.sheetBinding.header.subtitleSwitcher).setText(sheet.M().getTextArray(R.array.routing_hints)[routeStatus.ordinal()]);
+        ((TextSwitcher) sheet.sheetBinding.header.subtitleSwitcher).setText(sheet.getResources().getTextArray(R.array.routing_hints)[routeStatus.ordinal()]);
       }
       if (routeStatus == RouteStatus.ROUTING_IN_PROGRESS) {
-        ((LinearProgressIndicator) sheet.sheetBinding.header.progressIndicator).e();
+        ((LinearProgressIndicator) sheet.sheetBinding.header.progressIndicator).show();
         sheet.setContentVisible(false);
       } else {
-        ((LinearProgressIndicator) sheet.sheetBinding.header.progressIndicator).c();
+        ((LinearProgressIndicator) sheet.sheetBinding.header.progressIndicator).hide();
       }
       ((ImageView) sheet.sheetBinding.header.safetyIcon).setVisibility(8);
       ((ImageView) sheet.sheetBinding.header.fordIcon).setVisibility(8);
@@ -118,44 +118,41 @@ public final class RouteBottomSheetObserver implements Observer {
         List<Place> list = (List) obj;
         // The saved route id is refreshed on every place list change, even when the list is null
         // or empty.
-        sheet.savedRouteId = sheet.routeViewModel.routeId.d();
+        sheet.savedRouteId = sheet.routeViewModel.selectedId.getValue();
         Long savedRouteId = sheet.savedRouteId;
         if (savedRouteId != null) {
-          sheet.savedRouteDao.getSavedRoute(savedRouteId).e(sheet.Q(), sheet.savedRouteObserver);
+          sheet.savedRouteDao.getRouteById(savedRouteId).observe(sheet.getViewLifecycleOwner(), sheet.savedRouteObserver);
         }
         // A null or empty list keeps the previous places and leaves the header untouched.
         if (list != null && !list.isEmpty()) {
           sheet.places = list;
           HashSet nodes = new HashSet();
           for (Place place : list) {
-            place.getDisplayName(sheet.z0());
+            place.getDisplayName(sheet.requireContext());
             nodes.add(place.getNode());
           }
           // The map selection follows the places only until a route exists. After that, kind 1
           // selects the route's merged nodes instead.
           if (sheet.route == null) {
             if (list.size() == 1) {
-              sheet.weatherViewModel.sendEvent(new MapViewModel.SelectNodeEvent(list.get(0).getNode(), 11.0d));
+              sheet.mapViewModel.postEvent(new MapViewModel.SelectNodeEvent(list.get(0).getNode(), 11.0d));
             } else {
-              sheet.weatherViewModel.sendEvent(new MapViewModel.SelectNodeEvent(nodes));
+              sheet.mapViewModel.postEvent(new MapViewModel.SelectNodeEvent(nodes));
             }
           }
           // With fewer than two places nothing can be routed. The header, way list and altitude
           // chart are reset to the planning state.
           if (list.size() < 2) {
             sheet.setErrorState(false);
-            ((TextSwitcher) sheet.sheetBinding.header.titleSwitcher).setText(sheet.N(R.string.route_planning));
-            ((TextSwitcher) sheet.sheetBinding.header.subtitleSwitcher).setText(sheet.N(R.string.add_more_destinations));
+            ((TextSwitcher) sheet.sheetBinding.header.titleSwitcher).setText(sheet.getString(R.string.route_planning));
+            ((TextSwitcher) sheet.sheetBinding.header.subtitleSwitcher).setText(sheet.getString(R.string.add_more_destinations));
             ((TextView) sheet.sheetBinding.header.sacScaleText).setText((CharSequence) null);
             RouteBottomSheet.WayAdapter wayAdapter = sheet.wayAdapter;
             wayAdapter.ways = Collections.emptyList();
-            wayAdapter.a.b();
+            wayAdapter.notifyDataSetChanged();
             // Clear the altitude chart's data and highlights
             CombinedChart combinedChart = sheet.contentBinding.altitudeChart;
-            combinedChart.u = null;
-            combinedChart.S = false;
-            combinedChart.T = null;
-            combinedChart.G.v = null;
+            combinedChart.clear();
             combinedChart.invalidate();
           }
         }
@@ -174,17 +171,17 @@ public final class RouteBottomSheetObserver implements Observer {
         if (previousTracker != null) {
           previousTracker.stopTracking();
         }
-        LocationTracker locationTracker = new LocationTracker(sheet.z0(), route, null);
+        LocationTracker locationTracker = new LocationTracker(sheet.requireContext(), route, null);
         sheet.locationHelper = locationTracker;
         // 2147483647 ms is about 24.8 days.
         locationTracker.maxGapMs = 2147483647L;
         locationTracker.listeners.add(sheet);
-        if (sheet.sheetBehavior.G == 5) {
-          sheet.a0_3.post(new androidx.appcompat.widget.e1_2(sheet));
+        if (sheet.sheetBehavior.getState() == 5) {
+          sheet.requireView().post(sheet::updateSheetState);
         } else {
           sheet.updateSheetState();
         }
-        if (FirebaseAuth.getInstance().f == null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
           ((RecyclerView) sheet.contentBinding.photosList).setVisibility(8);
         } else {
           // One photos list is shared by all batch listeners, so results from every batch
@@ -200,16 +197,16 @@ public final class RouteBottomSheetObserver implements Observer {
             } else {
               batch = wayIds;
             }
-            com.google.firebase.firestore.g_2 photosQuery = sheet.firestore.c("photos");
-            oc.h_2 waysField = oc.h_2.a("ways");
-            h9.i_2<com.google.firebase.firestore.i_2> task = photosQuery.n(new com.google.firebase.firestore.c_2.b_2(waysField,
-                    qc.l_2.a_2.ARRAY_CONTAINS_ANY, batch))
-                    .p("accessLevel", LocationAccessType.PUBLIC.level)
-                    .g("date", com.google.firebase.firestore.g_2.a_2.DESCENDING).e(100L).d();
+            com.google.firebase.firestore.Query photosQuery = sheet.firestore.collectionGroup("photos");
+            com.google.firebase.firestore.FieldPath waysField = com.google.firebase.firestore.FieldPath.of("ways");
+            com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task = photosQuery.whereArrayContainsAny(waysField,
+                    batch)
+                    .whereEqualTo("accessLevel", LocationAccessType.PUBLIC.level)
+                    .orderBy("date", com.google.firebase.firestore.Query.Direction.DESCENDING).limit(100L).get();
             PhotosLoadedListener photosLoadedListener = new PhotosLoadedListener(sheet, photos);
-            Executor executor = h9.k_2.a;
-            task.h(executor, photosLoadedListener);
-            task.f(executor, new RouteSaveFailureListener(sheet, photos));
+            Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
+            task.addOnSuccessListener(executor, photosLoadedListener);
+            task.addOnFailureListener(executor, new RouteSaveFailureListener(sheet, photos));
             // Clearing a subList view removes those ids from wayIds, which advances the loop. The
             // last batch is wayIds itself, so clearing it ends the loop.
             batch.clear();
@@ -217,7 +214,7 @@ public final class RouteBottomSheetObserver implements Observer {
         }
         RouteBottomSheet.WayAdapter wayAdapter = sheet.wayAdapter;
         wayAdapter.ways = route.getWays();
-        wayAdapter.a.b();
+        wayAdapter.notifyDataSetChanged();
         sheet.sheetBinding.routeName.setText(route.getName());
         sheet.sheetBinding.routeName.setSelected(true);
         // Collects the subtitle: the route stats, plus calories when they are available.
@@ -226,10 +223,10 @@ public final class RouteBottomSheetObserver implements Observer {
         ((TextSwitcher) sheet.sheetBinding.header.titleSwitcher).setText(RouteStats.routeSummary(route));
         ((ImageView) sheet.sheetBinding.header.safetyIcon).setVisibility(route.hasSafetySections() ? 0 : 8);
         ((ImageView) sheet.sheetBinding.header.fordIcon).setVisibility(route.hasFord() ? 0 : 8);
-        ((TextView) sheet.sheetBinding.header.sacScaleText).setText(RouteStats.createSacScaleSpan(sheet.z0(), route.getMaxSacScale()));
+        ((TextView) sheet.sheetBinding.header.sacScaleText).setText(RouteStats.createSacScaleSpan(sheet.requireContext(), route.getMaxSacScale()));
         // These remarks, fetched without a departure time, drive only the badge. The switch below
         // uses remarks for the planned departure.
-        Collection<Remark> remarks = sheet.profileViewModel.getRemarks(route, null);
+        Collection<Remark> remarks = sheet.profileViewModel.getRemarksForRoute(route, null);
         sb.append(RouteStats.buildRouteStats(route, Collections.emptyList()));
         List<OsmTags.AccessRule> accessRestrictions = route.getAccessRestrictions();
         if (accessRestrictions.isEmpty()) {
@@ -246,21 +243,21 @@ public final class RouteBottomSheetObserver implements Observer {
           sheet.sheetBinding.remarksBadge.setText(String.valueOf(remarks.size()));
           sheet.sheetBinding.remarksBadge.setOnClickListener(remarksClickListener);
         }
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(sheet.z0());
-        SubscriptionPackage healthPackage = SubscriptionPackage.HEALTH;
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(sheet.requireContext());
+        ActivityType2 healthPackage = ActivityType2.HEALTH;
         // Calories need both a stored weight and the HEALTH package. When they are computed they
         // are appended to the subtitle, not to caloriesText.
-        if (!preferences.contains("USER_WEIGHT") || !sheet.profileViewModel.hasPackage(healthPackage)) {
+        if (!preferences.contains("USER_WEIGHT") || !sheet.profileViewModel.hasSubscription(healthPackage)) {
           ((TextView) sheet.sheetBinding.header.caloriesText).setText((CharSequence) null);
         } else {
           try {
             double weight = Double.parseDouble(preferences.getString("USER_WEIGHT", "0"));
             sb.append(String.format(Locale.getDefault(), "  %d kcal", Integer.valueOf(route.getCalories(weight, Double.parseDouble(preferences.getString("USER_BACKPACK_WEIGHT", "0"))))));
           } catch (Exception e) {
-            bn.a_2.d(e);
+            timber.log.Timber.e(e);
           }
         }
-        if (sheet.profileViewModel.hasPackage(healthPackage)) {
+        if (sheet.profileViewModel.hasSubscription(healthPackage)) {
           TextView textView = (TextView) sheet.contentBinding.hydrationTip;
           Object[] args = new Object[1];
           // Allows 400 to 800 ml of water per hour, shown in litres. Example: 9000 s gives 2.5 h,
@@ -269,19 +266,19 @@ public final class RouteBottomSheetObserver implements Observer {
           double low = hours * 400.0d;
           double high = 800.0d * hours;
           args[0] = String.format(Locale.getDefault(), "%.1f - %.1f", Double.valueOf(low / 1000.0d), Double.valueOf(high / 1000.0d));
-          textView.setText(sheet.O(R.string.route_planning_hydration_tip, args));
+          textView.setText(sheet.getString(R.string.route_planning_hydration_tip, args));
           ((TextView) sheet.contentBinding.hydrationTip).setVisibility(0);
         } else {
           ((TextView) sheet.contentBinding.hydrationTip).setVisibility(8);
         }
-        if (sheet.profileViewModel.hasPackage(SubscriptionPackage.EXPLORER)) {
+        if (sheet.profileViewModel.hasSubscription(ActivityType2.EXPLORER)) {
           RouteStats.SurfaceStats surfaceBreakdown = RouteStats.surfaceBreakdown(route);
           // Only the first surface entry is shown. With no entries, the text keeps whatever it
           // showed before.
           if (!surfaceBreakdown.surfaces.isEmpty()) {
             RouteStats.SurfaceEntry surfaceEntry = surfaceBreakdown.surfaces.get(0);
-            ((TextView) sheet.contentBinding.surfaceText).setText(String.format(Locale.getDefault(), "%d%% \u2022 %s \u2022 %s", Integer.valueOf((int) surfaceEntry.percent), sheet.N(surfaceEntry.surface.labelRes), DisplayFormat.formatDistance(r.g_2.o(), surfaceEntry.distance)));
-            int color = b0.a_2.d_2.a(sheet.z0(), surfaceEntry.surface.colorRes);
+            ((TextView) sheet.contentBinding.surfaceText).setText(String.format(Locale.getDefault(), "%d%% \u2022 %s \u2022 %s", Integer.valueOf((int) surfaceEntry.percent), sheet.getString(surfaceEntry.surface.labelRes), DisplayFormat.formatDistance(app.units.DistanceUnits.current(), surfaceEntry.distance)));
+            int color = androidx.core.content.ContextCompat.getColor(sheet.requireContext(), surfaceEntry.surface.colorRes);
             ((TextView) sheet.contentBinding.surfaceText).setTextColor(color);
             TextView surfaceText = (TextView) sheet.contentBinding.surfaceText;
             ColorStateList tint = ColorStateList.valueOf(color);
@@ -297,7 +294,7 @@ public final class RouteBottomSheetObserver implements Observer {
         // route has access restrictions, or if the routing options already carry the flag.
         if (currentRoute != null) {
           switchVisibility = 8;
-          for (Remark remark : sheet.profileViewModel.getRemarks(currentRoute, currentRoute.getPlannedDeparture())) {
+          for (Remark remark : sheet.profileViewModel.getRemarksForRoute(currentRoute, currentRoute.getPlannedDeparture())) {
             if (remark.inaccessible) {
               switchVisibility = 0;
             }
@@ -308,7 +305,7 @@ public final class RouteBottomSheetObserver implements Observer {
         } else {
           switchVisibility = 8;
         }
-        Bundle options = sheet.routeViewModel.routingOptions.d();
+        Bundle options = sheet.routeViewModel.state.getValue();
         if (options != null && options.containsKey("avoid_inaccessible")) {
           ((SwitchMaterial) sheet.contentBinding.avoidInaccessibleSwitch).setChecked(options.getBoolean("avoid_inaccessible", false));
           switchVisibility = 0;
@@ -317,8 +314,8 @@ public final class RouteBottomSheetObserver implements Observer {
         ((SwitchMaterial) sheet.contentBinding.avoidInaccessibleSwitch).setVisibility(switchVisibility);
         sheet.drawAltitudeChart(route);
         sheet.updateForecast(route);
-        MapViewModel mapViewModel = sheet.weatherViewModel;
-        mapViewModel.sendEvent(new MapViewModel.SelectNodeEvent(route.getMergedNodes()));
+        MapViewModel mapViewModel = sheet.mapViewModel;
+        mapViewModel.postEvent(new MapViewModel.SelectNodeEvent(route.getMergedNodes()));
         sheet.setContentVisible(true);
         // A route without a wikipedia tag returns here. A null route hides the button further
         // down.
@@ -328,28 +325,21 @@ public final class RouteBottomSheetObserver implements Observer {
         }
         sheet.sheetBinding.wikipediaButton.setVisibility(0);
         // Cancel all pending requests of the shared HTTP client
-        kk.l_2 dispatcher = sheet.wikiService.t;
+        okhttp3.Dispatcher dispatcher = sheet.wikiService.dispatcher();
         synchronized (dispatcher) {
-          for (kk.x_2.a_2 asyncCall : dispatcher.c) {
-            asyncCall.this$0.u.b();
-          }
-          for (kk.x_2.a_2 asyncCall : dispatcher.d_4) {
-            asyncCall.this$0.u.b();
-          }
-          for (kk.x_2 call : dispatcher.e) {
-            call.u.b();
-          }
+          dispatcher.cancelAll();
         }
         // A fresh client is built for each route because its base URL is derived from that route's
         // wikipedia tag. The result arrives in wikiCallback.
         WikiHelper.WikiTitle wikiTitle = WikiHelper.parse(PlaceUtils.getLocalizedValue("wikipedia", sheet.route.getTags()));
         String baseUrl = WikiHelper.buildUrl(wikiTitle);
-        ym.b0_2.b_2 retrofitBuilder = new ym.b0_2.b_2();
-        retrofitBuilder.a(baseUrl);
-        retrofitBuilder.c(sheet.wikiService);
-        zm.a_2 converterFactory = zm.a_2.c();
-        retrofitBuilder.d.add(converterFactory);
-        retrofitBuilder.b().b(WikipediaService.class).getPageExtract(wikiTitle.title).i0(sheet.wikiCallback);
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(sheet.wikiService);
+        retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create();
+        retrofitBuilder.addConverterFactory(converterFactory);
+        retrofitBuilder.build().create(WikipediaService.class).getPageExtract(wikiTitle.title).enqueue(sheet.wikiCallback);
+
         return;
       } else {
         // A null route hides the content and blanks the name.

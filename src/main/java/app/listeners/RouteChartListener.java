@@ -9,12 +9,12 @@ import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.model.Route;
 import com.milevio.garlera.ui.RouteBottomSheet;
 
-import j6.d_2;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Chart selection handler: opens a waypoint page and moves the highlight onto the line data set.
  */
-public class RouteChartListener implements d_2 {
+public class RouteChartListener implements OnChartValueSelectedListener {
     public final Route route;
     public final RouteBottomSheet sheet;
 
@@ -24,35 +24,35 @@ public class RouteChartListener implements d_2 {
     }
 
     @Override
-    public void b(e6.m_2 chartEntry, g6.d_2 highlight) {
+    public void onValueSelected(com.github.mikephil.charting.data.Entry chartEntry, com.github.mikephil.charting.highlight.Highlight highlight) {
         // Only e6.c_2 entries open a page, with u cast to Route.Waypoint. Every entry type still
         // gets the highlight below.
-        if (chartEntry instanceof e6.c_2) {
-            final Route.Waypoint waypoint = (Route.Waypoint) chartEntry.u;
+        if (chartEntry instanceof com.github.mikephil.charting.data.BarEntry) {
+            final Route.Waypoint waypoint = (Route.Waypoint) chartEntry.getData();
             final GeoPointNode node = route.getNodeById(waypoint.getNodeId());
             // Waypoints whose node is not in the route open nothing.
             if (node != null) {
                 RouteBottomSheet bottomSheet = sheet;
-                m.b_2 customTabsIntent = bottomSheet.customTabsHelper;
-                Context context = bottomSheet.z0();
-                Uri uri = Uri.parse(WeatherLoader.getNodeUrl(sheet.z0(), node));
+                androidx.browser.customtabs.CustomTabsIntent customTabsIntent = bottomSheet.customTabsHelper;
+                Context context = bottomSheet.requireContext();
+                Uri uri = Uri.parse(WeatherLoader.buildUrl(sheet.requireContext(), node));
                 // The helper's intent is reused, so each tap overwrites the previous URI.
-                customTabsIntent.a.setData(uri);
-                Intent intent = customTabsIntent.a;
-                Object lock = b0.a_2.a;
-                b0.a_2.a_3.b(context, intent, null);
+                customTabsIntent.intent.setData(uri);
+                Intent intent = customTabsIntent.intent;
+                androidx.core.content.ContextCompat.startActivity(context, intent, null);
             }
         }
-        e6.k_2 data = sheet.contentBinding.chart.getCombinedData();
-        int indexLineDataSet = data.o(data.j);
+        com.github.mikephil.charting.data.CombinedData data = sheet.contentBinding.chart.getCombinedData();
+        int indexLineDataSet = data.getDataIndex(data.getLineData());
         // The highlight keeps the x of the selected entry and targets the line data set index.
-        final g6.d_2 lineHighlight = new g6.d_2(highlight.a, Float.NaN, 1);
-        lineHighlight.e = indexLineDataSet;
-        sheet.contentBinding.chart.k(lineHighlight, true);
+        final com.github.mikephil.charting.highlight.Highlight lineHighlight = new com.github.mikephil.charting.highlight.Highlight(highlight.getX(), Float.NaN, 1);
+        lineHighlight.setDataIndex(indexLineDataSet);
+        sheet.contentBinding.chart.highlightValue(lineHighlight, true);
     }
 
     @Override
-    public void a() {
-        sheet.contentBinding.chart.k(null, true);
+    public void onNothingSelected() {
+        sheet.contentBinding.chart.highlightValue(null, true);
+
     }
 }

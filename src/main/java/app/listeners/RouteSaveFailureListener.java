@@ -1,10 +1,10 @@
 package app.listeners;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import com.milevio.garlera.ui.RouteBottomSheet;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.List;
 
@@ -20,9 +20,10 @@ public class RouteSaveFailureListener implements OnFailureListener {
 
 	@Override
 	public void onFailure(Exception e) {
-		Logger2.error(e);
+		Timber.e(e);
 		// On failure the thumbnails are reset to the route list given at construction.
-		sheet.thumbnailAdapter.setItems(routes);
+		sheet.thumbnailAdapter.setPhotos(routes);
+
 	}
 
 }

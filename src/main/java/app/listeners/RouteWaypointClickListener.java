@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 import com.milevio.garlera.helpers.WeatherLoader;
 import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.model.Route;
 import com.milevio.garlera.ui.RouteBottomSheet;
 
-import customtabs.CustomTabsHelper;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 /**
  * Opens the weather page for the route's highest waypoint in a custom tab.
@@ -31,12 +31,13 @@ public class RouteWaypointClickListener implements View.OnClickListener {
 		GeoPointNode node = sheet.route.getNodeById(highest.getNodeId());
 		// A waypoint whose node id is not in the route does nothing.
 		if (node != null) {
-			CustomTabsHelper helper = sheet.customTabsHelper;
-			Context context = sheet.z0();
-			Uri uri = Uri.parse(WeatherLoader.buildUrl(sheet.z0(), node));
+			CustomTabsIntent helper = sheet.customTabsHelper;
+			Context context = sheet.requireContext();
+			Uri uri = Uri.parse(WeatherLoader.buildUrl(sheet.requireContext(), node));
 			helper.intent.setData(uri);
 			Intent intent = helper.intent;
-			AppResources.ActivityLauncher.startActivity(context, intent, null);
+			ContextCompat.startActivity(context, intent, null);
+
 		}
 	}
 

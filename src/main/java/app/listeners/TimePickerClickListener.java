@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import com.google.android.material.timepicker.d_2;
+import com.google.android.material.timepicker.MaterialTimePicker;
 import com.milevio.garlera.ui.RouteBottomSheet;
 
 import java.util.Calendar;
@@ -12,9 +12,9 @@ public class TimePickerClickListener implements View.OnClickListener {
 
   public final RouteBottomSheet sheet;
   public final TimeZone zone;
-  public final d_2 picker;
+  public final MaterialTimePicker picker;
 
-  public TimePickerClickListener(RouteBottomSheet sheet, TimeZone zone, d_2 picker) {
+  public TimePickerClickListener(RouteBottomSheet sheet, TimeZone zone, MaterialTimePicker picker) {
     this.sheet = sheet;
     this.zone = zone;
     this.picker = picker;
@@ -30,8 +30,9 @@ public class TimePickerClickListener implements View.OnClickListener {
     calendar.setTimeInMillis(sheet.departureTime);
     // % 24 turns a picked hour of 24 into 0 on the same day. Seconds and milliseconds stay as they
     // were in departureTime.
-    calendar.set(Calendar.HOUR_OF_DAY, picker.b1.w % 24);
-    calendar.set(Calendar.MINUTE, picker.b1.x);
+    calendar.set(Calendar.HOUR_OF_DAY, picker.getHour() % 24);
+    calendar.set(Calendar.MINUTE, picker.getMinute()
+);
 
     RouteBottomSheet.applyPlannedDeparture(sheet, calendar.getTime());
   }

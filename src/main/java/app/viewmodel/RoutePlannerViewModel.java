@@ -71,6 +71,8 @@ public class RoutePlannerViewModel extends androidx.lifecycle.AndroidViewModel {
     public MutableLiveData<Bundle> state = new MutableLiveData<>();
     public MutableLiveData<ActivityType> activityType = new MutableLiveData<>();
     public MutableLiveData<List<HistoricalLocation>> history = new MutableLiveData<>();
+    /** The planned departure (epoch milliseconds) chosen on the route sheet, null for now. */
+    public MutableLiveData<Long> plannedDeparture = new MutableLiveData<>();
     /** Runs the route searches one at a time. */
     public final ExecutorService routingExecutor = Executors.newSingleThreadExecutor();
 

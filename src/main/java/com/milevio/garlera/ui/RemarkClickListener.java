@@ -22,7 +22,8 @@ public class RemarkClickListener implements View.OnClickListener {
     public void onClick(View _v) {
         // Only the first remark in iteration order is opened. An empty collection throws
         // NoSuchElementException.
-        final MainNavDirections.ActionGlobalRemarkFragment action = MainNavDirections.toRemark(remarks.iterator().next().id);
-        NavHostFragment.findNavController(owner.outer).navigate(action);
+        final MainNavDirections.ActionGlobalRemarkFragment action = MainNavDirections.actionGlobalRemarkFragment(remarks.iterator().next().id);
+        NavHostFragment.findNavController(owner.sheet
+).navigate(action);
     }
 }

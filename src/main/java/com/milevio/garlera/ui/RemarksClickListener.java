@@ -29,7 +29,8 @@ public class RemarksClickListener implements View.OnClickListener {
         // Every element is cast to Remark, so a foreign element throws before navigation.
         for (Object item : remarks)
             ids.add(((Remark)item).id);
-        MainNavDirections.ActionGlobalRemarksFragment mainNavAction = MainNavDirections.toRemarks(new Remarks(remarks));
+        MainNavDirections.ActionGlobalRemarksFragment mainNavAction = MainNavDirections.actionGlobalRemarksFragment(
+new Remarks(remarks));
         // Uses the owning sheet's NavController, so the sheet must still be attached.
         NavHostFragment.findNavController(owner.sheet)
                 .navigate(mainNavAction);

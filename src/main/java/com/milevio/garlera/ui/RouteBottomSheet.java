@@ -83,7 +83,7 @@ import com.milevio.garlera.R;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.helpers.ChartHelper;
 import com.milevio.garlera.helpers.DisplayFormat;
-import com.milevio.garlera.helpers.GpxExporter;
+import com.milevio.garlera.helpers.GpxWriter;
 import com.milevio.garlera.helpers.HttpClientFactory;
 import com.milevio.garlera.helpers.LocationTracker;
 import com.milevio.garlera.helpers.PlaceId;
@@ -109,12 +109,12 @@ import com.milevio.garlera.model.tags.Surface;
 import com.milevio.garlera.model.wiki.Page;
 import com.milevio.garlera.model.wiki.Response;
 
-import app.databinding.ChartsBinding;
-import databinding.RouteSheetBinding;
+import com.milevio.garlera.databinding.RouteSheetContentBinding;
+import com.milevio.garlera.databinding.RouteSheetBinding;
 import app.db.RouteDao;
 import app.db.VisitedPlaceDao;
 import geoid.GeoidModel;
-import imaging.PictogramImage;
+import com.caverock.androidsvg.SVG;
 import app.listeners.PictogramLoadTarget;
 import app.listeners.RouteBottomSheetCheckListener;
 import app.listeners.RouteBottomSheetClickListener;
@@ -123,9 +123,9 @@ import app.listeners.RouteChartListener;
 import app.listeners.RouteTimeSelectionListener;
 import app.listeners.RouteWaypointClickListener;
 import app.listeners.SpeedFormatter;
-import map.MapViewModel;
+import app.viewmodel.MapViewModel;
 import okhttp3.OkHttpClient;
-import openinghours.Rule;
+import ch.poole.openinghoursparser.Rule;
 import org.osmdroid.util.GeoPoint;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -134,7 +134,7 @@ import app.routing.RouteStatus;
 import app.scale.ClimbScale;
 import app.scale.ElevationScale;
 import app.scale.InclineScale;
-import subscription.Plan;
+import subscriptions.ActivityType2;
 import timber.log.Timber;
 import app.maps.Analytics;
 import app.maps.BitmapHelper;
@@ -144,10 +144,8 @@ import app.maps.PhotoAdapter;
 import app.maps.PlaceUtils;
 import app.maps.RouteStats;
 import app.maps.SizeScaler;
-import util.SymbolRenderer;
-import util.ThemeColors;
+import app.maps.OsmcIcons;
 import app.maps.TimedWaypoint;
-import viewmodel.ProfileViewModel;
 import app.viewmodel.RoutePlannerViewModel;
 import weather.WeatherAdapter;
 
@@ -182,7 +180,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
     public static final int NONE = 0;
     public BottomSheetBehavior<ConstraintLayout> sheetBehavior;
     public WeatherAdapter nodeAdapter;
-    public ProfileViewModel profileViewModel;
+    public MapViewModel profileViewModel;
     public MapViewModel mapViewModel;
     public LineData altitudeChartData;
     public LocationTracker locationHelper;
@@ -204,7 +202,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
     public final Map<String, Bitmap> pictogramCache = new HashMap<>();
     public GeoidModel egmGeoid;
     public RouteSheetBinding sheetBinding;
-    public ChartsBinding contentBinding;
+    public RouteSheetContentBinding contentBinding;
     public FirebaseFirestore firestore;
     public VisitedPlaceDao viewedPlaceDao;
     public CustomTabsIntent customTabsHelper;
@@ -227,7 +225,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         sheet.updateForecast(sheet.route);
         Long savedRouteId = sheet.savedRouteId;
         if (savedRouteId != null) {
-            sheet.savedRouteDao.updatePlannedDeparture(savedRouteId,
+            sheet.savedRouteDao.queryRouteSummaries(savedRouteId,
                     date != null ? Long.valueOf(date.getTime()) : null, System.currentTimeMillis());
         }
         sheet.routeViewModel.plannedDeparture.setValue(date != null ? Long.valueOf(date.getTime()) : null);
@@ -238,9 +236,9 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
      * 255 is about 73% opacity.
      */
     public final void setErrorState(boolean error) {
-        int mainTextColor = ThemeColors.resolveColor(requireContext(),
+        int mainTextColor = app.maps.ColorUtils.resolveThemeColor(requireContext(),
                 android.R.attr.textColorPrimary);
-        int textColor = ThemeColors.resolveColor(requireContext(),
+        int textColor = app.maps.ColorUtils.resolveThemeColor(requireContext(),
                 android.R.attr.textColorSecondary);
         if (error) {
             int errorColor = ContextCompat.getColor(requireContext(), R.color.error_color);
@@ -254,12 +252,12 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
     public final void setAvoidInaccessible(boolean enabled) {
         // A copy is posted so the previous options Bundle is not changed in place. The route
         // result is cleared before the new options are set.
-        Bundle current = routeViewModel.routeOptions.getValue();
+        Bundle current = routeViewModel.state.getValue();
         Bundle state = current != null ? new Bundle(current) : new Bundle();
         state.putBoolean("avoid_inaccessible", enabled);
         RoutePlannerViewModel viewModel = routeViewModel;
-        viewModel.setRouteResult(null);
-        viewModel.routeOptions.setValue(state);
+        viewModel.setRouteStatus(null);
+        viewModel.state.setValue(state);
     }
 
     /**
@@ -317,9 +315,9 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             }
         }
         if (!mapNodes.isEmpty()) {
-            mapViewModel.zoomTo(new MapViewModel.SelectNodeEvent(mapNodes));
+            mapViewModel.postEvent(new MapViewModel.SelectNodeEvent(mapNodes));
         } else if (mapPlaces != null && !mapPlaces.isEmpty()) {
-            mapViewModel.zoomTo(new MapViewModel.SelectNodeEvent(mapPlaces.get(0).getNode(), 11.0));
+            mapViewModel.postEvent(new MapViewModel.SelectNodeEvent(mapPlaces.get(0).getNode(), 11.0));
         }
     }
 
@@ -342,18 +340,18 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         int elevationGainLocationIndex = -1;
         // While tracking, nodes up to the current one form the grey series and nodes from it
         // onward form the coloured one. The node at the index is in both, so the two lines join.
-        if (locationHelper != null && locationHelper.isTracking()) {
+        if (locationHelper != null && locationHelper.isFollowingRoute()) {
             LocationTracker locationTracker = locationHelper;
-            NodeDistance currentNode = locationTracker.currentNode;
+            NodeDistance currentNode = locationTracker.snappedPoint;
             if (currentNode != null) {
-                elevationGainLocationIndex = locationTracker.currentNodeIndex;
+                elevationGainLocationIndex = locationTracker.currentSegmentIndex;
                 double distance = route.distanceFromStartToNode(currentNode.node);
 
                 Location loc = locationHelper.lastLocation;
                 double egmAltitude = 0;
                 if (loc != null && loc.hasAltitude()) {
                     // Device altitude minus the geoid offset at that position.
-                    double egmHeight = egmGeoid.getOffset(
+                    double egmHeight = egmGeoid.getGeoidHeight(
                             loc.getLongitude(),
                             loc.getLatitude(), loc.getAltitude());
                     Timber.d("EGM offset %.1f", egmHeight);
@@ -457,7 +455,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onNothingSelected() {
-                routeViewModel.highlightedPoint.setValue(null);
+                routeViewModel.routeState.setValue(null);
             }
 
             @Override
@@ -465,18 +463,18 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
                 // The distance from the start is truncated to an int before looking up the point.
                 int distance = (int) e.getX();
                 GeoPoint node = route.getGeoPointForDistance(distance);
-                routeViewModel.highlightedPoint.setValue(node);
+                routeViewModel.routeState.setValue(node);
             }
         });
-        ChartHelper.applyStyle(requireContext(), chart);
+        ChartHelper.styleChart(requireContext(), chart);
         for (TimedWaypoint tw : daytimeWaypoints) {
             LimitLine limitLine = new LimitLine((float) tw.getDistanceFromStart(), "\ud83d\udd26");
-            limitLine.setTextColor(ThemeColors.resolveColor(requireContext(),
+            limitLine.setTextColor(app.maps.ColorUtils.resolveThemeColor(requireContext(),
                     R.attr.colorOnSurface));
             limitLine.setLineColor(ColorUtils.setAlphaComponent(limitLine.getTextColor(), 136));
             // Type 0 marks sunrise, as set in updateTimes. Sunrise labels sit left of the line and
             // sunset labels sit right of it.
-            limitLine.setLabelPosition(tw.type == 0
+            limitLine.setLabelPosition(tw.index == 0
                     ? LimitLine.LimitLabelPosition.LEFT_TOP : LimitLine.LimitLabelPosition.RIGHT_TOP);
             chart.getXAxis().addLimitLine(limitLine);
         }
@@ -488,6 +486,8 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
      * ways[position - 1].
      */
     public class WayAdapter extends RecyclerView.Adapter {
+        /** The sheet the listeners of a row act on. */
+        public final RouteBottomSheet sheet = RouteBottomSheet.this;
         static final int TYPE_CHE = 1;
         static final int TYPE_WAY = 0;
         public List<Way> ways = Collections.emptyList();
@@ -528,7 +528,8 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             RouteInfo mainRoute = null;
             // Remarks are looked up for the planned departure, or for null when there is no route.
             Collection<Remark> remarks = profileViewModel
-                    .getRemarks(way.getId(), plannedDeparture);
+                    .getRemarksForWay(way.getId(), plannedDeparture);
+
             ActivityType defaultActivityType = ActivityType.HIKE;
             if (route != null) {
                 defaultActivityType = route.getActivityType();
@@ -543,13 +544,13 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             holder.titleText.setText(stringBuilder);
             holder.distanceText.setText(DisplayFormat.formatDistance(1, way.getDistance()));
             holder.durationText.setText(String.format("\u23f1 %s h",
-                    DisplayFormat.formatDuration(way.getDuration(defaultActivityType))));
+                    DisplayFormat.formatClock(way.getDuration(defaultActivityType))));
             holder.elevationGainText.setText(String.format(Locale.getDefault(), "\u2191%d m", (int) way.getElevationGain()));
             holder.elevationLossText.setText(String.format(Locale.getDefault(), "\u2193%d m", (int) way.getElevationLoss()));
             holder.inclineText.setText(String.format(Locale.getDefault(), "\u2221 %d%%", (int) (way.getIncline() * 100.0)));
             // Surface is shown only with the EXPLORER plan. A known tag value shows its label. An
             // unknown value shows the raw text on the colour for unknown surfaces.
-            if (profileViewModel.hasPlan(Plan.EXPLORER) && way.hasTag("surface")) {
+            if (profileViewModel.hasSubscription(ActivityType2.EXPLORER) && way.hasTag("surface")) {
                 String surfaceRaw = (String) way.getTags().get("surface");
                 Context context = requireContext();
                 String surfaceText = surfaceRaw;
@@ -637,8 +638,8 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
                 int routeColor = mainRoute.getColor();
                 OSMCSymbol osmcSymbol = route.osmcSymbol != null ?
                         new OSMCSymbol(route.osmcSymbol)
-                        : SymbolRenderer.fromColor(routeColor);
-                SymbolRenderer.render(osmcSymbol, holder.iconView, holder.osmcText);
+                        : OsmcIcons.defaultOsmc(routeColor);
+                OsmcIcons.bindOsmc(osmcSymbol, holder.iconView, holder.osmcText);
                 holder.osmcText.setVisibility(View.VISIBLE);
                 if (defaultActivityType != null
                         && defaultActivityType != mainRoute.getActivityType()) {
@@ -655,7 +656,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
                 holder.iconView.setImageTintList(ColorStateList.valueOf(way.isPiste() ?
                         ContextCompat.getColor(
                                 requireContext(), colorResId) :
-                        ThemeColors.resolveColor(requireContext(), colorResId)));
+                        app.maps.ColorUtils.resolveThemeColor(requireContext(), colorResId)));
                 holder.osmcText.setText(null);
                 holder.iconView.setBackgroundColor(
                         ContextCompat.getColor(
@@ -663,7 +664,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             }
 
             SacScale sacScale = way.getSacScale();
-            holder.sacScaleText.setText(RouteStats.getSacScaleLabel(requireContext(), sacScale));
+            holder.sacScaleText.setText(RouteStats.createSacScaleSpan(requireContext(), sacScale));
 
             holder.iconView.setOnClickListener(new WayStepClickListener(this, holder));
 
@@ -763,10 +764,10 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             File outputFile = null;
             try {
                 File file = new File(
-                        GpxExporter.getGpxDirectory(requireContext()),
+                        GpxWriter.getExportDirectory(requireContext()),
                         route.getName() + ".gpx");
                 fileOutputStream = new FileOutputStream(file);
-                GpxExporter.write(route, fileOutputStream);
+                GpxWriter.writeGpx(route, fileOutputStream);
                 outputFile = file;
             } catch (IOException e) {
                 Timber.e(e);
@@ -829,7 +830,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         protected Long doInBackground(Route... routes) {
             // Reads the fragment's route field, not the task argument.
             SavedRoute savedRoute = new SavedRoute(route.getName(),
-                    profileViewModel.mapRegion.getValue().id,
+                    profileViewModel.region.getValue().key,
                     route.getDistance(),
                     route.getElevationGain(),
                     route.getElevationLoss(),
@@ -850,7 +851,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             Long id = null;
             // Any failure during the insert is logged and leaves the id null.
             try {
-                id = savedRouteDao.insertWithWaypoints(savedRoute, points);
+                id = savedRouteDao.saveRouteWithWayPoints(savedRoute, points);
             } catch (Throwable t) {
                 Timber.e(t);
             }
@@ -864,7 +865,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             RouteBottomSheet.this.savedRouteId = savedRouteId;
             if (savedRouteId != null) {
                 // Observing the saved row updates the save button through savedRouteObserver.
-                savedRouteDao.getById(savedRouteId).observe(getViewLifecycleOwner(), savedRouteObserver);
+                savedRouteDao.getRouteById(savedRouteId).observe(getViewLifecycleOwner(), savedRouteObserver);
             }
         }
     }
@@ -874,13 +875,13 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         super.onViewCreated(v, savedInstanceState);
         OkHttpClient.Builder builder = HttpClientFactory
                 .createHttpClient(requireContext());
-        wikiService = new OkHttpClient(builder);
+        wikiService = builder.build();
         savedRouteDao = AppDatabase.getInstance(
-                requireContext()).savedRouteDao();
+                requireContext()).getVisitedPlaceDao();
         viewedPlaceDao = AppDatabase.getInstance(
-                requireContext()).viewedPlaceDao();
+                requireContext()).getPlaceDao();
         profileViewModel = new ViewModelProvider(requireActivity())
-                .get(ProfileViewModel.class);
+                .get(MapViewModel.class);
         routeViewModel.routeResult.observe(
                 getViewLifecycleOwner(), new RouteBottomSheetObserver(this, 0));
         setContentVisible(false);
@@ -890,7 +891,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
                 getViewLifecycleOwner(), new RouteBottomSheetObserver(this, 2));
         routeViewModel.activityType.observe(
                 getViewLifecycleOwner(), new RouteBottomSheetObserver(this, 3));
-        ActivityRecordingService.recordingStatus.observe(getViewLifecycleOwner(),
+        ActivityRecordingService.isRecording.observe(getViewLifecycleOwner(),
                 new RouteBottomSheetObserver(this, 4));
         profileViewModel.location.observe(getViewLifecycleOwner(),
                 new RouteBottomSheetObserver(this, 5));
@@ -915,22 +916,22 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
                         if (resultPlace.getPlaceType() != PlaceType.COORDINATES) {
                             ViewedPlace viewedPlace = new ViewedPlace(
                                 resultPlace.getPlaceId().toString(),
-                                resultPlace.getMapRegion().id, new Date().getTime());
-                            viewedPlaceDao.insert(viewedPlace);
+                                resultPlace.getMapRegion().key, new Date().getTime());
+                            viewedPlaceDao.insertViewedPlace(viewedPlace);
                             SyncViewedPlaces sync = new SyncViewedPlaces(requireContext());
                             sync.uploadEntity(viewedPlace);
                         }
-                        routeViewModel.addPlace(resultPlace, resultPosition);
+                        routeViewModel.addPlaceAt(resultPlace, resultPosition);
                     }
                 });
     }
 
     @Override
-    public MapViewModel.SyncRequest buildSyncRequest() {
-        MapViewModel.SyncRequest syncRequest = new MapViewModel.SyncRequest(requireContext());
+    public MapViewModel.MapPadding buildSyncRequest() {
+        MapViewModel.MapPadding syncRequest = new MapViewModel.MapPadding(requireContext());
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.route_nodes_header_height);
-        syncRequest.setTopOffset(headerHeight);
-        syncRequest.setBottomOffset(sheetBehavior.getPeekHeight());
+        syncRequest.setTopPadding(headerHeight);
+        syncRequest.setBottomPadding(sheetBehavior.getPeekHeight());
         return syncRequest;
     }
 
@@ -942,7 +943,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         // return the same root, which keeps the sheet's state and content.
         if (sheetBinding == null) {
             sheetBinding = RouteSheetBinding.inflate(inflater);
-            contentBinding = ChartsBinding.inflate(inflater);
+            contentBinding = RouteSheetContentBinding.inflate(inflater);
             firestore = FirebaseFirestore.getInstance();
             mapViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
             routeViewModel = new ViewModelProvider(requireActivity()).get(RoutePlannerViewModel.class);
@@ -981,8 +982,8 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
                     // Hiding the sheet clears the route result and selection, then leaves this
                     // screen.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        routeViewModel.setRouteResult(null);
-                        routeViewModel.setSelection(null, null);
+                        routeViewModel.setRouteStatus(null);
+                        routeViewModel.setPlaces(null, null);
                         NavHostFragment.findNavController(RouteBottomSheet.this).popBackStack();
                     }
                     // The map is padded by the visible part of the sheet and then refitted.
@@ -998,10 +999,10 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
                                     * sheetBinding.routeBottomSheet.getHeight());
                         }
                         MapViewModel viewModel = mapViewModel;
-                        MapViewModel.SyncRequest syncRequest = new MapViewModel.SyncRequest(requireContext());
-                        syncRequest.setTopOffset(sheetBinding.textViewNodes.getHeight());
-                        syncRequest.setBottomOffset(bottomOffset);
-                        viewModel.syncRequest.setValue(syncRequest);
+                        MapViewModel.MapPadding syncRequest = new MapViewModel.MapPadding(requireContext());
+                        syncRequest.setTopPadding(sheetBinding.textViewNodes.getHeight());
+                        syncRequest.setBottomPadding(bottomOffset);
+                        viewModel.mapPadding.setValue(syncRequest);
                         updateMapBounds();
                     }
                 }
@@ -1048,7 +1049,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             Timber.e(e);
         }
         AnimatorInflater.loadAnimator(requireContext(), R.animator.blinking);
-        ChartHelper.applyStyle(requireContext(), contentBinding.chartWeather);
+        ChartHelper.styleChart(requireContext(), contentBinding.chartWeather);
         return sheetBinding.getRoot();
     }
 
@@ -1080,7 +1081,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         super.onDestroy();
         // Stops location tracking when the fragment is destroyed.
         if (locationHelper != null) {
-            locationHelper.stop();
+            locationHelper.stopTracking();
             locationHelper = null;
         }
     }
@@ -1148,7 +1149,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
     }
 
     public void openWikipedia() {
-        String tag = PlaceUtils.getTag("wikipedia", route.getTags());
+        String tag = PlaceUtils.getLocalizedValue("wikipedia", route.getTags());
         // appendPath encodes the tag as a single path segment.
         Uri webAddress = Uri.parse("https://wikipedia.org/wiki/").buildUpon()
                 .appendPath(tag).build();
@@ -1175,11 +1176,11 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         // Redraws only when the tracker has moved to another node. Several locations on the same
         // node cause no redraw.
         if (locationHelper == null || route == null
-                || locationHelper.currentNodeIndex == lastLocationIndex) {
+                || locationHelper.currentSegmentIndex == lastLocationIndex) {
             return;
         }
         drawAltitudeChart(route);
-        this.lastLocationIndex = locationHelper.currentNodeIndex;
+        this.lastLocationIndex = locationHelper.currentSegmentIndex;
     }
 
     public void updateForecast(Route route) {
@@ -1196,14 +1197,14 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             return;
         }
         // Without the SPORT plan, a subscribe button takes the place of the forecast views.
-        if (!profileViewModel.hasPlan(Plan.SPORT)) {
+        if (!profileViewModel.hasSubscription(ActivityType2.SPORT)) {
             contentBinding.buttonActivateWeather.setVisibility(View.VISIBLE);
             contentBinding.chartWeather.setVisibility(View.GONE);
             contentBinding.includeWeatherChips.getRoot().setVisibility(View.GONE);
             contentBinding.buttonActivateWeather.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MainNavDirections.ActionSubscribe nav = MainNavDirections.actionSubscribe("SPORT");
+                    MainNavDirections.ActionGlobalSubscriptionDetailsFragment nav = MainNavDirections.actionGlobalSubscriptionDetailsFragment("SPORT");
                     NavHostFragment.findNavController(RouteBottomSheet.this).navigate(nav);
                 }
             });
@@ -1279,7 +1280,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
                         // The absolute altitude change is used, so both climbs and descents add
                         // time. The value is kept in seconds; later code multiplies it by 1000
                         // before adding it to epoch milliseconds.
-                        durationFromStart += DisplayFormat.estimateDuration(stepDistance,
+                        durationFromStart += DisplayFormat.estimateMunterTime(stepDistance,
                                 Math.abs(node.getAltitude() - previousNode.getAltitude()),
                                 currentRoute.getActivityType());
                     }
@@ -1353,7 +1354,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             // A cached forecast that is not outdated for this node skips the download. The chart
             // still reads it from weatherByNode.
             if (cached != null
-                    && !cached.isOutdated(a, System.currentTimeMillis())) {
+                    && !cached.isStale(a, System.currentTimeMillis())) {
                 continue;
             }
             Task<Forecast> weatherTask = WeatherLoader.loadForecast(context, a, 0);
@@ -1457,11 +1458,11 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             }
             Entry entry = new Entry(
                     (float) waypoint.getDistanceFromStart(),
-                    DisplayFormat.parseNumber(forecastDay.tempMin).floatValue(), waypoint);
+                    DisplayFormat.parseTemperature(forecastDay.tempMin).floatValue(), waypoint);
             tempEntries.add(entry);
             tempEntriesMax.add(new Entry(
                     (float) waypoint.getDistanceFromStart(),
-                    DisplayFormat.parseNumber(forecastDay.tempMax).floatValue(), waypoint));
+                    DisplayFormat.parseTemperature(forecastDay.tempMax).floatValue(), waypoint));
             // Wind may be a range, in which case its upper bound is plotted. Otherwise the whole
             // string must be a single number; anything else gives no wind point.
             Float[] windRange = DisplayFormat.parseRange(forecastDay.wind);
@@ -1469,7 +1470,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
             if (windRange != null) {
                 wind = windRange[1];
             } else {
-                Matcher matcher = DisplayFormat.NUMBER_PATTERN.matcher(forecastDay.wind);
+                Matcher matcher = DisplayFormat.speedPattern.matcher(forecastDay.wind);
                 if (!matcher.matches()) {
                     wind = null;
                 } else {
@@ -1527,7 +1528,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
                     int backgroundRes = day ? R.color.weather_bg_day : R.color.weather_bg_night;
                     int pictogramBackground = ContextCompat.getColor(sheet.requireContext(),
                             backgroundRes);
-                    Bitmap withBackground = BitmapHelper.withBackground(pictogram,
+                    Bitmap withBackground = BitmapHelper.drawCircleBackground(pictogram,
                             pictogramBackground);
                     BarEntry alertEntry = new BarEntry(
                             (float) waypoint.getDistanceFromStart(),
@@ -1547,7 +1548,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         for (final String url : pictogramUrls) {
             Glide.with(sheet.contentBinding.chartWeather)
                     .asBitmap().load(url)
-                    .decode(PictogramImage.class)
+                    .decode(SVG.class)
                     .into(new PictogramLoadTarget(sheet, size, size,
                             url, size, downloaded, pictogramUrls, currentRoute, weatherWaypoints));
         }
@@ -1607,9 +1608,9 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         chart.setData(chartData);
         chart.setHighlightPerDragEnabled(false);
         chart.setDragEnabled(false);
-        ChartHelper.applyStyle(sheet.requireContext(), chart);
+        ChartHelper.styleChart(sheet.requireContext(), chart);
         chart.getAxisLeft().setDrawGridLines(false);
-        chart.getAxisRight().setValueFormatter(new ChartHelper.TemperatureFormatter());
+        chart.getAxisRight().setValueFormatter(new ChartHelper.ValueLabelFormatter());
         chart.getAxisLeft().setValueFormatter(new SpeedFormatter(sheet));
         chart.getLegend().setEnabled(true);
         chart.setOnChartValueSelectedListener(new RouteChartListener(sheet, currentRoute));
@@ -1661,13 +1662,13 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         if (arrivalTime > sunsetTime) {
             contentBinding.textViewSunsetWarning.setVisibility(View.VISIBLE);
             contentBinding.textViewSunsetWarning.setText(getString(R.string.you_will_arrive_after_the_sunset,
-                    DisplayFormat.formatDuration((arrivalTime - sunsetTime) / 1000L)));
+                    DisplayFormat.formatClock((arrivalTime - sunsetTime) / 1000L)));
         } else {
             contentBinding.textViewSunsetWarning.setVisibility(View.GONE);
         }
         // Sunrise and sunset markers along the route are computed only for the SPORT plan.
         // Otherwise the list is empty and the altitude chart draws no markers.
-        if (profileViewModel.hasPlan(Plan.SPORT)) {
+        if (profileViewModel.hasSubscription(ActivityType2.SPORT)) {
             Route currentRoute = route;
             long startTime = departureTime;
             List<TimedWaypoint> waypoints = new ArrayList<>();
@@ -1700,7 +1701,7 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
                     double stepDistance = start.distanceToAsDouble(node);
                     // Step time is estimated per node pair and converted to milliseconds, so it
                     // can be compared with the sun times.
-                    long stepDuration = DisplayFormat.estimateDuration(stepDistance,
+                    long stepDuration = DisplayFormat.estimateMunterTime(stepDistance,
                             node.getAltitude() - start.getAltitude(), currentRoute.getActivityType()) * 1000;
                     long nodeTime = wayStart + wayDuration + stepDuration;
                     boolean sunsetPassed;
@@ -1750,9 +1751,20 @@ public class RouteBottomSheet extends BaseSignedInFragment implements
         }
     }
 
+    /**
+     * Shows the sheet again when a route arrives while it is hidden.
+     */
+    public void updateSheetState() {
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        }
+    }
+
     public final void navigateToAddNode() {
+
         // The result key matches the listener registered in onViewCreated.
-        MainNavDirections.ActionAddNode fragmentResult = MainNavDirections.actionAddNode("ADD_NODE_RESULT");
+        MainNavDirections.ActionGlobalSearchPlacesFragment fragmentResult = MainNavDirections.actionGlobalSearchPlacesFragment("ADD_NODE_RESULT");
+
         fragmentResult.arguments.put("showDeviceLocation", Boolean.TRUE);
         NavHostFragment.findNavController(this).navigate(fragmentResult);
     }

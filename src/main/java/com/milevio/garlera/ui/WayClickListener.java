@@ -18,7 +18,8 @@ public class WayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainNavDirections.ActionGlobalWayDetailsFragment mainNavAction = MainNavDirections.toWayDetails();
+        MainNavDirections.ActionGlobalWayDetailsFragment mainNavAction = MainNavDirections.actionGlobalWayDetailsFragment();
+
         // toWayDetails() takes no route, so it is put into the argument map directly; the way is
         // set separately.
         mainNavAction.arguments.put("route", owner.sheet.route);

@@ -18,4 +18,8 @@ public class BarEntry extends Entry {
     public BarEntry(float x, float y, Drawable icon) {
         super(x, y, icon);
     }
+
+    public BarEntry(float x, float y, Drawable icon, Object data) {
+        super(x, y, icon, data);
+    }
 }

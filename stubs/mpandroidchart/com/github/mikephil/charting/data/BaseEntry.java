@@ -28,6 +28,12 @@ public abstract class BaseEntry {
         this.mIcon = icon;
     }
 
+    public BaseEntry(float y, Drawable icon, Object data) {
+        this(y);
+        this.mIcon = icon;
+        this.mData = data;
+    }
+
     public float getY() {
         return y;
     }
