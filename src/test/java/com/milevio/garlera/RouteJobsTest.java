@@ -32,6 +32,30 @@ public class RouteJobsTest extends JobTest {
     }
 
     /**
+     * A user's plan over the installed trail fixture: the Tatra data installed, the planner opened
+     * from the map and two positions near the ends of the trail added; returns the planner once
+     * the route is found.
+     */
+    static RouteNodesFragment planRouteAlongTrail(JobTest job) throws Exception {
+        MountainRegion tatra = MountainRegion.TATRA;
+        RegionInstallTest.install(job.activity, tatra);
+        job.activity.mainViewModel.setRegion(tatra);
+
+        job.click(job.activity.findViewById(R.id.fabNavigate));
+        RouteNodesFragment planner = job.screen();
+        for (double[] position : new double[][]{{49.22001, 20.02001}, {49.2230, 20.0310}}) {
+            Location here = new Location("gps");
+            here.setLatitude(position[0]);
+            here.setLongitude(position[1]);
+            job.activity.mainViewModel.location.setValue(here);
+            planner.binding.bottomAppBar.getMenu().performIdentifierAction(R.id.action_add_current_location, 0);
+            idle();
+        }
+        waitFor("route found", () -> planner.routePlanViewModel.routeResult.getValue() == RouteStatus.ROUTE_FOUND);
+        return planner;
+    }
+
+    /**
      * C1: the planner (directions button) takes a searched place and my position as waypoints,
      * reverses them and returns the same way; the searched place is remembered as viewed.
      */
@@ -96,22 +120,7 @@ public class RouteJobsTest extends JobTest {
      */
     @Test
     public void plannedRouteFollowsTheInstalledTrail() throws Exception {
-        MountainRegion tatra = MountainRegion.TATRA;
-        RegionInstallTest.install(activity, tatra);
-        activity.mainViewModel.setRegion(tatra);
-
-        click(activity.findViewById(R.id.fabNavigate));
-        RouteNodesFragment planner = screen();
-        for (double[] position : new double[][]{{49.22001, 20.02001}, {49.2230, 20.0310}}) {
-            Location here = new Location("gps");
-            here.setLatitude(position[0]);
-            here.setLongitude(position[1]);
-            activity.mainViewModel.location.setValue(here);
-            planner.binding.bottomAppBar.getMenu().performIdentifierAction(R.id.action_add_current_location, 0);
-            idle();
-        }
-
-        waitFor("route found", () -> planner.routePlanViewModel.routeResult.getValue() == RouteStatus.ROUTE_FOUND);
+        RouteNodesFragment planner = planRouteAlongTrail(this);
         assertEquals(10L, planner.routePlanViewModel.selectedRoute.getValue().getWays().get(0).getId());
         assertTrue(planner.binding.fabStart.isEnabled());
         MapboxFragment map = (MapboxFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map_fragment);
