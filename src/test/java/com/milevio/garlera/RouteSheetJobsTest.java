@@ -9,13 +9,29 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.ui.RouteBottomSheet;
+import com.milevio.garlera.helpers.GpxWriter;
+import com.milevio.garlera.model.tags.Surface;
 import com.milevio.garlera.ui.RouteNodesFragment;
+import com.milevio.garlera.ui.users.SurfaceListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import subscriptions.ActivityType2;
 
 /** The route sheet of a planned route (C2, C4, C5). */
 public class RouteSheetJobsTest extends JobTest {
@@ -58,5 +74,51 @@ public class RouteSheetJobsTest extends JobTest {
         click(sheet.sheetBinding.buttonNavigate);
         assertDestination(R.id.trackingStartFragment);
         assertNotNull(((com.milevio.garlera.ui.TrackingStartFragment) screen()).trackingViewModel.selectedRoute.getValue());
+    }
+
+    /** C4: the sheet's menu shares the route as a GPX file through the FileProvider. */
+    @Test
+    public void shareRouteAsGpx() throws Exception {
+        RouteBottomSheet sheet = openRouteSheet();
+        clickMenu(R.id.action_share_gpx);
+        Intent chooser = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (chooser == null && System.currentTimeMillis() < end) {
+            idle();
+            chooser = nextStartedActivity();
+        }
+        assertNotNull("share chooser", chooser);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/gpx+xml", share.getType());
+        Uri gpx = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(activity.getString(R.string.share_authority), gpx.getAuthority());
+        File file = new File(GpxWriter.getExportDirectory(activity), gpx.getLastPathSegment());
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        int points = text.split("<trkpt ").length - 1;
+        assertEquals(sheet.route.getMergedNodes().size(), points);
+    }
+
+    /** C5: the surface line opens the route's surfaces with EXPLORER; unpaid it leads to that pack. */
+    @Test
+    public void routeSurfacesNeedExplorer() throws Exception {
+        RouteBottomSheet sheet = openRouteSheet();
+        click(sheet.contentBinding.textViewSurface);
+        assertDestination(R.id.subscriptionDetailsFragment);
+        assertEquals("EXPLORER", activity.navController.getCurrentBackStackEntry().getArguments().getString("subscriptionName"));
+        activity.navController.popBackStack();
+        idle();
+
+        String uid = signIn();
+        FirebaseFirestore.getInstance().collection("users").document(uid)
+                .set(Collections.singletonMap("subscriptions", Collections.singletonList("EXPLORER")));
+        waitFor("EXPLORER pack", () -> activity.mainViewModel.hasSubscription(ActivityType2.EXPLORER));
+        RouteBottomSheet again = screen();
+        click(again.contentBinding.textViewSurface);
+        assertDestination(R.id.surfaceListFragment);
+        SurfaceListFragment surfaces = screen();
+        View row = row((RecyclerView) surfaces.binding.recyclerView, 0);
+        assertTrue(showsText(row, activity.getString(Surface.unknown.labelRes)));
+        assertTrue(showsText(row, "100"));
     }
 }
