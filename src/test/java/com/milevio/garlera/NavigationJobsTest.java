@@ -52,19 +52,26 @@ public class NavigationJobsTest extends JobTest {
         }
     }
 
-    /** A recording started the way the start screen starts it, its service bindable by the screens. */
     private void startRecording(String name) throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        prefs().edit().putBoolean("USE_FUSED_LOCATION_PROVIDER", false).commit();
         activityId = onWorker(() -> AppDatabase.getInstance(activity).getRouteDao()
                 .insertActivity(new RecordedActivity(name, "tatra", System.currentTimeMillis())));
-        Intent start = new Intent(app(), ActivityRecordingService.class).setAction("ACTION_START")
+        service = startRecording(activityId);
+    }
+
+    /** A recording started the way the start screen starts it, its service bindable by the screens. */
+    static ServiceController<ActivityRecordingService> startRecording(long activityId) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        prefs().edit().putBoolean("USE_FUSED_LOCATION_PROVIDER", false).commit();
+        Intent start = new Intent(app, ActivityRecordingService.class).setAction("ACTION_START")
                 .putExtra("EXTRA_RECORDED_ACTIVITY_ID", activityId);
-        service = Robolectric.buildService(ActivityRecordingService.class, start).create().startCommand(0, 1);
+        ServiceController<ActivityRecordingService> service =
+                Robolectric.buildService(ActivityRecordingService.class, start).create().startCommand(0, 1);
         waitFor("activity loaded", () -> service.get().activity != null);
-        shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), ActivityRecordingService.class), service.get().onBind(new Intent()));
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ActivityRecordingService.class), service.get().onBind(new Intent()));
+        return service;
     }
 
     private RecordedActivity stored() throws Exception {

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,20 +22,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import com.milevio.garlera.dao.AppDatabase;
+import com.milevio.garlera.ui.NavigateFragment;
 import com.milevio.garlera.ui.RouteBottomSheet;
 import com.milevio.garlera.helpers.GpxWriter;
+import com.milevio.garlera.model.db.RecordedActivity;
 import com.milevio.garlera.model.tags.Surface;
 import com.milevio.garlera.ui.RouteNodesFragment;
+import com.milevio.garlera.ui.SunsetInfoFragment;
 import com.milevio.garlera.ui.users.SurfaceListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Calendar;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Locale;
+import java.util.TimeZone;
 
+import ca.rmen.sunrisesunset.SunriseSunset;
 import subscriptions.ActivityType2;
 
 /** The route sheet of a planned route (C2, C4, C5). */
@@ -120,5 +134,56 @@ public class RouteSheetJobsTest extends JobTest {
         View row = row((RecyclerView) surfaces.binding.recyclerView, 0);
         assertTrue(showsText(row, activity.getString(Surface.unknown.labelRes)));
         assertTrue(showsText(row, "100"));
+    }
+
+    /**
+     * A8: while recording, the live screen's sunset countdown shows when the sun sets soon at the
+     * current position; a tap opens the sunset information for that position.
+     */
+    @Test
+    public void sunsetCountdownOpensSunsetInfo() throws Exception {
+        // A place on the equator where the sun sets in about an hour, the device in its time zone.
+        long now = System.currentTimeMillis();
+        double longitude = -180;
+        TimeZone zone = null;
+        Calendar sunset = null;
+        for (; longitude < 180; longitude++) {
+            zone = TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", Math.round(longitude / 15)));
+            sunset = SunriseSunset.getSunriseSunset(Calendar.getInstance(zone), 0, longitude)[1];
+            long in = sunset.getTimeInMillis() - now;
+            if (in > 30 * 60_000L && in < 90 * 60_000L) {
+                break;
+            }
+        }
+        long activityId = onWorker(() -> AppDatabase.getInstance(activity).getRouteDao()
+                .insertActivity(new RecordedActivity(uniqueId("Evening walk "), "tatra", now)));
+        ServiceController<ActivityRecordingService> service = NavigationJobsTest.startRecording(activityId);
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(zone);
+        try {
+            click(activity.findViewById(R.id.fabTrackActivity));
+            NavigateFragment navigate = screen();
+            waitFor("service bound", () -> navigate.recordingService == service.get());
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(5);
+            fix.setTime(now);
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            waitFor("fix recorded", () -> service.get().tracker.lastLocation != null);
+            // The screen refreshes every 5 s.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+            click(navigate.binding.chronometerSunset);
+            assertDestination(R.id.sunsetInfoFragment);
+            SunsetInfoFragment info = screen();
+            String time = android.text.format.DateFormat.getTimeFormat(activity).format(sunset.getTime());
+            waitFor("sunset shown", () -> activity.getString(R.string.sunset_info_sunset, time)
+                    .equals(info.sunsetText.getText().toString()));
+        } finally {
+            TimeZone.setDefault(deviceZone);
+            ActivityRecordingService.isRecording.setValue(Boolean.FALSE);
+            service.destroy();
+        }
     }
 }
