@@ -19,6 +19,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import com.milevio.garlera.dao.AppDatabase;
@@ -62,27 +63,36 @@ public class RouteSheetJobsTest extends JobTest {
         return screen();
     }
 
-    private String savedRouteName() throws Exception {
+    /** The name and planned departure of the saved route. */
+    private String savedRoute() throws Exception {
         return onWorker(() -> {
-            try (Cursor cursor = AppDatabase.getInstance(activity).query("SELECT name FROM saved_routes", null)) {
-                return cursor.moveToFirst() ? cursor.getString(0) : null;
+            try (Cursor cursor = AppDatabase.getInstance(activity).query("SELECT name, planned_departure FROM saved_routes", null)) {
+                return cursor.moveToFirst() ? cursor.getString(0) + " " + cursor.getLong(1) : null;
             }
         });
     }
 
     /**
-     * C2: the sheet shows the route's ways and its elevation profile; the save chip stores the
-     * route in saved_routes, and the navigate chip leads to the start of a recording with it.
+     * C2: the sheet shows the route's ways and its elevation profile, and offers the forecast with
+     * the SPORT pack; the departure time picked is kept, the save chip stores the route in
+     * saved_routes, and the navigate chip leads to the start of a recording with it.
      */
     @Test
     public void routeSheetShowsSavesAndNavigatesTheRoute() throws Exception {
         RouteBottomSheet sheet = openRouteSheet();
         assertTrue(showsText(row(sheet.sheetBinding.recyclerViewWays, 1), "Orla Perć"));
         assertTrue(sheet.contentBinding.chartAltitude.getData().getEntryCount() > 0);
+        assertTrue(sheet.contentBinding.buttonActivateWeather.isShown());
+
+        click(sheet.contentBinding.textViewTime);
+        MaterialTimePicker picker = (MaterialTimePicker) sheet.getParentFragmentManager().findFragmentByTag("time");
+        picker.getDialog().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+        idle();
+        long departure = sheet.route.getPlannedDeparture().getTime();
 
         click(sheet.sheetBinding.buttonSave);
         waitFor("route saved", () -> sheet.savedRouteId != null);
-        assertEquals(sheet.route.getName(), savedRouteName());
+        assertEquals(sheet.route.getName() + " " + departure, savedRoute());
         waitFor("save chip", () -> activity.getString(R.string.action_saved).equals(sheet.sheetBinding.buttonSave.getText().toString()));
 
         click(sheet.sheetBinding.buttonNavigate);
