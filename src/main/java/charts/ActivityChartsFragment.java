@@ -47,13 +47,13 @@ import com.milevio.garlera.model.HistoricalLocation;
 import com.milevio.garlera.model.db.IActivity;
 import com.milevio.garlera.ui.BaseSignedInFragment;
 
-import databinding.FragmentActivityChartsBinding;
+import com.milevio.garlera.databinding.FragmentActivityChartsBinding;
 import geoid.GeoidModel;
 import app.maps.GeoUtils;
 import app.scale.HeartRateScale;
 import app.scale.Scale;
 import app.scale.SpeedScale;
-import subscription.SubscriptionType;
+import subscriptions.ActivityType2;
 import app.viewmodel.MapViewModel;
 
 import org.osmdroid.util.GeoPoint;
@@ -132,7 +132,7 @@ public class ActivityChartsFragment extends BaseSignedInFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(viewModelStoreOwner)
+        viewModel = new ViewModelProvider(getParentFragment())
             .get(ActivityChartsViewModel.class);
 
         MapViewModel sharedViewModel = new ViewModelProvider(requireActivity())
@@ -196,16 +196,16 @@ public class ActivityChartsFragment extends BaseSignedInFragment {
                 chartSpeed, chartSteps, chartTemp, chartVerticalSpeed, chartWeatherTemperature, 
                 chartWindEffect, chartWindSpeed);
 
-            viewModel.highlightSelection.observe(getViewLifecycleOwner(), new ActivityChartsObserver(this, 0));
+            viewModel.activity.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 0));
 
             // Locations are stored before charting because the selection listener in setupChart
             // walks this.locations to map a chart x back to a location.
-            viewModel.locationsData.observe(getViewLifecycleOwner(), locations -> {
+            viewModel.locations.observe(getViewLifecycleOwner(), locations -> {
                 this.locations = locations;
                 populateCharts(locations);
             });
 
-            viewModel.statusData.observe(getViewLifecycleOwner(), new ActivityChartsObserver(this, 1));
+            viewModel.xAxisMode.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 1));
 
             return binding.getRoot();
         }
@@ -244,7 +244,7 @@ public class ActivityChartsFragment extends BaseSignedInFragment {
         PreferenceManager.getDefaultSharedPreferences(requireContext());
 
         GeoidModel geoidModel = viewModel.geoidModel;
-        Float maxSpeed = viewModel.maxSpeedData.getValue();
+        Float maxSpeed = viewModel.maxSpeed.getValue();
 
         int color = MaterialColors.getColor(binding.altitude, R.attr.colorOnSurface);
         int secondaryColor = MaterialColors.getColor(binding.altitude, R.attr.colorSecondary);
@@ -273,7 +273,7 @@ public class ActivityChartsFragment extends BaseSignedInFragment {
 
         Scale speedScale = new SpeedScale(maxSpeed);
         // Falls back to 180 bpm when the activity has no recorded maximum heart rate.
-        int maxHr = activity.getHrMax() != null ? activity.getHrMax() : 180;
+        int maxHr = activity.getHrMax() != null ? activity.getHrMax().intValue() : 180;
         HeartRateScale hrScale = new HeartRateScale(maxHr);
         // One slot of accumulated milliseconds per HR level. Slot 0 also collects time spent
         // without a heart rate reading.
@@ -315,7 +315,7 @@ public class ActivityChartsFragment extends BaseSignedInFragment {
                 // Subtracts the geoid height at this point from the altitude. The same offset is
                 // applied to the GPS altitude below. With no model, the offset stays 0.
                 if (geoidModel != null) {
-                    offset = geoidModel.geoidHeight(location.getLongitude(),
+                    offset = geoidModel.getGeoidHeight(location.getLongitude(),
                         location.getLatitude(), altitude);
                     altitude = (float) (altitude - offset);
                 }
@@ -516,7 +516,7 @@ public class ActivityChartsFragment extends BaseSignedInFragment {
             List<Integer> hrZoneColors = new ArrayList<>();
             // Starts at 1, leaving out slot 0, which holds time without a reading. Bar values are
             // milliseconds, shown through durationFormatter.
-            for (int i = 1; i < hrScale.levels.length; i++) {
+            for (int i = 1; i < hrScale.colors.length; i++) {
                 long duration = hrZoneTimes[i];
                 hrZoneEntries.add(new BarEntry(i, duration));
                 hrZoneColors.add(hrScale.getColor(requireContext(), hrScale.getValue(i)));
@@ -641,7 +641,7 @@ public class ActivityChartsFragment extends BaseSignedInFragment {
         if (activity.getActivityType().getBaseType() == ActivityType.BICYCLE) {
             chartSteps.setVisibility(View.GONE);
         }
-        if (!activity.hasSubscription(SubscriptionType.SPORT)) {
+        if (!activity.hasSubscription(ActivityType2.SPORT)) {
             chartMet.setVisibility(View.GONE);
             chartCalories.setVisibility(View.GONE);
             chartSteps.setVisibility(View.GONE);

@@ -23,7 +23,6 @@ public class ActivityChartsViewModel extends ViewModel {
     public MutableLiveData<List<HistoricalLocation>> locations = new MutableLiveData<>();
     public MutableLiveData<List<NearbyUserRecord>> nearbyUsers = new MutableLiveData<>();
     public MutableLiveData<List<String>> placeIds = new MutableLiveData<>();
-    public MutableLiveData<List<String>> placeNames = new MutableLiveData<>();
     public MutableLiveData<List<?>> routeSlices = new MutableLiveData<>();
     /**
      * X axis of the charts: 1 time, 2 distance.
@@ -31,6 +30,10 @@ public class ActivityChartsViewModel extends ViewModel {
     public MutableLiveData<Integer> xAxisMode = new MutableLiveData<>();
     public MutableLiveData<String> selectedUid = new MutableLiveData<>();
     public MutableLiveData<Long> selectedTime = new MutableLiveData<>();
+    /**
+     * The part of the track kept while the crop mode is open; null outside it.
+     */
+    public MutableLiveData<List<HistoricalLocation>> croppedLocations = new MutableLiveData<>();
 
     public MutableLiveData<Double> ascentDistance = new MutableLiveData<>();
     public MutableLiveData<Double> descentDistance = new MutableLiveData<>();
@@ -43,14 +46,14 @@ public class ActivityChartsViewModel extends ViewModel {
     public MutableLiveData<Double> maxAltitude = new MutableLiveData<>();
     public MutableLiveData<Double> stationaryCalories = new MutableLiveData<>();
     public MutableLiveData<Integer> maxHeartRate = new MutableLiveData<>();
-    public MutableLiveData<Double> batteryUsage = new MutableLiveData<>();
+    public MutableLiveData<Float> batteryUsage = new MutableLiveData<>();
     public MutableLiveData<Double> windEffectAverage = new MutableLiveData<>();
-    public MutableLiveData<Double> windMin = new MutableLiveData<>();
-    public MutableLiveData<Double> windMax = new MutableLiveData<>();
-    public MutableLiveData<Double> tempMin = new MutableLiveData<>();
-    public MutableLiveData<Double> tempMax = new MutableLiveData<>();
+    public MutableLiveData<Float> windMin = new MutableLiveData<>();
+    public MutableLiveData<Float> windMax = new MutableLiveData<>();
+    public MutableLiveData<Float> tempMin = new MutableLiveData<>();
+    public MutableLiveData<Float> tempMax = new MutableLiveData<>();
     public MutableLiveData<Double> totalPrecipitation = new MutableLiveData<>();
-    public MutableLiveData<Double> maxPrecipitation = new MutableLiveData<>();
+    public MutableLiveData<Float> maxPrecipitation = new MutableLiveData<>();
 
     public GeoidModel geoidModel;
 }

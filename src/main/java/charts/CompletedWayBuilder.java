@@ -3,7 +3,7 @@ package charts;
 import android.content.Context;
 import android.os.Handler;
 
-import app.callbacks.CollectorConsumer;
+import app.callbacks.WayIdCollector;
 import app.map.MountainRegion;
 import app.maps.RunnableTask;
 
@@ -32,13 +32,13 @@ public class CompletedWayBuilder implements Runnable {
     public void run() {
         List<HistoricalLocation> locations = this.owner.locations;
         Context context = this.context;
-        MountainRegion mapRegion = this.owner.viewModel.activity.d().getMapRegion();
+        MountainRegion mapRegion = this.owner.viewModel.activity.getValue().getMapRegion();
         Map<Long, Way> map = this.owner.waysById;
         float skitourSpeed = LocationTracker.SKITOUR_SPEED_MS;
         ArrayList<CompletedWay> completedWays = new ArrayList<>();
         Iterator<HistoricalLocation> iterator = locations.iterator();
         LinkedList<Long> wayIds = new LinkedList<>();
-        locations.forEach(new CollectorConsumer(wayIds, 1));
+        locations.forEach(new WayIdCollector(wayIds));
         // The looked-up ways are merged into the fragment's waysById, which row binding reads.
         map.putAll(BeldaLin.getInstance(context).getWays(wayIds));
         long wayStartTime = -1L;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.RouteResult;
+import com.milevio.garlera.databinding.FragmentListBinding;
 import app.listeners.PlaceViewHolder;
 
 import com.milevio.garlera.R;
@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
  * thread whenever locations change.
  */
 public class CompletedWaysFragment extends Fragment {
-    public RouteResult binding;
+    public FragmentListBinding binding;
     public List<CompletedWay> ways = new ArrayList<>();
     public WayAdapter adapter = new WayAdapter();
     public List<HistoricalLocation> locations = null;
@@ -71,12 +71,12 @@ public class CompletedWaysFragment extends Fragment {
             // Distance per millisecond times 1000 gives distance per second, e.g. 5000 over 3 600
             // 000 ms is about 1.39.
             placeViewHolder.secondaryText.setText(DisplayFormat.formatDistance(1, completedWay.distance) + " • " + DisplayFormat.formatSpeed((float) ((completedWay.distance / completedWay.duration) * 1000.0d), false));
-            placeViewHolder.a.setOnClickListener(new WayClickListener(this, way));
+            placeViewHolder.itemView.setOnClickListener(new WayClickListener(this, way));
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = com.google.android.material.datepicker.h_2.a(viewGroup, R.layout.list_item_search_result, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_search_result, viewGroup, false);
             return new PlaceViewHolder(view);
         }
 
@@ -88,13 +88,13 @@ public class CompletedWaysFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = RouteResult.inflate(H());
+        this.binding = FragmentListBinding.inflate(getLayoutInflater());
         // Vertical list (orientation 1), not reversed.
-        Context context = z0();
+        Context context = requireContext();
         ((RecyclerView) this.binding.list).setLayoutManager(new LinearLayoutManager(context, 1, false));
         ((RecyclerView) this.binding.list).setAdapter(this.adapter);
-        this.viewModel = new ViewModelProvider(this.P).get(ActivityChartsViewModel.class);
-        this.viewModel.locations.e(Q(), new Observer() {
+        this.viewModel = new ViewModelProvider(getParentFragment()).get(ActivityChartsViewModel.class);
+        this.viewModel.locations.observe(getViewLifecycleOwner(), new Observer() {
             @Override // androidx.lifecycle.Observer
             public void onChanged(Object obj) {
                 List list = (List) obj;
@@ -102,7 +102,7 @@ public class CompletedWaysFragment extends Fragment {
                 fragment.locations = list;
                 // A null list leaves locations null and starts no build.
                 if (list != null) {
-                    Context fragmentContext = fragment.z0();
+                    Context fragmentContext = fragment.requireContext();
                     // The handler runs on the main looper so the builder can hand its result back
                     // to the UI thread.
                     Handler handler = new Handler(Looper.getMainLooper());

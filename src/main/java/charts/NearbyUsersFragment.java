@@ -14,8 +14,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.RouteResult;
-import images.UserImageLoader;
+import com.milevio.garlera.databinding.FragmentListBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import app.listeners.PlaceViewHolder;
 import app.maps.UserRepository;
 
@@ -38,7 +42,7 @@ import java.util.TimeZone;
  * and tapping a row toggles the shared selection.
  */
 public class NearbyUsersFragment extends Fragment {
-    public RouteResult binding;
+    public FragmentListBinding binding;
     public NearbyUserAdapter adapter = new NearbyUserAdapter();
     public Map<String, User> usersByUid = new HashMap<>();
 
@@ -57,7 +61,7 @@ public class NearbyUsersFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             PlaceViewHolder placeViewHolder = (PlaceViewHolder) viewHolder;
             NearbyUserRecord nearbyUserRecord = this.records.get(i);
-            Context context = NearbyUsersFragment.this.z0();
+            Context context = NearbyUsersFragment.this.requireContext();
             placeViewHolder.secondaryText.setText(String.format("%s - %s", NearbyUsersFragment.this.xDateFormat.format(new Date(nearbyUserRecord.fromDate)), NearbyUsersFragment.this.xDateFormat.format(new Date(nearbyUserRecord.toDate))));
             // Records with no distance show their duration instead.
             if (nearbyUserRecord.getDistance() > 0.0d) {
@@ -79,17 +83,17 @@ public class NearbyUsersFragment extends Fragment {
                 placeViewHolder.iconView.setImageResource(R.drawable.climber);
             } else {
                 placeViewHolder.primaryText.setText(user.getName());
-                ((com.bumptech.glide.h_2) UserImageLoader.load(user, com.bumptech.glide.c_2.e(context))).W(q3.c_2.b()).N(placeViewHolder.iconView);
+                ((RequestBuilder) Glide.with(context).load(user.thumb()).circleCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(placeViewHolder.iconView);
             }
-            placeViewHolder.a.setOnClickListener(new UserClickListener(this, nearbyUserRecord));
+            placeViewHolder.itemView.setOnClickListener(new UserClickListener(this, nearbyUserRecord));
             // Recomputed on every bind so recycled rows don't keep an old selection; a null
             // selectedUid selects no row.
-            placeViewHolder.a.setSelected(nearbyUserRecord.uid.equals(NearbyUsersFragment.this.selectedUid));
+            placeViewHolder.itemView.setSelected(nearbyUserRecord.uid.equals(NearbyUsersFragment.this.selectedUid));
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = com.google.android.material.datepicker.h_2.a(viewGroup, R.layout.list_item_search_result, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_search_result, viewGroup, false);
             return new PlaceViewHolder(view);
         }
 
@@ -106,17 +110,17 @@ public class NearbyUsersFragment extends Fragment {
         // Medium-style time format (2), set to the device time zone.
         this.xDateFormat = DateFormat.getTimeInstance(2);
         this.xDateFormat.setTimeZone(this.timeZone);
-        this.binding = RouteResult.inflate(H());
-        Context context = z0();
+        this.binding = FragmentListBinding.inflate(getLayoutInflater());
+        Context context = requireContext();
         ((RecyclerView) this.binding.list).setLayoutManager(new LinearLayoutManager(context, 1, false));
         ((RecyclerView) this.binding.list).setAdapter(this.adapter);
-        this.viewModel = new ViewModelProvider(this.P).get(ActivityChartsViewModel.class);
+        this.viewModel = new ViewModelProvider(getParentFragment()).get(ActivityChartsViewModel.class);
         return (FrameLayout) this.binding.root;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        this.viewModel.activity.e(Q(), new Observer() {
+        this.viewModel.activity.observe(getViewLifecycleOwner(), new Observer() {
             @Override // androidx.lifecycle.Observer
             public void onChanged(Object obj) {
                 IActivity iActivity = (IActivity) obj;
@@ -126,7 +130,7 @@ public class NearbyUsersFragment extends Fragment {
                 }
             }
         });
-        this.viewModel.nearbyUsers.e(Q(), new Observer() {
+        this.viewModel.nearbyUsers.observe(getViewLifecycleOwner(), new Observer() {
             @Override // androidx.lifecycle.Observer
             public void onChanged(Object obj) {
                 List<NearbyUserRecord> list = (List<NearbyUserRecord>) obj;
@@ -135,24 +139,24 @@ public class NearbyUsersFragment extends Fragment {
                 // Each fetch carries the record's index in this list, so its listener can update
                 // that row once the user arrives.
                 for (NearbyUserRecord nearbyUserRecord : list) {
-                    ((h9.w_2) nearbyUserAdapter.fragment.userRepository.getUser(nearbyUserRecord.uid)).h(h9.k_2.a, new UserLoadListener(nearbyUserAdapter, i));
+                    ((Task) nearbyUserAdapter.fragment.userRepository.loadUser(nearbyUserRecord.uid)).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UserLoadListener(nearbyUserAdapter, i));
                     i++;
                 }
                 // The records are replaced with the new list. The empty view is then set to 0
                 // (View.VISIBLE) for an empty list and 8 (View.GONE) otherwise.
                 nearbyUserAdapter.records.clear();
                 nearbyUserAdapter.records.addAll(list);
-                nearbyUserAdapter.a.b();
+                nearbyUserAdapter.notifyDataSetChanged();
                 ((TextView) NearbyUsersFragment.this.binding.emptyView).setVisibility(list.isEmpty() ? 0 : 8);
             }
         });
-        this.viewModel.selectedUid.e(Q(), new Observer() {
+        this.viewModel.selectedUid.observe(getViewLifecycleOwner(), new Observer() {
             @Override // androidx.lifecycle.Observer
             public void onChanged(Object obj) {
                 String str = (String) obj;
                 // Stored so the next bind marks the matching row.
                 NearbyUsersFragment.this.selectedUid = str;
-                NearbyUsersFragment.this.adapter.a.b();
+                NearbyUsersFragment.this.adapter.notifyDataSetChanged();
             }
         });
     }

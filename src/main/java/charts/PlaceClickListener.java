@@ -14,7 +14,7 @@ public class PlaceClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Navigates to the place screen, passing the place id as a string.
-        NavHostFragment.O0(this.adapter.fragment).q(MainNavDirections.toNavPlace(this.place.getPlaceId().toString()));
+        NavHostFragment.findNavController(this.adapter.fragment).navigate(MainNavDirections.actionGlobalNavPlace(this.place.getPlaceId().toString()));
     }
 
     public PlaceClickListener(PlaceListFragment.PlaceAdapter placeAdapter, Place place) {

@@ -7,14 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.e1_2;
+import com.milevio.garlera.helpers.PlaceId;
+import app.maps.RunnableTask;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.RouteResult;
+import com.milevio.garlera.databinding.FragmentListBinding;
 import app.listeners.PlaceViewHolder;
 import app.maps.PlaceUtils;
 
@@ -33,7 +34,7 @@ import java.util.concurrent.Executors;
  * submitted to a background executor.
  */
 public class PlaceListFragment extends Fragment {
-    public RouteResult binding;
+    public FragmentListBinding binding;
 
     public OsmDatabaseDao placeDao;
     public PlaceAdapter adapter = new PlaceAdapter();
@@ -52,17 +53,17 @@ public class PlaceListFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             PlaceViewHolder placeViewHolder = (PlaceViewHolder) viewHolder;
             Place place = this.places.get(i);
-            placeViewHolder.primaryText.setText(place.getDisplayName(PlaceListFragment.this.z0()));
-            placeViewHolder.secondaryText.setText(String.format("%s • %s", PlaceListFragment.this.C().getString(place.getPlaceType().labelRes), PlaceUtils.formatAltitude(place)));
+            placeViewHolder.primaryText.setText(place.getDisplayName(PlaceListFragment.this.requireContext()));
+            placeViewHolder.secondaryText.setText(String.format("%s • %s", PlaceListFragment.this.getContext().getString(place.getPlaceType().labelRes), PlaceUtils.formatAltitude(place)));
             placeViewHolder.iconView.setImageResource(place.getPlaceType().iconRes);
             // This list shows no distance, so that column is left empty.
             placeViewHolder.distanceText.setText(null);
-            placeViewHolder.a.setOnClickListener(new PlaceClickListener(this, place));
+            placeViewHolder.itemView.setOnClickListener(new PlaceClickListener(this, place));
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = com.google.android.material.datepicker.h_2.a(viewGroup, R.layout.list_item_search_result, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_search_result, viewGroup, false);
             return new PlaceViewHolder(view);
         }
 
@@ -74,13 +75,13 @@ public class PlaceListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = RouteResult.inflate(H());
-        Context context = z0();
+        this.binding = FragmentListBinding.inflate(getLayoutInflater());
+        Context context = requireContext();
         ((RecyclerView) this.binding.list).setLayoutManager(new LinearLayoutManager(context, 1, false));
         ((RecyclerView) this.binding.list).setAdapter(this.adapter);
         // The dao comes from the shared BeldaLin instance for this context.
-        this.placeDao = BeldaLin.getInstance(z0()).getDao();
-        new ViewModelProvider(this.P).get(ActivityChartsViewModel.class).placeNames.e(Q(), new Observer() {
+        this.placeDao = BeldaLin.getInstance(requireContext()).getDao();
+        new ViewModelProvider(getParentFragment()).get(ActivityChartsViewModel.class).placeIds.observe(getViewLifecycleOwner(), new Observer() {
             @Override // androidx.lifecycle.Observer
             public void onChanged(Object obj) {
                 List list = (List) obj;
@@ -88,9 +89,24 @@ public class PlaceListFragment extends Fragment {
                 // latest list.
                 PlaceListFragment.this.placeNames.clear();
                 PlaceListFragment.this.placeNames.addAll(list);
-                PlaceListFragment.this.executor.submit(new e1_2(this));
+                PlaceListFragment.this.executor.submit(PlaceListFragment.this::loadPlaces);
             }
         });
         return (FrameLayout) this.binding.root;
+    }
+
+    /**
+     * Reads the places of the names (place ids) from the offline database on the executor and
+     * shows them, in the order of the names; ids the database does not hold are skipped.
+     */
+    public void loadPlaces() {
+        List<Place> places = new ArrayList<>();
+        for (String placeId : new ArrayList<>(placeNames)) {
+            Place place = placeDao.getPlace(new PlaceId(placeId));
+            if (place != null) {
+                places.add(place);
+            }
+        }
+        binding.root.post(new RunnableTask(this, places));
     }
 }

@@ -13,9 +13,9 @@ public class UserClickListener implements View.OnClickListener {
         // Tapping the selected user clears the selection, and tapping any other user selects that
         // user. The change goes through the view model so every observer sees it.
         if (!this.record.uid.equals(this.adapter.fragment.selectedUid)) {
-            this.adapter.fragment.viewModel.selectedUid.l(this.record.uid);
+            this.adapter.fragment.viewModel.selectedUid.setValue(this.record.uid);
         } else {
-            this.adapter.fragment.viewModel.selectedUid.l(null);
+            this.adapter.fragment.viewModel.selectedUid.setValue(null);
         }
     }
 

@@ -1,19 +1,20 @@
 package charts;
 
 import com.milevio.garlera.model.firestore.User;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class UserLoadListener implements h9.f_2 {
+public class UserLoadListener implements OnSuccessListener {
     public final NearbyUsersFragment.NearbyUserAdapter adapter;
     public final int position;
 
-    @Override // h9.f_2
+    @Override // OnSuccessListener
     public void onSuccess(Object obj) {
         User user = (User) obj;
         // A null result leaves the row on its placeholder. Otherwise the user is cached under its
         // uid so binding can find it.
         if (user != null) {
             this.adapter.fragment.usersByUid.put(user.uid, user);
-            this.adapter.i(this.position);
+            this.adapter.notifyItemChanged(this.position);
         }
     }
 

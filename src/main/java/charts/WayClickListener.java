@@ -2,6 +2,7 @@ package charts;
 
 import android.view.View;
 
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.milevio.garlera.MainNavDirections;
@@ -19,10 +20,10 @@ public class WayClickListener implements View.OnClickListener {
         Way way = this.way;
         // Rows whose way was missing from waysById carry null, so clicking them does nothing.
         if (way != null) {
-            g1.i_2 navController = NavHostFragment.O0(this.adapter.fragment);
-            MainNavDirections.ActionGlobalWayDetailsFragment action_global_wayDetailsFragment = MainNavDirections.toWayDetails();
+            NavController navController = NavHostFragment.findNavController(this.adapter.fragment);
+            MainNavDirections.ActionGlobalWayDetailsFragment action_global_wayDetailsFragment = MainNavDirections.actionGlobalWayDetailsFragment();
             action_global_wayDetailsFragment.setWay(way);
-            navController.q(action_global_wayDetailsFragment);
+            navController.navigate(action_global_wayDetailsFragment);
         }
     }
 

@@ -21,11 +21,11 @@ import com.milevio.garlera.ui.PhotoContinuation;
 import com.milevio.garlera.ui.ShareReportCallback;
 import com.milevio.garlera.ui.TileSourceDialog;
 
-import photos.PhotoFiles;
-import storage.PhotoUploader;
+import androidx.transition.TransitionManager;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.StorageReference;
+import styles.StyleHelper;
 import subscriptions.ActivityType2;
-import tiles.TileStyles;
-import transitions.Transitions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,12 +54,12 @@ public final class ActivityDetailsClickListener implements View.OnClickListener 
 	public final void onClick(View v) {
 		switch (mode) {
 			case 0:
-				BottomSheetBehavior behavior = fragment.bottomSheetBehavior;
+				BottomSheetBehavior behavior = fragment.bottomSheetBehaviour;
 				// Toggles the sheet: hidden goes to half expanded, and any other state hides it.
-				if (behavior.G == BottomSheetBehavior.STATE_HIDDEN) {
-					behavior.G(BottomSheetBehavior.STATE_HALF_EXPANDED);
+				if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+					behavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
 				} else {
-					behavior.G(BottomSheetBehavior.STATE_HIDDEN);
+					behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 				}
 				break;
 
@@ -67,8 +67,8 @@ public final class ActivityDetailsClickListener implements View.OnClickListener 
 				ActivityDetailsFragment fragment2 = this.fragment;
 				// Recording resumes under the existing activity id before the navigation screen
 				// opens.
-				ActivityRecordingService.startRecording(fragment2.z0(), fragment2.recordedActivity.activityId, null);
-				NavHostFragment.O0(fragment2).o(R.id.action_global_navigateFragment, null, null);
+				ActivityRecordingService.startRecording(fragment2.requireContext(), fragment2.localHike.activityId, null);
+				NavHostFragment.findNavController(fragment2).navigate(R.id.action_global_navigateFragment, null, null);
 				break;
 
 			case 2:
@@ -76,46 +76,46 @@ public final class ActivityDetailsClickListener implements View.OnClickListener 
 				RecordedActivity.ActivityStatus status = RecordedActivity.ActivityStatus.FINISHED;
 				// Both the in-memory record and the database row are set to FINISHED before the
 				// snapshot is generated.
-				fragment2.recordedActivity.activityStatus = status.name();
-				fragment2.database.activityDao().updateStatus(fragment2.recordedActivity.activityId, status);
+				fragment2.localHike.activityStatus = status.name();
+				fragment2.appDatabase.getRouteDao().setStatus(fragment2.localHike.activityId, status);
 				ActivityMapSnapshotListener listener = new ActivityMapSnapshotListener(fragment2);
-				fragment2.syncActivities.generateSnapshot(fragment2.recordedActivity, listener);
+				fragment2.sync.generateSnapshot(fragment2.localHike, listener);
 				break;
 
 			case 3:
 				fragment2 = this.fragment;
 				// Without the EXPLORER feature the subscription screen opens instead of the
 				// tile-source dialog.
-				if (fragment2.sharedViewModel.hasFeature(ActivityType2.EXPLORER)) {
+				if (fragment2.mapViewModel.hasSubscription(ActivityType2.EXPLORER)) {
 					TileSourceDialog dialog = new TileSourceDialog();
 					dialog.listener = fragment2;
-					dialog.T0(fragment2.A(), "tile-source");
+					dialog.show(fragment2.getChildFragmentManager(), "tile-source");
 				} else {
-					NavHostFragment.O0(fragment2).q(MainNavDirections.toSubscriptionDetails("EXPLORER"));
+					NavHostFragment.findNavController(fragment2).navigate(MainNavDirections.actionGlobalSubscriptionDetailsFragment("EXPLORER"));
 				}
 				break;
 
 			case 4:
 				ActivityDetailsFragment fragment3 = this.fragment;
-				Context c = fragment3.z0();
+				Context c = fragment3.requireContext();
 				// The button is disabled and progress is shown before the background work starts.
-				Transitions.beginDelayed(fragment3.binding.contentLayout, null);
+				TransitionManager.beginDelayedTransition(fragment3.binding.contentLayout, null);
 				fragment3.binding.reportButton.setEnabled(false);
 				fragment3.binding.reportProgress.setVisibility(View.VISIBLE);
-				String mapStyle = TileStyles.getStyleUrl(fragment3.z0(), fragment3.tileSource);
+				String mapStyle = StyleHelper.getStyleUrl(fragment3.requireContext(), fragment3.selectedTileSource);
 				List<Photo> photos = new ArrayList<>();
-				List files = new ArrayList<>();
+				ArrayList files = new ArrayList<>();
 				List tasks = new ArrayList<>();
-				String userId = fragment3.recordedActivity.getUid();
+				String userId = fragment3.localHike.getUid();
 				// Without a user id no photos are gathered and the photo list stays empty.
 				if (userId != null) {
-					PhotoUploader uploader = fragment3.storage
-						.getRootReference().child("users").child(userId).child("photos");
-					for (String photoId : fragment3.recordedActivity.getPhotoIds()) {
-						File file = PhotoFiles.getPhotoFile(c, userId, photoId);
+					StorageReference uploader = fragment3.storage
+						.getReference().child("users").child(userId).child("photos");
+					for (String photoId : fragment3.localHike.getPhotoIds()) {
+						File file = ActivityViewHolder.getPhotoFile(c, userId, photoId);
 						// A photo with no loaded metadata gets a new Photo holding just its id and
 						// owner.
-						Photo photo = fragment3.photosById.getOrDefault(photoId, new Photo(photoId, fragment3.recordedActivity.getUid()));
+						Photo photo = fragment3.photosReferences.getOrDefault(photoId, new Photo(photoId, fragment3.localHike.getUid()));
 						photos.add(photo);
 						// Local photos are used directly, others are downloaded first
 						if (file.exists())
@@ -123,21 +123,21 @@ public final class ActivityDetailsClickListener implements View.OnClickListener 
 						else
 							tasks.add(uploader
 								.child(Photo.getFullReference(photoId))
-								.downloadTo(file)
-								.continueWithTask(null, new PhotoContinuation(fragment3, photo, file)));
+								.getFile(file)
+								.continueWithTask(TaskExecutors.MAIN_THREAD, new PhotoContinuation(fragment3, photo, file)));
 					}
 				}
 				// Reversing after the sort puts the photos in the opposite of DateComparator
 				// order.
 				photos.sort(new Photo.DateComparator());
 				Collections.reverse(photos);
-				FirestoreSyncHelper helper = FirestoreSyncHelper.getInstance(fragment3.z0());
+				FirestoreSyncHelper helper = FirestoreSyncHelper.getInstance(fragment3.requireContext());
 				ShareReportCallback callback = new ShareReportCallback(fragment3, c, files, tasks, photos);
 				FeatureTileLoader generator = new FeatureTileLoader(
 					helper,
-					fragment3.recordedActivity,
-					fragment3.locations,
-					fragment3.photos,
+					fragment3.localHike,
+					fragment3.historicalLocations,
+					fragment3.photos.features(),
 					mapStyle,
 					1920,
 					1260,
@@ -149,20 +149,20 @@ public final class ActivityDetailsClickListener implements View.OnClickListener 
 
 			case 5:
 				fragment3 = this.fragment;
-				Analytics.logEvent(fragment3.z0(), "view_gpx", null, null, null);
+				Analytics.logEvent(fragment3.requireContext(), "view_gpx", null, null, null);
 				// Mode 5 opens the GPX with ACTION_VIEW, and mode 6 sends it with ACTION_SEND.
-				fragment3.new GpxExportTask(Intent.ACTION_VIEW).execute(fragment3.activity);
+				fragment3.new GpxExportTask(Intent.ACTION_VIEW).execute(fragment3.hike);
 				break;
 
 			case 6:
 				fragment3 = this.fragment;
-				Analytics.logEvent(fragment3.z0(), "share_gpx", null, null, null);
-				fragment3.new GpxExportTask(Intent.ACTION_SEND).execute(fragment3.activity);
+				Analytics.logEvent(fragment3.requireContext(), "share_gpx", null, null, null);
+				fragment3.new GpxExportTask(Intent.ACTION_SEND).execute(fragment3.hike);
 				break;
 
 			default:
 				fragment3 = this.fragment;
-				fragment3.shareActivity();
+				fragment3.shareActivityLink();
 				break;
 
 		}

@@ -1,17 +1,18 @@
 package app.listeners;
 
 import com.milevio.garlera.ui.ActivityDetailsFragment;
-import logging.Logger2;
+import com.google.android.gms.tasks.OnFailureListener;
+import timber.log.Timber;
 
 /**
  * Failure handler that only logs the exception. The fragment argument is not kept.
  */
-public class ActivityDetailsFailureListener implements h9.e_2 {
+public class ActivityDetailsFailureListener implements OnFailureListener {
     public ActivityDetailsFailureListener(ActivityDetailsFragment fragment) {
     }
 
     @Override
     public void onFailure(Exception e) {
-        Logger2.logError(e);
+        Timber.e(e);
     }
 }

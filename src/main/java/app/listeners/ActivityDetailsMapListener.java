@@ -1,19 +1,19 @@
 package app.listeners;
 
-import com.mapbox.mapboxsdk.maps.a0_2;
-import com.mapbox.mapboxsdk.maps.x_2;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.milevio.garlera.ui.ActivityDetailsFragment;
 
 import app.mapstyle.MapUtils;
 
-import expressions.StyleExpressions;
 
 /**
  * Kind 0 restyles the weather symbols by weatherMode; any other kind recolours the hike line by
  * colorMode.
  */
-public final class ActivityDetailsMapListener implements a0_2 {
+public final class ActivityDetailsMapListener implements OnMapReadyCallback {
 
 	public final int kind;
 	public final ActivityDetailsFragment fragment;
@@ -24,20 +24,20 @@ public final class ActivityDetailsMapListener implements a0_2 {
 	}
 
 	@Override
-	public final void a(x_2 p1) {
+	public final void onMapReady(MapboxMap p1) {
 		switch (kind) {
 
 			case 0:
 				ActivityDetailsFragment fragment = this.fragment;
 				// The cast requires WEATHER_LAYER to be a symbol layer in the loaded style.
-				SymbolLayer layer = (SymbolLayer) p1.k().h("WEATHER_LAYER");
-				layer.e(StyleExpressions.styleForMode(StyleExpressions.property("weatherType"), fragment.weatherMode));
+				SymbolLayer layer = (SymbolLayer) p1.getStyle().getLayer("WEATHER_LAYER");
+				layer.setFilter(Expression.eq(Expression.get("weatherType"), fragment.selectedWeatherMode));
 				break;
 
 			default:
 				fragment = this.fragment;
-				p1.k().h("HIKE_LAYER")
-					.d(MapUtils.lineColor(StyleExpressions.property(fragment.colorMode)));
+				p1.getStyle().getLayer("HIKE_LAYER")
+					.setProperties(MapUtils.lineColor(Expression.get(fragment.selectedColorMode)));
 				break;
 
 		}

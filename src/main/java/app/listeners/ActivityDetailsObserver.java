@@ -3,9 +3,9 @@ package app.listeners;
 import com.milevio.garlera.model.HistoricalLocation;
 import com.milevio.garlera.ui.ActivityDetailsFragment;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
-public final class ActivityDetailsObserver implements u_2 {
+public final class ActivityDetailsObserver implements Observer {
 
 	public final int kind;
 	public final ActivityDetailsFragment fragment;
@@ -16,7 +16,7 @@ public final class ActivityDetailsObserver implements u_2 {
 	}
 
 	@Override
-	public final void a(Object p1) {
+	public final void onChanged(Object p1) {
 		// Kinds 0 and 1 both refresh the status label.
 		switch (kind) {
 			case 0:
@@ -34,7 +34,7 @@ public final class ActivityDetailsObserver implements u_2 {
 				Long time = (Long) p1;
 				if (time != null) {
 					// First recorded location at or after the selected time
-					for (HistoricalLocation location : fragment.locations) {
+					for (HistoricalLocation location : fragment.historicalLocations) {
 						if (location.getTime() >= time) {
 							fragment.showSelectedPosition(location);
 							break;

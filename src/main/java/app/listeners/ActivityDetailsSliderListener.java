@@ -1,6 +1,6 @@
 package app.listeners;
 
-import com.google.android.material.slider.BaseOnChangeListener;
+import com.google.android.material.slider.RangeSlider.OnChangeListener;
 import com.google.android.material.slider.RangeSlider;
 import com.milevio.garlera.model.HistoricalLocation;
 import com.milevio.garlera.ui.ActivityDetailsFragment;
@@ -10,20 +10,20 @@ import app.maps.TimeRangeFilter;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public class ActivityDetailsSliderListener implements BaseOnChangeListener {
+public class ActivityDetailsSliderListener implements OnChangeListener {
     public final ActivityDetailsFragment fragment;
 
     @Override
-    public void onValueChange(Object slider, float v, boolean b) {
+    public void onValueChange(RangeSlider slider, float v, boolean b) {
         List<Float> values = ((RangeSlider) slider).getValues();
 
         // Slider values are seconds after departure. Thumbs at 60 and 300 select departure+60000
         // to departure+300000 ms. Fractional milliseconds are truncated.
-        long startMilli = fragment.activity.getDeparture() + (long) (values.get(0) * 1000);
-        long endMilli = fragment.activity.getDeparture() + (long) (values.get(1) * 1000);
+        long startMilli = fragment.hike.getDeparture() + (long) (values.get(0) * 1000);
+        long endMilli = fragment.hike.getDeparture() + (long) (values.get(1) * 1000);
 
-        List<HistoricalLocation> filtered = fragment.locations.stream().filter(new TimeRangeFilter(startMilli, endMilli, 0)).collect(Collectors.toList());
-        fragment.viewModel.filteredLocations.setValue(filtered);
+        List<HistoricalLocation> filtered = (List<HistoricalLocation>) fragment.historicalLocations.stream().filter(new TimeRangeFilter(startMilli, endMilli, 0)).collect(Collectors.toList());
+        fragment.viewModel.croppedLocations.setValue(filtered);
 
         // The chart is redrawn after the filtered list is published.
         ActivityDetailsFragment.updateAltitudeChart(fragment);

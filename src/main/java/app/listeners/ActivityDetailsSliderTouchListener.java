@@ -1,6 +1,6 @@
 package app.listeners;
 
-import com.google.android.material.slider.BaseOnSliderTouchListener;
+import com.google.android.material.slider.RangeSlider.OnSliderTouchListener;
 import com.google.android.material.slider.RangeSlider;
 import com.milevio.garlera.ui.ActivityDetailsFragment;
 
@@ -8,17 +8,17 @@ import com.milevio.garlera.ui.ActivityDetailsFragment;
  * The track view is redrawn only when a drag ends, while the chart follows every value change
  * through the slider listener.
  */
-public class ActivityDetailsSliderTouchListener implements BaseOnSliderTouchListener {
+public class ActivityDetailsSliderTouchListener implements OnSliderTouchListener {
     public final ActivityDetailsFragment fragment;
 
     @Override
-    public void onStartTrackingTouch(Object slider) {
+    public void onStartTrackingTouch(RangeSlider slider) {
         RangeSlider timeSlider = (RangeSlider) slider;
 
     }
 
     @Override
-    public void onStopTrackingTouch(Object slider) {
+    public void onStopTrackingTouch(RangeSlider slider) {
         RangeSlider timeSlider = (RangeSlider) slider;
         ActivityDetailsFragment.refreshTrackView(fragment);
     }

@@ -18,12 +18,12 @@ public class ActivityDetailsSnapshotCallback implements ActivityShareRenderer.Sn
     @Override
     public void onError(List<RecordedActivity> activities, String in) {
         // A failed snapshot still uploads the activity.
-        fragment.syncActivities.uploadEntity(fragment.recordedActivity, false);
+        fragment.sync.uploadEntity(fragment.localHike, false);
     }
 
     @Override
     public void onMapSnapshotReady(List<RecordedActivity> activities, Bitmap bitmap) {
-        fragment.syncActivities.uploadEntity(fragment.recordedActivity, false);
+        fragment.sync.uploadEntity(fragment.localHike, false);
         // The action mode is finished only while the fragment still has a context.
         if(fragment.actionMode != null && fragment.getContext() != null) {
             fragment.actionMode.finish();

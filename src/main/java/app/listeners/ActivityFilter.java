@@ -3,7 +3,6 @@ package app.listeners;
 import com.milevio.garlera.model.ActivityType;
 import com.milevio.garlera.model.db.RecordedActivity;
 import com.milevio.garlera.ui.ActivityDetailsFragment;
-import com.milevio.garlera.ui.users.MyStatsFragment;
 
 import app.photo.PendingPhoto;
 
@@ -38,13 +37,12 @@ public final class ActivityFilter implements Predicate {
     boolean result = true;
     switch (this.kind) {
       case 0:
-        int i = ActivityDetailsFragment.initialIndex;
+        int i = ActivityDetailsFragment.INITIAL_VALUE;
         if (((PendingPhoto) obj).state != 4) {
           result = false;
         }
         return result;
       default:
-        int defaultIndex = MyStatsFragment.DEFAULT_INDEX;
         if (((RecordedActivity) obj).getActivityType().getBaseType() != ActivityType.SKITOUR) {
           result = false;
         }

@@ -4,12 +4,15 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.milevio.garlera.R;
 import com.milevio.garlera.model.HistoricalLocation;
 import com.milevio.garlera.ui.ActivityDetailsFragment;
-import app.camera.CameraPositionProvider;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 
 /**
  * Frames the recorded track on the map for the activity details screen.
  */
-public class ActivityFitCameraCallback implements com.mapbox.mapboxsdk.maps.a0_2 {
+public class ActivityFitCameraCallback implements OnMapReadyCallback {
     public final ActivityDetailsFragment fragment;
 
     public ActivityFitCameraCallback(ActivityDetailsFragment fragment) {
@@ -17,31 +20,31 @@ public class ActivityFitCameraCallback implements com.mapbox.mapboxsdk.maps.a0_2
     }
 
     @Override
-    public void a(com.mapbox.mapboxsdk.maps.x_2 mapboxMap) {
+    public void onMapReady(MapboxMap mapboxMap) {
         // adjust camera
-        if (fragment.C() == null) {
+        if (fragment.getContext() == null) {
             return;
         }
-        CameraPositionProvider position;
+        CameraUpdate position;
         // With two or more points, fit the track bounds. The last padding value adds peekHeight to
         // the margin.
-        if (fragment.locations.size() > 1) {
-            float padding = fragment.M().getDimension(R.dimen.activity_horizontal_margin);
-            position = com.mapbox.mapboxsdk.camera.a_2.d(fragment.trackBounds, (int) padding,
+        if (fragment.historicalLocations.size() > 1) {
+            float padding = fragment.getResources().getDimension(R.dimen.activity_horizontal_margin);
+            position = CameraUpdateFactory.newLatLngBounds(fragment.mapBoundsToLoad, (int) padding,
                     (int) padding, (int) padding,
-                    fragment.peekHeight + (int) padding);
-        } else if (!fragment.locations.isEmpty()) {
+                    fragment.bottomSheetHeight + (int) padding);
+        } else if (!fragment.historicalLocations.isEmpty()) {
             // A single point has no bounds to fit, so the camera targets that point directly.
-            HistoricalLocation location = fragment.locations.get(0);
+            HistoricalLocation location = fragment.historicalLocations.get(0);
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude(),
                     location.getAltitude());
-            position = com.mapbox.mapboxsdk.camera.a_2.e(latLng,16);
+            position = CameraUpdateFactory.newLatLngZoom(latLng,16);
         } else {
             // With no locations, the camera is left as it is.
             return;
         }
 
-        mapboxMap.m();
-        mapboxMap.d.a(mapboxMap, position, 300, null);
+        mapboxMap.cancelTransitions();
+        mapboxMap.animateCamera(position, 300, null);
     }
 }

@@ -21,11 +21,11 @@ public class ActivityMapSnapshotListener implements ActivityShareRenderer.Snapsh
     }
     @Override
     public void onMapSnapshotReady(List<RecordedActivity> successes, Bitmap bitmap) {
-        this.fragment.syncActivities.uploadEntity(this.fragment.recordedActivity, true);
+        this.fragment.sync.uploadEntity(this.fragment.localHike, true);
     }
 
     @Override
     public void onError(List<RecordedActivity> errors, String reason) {
-        this.fragment.syncActivities.uploadEntity(this.fragment.recordedActivity, true);
+        this.fragment.sync.uploadEntity(this.fragment.localHike, true);
     }
 }

@@ -7,6 +7,8 @@ import com.milevio.garlera.model.firestore.Photo;
 import com.milevio.garlera.ui.ActivityDetailsFragment;
 import app.photo.PendingPhoto;
 import app.photo.PhotoProcessor;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Tracks a pending photo through upload states. 3 is set before the upload starts, 4 after it
@@ -34,8 +36,8 @@ public class ActivityPhotoUploadCallback implements PhotoProcessor.ProcessCallba
     @Override
     public void onSuccess2(Photo photo, byte[] photoFull, byte[] photoThumb, Bitmap bitmap) {
         // set some additional author and media fields
-        photo.author = fragment.getCurrentUser().F1();
-        photo.addActivity(fragment.recordedActivity.externalId);
+        photo.author = fragment.getCurrentUser().getUid();
+        photo.addActivity(fragment.localHike.externalId);
 
         // upload photo
         state.photo = photo;
@@ -44,14 +46,14 @@ public class ActivityPhotoUploadCallback implements PhotoProcessor.ProcessCallba
         state.state = 3;
         ActivityDetailsFragment.onPhotoUploadChanged(fragment, state);
         FirebaseHelper.uploadPhoto(photo, photoFull, photoThumb)
-                .g(new h9.f_2() {
+                .addOnSuccessListener(new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object result) {
                         state.state = 4;
                         ActivityDetailsFragment.onPhotoUploadChanged(fragment, state);
                     }
                 })
-                .e(new h9.e_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         // Here the state is reported before the error is passed on, the reverse of

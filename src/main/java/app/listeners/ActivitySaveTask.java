@@ -16,9 +16,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import app.maps.ActivityShareRenderer;
-import crash.CrashReporter;
-import lists.ListUtil;
-import logging.Logger2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import timber.log.Timber;
 
 /**
  * Rewrites an activity from the view model's positions: feeds them to the tracker, writes the
@@ -34,7 +33,7 @@ public class ActivitySaveTask implements Runnable {
     @Override
     public void run() {
         // positions = viewModel.positions
-        List<HistoricalLocation> positions = fragment.viewModel.positions.getValue();
+        List<HistoricalLocation> positions = fragment.viewModel.croppedLocations.getValue();
         // calories and steps are made relative to the first position
         HistoricalLocation previous = null;
         for(HistoricalLocation c : positions) {
@@ -51,10 +50,10 @@ public class ActivitySaveTask implements Runnable {
             }
             helper.addLocation(c, false);
         }
-        CroppedActivityData cropped = new CroppedActivityData(fragment.recordedActivity.activityId,
-                ((HistoricalLocation) ListUtil.getFromEnd(positions, 1)).getTime());
-        this.helper.fillCroppedData(cropped);
-        RecordedActivity activity = this.fragment.recordedActivity;
+        CroppedActivityData cropped = new CroppedActivityData(fragment.localHike.activityId,
+                ((HistoricalLocation) positions.get(positions.size() - 1)).getTime());
+        this.helper.fillProgress(cropped);
+        RecordedActivity activity = this.fragment.localHike;
         // These fields are copied from the stored activity rather than recomputed from the
         // positions.
         cropped.sacScale = activity.sacScale;
@@ -67,9 +66,9 @@ public class ActivitySaveTask implements Runnable {
             folder.mkdir();
 
         // temporary file
-        File out = new File(folder, fragment.recordedActivity.activityId + "_tmp.pbf");
+        File out = new File(folder, fragment.localHike.activityId + "_tmp.pbf");
         // real file
-        File out2 = LocationTracker.getActivityFile(context, fragment.recordedActivity);
+        File out2 = LocationTracker.getActivityFile(context, fragment.localHike);
 
         try {
             // false truncates any temp file left from an earlier run.
@@ -81,15 +80,15 @@ public class ActivitySaveTask implements Runnable {
 
             // Database work runs only after the move succeeds; an IOException skips saving and the
             // snapshot, so the callback is never called.
-            fragment.database.activityDao().saveCroppedData(cropped);
-            // save latest variant to fragment.recordedActivity
-            fragment.recordedActivity = fragment.database.activityDao().getActivity(fragment.recordedActivity.activityId);
+            fragment.appDatabase.getRouteDao().updateCroppedData(cropped);
+            // save latest variant to fragment.localHike
+            fragment.localHike = fragment.appDatabase.getRouteDao().getById(fragment.localHike.activityId);
 
             // The snapshot uses the reloaded activity, so it reflects the cropped data just saved.
-            fragment.syncActivities.generateSnapshot(fragment.recordedActivity, snapshotCallback);
+            fragment.sync.generateSnapshot(fragment.localHike, snapshotCallback);
         } catch (IOException e) {
-            Logger2.error(e);
-            CrashReporter.getInstance().recordException(e);
+            Timber.e(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -276,4 +276,16 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
             binding.textViewMorePhotos.setVisibility(View.VISIBLE);
         }
     }
+
+    /**
+     * The local copy of a photo, cache/photos/&lt;author&gt;_&lt;id&gt;.jpg: the full photo once
+     * downloaded, then the decorated photo that is shared.
+     */
+    public static java.io.File getPhotoFile(Context context, String author, String photoId) {
+        java.io.File directory = new java.io.File(context.getCacheDir(), "photos");
+        if (!directory.exists()) {
+            directory.mkdirs();
+        }
+        return new java.io.File(directory, author + "_" + photoId + ".jpg");
+    }
 }

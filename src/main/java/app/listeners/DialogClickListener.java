@@ -15,10 +15,12 @@ import com.milevio.garlera.ui.gallery.GalleryActivity;
 import com.milevio.garlera.ui.gallery.PhotoCacheCleaner;
 import com.milevio.garlera.ui.gallery.PhotoDeleteTransaction;
 
-import app.data.ActivityType2;
+import subscriptions.ActivityType2;
+import androidx.navigation.NavController;
+import timber.log.Timber;
 
-import h9.Task;
-import h9.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -36,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
   /**
    * index 0 is the navigation finish dialog, 1 the weight input dialog, 2 the photo info dialog.
    */
-  public DialogClickListener(g1.i_2 controller) {
+  public DialogClickListener(NavController controller) {
     super();
     this.index = 0;
     this.target = controller;
@@ -58,11 +60,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
   public final void onClick(DialogInterface dialogInterface, int i) {
     switch (this.index) {
       case 0:
-        g1.i_2 controller = (g1.i_2) this.target;
+        NavController controller = (NavController) this.target;
         int defaultAction = NavigationFinishDialog.DEFAULT_ACTION;
         // The index of the clicked dialog button is posted as the result under the
         // NavigationFinishDialog result key.
-        controller.l().a().b("com.milevio.garlera.ui.NavigationFinishDialog.RESULT_KEY", i);
+        controller.getPreviousBackStackEntry().getSavedStateHandle().set("com.milevio.garlera.ui.NavigationFinishDialog.RESULT_KEY", i);
         return;
       case 1:
         WeightInputDialogFragment weightInputDialogFragment = (WeightInputDialogFragment) this.target;
@@ -116,7 +118,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             weightInputDialogFragment.dateFormat.parse(birthDate);
             validBirthDate = birthDate;
           } catch (ParseException e) {
-            bn.a_2.d(e);
+            Timber.e(e);
           }
         }
         DisplayFormat.Gender gender = weightInputDialogFragment.gender;
@@ -128,8 +130,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // All values are committed in one apply, together with the current time in milliseconds.
         editor.putString("USER_WEIGHT", weight).putString("USER_BACKPACK_WEIGHT", backpackWeight).putString("USER_VO2_MAX", vo2Max).putString("USER_BIRTH_DATE", validBirthDate).putLong("LAST_WEIGHT_INPUT_DATE", System.currentTimeMillis()).apply();
         // Sync is requested only when FirebaseAuth.getInstance().f is non-null.
-        if (FirebaseAuth.getInstance().f != null) {
-          weightInputDialogFragment.viewModel.requestSync(ActivityType2.HEALTH);
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+          weightInputDialogFragment.viewModel.hasSubscription(ActivityType2.HEALTH);
         }
         WeightInputDialogFragment.OnValuesSetListener onValuesSetListener = weightInputDialogFragment.valuesListener;
         if (onValuesSetListener != null) {
@@ -140,16 +142,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         return;
       default:
         GalleryActivity.PhotoInfoFragment photoInfoFragment = (GalleryActivity.PhotoInfoFragment) this.target;
-        int defaultReactionsPosition = GalleryActivity.PhotoInfoFragment.DEFAULT_REACTIONS_POSITION;
         Objects.requireNonNull(photoInfoFragment);
         // The same list instance is handed to both the delete transaction and the cache cleaner.
         ArrayList arrayList = new ArrayList();
-        Context context = photoInfoFragment.z0();
+        Context context = photoInfoFragment.requireContext();
         PhotoCacheCleaner photoCacheCleaner = new PhotoCacheCleaner(photoInfoFragment, context, arrayList);
-        Task task = photoInfoFragment.firestore.h(new PhotoDeleteTransaction(photoInfoFragment, arrayList));
+        Task task = photoInfoFragment.firestore.runTransaction(new PhotoDeleteTransaction(photoInfoFragment, arrayList));
         // Completion and failure handlers are both registered on TaskExecutors.a.
-        task.h(TaskExecutors.a, new DeleteCompletionCallback(photoInfoFragment, photoCacheCleaner));
-        task.f(TaskExecutors.a, photoInfoFragment.failureListener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteCompletionCallback(photoInfoFragment, photoCacheCleaner));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, photoInfoFragment.failureListener);
         return;
     }
   }

@@ -26,8 +26,7 @@ import com.milevio.garlera.ui.photos.UserPhotosFragment;
 import com.milevio.garlera.ui.users.MyStatsFragment;
 
 import app.maps.Analytics;
-import app.profile.ActivityType2;
-import app.stats.StatsRunnable;
+import subscriptions.ActivityType2;
 
 import java.util.concurrent.Future;
 
@@ -100,10 +99,10 @@ public final class FragmentClickListener implements View.OnClickListener {
 			case 1: {
 				ImportActivityGPXFragment fragment = (ImportActivityGPXFragment) target;
 				// Importing requires EXPLORER.
-				if (!fragment.profileViewModel.hasSubscription(ActivityType2.EXPLORER)) {
-					NavHostFragment.findNavController(fragment).navigate(MainNavDirections.toSubscriptionDetails("EXPLORER"));
+				if (!fragment.viewModel.hasSubscription(ActivityType2.EXPLORER)) {
+					NavHostFragment.findNavController(fragment).navigate(MainNavDirections.actionGlobalSubscriptionDetailsFragment("EXPLORER"));
 				} else {
-					Future future = fragment.importFuture;
+					Future future = fragment.pendingTask;
 					// Saving starts only once importFuture has finished. A still-running future is
 					// cancelled with interruption and r() is called on the nav controller. A null
 					// future makes the click do nothing.
@@ -111,7 +110,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 						((ExtendedFloatingActionButton) fragment.binding.importButton).setEnabled(false);
 						Analytics.logEvent(fragment.requireContext(), "import_activity", null, null, null);
 						RecordedActivity activity = new RecordedActivity(((TextInputEditText) fragment.binding.nameEditText).getText()
-								.toString(), fragment.region.key, Long.valueOf(fragment.trackSummary.startTime));
+								.toString(), fragment.unitFormat.key, Long.valueOf(fragment.trackSummary.startTime));
 						activity.setFlag(1L);
 						activity.generateFirebaseIds();
 						activity.activityStatus = RecordedActivity.ActivityStatus.FINISHED.name();
@@ -127,16 +126,16 @@ public final class FragmentClickListener implements View.OnClickListener {
 						if (sacScale != null) {
 							activity.sacScale = sacScale.ordinal();
 						}
-						ImportCompletedAction onImported = new ImportCompletedAction(fragment, activity);
-						OsmDatabaseDao dao = BeldaLin.getInstance(fragment.requireContext()).osmDatabaseDao();
-						SaveImportedActivityTask task = new SaveImportedActivityTask(fragment, activity, dao, onImported);
+						ImportActivitySyncTask onImported = new ImportActivitySyncTask(fragment, activity);
+						OsmDatabaseDao dao = BeldaLin.getInstance(fragment.requireContext()).getDao();
+						ImportGpxSaveTask task = new ImportGpxSaveTask(fragment, activity, dao, onImported);
 						// The save runs on the fragment's executor, not on the click thread.
 						fragment.executor.submit(task);
 					} else {
-						Future runningFuture = fragment.importFuture;
+						Future runningFuture = fragment.pendingTask;
 						if (runningFuture != null) {
 							runningFuture.cancel(true);
-							NavHostFragment.findNavController(fragment).r();
+							NavHostFragment.findNavController(fragment).navigateUp();
 						}
 					}
 				}
@@ -155,7 +154,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 
 			case 3: {
 				MyActivitiesFragment fragment = (MyActivitiesFragment) target;
-				fragment.runWithAuthentication(new ImportGpxFileAction(fragment));
+				fragment.runWithAuthentication(new ImportGpxRunnable(fragment));
 				break;
 			}
 
@@ -177,7 +176,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 			case 6: {
 				UserPhotosFragment fragment = (UserPhotosFragment) target;
 				Analytics.logEvent(fragment.requireContext(), "add_photo", null, null, null);
-				MainNavDirections.ToAddPhoto action = new MainNavDirections.ToAddPhoto(null);
+				MainNavDirections.ActionGlobalPickPhotosFragment action = new MainNavDirections.ActionGlobalPickPhotosFragment(null);
 				NavHostFragment.findNavController(fragment).navigate(action);
 				break;
 			}
@@ -185,7 +184,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 			// Kind 7, set by the MyStatsFragment constructor, lands here.
 			default: {
 				MyStatsFragment fragment = (MyStatsFragment) target;
-				fragment.runWithAuthentication(new StatsRunnable(fragment));
+				fragment.runWithAuthentication(() -> NavHostFragment.findNavController(fragment).navigate(MainNavDirections.toSubscriptions()));
 				break;
 			}
 

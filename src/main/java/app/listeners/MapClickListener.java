@@ -35,6 +35,7 @@ import com.milevio.garlera.model.Route;
 import com.milevio.garlera.model.firestore.Remark;
 import com.milevio.garlera.model.firestore.UserLocation;
 import com.milevio.garlera.model.beldalin.BeldaLinRegion;
+import com.milevio.garlera.ui.ActivityDetailsFragment;
 import com.milevio.garlera.ui.gallery.MapboxFragment;
 
 import java.util.ArrayList;
@@ -43,14 +44,19 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Map click handler of the main map (MapboxFragment). The activity details map has its own,
- * ActivityMapClickListener.
+ * Map click handler shared by two fragments. Mode 0 serves ActivityDetailsFragment and mode 1, the
+ * default branch, serves MapboxFragment.
  */
 public final class MapClickListener implements MapboxMap.OnMapClickListener {
     public final int mode;
     public final Object target;
     public final MapboxMap map;
 
+    public MapClickListener(ActivityDetailsFragment.MapCallback target, MapboxMap map) {
+        this.mode = 0;
+        this.target = target;
+        this.map = map;
+    }
     public MapClickListener(MapboxFragment.MapCallback target, MapboxMap map) {
         this.mode = 1;
         this.target = target;
@@ -59,6 +65,61 @@ public final class MapClickListener implements MapboxMap.OnMapClickListener {
     @Override
     public final boolean onMapClick(LatLng latLng) {
         switch (mode) {
+            case 0:
+                ActivityDetailsFragment.MapCallback self0 = ((ActivityDetailsFragment.MapCallback) this.target);
+                MapboxMap map0 = this.map;
+                Objects.requireNonNull(self0);
+                // The tap is converted to a screen point, so the query box below is measured in
+                // pixels.
+                PointF point = map0.getProjection().toScreenLocation(latLng);
+                // Half the photo marker size, so the box is one marker wide and centred on the
+                // tap.
+                int size = self0.fragment.getResources().getDimensionPixelSize(R.dimen.photo_marker_size) / 2;
+                RectF rect = new RectF(
+                        point.x - size,
+                        point.y - size,
+                        point.x + size,
+                        point.y + size);
+                List<com.mapbox.geojson.Feature> photosFeatures = map0.queryRenderedFeatures(rect, "PHOTOS_LAYER");
+                for(com.mapbox.geojson.Feature feature : new ArrayList<>(photosFeatures)) {
+                    if(feature.hasProperty("photoId")) {
+                        ActivityDetailsFragment fragment = self0.fragment;
+                        String photoId = feature.getStringProperty("photoId");
+                        int index = fragment.hike.getPhotoIds().indexOf(photoId);
+                        fragment.binding.recyclerViewThumbnails.smoothScrollToPosition(index);
+                        // The first photo feature wins, and users under the photo are not checked.
+                        return true;
+                    }
+                }
+                List<com.mapbox.geojson.Feature> userFeatures = map0.queryRenderedFeatures(rect, "USERS_LAYER_ID");
+                for(com.mapbox.geojson.Feature feature : userFeatures) {
+
+                    if(feature.hasProperty("userId") && feature.hasProperty("timestamp")) {
+                        ActivityDetailsFragment fragment = self0.fragment;
+                        String uid = feature.getStringProperty("userId");
+                        long timestamp = feature.getNumberProperty("timestamp").longValue();
+
+                        // find the user's location recorded at the clicked timestamp
+                        UserLocation location = null;
+                        for(UserLocation nearbyUser : fragment.userLocations) {
+                            // A match needs the recorded time to equal the feature's timestamp to
+                            // the millisecond.
+                            if(nearbyUser.uid.equals(uid) && nearbyUser.locationTime.toDate().getTime() == timestamp) {
+                                location = nearbyUser;
+                                break;
+                            }
+                        }
+                        if(location == null) {
+                            Timber.i("User location not found");
+                        } else {
+                            MainNavDirections.ActionGlobalUserBottomSheet direction = MainNavDirections.actionGlobalUserBottomSheet(uid);
+                            direction.arguments.put("location", location);
+                            direction.arguments.put("live", Boolean.FALSE);
+                            NavHostFragment.findNavController(fragment).navigate(direction);
+                        }
+                    }
+                }
+                return false;
             default:
                 MapboxFragment.MapCallback self = ((MapboxFragment.MapCallback) this.target);
                 MapboxMap map = this.map;

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.maps.GeoJsonParser;
-import app.maps.PlaceWaysNavigateTask;
+import app.maps.RunnableTask;
 import org.osmdroid.util.BoundingBox;
 import timber.log.Timber;
 import org.locationtech.jts.geom.Geometry;
@@ -79,7 +79,7 @@ public class PlaceWaysLoader implements Runnable {
         for(OsmDisplayWay w:ways) {
             idsSet.add(w.id);
         }
-        sheet.createMainHandler().post(new PlaceWaysNavigateTask(this, idsSet));
+        sheet.createMainHandler().post(new RunnableTask(this, idsSet));
     }
 
     public PlaceWaysLoader(PlaceBottomSheet sheet, Context context) {

@@ -8,7 +8,7 @@ import com.milevio.garlera.helpers.PlaceId;
 import com.milevio.garlera.model.Place;
 import com.milevio.garlera.model.db.ViewedPlace;
 import com.milevio.garlera.ui.RouteNodesFragment;
-import app.maps.RouteNodesUpdateTask;
+import app.maps.RunnableTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +44,6 @@ public class RouteNodesLoadTask implements Runnable {
         }
 
         // update UI
-        fragment.getMainHandler().post(new RouteNodesUpdateTask(this, storedPlaces));
+        fragment.getMainHandler().post(new RunnableTask(this, storedPlaces));
     }
 }

@@ -21,10 +21,10 @@ public class SacScaleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.z0(), SacScaleActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), SacScaleActivity.class);
         // The scale is sent as its ordinal, so reordering the SacScale constants changes what the
         // receiving screen shows.
         intent.putExtra("SAC_SCALE_EXTRA", scale.ordinal());
-        fragment.M0(intent);
+        fragment.startActivity(intent);
     }
 }

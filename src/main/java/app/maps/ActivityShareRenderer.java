@@ -25,6 +25,16 @@ import com.milevio.garlera.R;
 import com.milevio.garlera.model.HistoricalLocation;
 import com.milevio.garlera.model.db.RecordedActivity;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import com.milevio.garlera.helpers.DisplayFormat;
+import com.milevio.garlera.model.Place;
+import com.milevio.garlera.model.db.IActivity;
+import com.milevio.garlera.model.firestore.Photo;
+import app.units.DistanceUnits;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -116,6 +126,17 @@ public class ActivityShareRenderer {
         handler.post(() -> startSnapshot(styleUrl, width, height, region, tracks, icons, activities, callback));
     }
 
+    /**
+     * Renders the map of a set of activities (my stats' region image): their tracks over the
+     * trails and places of the region, on the main thread through SnapshotTask. label is the
+     * style URL; the callback gets the activities and the image, or an error.
+     */
+    public void postSnapshotRequest(String label, int width, int height, SnapshotCallback callback, List<RecordedActivity> activities,
+                                    LatLngBounds bounds, java.util.Set<String> placeIds, List<Feature> ways, List<Feature> places,
+                                    List<Feature> userLocations, List<Feature> tracks) {
+        handler.post(new SnapshotTask(this, label, ways, tracks, places, placeIds, userLocations, width, height, bounds, callback, activities));
+    }
+
     private static Feature marker(Point point, String icon) {
         JsonObject properties = new JsonObject();
         properties.addProperty("icon", icon);
@@ -199,5 +220,97 @@ public class ActivityShareRenderer {
             host.snapshotters.remove(snapshotter);
             callback.onError(activities, error);
         }
+    }
+
+    /**
+     * The activity's share image: the map snapshot scaled to width x height with a band at the
+     * bottom that holds the name, distance, duration and elevation gain of the activity, and the
+     * track drawn from the activity's own locations.
+     */
+    public static Bitmap renderActivityImage(Context context, Bitmap snapshot, int width, int height,
+                                             IActivity activity, List<HistoricalLocation> locations) {
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        canvas.drawColor(Color.WHITE);
+        if (snapshot != null) {
+            canvas.drawBitmap(snapshot, null, new Rect(0, 0, width, height), null);
+        }
+        int band = height / 6;
+        drawTrack(canvas, locations, new Rect(width / 20, height / 20, width - width / 20, height - band - height / 20),
+                ContextCompat.getColor(context, activity.getActivityType().colorRes), 6.0F);
+        Paint background = new Paint();
+        background.setColor(0xB0000000);
+        canvas.drawRect(0, height - band, width, height, background);
+        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+        text.setColor(Color.WHITE);
+        text.setTextSize(band / 3.0F);
+        canvas.drawText(String.valueOf(activity.getName()), band / 3.0F, height - band / 2.0F, text);
+        text.setTextSize(band / 4.0F);
+        String numbers = DisplayFormat.formatDistanceSpan(DistanceUnits.current(), activity.getDistance(), true)
+                + "  " + DisplayFormat.formatDurationAdaptive(activity.getDuration() / 1000L, true)
+                + String.format(java.util.Locale.getDefault(), "  +%.0f m", activity.getElevationGain());
+        canvas.drawText(numbers, band / 3.0F, height - band / 8.0F, text);
+        return output;
+    }
+
+    /**
+     * A photo of the activity for sharing: the photo with the activity's track drawn in a corner
+     * and a caption of the activity name and the places the photo shows.
+     */
+    public static Bitmap decoratePhoto(Context context, Bitmap photoBitmap, IActivity activity,
+                                       List<HistoricalLocation> locations, List<Place> places, Photo photo, Float lineWidth) {
+        Bitmap output = photoBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(output);
+        int width = output.getWidth();
+        int height = output.getHeight();
+        int side = Math.min(width, height) / 4;
+        int color = activity != null ? ContextCompat.getColor(context, activity.getActivityType().colorRes) : Color.WHITE;
+        drawTrack(canvas, locations, new Rect(width - side - side / 8, side / 8, width - side / 8, side + side / 8), color,
+                lineWidth != null ? lineWidth : 4.0F);
+        StringBuilder caption = new StringBuilder(activity != null ? String.valueOf(activity.getName()) : "");
+        for (Place place : places) {
+            String name = place.getDisplayName(context);
+            if (name != null) {
+                caption.append(caption.length() > 0 ? " \u2022 " : "").append(name);
+            }
+        }
+        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+        text.setColor(Color.WHITE);
+        text.setTextSize(Math.max(12.0F, height / 30.0F));
+        text.setShadowLayer(4.0F, 0, 0, Color.BLACK);
+        canvas.drawText(caption.toString(), height / 40.0F, height - height / 40.0F, text);
+        return output;
+    }
+
+    /** Draws the locations as a line fitted into the box, north up. */
+    private static void drawTrack(Canvas canvas, List<HistoricalLocation> locations, Rect box, int color, float lineWidth) {
+        if (locations == null || locations.size() < 2) {
+            return;
+        }
+        double minLat = 90.0, maxLat = -90.0, minLon = 180.0, maxLon = -180.0;
+        for (HistoricalLocation location : locations) {
+            minLat = Math.min(minLat, location.getLatitude());
+            maxLat = Math.max(maxLat, location.getLatitude());
+            minLon = Math.min(minLon, location.getLongitude());
+            maxLon = Math.max(maxLon, location.getLongitude());
+        }
+        double scale = Math.min(box.width() / Math.max(maxLon - minLon, 1e-9), box.height() / Math.max(maxLat - minLat, 1e-9));
+        Path path = new Path();
+        boolean first = true;
+        for (HistoricalLocation location : locations) {
+            float x = (float) (box.left + (location.getLongitude() - minLon) * scale);
+            float y = (float) (box.bottom - (location.getLatitude() - minLat) * scale);
+            if (first) {
+                path.moveTo(x, y);
+                first = false;
+            } else {
+                path.lineTo(x, y);
+            }
+        }
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(lineWidth);
+        paint.setColor(color);
+        canvas.drawPath(path, paint);
     }
 }

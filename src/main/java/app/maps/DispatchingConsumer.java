@@ -57,10 +57,10 @@ public final class DispatchingConsumer implements Consumer {
                 UserLocation pl = ur.getFirstLocation();
                 UserLocation lp = ur.getLastLocation();
                 if (pl != null) {
-                    f.nearbyUsers.add(pl);
+                    f.userLocations.add(pl);
                 }
                 if (lp != null) {
-                    f.nearbyUsers.add(lp);
+                    f.userLocations.add(lp);
                 }
                 return;
             case 5:

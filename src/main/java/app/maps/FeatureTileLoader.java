@@ -15,7 +15,7 @@ import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.dao.BeldaLin;
 import com.milevio.garlera.helpers.LocationTracker;
 import com.milevio.garlera.helpers.PlaceId;
-import com.milevio.garlera.helpers.PlaceScoreComparator;
+import com.milevio.garlera.helpers.PlaceComparator;
 import com.milevio.garlera.helpers.RouteSimplifier;
 import com.milevio.garlera.model.ActivityType;
 import com.milevio.garlera.model.HistoricalLocation;
@@ -23,10 +23,10 @@ import com.milevio.garlera.model.PlaceType;
 import com.milevio.garlera.model.db.RecordedActivity;
 import com.milevio.garlera.model.beldalin.OsmDisplayPlace;
 import com.milevio.garlera.model.beldalin.OsmDisplayWay;
-import geo.GeoPoint;
-import errors.TooFewPointsException;
-import compat.AppResources;
-import logging.Logger2;
+import org.osmdroid.util.GeoPoint;
+import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException;
+import androidx.core.content.ContextCompat;
+import timber.log.Timber;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -89,7 +89,7 @@ public final class FeatureTileLoader implements Runnable {
                         locations = LocationTracker.readLocations(bis);
                         bis.close();
                     } catch (IOException exception) {
-                        Logger2.warnException(exception);
+                        Timber.w(exception);
                         continue;
                     }
                     boolean ok = false;
@@ -97,7 +97,7 @@ public final class FeatureTileLoader implements Runnable {
                     // One such location is enough for the activity to count.
                     for (HistoricalLocation hloc : locations) {
                         LatLng latLng = new LatLng(hloc.getLatitude(), hloc.getLongitude());
-                        if (viewbox.a(latLng)) {
+                        if (viewbox.contains(latLng)) {
                             placeIds.addAll(hloc.getPlaceIds());
                             places.add(latLng);
                             ok = true;
@@ -117,7 +117,7 @@ public final class FeatureTileLoader implements Runnable {
                         LineString lineStr = LineString.fromLngLats(points);
                         JsonObject properties = new JsonObject();
                         // Stored without alpha, since toHexString masks it off.
-                        properties.addProperty("color", ColorUtils.toHexString(AppResources.Colors.uiColor(context, ra.getActivityType().colorRes)));
+                        properties.addProperty("color", ColorUtils.toHexString(ContextCompat.getColor(context, ra.getActivityType().colorRes)));
                         ways.add(Feature.fromGeometry(lineStr, properties));
                     }
                 }
@@ -132,7 +132,7 @@ public final class FeatureTileLoader implements Runnable {
                 // Possible even with a matching activity when only one point matched. The
                 // exception is unchecked and propagates out of run.
                 if (places.size() < 2) {
-                    throw new TooFewPointsException(places.size());
+                    throw new InvalidLatLngBoundsException(places.size());
                 }
 
                 // Start at the opposite extremes so the first point sets every bound.
@@ -142,8 +142,8 @@ public final class FeatureTileLoader implements Runnable {
                 double minLongitude = Double.MAX_VALUE;
                 double maxLongitude = -1.7976931348623157E308D;
                 for (LatLng latLng : places) {
-                    double latitude = latLng.b();
-                    double longitude = latLng.c();
+                    double latitude = latLng.getLatitude();
+                    double longitude = latLng.getLongitude();
                     minLatitude = Math.min(minLatitude, latitude);
                     minLongitude = Math.min(minLongitude, longitude);
                     maxLatitude = Math.max(maxLatitude, latitude);
@@ -157,13 +157,13 @@ public final class FeatureTileLoader implements Runnable {
                 double heightPx = height;
                 bounds = GeoUtils.expandBoundsToRatio(bounds, width / heightPx);
                 List<Feature> featuresWays = new ArrayList<>();
-                List<OsmDisplayWay> osmWay = db.findHighways(bounds.d(), bounds.g(), bounds.e(), bounds.h(), ActivityType.allTypesString());
+                List<OsmDisplayWay> osmWay = db.findHighways(bounds.getLatNorth(), bounds.getLonEast(), bounds.getLatSouth(), bounds.getLonWest(), ActivityType.allTypesString());
                 // The reversal decides which duplicate id wins, because the first accepted way per
                 // id is kept.
                 Collections.reverse(osmWay);
                 // span of a single pixel, used as the minimal visible size
-                double lngTolerance = bounds.i() / width;
-                double latTolerance = bounds.f() / heightPx;
+                double lngTolerance = bounds.getLongitudeSpan() / width;
+                double latTolerance = bounds.getLatitudeSpan() / heightPx;
                 // The smaller per-pixel span is the simplification tolerance, so simplification
                 // stays under a pixel on both axes.
                 double minLength = Math.min(lngTolerance, latTolerance);
@@ -173,11 +173,11 @@ public final class FeatureTileLoader implements Runnable {
                     if (!allWayIds.contains(way.id)) {
                         // Ways narrower than one pixel in either direction are dropped.
                         if (way.getLatitudeSpan() < latTolerance) {
-                            Logger2.verbose("Ignoring way %d due to latitude span tolerance %f", way.id, latTolerance);
+                            Timber.v("Ignoring way %d due to latitude span tolerance %f", way.id, latTolerance);
                         } else if (way.getLongitudeSpan() < lngTolerance) {
-                            Logger2.verbose("Ignoring way %d due to longitude span tolerance %f", way.id, lngTolerance);
+                            Timber.v("Ignoring way %d due to longitude span tolerance %f", way.id, lngTolerance);
                         } else if (way.geoJson == null) {
-                            Logger2.warn("Empty geoJson for way %d", way.id);
+                            Timber.w("Empty geoJson for way %d", way.id);
                         } else {
                             Integer color = way.color;
                             // Mutates the way before toProperties so the properties carry the
@@ -208,11 +208,11 @@ public final class FeatureTileLoader implements Runnable {
                     }
                 }
 
-                Logger2.debug("Returning %d ways features for %s", featuresWays.size(), requestId);
+                Timber.d("Returning %d ways features for %s", featuresWays.size(), requestId);
                 List<Feature> featuresPlaces = new ArrayList<>();
-                List<OsmDisplayPlace> osmPlace = db.findPlacesInBox(bounds.d(), bounds.g(), bounds.e(), bounds.h(), PlaceType.mapPeriodTypes());
+                List<OsmDisplayPlace> osmPlace = db.findPlacesInBox(bounds.getLatNorth(), bounds.getLonEast(), bounds.getLatSouth(), bounds.getLonWest(), PlaceType.mapPeriodTypes());
                 List<PlaceId> touchedIds = Collections.emptyList();
-                PlaceScoreComparator comparator = new PlaceScoreComparator(touchedIds, placeIds);
+                PlaceComparator comparator = new PlaceComparator(touchedIds, placeIds);
                 // Sorted before capping, so the 200 places kept are the first ones by
                 // PlaceScoreComparator.
                 osmPlace.sort(comparator);

@@ -24,6 +24,20 @@ import org.wololo.jts2geojson.GeoJSONReader;
 import java.util.List;
 
 import app.map.MountainRegion;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import androidx.fragment.app.Fragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.firebase.storage.StorageReference;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.milevio.garlera.model.firestore.UserLocation;
+import com.milevio.garlera.model.GeoPointNode;
+import com.milevio.garlera.model.Route;
+import com.milevio.garlera.model.Way;
+import com.mapbox.geojson.LineString;
+import com.mapbox.geojson.Point;
 import keyvalue.FirstPair;
 import keyvalue.SecondPair;
 
@@ -264,5 +278,83 @@ public class GeoJsonParser {
 
     public static SymbolLayer createSymbolLayer(String layerId, String sourceId, boolean darkStyle, int haloColor, String[] fonts) {
         return createPlacesSymbolLayer(layerId, sourceId, darkStyle, haloColor, fonts);
+    }
+
+    /**
+     * Feature properties of a user's position as the users layers read them: userId and the time
+     * of the position (tapping a user), username (label) and icon (the user's thumbnail, loaded
+     * by loadUserPhoto, or the plain user marker).
+     */
+    public static JsonObject userProperties(UserLocation location) {
+        JsonObject properties = new JsonObject();
+        properties.addProperty("userId", location.uid);
+        properties.addProperty("username", location.username);
+        properties.addProperty("icon", location.photoThumb != null ? "USER_" + location.uid : "MARKER_USER");
+        if (location.locationTime != null) {
+            properties.addProperty("timestamp", location.locationTime.toDate().getTime());
+        }
+        return properties;
+    }
+
+    /** Adds the user's thumbnail to the style as the image USER_&lt;uid&gt; once it is loaded. */
+    public static void loadUserPhoto(Fragment fragment, String uid, String photoThumb, Style style) {
+        Glide.with(fragment).asBitmap().load(photoThumb).circleCrop().into(new StyleImageTarget(style, "USER_" + uid));
+    }
+
+    /**
+     * Adds a photo's thumbnail to the style as the image PHOTO_&lt;author&gt;_&lt;id&gt;, the icon
+     * of the photo's marker, once it is loaded.
+     */
+    public static void loadPhotoMarker(Fragment fragment, String author, String id, StorageReference thumbnail, Style style) {
+        Glide.with(fragment).asBitmap().load(thumbnail).centerCrop().into(new StyleImageTarget(style, String.format("PHOTO_%s_%s", author, id)));
+    }
+
+    /** Puts a loaded bitmap into a map style under a name. */
+    public static class StyleImageTarget extends CustomTarget<Bitmap> {
+        public final Style style;
+        public final String name;
+
+        public StyleImageTarget(Style style, String name) {
+            super(96, 96);
+            this.style = style;
+            this.name = name;
+        }
+
+        @Override
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+            style.addImage(name, resource);
+        }
+
+        @Override
+        public void onLoadCleared(Drawable placeholder) {
+        }
+    }
+
+    /**
+     * Feature properties of a way of a route as the map's routes layer reads them: wayId, the
+     * name and the colour of the activity type (the route's, else the hike's).
+     */
+    public JsonObject buildProperties(Way way, Route route, ActivityType activityType) {
+        JsonObject properties = new JsonObject();
+        properties.addProperty("wayId", way.getId());
+        if (way.getName() != null) {
+            properties.addProperty("localizedName", way.getName());
+        }
+        ActivityType type = activityType != null ? activityType : ActivityType.HIKE;
+        properties.addProperty("color", app.maps.ColorUtils.toHexString(
+                androidx.core.content.ContextCompat.getColor(context, type.colorRes)));
+        return properties;
+    }
+
+    /** The way's nodes as a line, in the way's order or reversed. */
+    public static LineString buildGeometry(Way way, boolean reverse) {
+        java.util.ArrayList<Point> points = new java.util.ArrayList<>();
+        for (GeoPointNode node : way.getNodes()) {
+            points.add(Point.fromLngLat(node.getLongitude(), node.getLatitude()));
+        }
+        if (reverse) {
+            java.util.Collections.reverse(points);
+        }
+        return LineString.fromLngLats(points);
     }
 }

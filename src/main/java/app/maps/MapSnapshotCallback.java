@@ -22,7 +22,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.mikephil.charting.charts.LineChart;
 import com.milevio.garlera.R;
 import com.milevio.garlera.helpers.DisplayFormat;
-import com.milevio.garlera.helpers.ShareFiles;
+import com.milevio.garlera.helpers.GpxWriter;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.milevio.garlera.model.db.RecordedActivity;
 
 import java.io.File;
@@ -33,7 +42,7 @@ import java.util.List;
 /** Creates an activity overlay and combines it with the map snapshot. */
 public class MapSnapshotCallback implements ActivityShareRenderer.SnapshotCallback {
 
-    public final h9.j_2 listener;
+    public final TaskCompletionSource listener;
     public final Handler handler;
     public final String fileName;
     public final String region;
@@ -43,7 +52,7 @@ public class MapSnapshotCallback implements ActivityShareRenderer.SnapshotCallba
     public final FirestoreSyncHelper helper;
 
     public MapSnapshotCallback(FirestoreSyncHelper helper, int width, int height, String title, String region,
-                               String fileName, Handler handler, h9.j_2 listener) {
+                               String fileName, Handler handler, TaskCompletionSource listener) {
         this.helper = helper;
         this.width = width;
         this.height = height;
@@ -56,7 +65,7 @@ public class MapSnapshotCallback implements ActivityShareRenderer.SnapshotCallba
 
     /** Finds a required view of the overlay or fails with the resource name of the missing ID. */
     private static View requireView(View root, int id) {
-        View child = d.b_2.b(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -77,7 +86,7 @@ public class MapSnapshotCallback implements ActivityShareRenderer.SnapshotCallba
                 Collection<RecordedActivity> activities1 = activities;
                 String title1 = title;
                 String region1 = region;
-                List<e6.m_2> values = Collections.emptyList();
+                List<Entry> values = Collections.emptyList();
                 // inflating views on this worker thread needs a Looper
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
@@ -117,7 +126,7 @@ public class MapSnapshotCallback implements ActivityShareRenderer.SnapshotCallba
                 builder.append(title1);
                 // EXCLUSIVE_INCLUSIVE lets the colour grow over text appended later. The count and
                 // ")" are therefore secondary-coloured, while the title is not.
-                builder.append(" (", new ForegroundColorSpan(b0.a_2.d_2.a(context, R.color.white_secondary)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.append(" (", new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white_secondary)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // The count both selects the plural form and fills the format argument.
                 builder.append(context.getResources().getQuantityString(R.plurals.activities_count, activities1.size(), activities1.size()));
                 builder.append(")");
@@ -138,33 +147,33 @@ public class MapSnapshotCallback implements ActivityShareRenderer.SnapshotCallba
                     altitudeChart.setVisibility(View.INVISIBLE);
                 } else {
                     // 255 * 40 / 100 is 102 in integer arithmetic.
-                    int start = d0.a_2.e(Color.WHITE, 255 * 40 / 100);
+                    int start = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, 255 * 40 / 100);
                     String label = context.getString(R.string.label_altitude);
-                    e6.o_2 set = new e6.o_2(values, label);
-                    set.u0(Color.WHITE);
+                    LineDataSet set = new LineDataSet(values, label);
+                    set.setColor(Color.WHITE);
                     GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{start, Color.TRANSPARENT});
                     gradient.setCornerRadius(0f);
-                    set.K = false;
-                    set.z = gradient;
-                    set.C = true;
-                    set.A0(1f);
-                    e6.j_2<i6.e_2> data = new e6.n_2(new i6.e_2[]{set});
-                    data.k(false);
+                    set.setDrawCircles(false);
+                    set.setFillDrawable(gradient);
+                    set.setDrawFilled(true);
+                    set.setLineWidth(1f);
+                    LineData data = new LineData(new ILineDataSet[]{set});
+                    data.setDrawValues(false);
                     altitudeChart.setData(data);
-                    altitudeChart.getLegend().a = false;
-                    altitudeChart.getAxisLeft().t = false;
-                    altitudeChart.getAxisLeft().r = false;
-                    altitudeChart.getAxisLeft().s = false;
-                    altitudeChart.getAxisLeft().a = false;
-                    altitudeChart.getAxisRight().t = false;
-                    altitudeChart.getAxisRight().a = false;
-                    altitudeChart.getAxisRight().r = false;
-                    altitudeChart.getAxisRight().s = false;
-                    altitudeChart.getXAxis().t = false;
-                    altitudeChart.getXAxis().r = false;
-                    altitudeChart.getXAxis().s = false;
-                    altitudeChart.getXAxis().F = 2;
-                    altitudeChart.getDescription().a = false;
+                    altitudeChart.getLegend().setEnabled(false);
+                    altitudeChart.getAxisLeft().setDrawLabels(false);
+                    altitudeChart.getAxisLeft().setDrawGridLines(false);
+                    altitudeChart.getAxisLeft().setDrawAxisLine(false);
+                    altitudeChart.getAxisLeft().setEnabled(false);
+                    altitudeChart.getAxisRight().setDrawLabels(false);
+                    altitudeChart.getAxisRight().setEnabled(false);
+                    altitudeChart.getAxisRight().setDrawGridLines(false);
+                    altitudeChart.getAxisRight().setDrawAxisLine(false);
+                    altitudeChart.getXAxis().setDrawLabels(false);
+                    altitudeChart.getXAxis().setDrawGridLines(false);
+                    altitudeChart.getXAxis().setDrawAxisLine(false);
+                    altitudeChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+                    altitudeChart.getDescription().setEnabled(false);
                     altitudeChart.invalidate();
                 }
 
@@ -180,11 +189,11 @@ public class MapSnapshotCallback implements ActivityShareRenderer.SnapshotCallba
                 view.draw(canvas);
                 Looper.myLooper().quit();
                 // ".jpg" is appended to fileName.
-                File file = new File(ShareFiles.getShareDirectory(helper.context), fileName + ".jpg");
+                File file = new File(GpxWriter.getExportDirectory(helper.context), fileName + ".jpg");
                 ActivityShareRenderer.saveBitmap(file, output);
                 // Posted through handler so the listener runs on the handler's thread, not the
                 // executor's.
-                handler.post(new a1.a_2(listener, file));
+                handler.post(() -> listener.setResult(file));
             }
         });
     }
@@ -192,7 +201,7 @@ public class MapSnapshotCallback implements ActivityShareRenderer.SnapshotCallba
     @Override
     public void onError(List<RecordedActivity> activities, String message) {
         // Errors skip rendering and reach the listener on the same handler.
-        handler.post(new a1.a_2(listener, message));
+        handler.post(() -> listener.setException(new Exception(message)));
     }
 
 }

@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import com.google.gson.JsonObject;
 import com.mapbox.geojson.Feature;
@@ -48,13 +50,13 @@ public final class RunnableTask implements Runnable {
      */
     public final int kind;
 
-    public RunnableTask(final RegionActivityLoader.Callback callback, final List regions) {
+    public RunnableTask(final ActivityShareRenderer.SnapshotCallback callback, final List regions) {
       target = callback;
       payload = regions;
       kind = 0;
     }
 
-    public RunnableTask(final Way way, final g1.i_2 navController) {
+    public RunnableTask(final Way way, final NavController navController) {
       target = way;
       payload = navController;
       kind = 13;
@@ -84,7 +86,7 @@ public final class RunnableTask implements Runnable {
       kind = 7;
     }
 
-    public RunnableTask(final SearchPlacesFragment.ResultsTask task, final List places) {
+    public RunnableTask(final SearchPlacesFragment.SearchTask task, final List places) {
       target = task;
       payload = places;
       kind = 14;
@@ -96,13 +98,13 @@ public final class RunnableTask implements Runnable {
       kind = 8;
     }
 
-    public RunnableTask(final h9.j_2 source, final WeatherLoader.Forecast forecast) {
+    public RunnableTask(final TaskCompletionSource source, final WeatherLoader.Forecast forecast) {
       target = source;
       payload = forecast;
       kind = 1;
     }
 
-    public RunnableTask(final h9.j_2 source, final Exception exception) {
+    public RunnableTask(final TaskCompletionSource source, final Exception exception) {
       target = source;
       payload = exception;
       kind = 2;
@@ -142,32 +144,32 @@ public final class RunnableTask implements Runnable {
       switch (kind) {
         // The regions list is passed to onError along with a fixed message.
         case 0: {
-          ((RegionActivityLoader.Callback) target)
+          ((ActivityShareRenderer.SnapshotCallback) target)
                   .onError(((List) payload), "No activities in region");
           break;
         }
         case 1: {
-          ((h9.j_2) target)
-                  .a.v(((WeatherLoader.Forecast) payload));
+          ((TaskCompletionSource) target)
+                  .setResult(((WeatherLoader.Forecast) payload));
           break;
         }
         case 2: {
-          ((h9.j_2) target).a.u(((Exception) payload));
+          ((TaskCompletionSource) target).setException(((Exception) payload));
           break;
         }
         case 3: {
           ((RegionUpdater) target).dao
-                  .insertAll(((Collection) payload));
+                  .insertProcessedWays(((Collection) payload));
           break;
         }
         case 4: {
           final NavigateFragment.LoadWayTask task = (NavigateFragment.LoadWayTask) target;
-          final Way way = BeldaLin.getInstance(task.fragment.z0())
-                  .getWay(task.fragment.selectedWay.id);
+          final Way way = BeldaLin.getInstance(task.fragment.requireContext())
+                  .getWay(task.fragment.currentWay.id);
           // Nothing is posted if the way is no longer in the database; the lookup runs on the
           // calling thread and only the result is posted.
           if (way != null) {
-            task.fragment.R0().post(new androidx.emoji2.text.e_2(
+            task.fragment.requireView().post(() -> showWayDetails(
                     task, ((LocationTracker) payload), way));
           }
           break;
@@ -175,8 +177,8 @@ public final class RunnableTask implements Runnable {
         case 5: {
           final PlaceWaysLoader loader = (PlaceWaysLoader) target;
           final Set<Long> wayIds = (Set<Long>) payload;
-          final MainNavDirections.ActionShowPlaceWays directions =
-                  MainNavDirections.actionShowPlaceWays(loader.sheet.mapRegion.x);
+          final MainNavDirections.ActionGlobalRemarkEditFragment directions =
+                  MainNavDirections.actionGlobalRemarkEditFragment(loader.sheet.mapRegion.key);
           // With no way ids the "wayIds" argument is left out rather than set to an empty array.
           if (!wayIds.isEmpty()) {
             final long[] ids = new long[wayIds.size()];
@@ -192,7 +194,7 @@ public final class RunnableTask implements Runnable {
           final String[] placeIds = {loader.sheet.place.getPlaceId().toString()};
           directions.arguments.put("placeIds", placeIds);
           final PlaceBottomSheet sheet = loader.sheet;
-          NavHostFragment.O0(sheet).q(directions);
+          NavHostFragment.findNavController(sheet).navigate(directions);
           // The button is enabled again only after the navigation call returns.
           loader.sheet.binding.showWaysButton.setEnabled(true);
           break;
@@ -200,17 +202,17 @@ public final class RunnableTask implements Runnable {
         case 6: {
           ((RouteNodesLoadTask) target).fragment.recentPlaces =
                   ((List) payload);
-          RouteNodesFragment.refreshNodes(((RouteNodesLoadTask) target).fragment);
+          RouteNodesFragment.submitRouteList(((RouteNodesLoadTask) target).fragment);
           break;
         }
         case 7: {
-          ((SavedPlacesLoader) target).fragment.recentAdapter.fragment.recentPlaces
-                  .b((List) payload, null);
+          ((SavedPlacesLoader) target).fragment.placesAdapter.fragment.placesDiffer
+                  .submitList((List) payload, null);
           break;
         }
         case 8: {
-          ((SavedRoutesLoader) target).fragment.savedAdapter.fragment.savedRoutes
-                  .b((List) payload, null);
+          ((SavedRoutesLoader) target).fragment.routesAdapter.fragment.routesDiffer
+                  .submitList((List) payload, null);
           break;
         }
         case 9: {
@@ -219,7 +221,7 @@ public final class RunnableTask implements Runnable {
           break;
         }
         case 10: {
-          ((CompletedWayBuilder) target).owner.adapter.a.b();
+          ((CompletedWayBuilder) target).owner.adapter.notifyDataSetChanged();
           ((TextView) ((CompletedWayBuilder) target).owner.binding.emptyText)
                   .setVisibility(((List) payload).isEmpty() ? View.VISIBLE : View.GONE);
           break;
@@ -231,22 +233,22 @@ public final class RunnableTask implements Runnable {
                   .places.clear();
           ((PlaceListFragment) target).adapter
                   .places.addAll((List) payload);
-          ((PlaceListFragment) target).adapter.a.b();
+          ((PlaceListFragment) target).adapter.notifyDataSetChanged();
           TextView emptyView = ((TextView) ((PlaceListFragment) target).adapter.fragment.binding.emptyText);
           emptyView.setVisibility(((List) payload).isEmpty() ? View.VISIBLE : View.GONE);
           break;
         }
         case 12: {
           final int WAY_LAYER_INDEX = 0;
-          final Context ctx = ((MapboxFragment) target).C();
+          final Context ctx = ((MapboxFragment) target).getContext();
           // If C() returns null nothing is built or posted.
           if (ctx != null) {
             final List<Feature> features = new ArrayList<>();
-            final GeoJsonBuilder builder = new GeoJsonBuilder(ctx);
+            final GeoJsonParser builder = new GeoJsonParser(ctx);
             if (((MapboxFragment) target).way != null) {
               final JsonObject wayProperties = builder.buildProperties(((MapboxFragment) target).way, ((MapboxFragment) target).route,
                       ((MapboxFragment) target).route != null ? ((MapboxFragment) target).route.getActivityType() : null);
-              final Feature wayFeature = Feature.fromGeometry(GeoJsonBuilder.buildGeometry(((MapboxFragment) target).way, false), wayProperties);
+              final Feature wayFeature = Feature.fromGeometry(GeoJsonParser.buildGeometry(((MapboxFragment) target).way, false), wayProperties);
               features.add(wayFeature);
             }
             // Without a way an empty collection is still posted to layer index 0.
@@ -258,18 +260,29 @@ public final class RunnableTask implements Runnable {
           break;
         }
         case 13: {
-          final MainNavDirections.ActionShowWay directions = MainNavDirections.actionShowWay();
+          final MainNavDirections.ActionGlobalWayDetailsFragment directions = MainNavDirections.actionGlobalWayDetailsFragment();
           directions.arguments.put("way", ((Way) target));
-          ((g1.i_2) payload).q(directions);
+          ((NavController) payload).navigate(directions);
           break;
         }
         // This branch serves kind 14 and any kind without its own case.
         default: {
           final SearchPlacesFragment.PlaceAdapter adapter =
-                  ((SearchPlacesFragment.ResultsTask) target).fragment.adapter;
-          adapter.fragment.differ
-                  .b(((List) payload), new SearchPlacesFragment.PlaceAdapter.SearchResultsUpdater(adapter, ((List) payload)));
+                  ((SearchPlacesFragment.SearchTask) target).fragment.adapter;
+          adapter
+                  .submitList(((List) payload));
         }
       }
+    }
+  
+    /**
+     * Opens the way details on the main thread, with the route being followed, if any (the body
+     * of kind 4's posted task).
+     */
+    public static void showWayDetails(final NavigateFragment.LoadWayTask task, final LocationTracker tracker, final Way way) {
+      final MainNavDirections.ActionGlobalWayDetailsFragment directions = MainNavDirections.actionGlobalWayDetailsFragment();
+      directions.arguments.put("route", tracker.getRoute());
+      directions.setWay(way);
+      NavHostFragment.findNavController(task.fragment).navigate(directions);
     }
   }

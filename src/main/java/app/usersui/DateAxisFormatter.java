@@ -1,6 +1,6 @@
 package app.usersui;
 
-import app.chartformat.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import app.prefs.UnitPreference;
 
 import com.milevio.garlera.ui.users.MyStatsFragment;

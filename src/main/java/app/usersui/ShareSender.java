@@ -11,9 +11,9 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
-import app.compat.AppResources;
-import app.tasks.OnCompleteListener;
-import app.tasks.Task;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.milevio.garlera.R;
 import com.milevio.garlera.ui.users.MyStatsFragment;
@@ -37,7 +37,7 @@ public class ShareSender implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        this.fragment.statsViewModel.loading.setValue(Boolean.FALSE);
+        this.fragment.statsViewModel.exportInProgress.setValue(Boolean.FALSE);
         Fragment fragment = this.fragment;
         // The application context is used because the fragment may already be detached here.
         Context applicationContext = this.context.getApplicationContext();
@@ -63,7 +63,7 @@ public class ShareSender implements OnCompleteListener<Void> {
         } else {
             // The fragment is gone, so offer the share sheet through a notification instead
             PendingIntent activity = PendingIntent.getActivity(applicationContext, 0, createChooser, PendingIntent.FLAG_IMMUTABLE);
-            int color = AppResources.ColorResolver.resolveColor(applicationContext, R.color.secondaryColor);
+            int color = ContextCompat.getColor(applicationContext, R.color.secondaryColor);
             Icon icon = Icon.createWithResource(applicationContext, R.drawable.ic_baseline_photo_library_24);
             icon.setTint(color);
             // With the fixed id 12, a newer share replaces one still posted. The channel must

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import app.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.milevio.garlera.R;
 import com.milevio.garlera.ui.users.MyStatsFragment;

@@ -5,16 +5,15 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.chart.ChartData;
-import app.chart.ChartEntry;
-import app.chart.LineData;
-import app.chart.LineDataSet;
-import app.chartsets.ILineDataSet;
-import app.colors.ThemeColors;
-import app.compat.AppResources;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.android.material.color.MaterialColors;
+import androidx.core.content.ContextCompat;
 import app.listeners.LocationFilterPredicate;
 import app.listeners.NamedPlacePredicate;
-import app.listeners.TypeFilters;
 import app.maps.ActivityStatsCollector;
 import app.maps.GeoJsonParser;
 import app.maps.SportPredicate;
@@ -53,7 +52,7 @@ public class StatsChartUpdater implements Observer {
         ActivityStatsCollector.ActivityTotals activityTotals = activityStatsCollector.summarize(null);
         ActivityStatsCollector.ActivityTotals activityTotals2 = activityStatsCollector.summarize(StatsPredicate.HIKE);
         ActivityStatsCollector.ActivityTotals activityTotals3 = activityStatsCollector.summarize(SportPredicate.BICYCLE);
-        ActivityStatsCollector.ActivityTotals activityTotals4 = activityStatsCollector.summarize(TypeFilters.skitourFilter);
+        ActivityStatsCollector.ActivityTotals activityTotals4 = activityStatsCollector.summarize(app.listeners.ActivityFilter.skitourFilter);
 
         ((TextView) this.fragment.binding.durationRow.totalText).setText(DisplayFormat.formatDurationAdaptive(activityTotals.duration / 1000L, true));
         ((TextView) this.fragment.binding.durationRow.hikeText).setText(DisplayFormat.formatDurationAdaptive(activityTotals2.duration / 1000L, true));
@@ -71,14 +70,14 @@ public class StatsChartUpdater implements Observer {
         ((TextView) this.fragment.binding.caloriesRow.skitourText).setText(DisplayFormat.formatAbbreviatedCount(requireContext, Long.valueOf(activityTotals4.calories), true));
 
 
-        ChartData<ILineDataSet> lineData = new LineData();
-        ChartData<ILineDataSet> lineData2 = new LineData();
-        ChartData<ILineDataSet> lineData3 = new LineData();
+        LineData lineData = new LineData();
+        LineData lineData2 = new LineData();
+        LineData lineData3 = new LineData();
         // This replaces the list rather than clearing it, so old holders keep the previous values.
         // The distance total series below uses this new list.
         this.fragment.entries = new ArrayList<>();
-        ArrayList<ChartEntry> arrayList3 = new ArrayList<>();
-        ArrayList<ChartEntry> arrayList4 = new ArrayList<>();
+        ArrayList<Entry> arrayList3 = new ArrayList<>();
+        ArrayList<Entry> arrayList4 = new ArrayList<>();
         // One entry per period, totals over all activity types
         int i2 = 0;
         // n bounds give n-1 periods, and fewer than two bounds give no entries. Period i spans
@@ -87,48 +86,48 @@ public class StatsChartUpdater implements Observer {
             long longValue2 = this.fragment.periodBounds.get(i2).longValue();
             long longValue3 = this.fragment.periodBounds.get(i2 + 1).longValue();
             ActivityStatsCollector.ActivityTotals periodTotals = activityStatsCollector.summarize(new TimeRangeFilter(longValue2, longValue3, 1));
-            arrayList3.add(new ChartEntry((float) i2, (float) periodTotals.duration));
-            this.fragment.entries.add(new ChartEntry((float) i2, (float) periodTotals.distance));
-            arrayList4.add(new ChartEntry((float) i2, (float) periodTotals.calories));
+            arrayList3.add(new Entry((float) i2, (float) periodTotals.duration));
+            this.fragment.entries.add(new Entry((float) i2, (float) periodTotals.distance));
+            arrayList4.add(new Entry((float) i2, (float) periodTotals.calories));
             i2++;
         }
         String totalChartLabel = this.fragment.getString(R.string.label_total);
-        int totalChartColor = AppResources.ColorResolver.resolveColor(requireContext, R.color.total_chart_color);
+        int totalChartColor = ContextCompat.getColor(requireContext, R.color.total_chart_color);
         // Each total series goes first, hidden and with zero line width. Per-type series follow in
         // BASE_TYPES order.
         LineDataSet lineDataSet = new LineDataSet(arrayList3, totalChartLabel);
         lineDataSet.setColor(totalChartColor);
-        lineDataSet.highlightColor = totalChartColor;
+        lineDataSet.setHighLightColor(totalChartColor);
         lineDataSet.setCircleColor(totalChartColor);
-        lineDataSet.valueTextSize = 16;
-        lineDataSet.drawFilled = true;
+        lineDataSet.setValueTextSize(16);
+        lineDataSet.setDrawFilled(true);
         lineDataSet.setLineWidth(0f);
-        lineDataSet.visible = false;
+        lineDataSet.setVisible(false);
         lineData.addDataSet(lineDataSet);
         LineDataSet lineDataSet2 = new LineDataSet(this.fragment.entries, totalChartLabel);
         lineDataSet2.setColor(totalChartColor);
-        lineDataSet2.highlightColor = totalChartColor;
+        lineDataSet2.setHighLightColor(totalChartColor);
         lineDataSet2.setCircleColor(totalChartColor);
-        lineDataSet2.valueTextSize = 16;
-        lineDataSet2.drawFilled = true;
+        lineDataSet2.setValueTextSize(16);
+        lineDataSet2.setDrawFilled(true);
         lineDataSet2.setLineWidth(0f);
-        lineDataSet2.visible = false;
+        lineDataSet2.setVisible(false);
         lineData2.addDataSet(lineDataSet2);
         LineDataSet lineDataSet3 = new LineDataSet(arrayList4, totalChartLabel);
         lineDataSet3.setColor(totalChartColor);
-        lineDataSet3.highlightColor = totalChartColor;
+        lineDataSet3.setHighLightColor(totalChartColor);
         lineDataSet3.setCircleColor(totalChartColor);
-        lineDataSet3.valueTextSize = 16;
-        lineDataSet3.drawFilled = true;
+        lineDataSet3.setValueTextSize(16);
+        lineDataSet3.setDrawFilled(true);
         lineDataSet3.setLineWidth(0f);
-        lineDataSet3.visible = false;
+        lineDataSet3.setVisible(false);
         lineData3.addDataSet(lineDataSet3);
 
         // Per activity type; a type only gets a line if it has any non-zero value
         for (ActivityType item2 : ActivityType.BASE_TYPES) {
-            ArrayList<ChartEntry> distanceEntries = new ArrayList<>();
-            ArrayList<ChartEntry> durationEntries = new ArrayList<>();
-            ArrayList<ChartEntry> calorieEntries = new ArrayList<>();
+            ArrayList<Entry> distanceEntries = new ArrayList<>();
+            ArrayList<Entry> durationEntries = new ArrayList<>();
+            ArrayList<Entry> calorieEntries = new ArrayList<>();
 
             // This walks the same periods as the totals, but ActivityFilter also matches the base
             // type. Each type series thus lines up on x with the total.
@@ -136,10 +135,10 @@ public class StatsChartUpdater implements Observer {
             while (i4 < this.fragment.periodBounds.size() - 1) {
                 long periodBound = this.fragment.periodBounds.get(i4).longValue();
                 long nextPeriodBound = this.fragment.periodBounds.get(i4 + 1).longValue();
-                ActivityStatsCollector.ActivityTotals totals = activityStatsCollector.summarize(new ActivityFilter(periodBound, nextPeriodBound, item2));
-                durationEntries.add(new ChartEntry((float) i4, (float) totals.duration));
-                distanceEntries.add(new ChartEntry((float) i4, (float) totals.distance));
-                calorieEntries.add(new ChartEntry((float) i4, (float) totals.calories));
+                ActivityStatsCollector.ActivityTotals totals = activityStatsCollector.summarize(new app.usersui.ActivityFilter(periodBound, nextPeriodBound, item2));
+                durationEntries.add(new Entry((float) i4, (float) totals.duration));
+                distanceEntries.add(new Entry((float) i4, (float) totals.distance));
+                calorieEntries.add(new Entry((float) i4, (float) totals.calories));
                 i4++;
             }
 
@@ -149,30 +148,30 @@ public class StatsChartUpdater implements Observer {
             // another.
             if (durationEntries.stream().anyMatch(LocationFilterPredicate.WITH_DISTANCE)) {
                 LineDataSet set = new LineDataSet(durationEntries, resolveString);
-                set.setColor(AppResources.ColorResolver.resolveColor(requireContext, item2.colorRes));
-                set.highlightColor = AppResources.ColorResolver.resolveColor(requireContext, item2.colorRes);
-                set.setCircleHoleColor(AppResources.ColorResolver.resolveColor(requireContext, item2.colorRes));
+                set.setColor(ContextCompat.getColor(requireContext, item2.colorRes));
+                set.setHighLightColor(ContextCompat.getColor(requireContext, item2.colorRes));
+                set.setCircleHoleColor(ContextCompat.getColor(requireContext, item2.colorRes));
                 set.setLineWidth(2f);
-                set.visible = true;
+                set.setVisible(true);
                 lineData.addDataSet(set);
             }
             if (distanceEntries.stream().anyMatch(NamedPlacePredicate.WITH_DISTANCE_VALUE)) {
                 LineDataSet set = new LineDataSet(distanceEntries, resolveString);
-                set.setColor(AppResources.ColorResolver.resolveColor(requireContext, item2.colorRes));
-                set.highlightColor = AppResources.ColorResolver.resolveColor(requireContext, item2.colorRes);
-                set.setCircleHoleColor(AppResources.ColorResolver.resolveColor(requireContext, item2.colorRes));
+                set.setColor(ContextCompat.getColor(requireContext, item2.colorRes));
+                set.setHighLightColor(ContextCompat.getColor(requireContext, item2.colorRes));
+                set.setCircleHoleColor(ContextCompat.getColor(requireContext, item2.colorRes));
                 set.setLineWidth(2f);
-                set.visible = true;
+                set.setVisible(true);
                 lineData2.addDataSet(set);
             }
             // A type whose calories are all zero gets no line in the calories chart.
             if (calorieEntries.stream().anyMatch(NonZeroPredicate.INSTANCE)) {
                 LineDataSet set2 = new LineDataSet(calorieEntries, resolveString);
-                set2.setColor(AppResources.ColorResolver.resolveColor(requireContext, item2.colorRes));
-                set2.highlightColor = AppResources.ColorResolver.resolveColor(requireContext, item2.colorRes);
-                set2.setCircleHoleColor(AppResources.ColorResolver.resolveColor(requireContext, item2.colorRes));
+                set2.setColor(ContextCompat.getColor(requireContext, item2.colorRes));
+                set2.setHighLightColor(ContextCompat.getColor(requireContext, item2.colorRes));
+                set2.setCircleHoleColor(ContextCompat.getColor(requireContext, item2.colorRes));
                 set2.setLineWidth(2f);
-                set2.visible = true;
+                set2.setVisible(true);
                 lineData3.addDataSet(set2);
             }
         }
@@ -181,7 +180,7 @@ public class StatsChartUpdater implements Observer {
         lineData3.setHighlightEnabled(false);
         // One axis text color, read from the distance chart's theme, and one formatter serve all
         // three charts.
-        int item = ThemeColors.getColor(this.fragment.binding.distanceChart, R.attr.colorOnSurface);
+        int item = MaterialColors.getColor(this.fragment.binding.distanceChart, R.attr.colorOnSurface);
         DateAxisFormatter dateAxisFormatter = new DateAxisFormatter(this.fragment);
         // Each chart is set up before its data is set, then invalidated to redraw.
         this.fragment.setupChart(this.fragment.binding.durationChart, item, null, dateAxisFormatter);

@@ -62,6 +62,10 @@ public class MapViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(Boolean.FALSE);
     public MutableLiveData<Boolean> isSearching = new MutableLiveData<>();
+    /**
+     * True while my stats renders and shares its region map images.
+     */
+    public MutableLiveData<Boolean> exportInProgress = new MutableLiveData<>(Boolean.FALSE);
     public MutableLiveData<List<String>> regionIds = new MutableLiveData<>();
     /**
      * Product ids of purchases being registered with the purchase service right now.

@@ -37,7 +37,7 @@ import com.milevio.garlera.model.beldalin.OsmSimplifiedWay;
 import com.milevio.garlera.model.beldalin.UpdateStatus;
 
 import app.maps.PlaceUtils;
-import app.maps.RegionWaysInsertTask;
+import app.maps.RunnableTask;
 
 import app.map.MountainRegion;
 
@@ -393,7 +393,7 @@ public class RegionUpdater extends BaseUpdater {
 
             // write processed ways in batches
             if (pListTemp.size() >= 400) {
-                pendingWrite = executor.submit(new RegionWaysInsertTask(this, pListTemp));
+                pendingWrite = executor.submit(new RunnableTask(this, pListTemp));
                 pListTemp = new ArrayList<>();
                 publishCounts(UpdateStatus.Phase.OPTIMISING, false, total, processed);
             }
@@ -411,7 +411,7 @@ public class RegionUpdater extends BaseUpdater {
 
         // flush the pending way updates
         if (!pListTemp.isEmpty()) {
-            pendingWrite = executor.submit(new RegionWaysInsertTask(this, pListTemp));
+            pendingWrite = executor.submit(new RunnableTask(this, pListTemp));
         }
         publishCounts(UpdateStatus.Phase.OPTIMISING, false, total, processed);
 

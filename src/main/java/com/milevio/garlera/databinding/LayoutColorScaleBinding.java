@@ -22,6 +22,12 @@ public final class LayoutColorScaleBinding implements ViewBinding {
     @NonNull
     public final LinearLayout scaleLabelsLayout;
 
+    /**
+     * The root view; the activity screen shows and hides the scale through it.
+     */
+    @NonNull
+    public final ConstraintLayout scaleLayout;
+
     public LayoutColorScaleBinding(@NonNull ConstraintLayout rootView,
             @NonNull View colorScale,
             @NonNull LinearLayout scaleLabelsLayout,
@@ -29,6 +35,7 @@ public final class LayoutColorScaleBinding implements ViewBinding {
         this.rootView = rootView;
         this.colorScale = colorScale;
         this.scaleLabelsLayout = scaleLabelsLayout;
+        this.scaleLayout = rootView2;
     }
 
     @Override

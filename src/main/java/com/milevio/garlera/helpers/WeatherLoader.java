@@ -44,8 +44,7 @@ import org.osmdroid.util.GeoPoint;
 import timber.log.Timber;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import app.maps.ForecastErrorTask;
-import app.maps.ForecastResultTask;
+import app.maps.RunnableTask;
 
 public class WeatherLoader {
 
@@ -66,12 +65,12 @@ public class WeatherLoader {
         WeatherCallback callback = new WeatherCallback() {
             @Override
             public void onForecast(WeatherLoader.Forecast forecast, boolean stale) {
-                handler.post(new ForecastResultTask(taskCompletionSource, forecast));
+                handler.post(new RunnableTask(taskCompletionSource, forecast));
             }
 
             @Override
             public void onError(Exception e) {
-                handler.post(new ForecastErrorTask(taskCompletionSource, e));
+                handler.post(new RunnableTask(taskCompletionSource, e));
             }
         };
         fetchForecast(context, location, callback, day);

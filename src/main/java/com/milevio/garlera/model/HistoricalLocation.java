@@ -132,7 +132,7 @@ public class HistoricalLocation extends GeoPointNode {
     /**
      * The altitude the provider reported, before any correction of getAltitude().
      */
-    public double getGpsAltitude() {
+    public Double getGpsAltitude() {
         return gpsAltitude;
     }
 
@@ -140,7 +140,7 @@ public class HistoricalLocation extends GeoPointNode {
         return speed != null;
     }
 
-    public float getSpeed() {
+    public Float getSpeed() {
         return speed != null ? speed : 0f;
     }
 
@@ -156,7 +156,7 @@ public class HistoricalLocation extends GeoPointNode {
         return heartRate != null;
     }
 
-    public int getHeartRate() {
+    public Integer getHeartRate() {
         return heartRate != null ? heartRate : 0;
     }
 
@@ -180,7 +180,7 @@ public class HistoricalLocation extends GeoPointNode {
         return calories != null;
     }
 
-    public int getCalories() {
+    public Integer getCalories() {
         return calories != null ? calories : 0;
     }
 
@@ -192,7 +192,7 @@ public class HistoricalLocation extends GeoPointNode {
         return met != null;
     }
 
-    public double getMet() {
+    public Double getMet() {
         return met != null ? met : 0;
     }
 
@@ -216,7 +216,7 @@ public class HistoricalLocation extends GeoPointNode {
         return mobileSignalStrength != null;
     }
 
-    public int getMobileSignalStrength() {
+    public Integer getMobileSignalStrength() {
         return mobileSignalStrength != null ? mobileSignalStrength : 0;
     }
 

@@ -158,6 +158,13 @@ public class Route extends RouteInfo implements RouteGraph.EdgeMetrics {
      * Appending leaves existing indexes unchanged, so only the new way's nodes are added; this
      * must produce the same result as prepareMergedNodes.
      */
+    /**
+     * Appends a way, as the stream consumers of the tree call it.
+     */
+    public static void addWayId(Route route, Way way) {
+        route.addWay(way);
+    }
+
     public void addWay(Way way){
         ways.add(way);
         final int wayIdx = ways.size() -1;

@@ -17,7 +17,7 @@ import app.maps.ActivityShareRenderer;
  * Runs when the user confirms deleting the activity shown in the details fragment. actionId is the
  * back-stack destination popped, inclusively, once the deletion is done.
  */
-public class ActivityDeleteListener implements ConfirmationDialog.Callback {
+public class ActivityDeleteListener implements ConfirmationDialog.ConfirmationListener {
 
     private final ActivityDetailsFragment fragment;
     private final int actionId;
@@ -31,31 +31,31 @@ public class ActivityDeleteListener implements ConfirmationDialog.Callback {
     public void onConfirmed() {
         // Cleared before the row is changed, so the fragment no longer holds unsaved edits for an
         // activity that is being deleted.
-        fragment.needsSave = false;
+        fragment.left = false;
         // Both file paths are resolved from the activity before its status changes. The files
         // themselves are removed only after the database rows are updated.
-        File trackFile = LocationTracker.getActivityFile(fragment.z0(), fragment.recordedActivity);
-        File mapFile = ActivityShareRenderer.getActivityFile(fragment.z0(), fragment.recordedActivity);
+        File trackFile = LocationTracker.getActivityFile(fragment.requireContext(), fragment.localHike);
+        File mapFile = ActivityShareRenderer.getActivityFile(fragment.requireContext(), fragment.localHike);
         // mark the activity as deleted locally before syncing the deletion
-        RecordedActivityDao activityDao = fragment.database.recordedActivityDao();
-        RecordedActivity activity = fragment.recordedActivity;
+        RecordedActivityDao activityDao = fragment.appDatabase.getRouteDao();
+        RecordedActivity activity = fragment.localHike;
         activity.activityStatus = RecordedActivity.ActivityStatus.DELETED.name();
         // One timestamp is used for both modified and deleted. The visited places are then marked
         // with that same deletedTimestamp, so all of them agree.
         activity.modifiedTimestamp = activity.deletedTimestamp = System.currentTimeMillis();
         activityDao.update(activity);
-        fragment.database.visitedPlaceDao().markAsDeleted(fragment.recordedActivity.activityId, fragment.recordedActivity.deletedTimestamp);
+        fragment.appDatabase.getPlaceDao().markAsDeleted(fragment.localHike.activityId, fragment.localHike.deletedTimestamp);
         trackFile.delete();
         mapFile.delete();
 
         // With no upload task, the screen pops at once. Otherwise it pops only after the upload
-        // succeeds and only if C() is non-null then. A failed upload leaves the screen open.
-        Task<Void> syncTask = new SyncActivities(fragment.z0()).uploadEntity(fragment.recordedActivity, true);
+        // succeeds and only if getContext() is non-null then. A failed upload leaves the screen open.
+        Task<Void> syncTask = new SyncActivities(fragment.requireContext()).uploadEntity(fragment.localHike, true);
         if (syncTask != null) {
             syncTask.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void __) {
-                    if (fragment.C() != null) {
+                    if (fragment.getContext() != null) {
                         NavHostFragment.findNavController(fragment).popBackStack(actionId, true);
                     }
                 }

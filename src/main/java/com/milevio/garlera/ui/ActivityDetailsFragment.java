@@ -66,7 +66,7 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
-import com.milevio.garlera.NavGraphDirections;
+import com.milevio.garlera.MainNavDirections;
 import com.milevio.garlera.R;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.dao.BeldaLin;
@@ -97,7 +97,7 @@ import com.milevio.garlera.model.firestore.sync.SyncActivities;
 import com.milevio.garlera.model.firestore.sync.SyncTask;
 import com.milevio.garlera.ui.activity.ActivityPropertiesFragment;
 
-import app.dispatch.MultiTaskDispatcher;
+import app.dispatch.ActivityDetailsTabStrategy;
 import app.gallery.callbacks.MapStyleCallback;
 import app.listeners.ActivityDateFormatter;
 import app.listeners.ActivityDetailsClickListener;
@@ -110,10 +110,10 @@ import app.listeners.ActivityDetailsSliderTouchListener;
 import app.listeners.ActivityFitCameraCallback;
 import app.listeners.ActivityPhotoUploadCallback;
 import app.listeners.ActivitySaveTask;
-import app.listeners.CropSaveCallback;
+import app.listeners.ActivityDetailsSnapshotCallback;
 import app.listeners.MapClickListener;
 import app.listeners.MapSourceUtils;
-import app.listeners.PhotoUploadFilter;
+import app.listeners.ActivityFilter;
 import app.listeners.SacScaleClickListener;
 import app.map.PlaceFeatureProvider;
 import app.map.RouteFeatureProvider;
@@ -139,18 +139,18 @@ import app.scale.SignalScale;
 import app.scale.SpeedScale;
 import app.scale.TemperatureScale;
 import app.viewmodel.MapViewModel;
-import billing.SubscriptionType;
+import subscriptions.ActivityType2;
 import charts.ActivityChartsFragment;
-import charts.ChartsViewModel;
+import charts.ActivityChartsViewModel;
 import charts.CompletedWaysFragment;
 import charts.NearbyUsersFragment;
 import charts.PlaceListFragment;
-import databinding.FragmentRecordedActivityBinding;
-import geoid.EGMGeoidModel;
-import holders.ActivityViewHolder;
-import tiles.TileUtils;
+import com.milevio.garlera.databinding.FragmentRecordedActivityBinding;
+import geoid.GeoidModel;
+import app.listeners.ActivityViewHolder;
+import styles.StyleHelper;
 
-import j8.k7_2;
+import com.mapbox.mapboxsdk.utils.ThreadUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -176,7 +176,62 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.mapstyle.y4_2;
+import app.mapstyle.MapUtils;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.slider.RangeSlider;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StreamDownloadTask;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.sources.CustomGeometrySourceOptions;
+import com.mapbox.mapboxsdk.utils.BitmapUtils;
+import com.mapbox.pluginscalebar.ScaleBarPlugin;
+import com.mapbox.pluginscalebar.ScaleBarWidget;
+import com.mapbox.pluginscalebar.ScaleBarOptions;
+import com.milevio.garlera.databinding.BottomSheetCropBinding;
+import com.milevio.garlera.databinding.IncludeSocialBinding;
+import com.milevio.garlera.databinding.LayoutColorScaleBinding;
+import com.milevio.garlera.databinding.LayoutHikeSummaryBinding;
+import keyvalue.KeyValuePair;
+import keyvalue.SecondPair;
+import org.osmdroid.util.GeoPoint;
+import timber.log.Timber;
+import app.units.DistanceUnits;
 
 /**
  * Displays Recorded Hike details from local DB or remote DB.
@@ -199,16 +254,16 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
     public ActionMode actionMode;
     public int defaultUnknownColor;
     public Float topSpeed;
-    public ChartsViewModel viewModel;
+    public ActivityChartsViewModel viewModel;
     public MapViewModel mapViewModel;
     public Double[] slopesDegrees;
     public NotificationManager notificationManager;
     public String userId;
     public String activityId;
     public FirebaseFirestore firestoreDb;
-    public md.c_2 storage;
-    public com.google.firebase.firestore.a_2 activityReference;
-    public oc.n_2 listenerRegistration;
+    public FirebaseStorage storage;
+    public DocumentReference activityReference;
+    public ListenerRegistration listenerRegistration;
     public ExecutorService threadPool;
     public Future loadFuture;
     public SocialEntity hikeSocial;
@@ -218,8 +273,8 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
     public FragmentRecordedActivityBinding binding;
     public PlaceFeatureProvider placeFeatureProvider;
     public MapView mapView;
-    public EGMGeoidModel egmGeoidModel;
-    public com.mapbox.mapboxsdk.maps.x_2 map;
+    public GeoidModel egmGeoidModel;
+    public MapboxMap map;
     public SharedPreferences sharedPreferences;
     public int selectedTileSource;
     public BottomSheetBehavior<ConstraintLayout> cropBottomSheetBehaviour;
@@ -236,7 +291,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
     public String selectedWeatherMode = "NONE";
     public List<String> placesIds = new ArrayList<>();
     public final List<PendingPhoto> pendingPhotos = new ArrayList<>();
-    public List<nm.e_2> simplifiedHistoricalLocations = Collections.emptyList();
+    public List<GeoPoint> simplifiedHistoricalLocations = Collections.emptyList();
     public FeatureCollection photos = FeatureCollection.fromFeatures(Collections.emptyList());
     public GeoJsonSource photosSource = new GeoJsonSource("PHOTOS_SOURCE");
     public GeoJsonSource selectedUserTimeline = new GeoJsonSource("SELECTED_USER_TIMELINE_SOURCE_ID");
@@ -249,16 +304,16 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
     public long duration;
     public double lengthMeters;
     public TimeZone timeZone;
-    public com.mapbox.mapboxsdk.maps.b0_2.c_2 styleHandler;
+    public Style.OnStyleLoaded styleHandler;
     public SpeedScale speedScale;
     public PaceScale paceScale;
     public SignalScale signalScale;
     public TemperatureScale temperatureScale;
     public MetScale metabolismScale;
     public HeartRateScale heartRateScale;
-    public androidx.lifecycle.u_2<RecordedActivity> activityObserver;
+    public Observer<RecordedActivity> activityObserver;
     public final ActionMode.Callback cropModeCallback;
-    public f6.c_2 timeAxisFormatter;
+    public ValueFormatter timeAxisFormatter;
 
     /**
      * Rebuilds the track, start/finish, weather and bounds data from list. With crop mode active
@@ -268,14 +323,14 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
      * the simplified line.
      */
     public static void updateMapLayers(ActivityDetailsFragment fragment, List list) {
-        Context context = fragment.z0();
-        b0.a_2.d_2.a(context, R.color.wind_speed_chart_color);
+        Context context = fragment.requireContext();
+        ContextCompat.getColor(context, R.color.wind_speed_chart_color);
         ArrayList hikeFeatures = new ArrayList<>();
         ArrayList simplifiedFeatures = new ArrayList<>();
         ArrayList<Feature> placeFeatures = new ArrayList<>();
         ArrayList weatherFeatures = new ArrayList<>();
         ArrayList boundsPoints = new ArrayList<>();
-        List<HistoricalLocation> croppedLocations = fragment.viewModel.croppedLocations.d();
+        List<HistoricalLocation> croppedLocations = fragment.viewModel.croppedLocations.getValue();
         Point start;
         Point finish;
         ArrayList simplifiedSourceFeatures;
@@ -284,11 +339,11 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             ArrayList<Point> originalPoints = new ArrayList<>();
             ArrayList<Point> croppedPoints = new ArrayList<>();
             for (Object item : list) {
-                nm.e_2 geoPoint = (HistoricalLocation) item;
+                GeoPoint geoPoint = (HistoricalLocation) item;
                 originalPoints.add(Point.fromLngLat(geoPoint.getLongitude(), geoPoint.getLatitude(), geoPoint.getAltitude()));
             }
             JsonObject originalProperties = new JsonObject();
-            fragment.addColorProperties(originalProperties, b0.a_2.d_2.a(fragment.z0(), R.color.activity_crop_original_color));
+            fragment.addColorProperties(originalProperties, ContextCompat.getColor(fragment.requireContext(), R.color.activity_crop_original_color));
             hikeFeatures.add(Feature.fromGeometry(LineString.fromLngLats(originalPoints), originalProperties));
             fragment.lengthMeters = 0.0;
             HistoricalLocation prevLocation = null;
@@ -310,7 +365,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             // in milliseconds from the first to the last cropped point.
             fragment.duration = prevLocation.getTime() - croppedLocations.get(0).getTime();
             JsonObject croppedProperties = new JsonObject();
-            fragment.addColorProperties(croppedProperties, b0.a_2.d_2.a(fragment.z0(), R.color.activity_crop_cropped_color));
+            fragment.addColorProperties(croppedProperties, ContextCompat.getColor(fragment.requireContext(), R.color.activity_crop_cropped_color));
             hikeFeatures.add(Feature.fromGeometry(LineString.fromLngLats(croppedPoints), croppedProperties));
             // In crop mode the simplified source holds the same two lines, so low zoom levels also
             // show the crop.
@@ -344,26 +399,26 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                     properties.addProperty("color", String.format("#%06X", Integer.valueOf(fragment.defaultRouteColor & 0xffffff)));
                     int signalColor;
                     if (location.hasMobileSignalStrength()) {
-                        signalColor = fragment.signalScale.getColor(fragment.z0(), location.getMobileSignalStrength().intValue());
+                        signalColor = fragment.signalScale.getColor(fragment.requireContext(), location.getMobileSignalStrength().intValue());
                     } else {
                         signalColor = fragment.defaultUnknownColor;
                     }
                     int metColor;
                     if (location.hasMet()) {
-                        metColor = fragment.metabolismScale.getColor(fragment.z0(), location.getMet().floatValue());
+                        metColor = fragment.metabolismScale.getColor(fragment.requireContext(), location.getMet().floatValue());
                     } else {
                         metColor = fragment.defaultUnknownColor;
                     }
                     int heartRateColor;
                     if (location.hasHeartRate()) {
-                        heartRateColor = fragment.heartRateScale.getColor(fragment.z0(), location.getHeartRate().floatValue());
+                        heartRateColor = fragment.heartRateScale.getColor(fragment.requireContext(), location.getHeartRate().floatValue());
                     } else {
                         heartRateColor = fragment.defaultUnknownColor;
                     }
                     properties.addProperty("COLOR_GSM", String.format("#%06X", Integer.valueOf(signalColor & 0xffffff)));
                     properties.addProperty("COLOR_MET", String.format("#%06X", Integer.valueOf(metColor & 0xffffff)));
                     properties.addProperty("COLOR_HR", String.format("#%06X", Integer.valueOf(heartRateColor & 0xffffff)));
-                    int speedColor = location.hasSpeed() ? fragment.speedScale.getColor(fragment.z0(), location.getSpeed().floatValue())
+                    int speedColor = location.hasSpeed() ? fragment.speedScale.getColor(fragment.requireContext(), location.getSpeed().floatValue())
                             : fragment.defaultUnknownColor;
                     // Points recorded in a vehicle get the unknown color in both speed and pace
                     // modes.
@@ -377,24 +432,24 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                     properties.addProperty("COLOR_TEMPERATURE",
                             String.format("#%06X",
                             Integer.valueOf((location.hasTemperature()
-                            ? fragment.temperatureScale.getColor(fragment.z0(), location.getTemperature().floatValue()) : fragment.defaultUnknownColor)
+                            ? fragment.temperatureScale.getColor(fragment.requireContext(), location.getTemperature().floatValue()) : fragment.defaultUnknownColor)
                             & 0xffffff)));
                     // The absolute slope is used, so a climb and a descent of equal steepness get
                     // the same color.
                     properties.addProperty("COLOR_INCLINE",
                             String.format("#%06X",
-                            Integer.valueOf((slope != null ? fragment.inclineScale.getColor(fragment.z0(), Math.abs(slope.floatValue()))
+                            Integer.valueOf((slope != null ? fragment.inclineScale.getColor(fragment.requireContext(), Math.abs(slope.floatValue()))
                             : fragment.defaultUnknownColor) & 0xffffff)));
                     ArrayList<Point> segment = new ArrayList<>();
                     segment.add(prevPoint);
                     segment.add(point);
                     hikeFeatures.add(Feature.fromGeometry(LineString.fromLngLats(segment), properties));
                 }
-                Context weatherContext = fragment.z0();
+                Context weatherContext = fragment.requireContext();
                 HashSet set = new HashSet<>();
-                int windColor = b0.a_2.d_2.a(weatherContext, R.color.wind_speed_chart_color);
-                int temperatureColor = b0.a_2.d_2.a(weatherContext, R.color.weather_temp_chart_color);
-                int precipitationColor = b0.a_2.d_2.a(weatherContext, R.color.precipitation_chart_color);
+                int windColor = ContextCompat.getColor(weatherContext, R.color.wind_speed_chart_color);
+                int temperatureColor = ContextCompat.getColor(weatherContext, R.color.weather_temp_chart_color);
+                int precipitationColor = ContextCompat.getColor(weatherContext, R.color.precipitation_chart_color);
                 Point weatherPoint = Point.fromLngLat(location.getLongitude(), location.getLatitude(),
                         location.getAltitude());
                 if (location.hasWindDir()) {
@@ -405,8 +460,8 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                     properties.addProperty("bearing", Float.valueOf(location.getWindDir().floatValue() + 90.0F));
                     if (location.hasWindSpeed()) {
                         properties.addProperty("text",
-                                DisplayFormat.formatWindSpeed(location.getWindSpeed().floatValue(), false).toString());
-                        properties.addProperty("color", ColorUtils.toHex(windColor));
+                                DisplayFormat.formatSpeed(location.getWindSpeed().floatValue(), false).toString());
+                        properties.addProperty("color", ColorUtils.toHexString(windColor));
                     }
                     set.add(Feature.fromGeometry(weatherPoint, properties));
                 }
@@ -417,7 +472,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                     properties.addProperty("bearing", Integer.valueOf(0));
                     properties.addProperty("text",
                             DisplayFormat.formatTemperature(location.getWeatherTemperature().floatValue()));
-                    properties.addProperty("color", ColorUtils.toHex(temperatureColor));
+                    properties.addProperty("color", ColorUtils.toHexString(temperatureColor));
                     set.add(Feature.fromGeometry(weatherPoint, properties));
                 }
                 if (location.hasPrecipitation()) {
@@ -430,7 +485,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                     properties.addProperty("text",
                             String.format(Locale.getDefault(), "%.1f mm/h",
                             Float.valueOf(location.getPrecipitation().floatValue() * 60.0F)));
-                    properties.addProperty("color", ColorUtils.toHex(precipitationColor));
+                    properties.addProperty("color", ColorUtils.toHexString(precipitationColor));
                     set.add(Feature.fromGeometry(weatherPoint, properties));
                 }
                 if (location.hasPressure()) {
@@ -439,7 +494,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                     properties.addProperty("weatherType", "PRESSURE");
                     properties.addProperty("bearing", Integer.valueOf(0));
                     properties.addProperty("text", String.format(Locale.getDefault(), "%.0f hPa", location.getPressure()));
-                    properties.addProperty("color", ColorUtils.toHex(precipitationColor));
+                    properties.addProperty("color", ColorUtils.toHexString(precipitationColor));
                     set.add(Feature.fromGeometry(weatherPoint, properties));
                 }
                 // Weather markers are built only outside crop mode. The set holds at most one
@@ -454,7 +509,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 finish = prevPoint;
             }
             ArrayList<Point> simplifiedPoints = new ArrayList<>();
-            for (nm.e_2 geoPoint : fragment.simplifiedHistoricalLocations) {
+            for (GeoPoint geoPoint : fragment.simplifiedHistoricalLocations) {
                 simplifiedPoints.add(Point.fromLngLat(geoPoint.getLongitude(), geoPoint.getLatitude(), geoPoint.getAltitude()));
             }
             JsonObject simplifiedProperties = new JsonObject();
@@ -463,9 +518,9 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             simplifiedSourceFeatures = simplifiedFeatures;
             simplifiedSourceFeatures.add(simplifiedFeature);
         }
-        fragment.dataSource.b(FeatureCollection.fromFeatures(hikeFeatures));
-        fragment.simplifiedSource.b(FeatureCollection.fromFeatures(simplifiedSourceFeatures));
-        fragment.weatherSource.b(FeatureCollection.fromFeatures(weatherFeatures));
+        fragment.dataSource.setGeoJson(FeatureCollection.fromFeatures(hikeFeatures));
+        fragment.simplifiedSource.setGeoJson(FeatureCollection.fromFeatures(simplifiedSourceFeatures));
+        fragment.weatherSource.setGeoJson(FeatureCollection.fromFeatures(weatherFeatures));
         if (start != null) {
             JsonObject properties = new JsonObject();
             properties.addProperty("icon", "MARKER_START");
@@ -480,11 +535,11 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         // With fewer than two locations the start and finish markers are not published, the places
         // source is cleared and mapBoundsToLoad becomes null.
         if (list.size() >= 2) {
-            fragment.placesSource.b(FeatureCollection.fromFeatures(placeFeatures));
+            fragment.placesSource.setGeoJson(FeatureCollection.fromFeatures(placeFeatures));
             // In crop mode the bound points come from croppedLocations, so a crop of fewer than
             // two points throws here even when list is long enough.
             if (boundsPoints.size() < 2) {
-                throw new s8.b_2(boundsPoints.size());
+                throw new InvalidLatLngBoundsException(boundsPoints.size());
             }
             // Latitudes start at the opposite poles and longitudes at ±Double.MAX_VALUE, so the
             // first point sets all four limits.
@@ -493,8 +548,8 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             double maxLat = -90.0;
             double maxLon = -1.7976931348623157E308;
             for (LatLng latLng : (ArrayList<LatLng>) boundsPoints) {
-                double lat = latLng.b();
-                double lon = latLng.c();
+                double lat = latLng.getLatitude();
+                double lon = latLng.getLongitude();
                 minLat = Math.min(minLat, lat);
                 minLon = Math.min(minLon, lon);
                 maxLat = Math.max(maxLat, lat);
@@ -503,7 +558,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             // The argument order is maxLat, maxLon, minLat, minLon.
             bounds = new LatLngBounds(maxLat, maxLon, minLat, minLon);
         } else {
-            MapSourceUtils.clear(fragment.placesSource);
+            MapSourceUtils.clearSource(fragment.placesSource);
             bounds = null;
         }
         fragment.mapBoundsToLoad = bounds;
@@ -529,7 +584,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             features.add(Feature.fromGeometry(point, properties));
         }
         FeatureCollection collection = fragment.photos = FeatureCollection.fromFeatures(Collections.unmodifiableList(features));
-        fragment.photosSource.b(collection);
+        fragment.photosSource.setGeoJson(collection);
     }
 
     /**
@@ -538,41 +593,41 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
      * croppedLocations must be non-null; onCreateActionMode sets it before calling this.
      */
     public static void updateAltitudeChart(ActivityDetailsFragment fragment) {
-        ArrayList<e6.m_2> entries = new ArrayList<>();
-        ArrayList<e6.m_2> croppedEntries = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
+        ArrayList<Entry> croppedEntries = new ArrayList<>();
         long departure = fragment.hike.getDeparture();
         for (HistoricalLocation location : fragment.historicalLocations) {
             if (location.hasAltitude()) {
-                entries.add(new e6.m_2(location.getTime() - departure, (float) location.getAltitude()));
+                entries.add(new Entry(location.getTime() - departure, (float) location.getAltitude()));
             }
         }
-        for (HistoricalLocation location : fragment.viewModel.croppedLocations.d()) {
+        for (HistoricalLocation location : fragment.viewModel.croppedLocations.getValue()) {
             if (location.hasAltitude()) {
-                croppedEntries.add(new e6.m_2(location.getTime() - departure, (float) location.getAltitude()));
+                croppedEntries.add(new Entry(location.getTime() - departure, (float) location.getAltitude()));
             }
         }
-        ChartHelper.styleChart(fragment.z0(), (LineChart) fragment.binding.bottomSheetCrop.v);
-        e6.o_2 entriesSet = new e6.o_2(entries, "entries");
-        e6.o_2 croppedSet = new e6.o_2(croppedEntries, "cropped");
-        Context context = fragment.z0();
-        entriesSet.u0(b0.a_2.d_2.a(context, R.color.activity_crop_original_color));
-        entriesSet.A0(2.0F);
-        entriesSet.C = false;
-        entriesSet.K = false;
-        croppedSet.u0(b0.a_2.d_2.a(fragment.z0(), R.color.activity_crop_cropped_color));
-        croppedSet.A0(2.0F);
-        croppedSet.C = true;
-        croppedSet.K = false;
+        ChartHelper.styleChart(fragment.requireContext(), (LineChart) fragment.binding.bottomSheetCrop.chartAltitude);
+        LineDataSet entriesSet = new LineDataSet(entries, "entries");
+        LineDataSet croppedSet = new LineDataSet(croppedEntries, "cropped");
+        Context context = fragment.requireContext();
+        entriesSet.setColor(ContextCompat.getColor(context, R.color.activity_crop_original_color));
+        entriesSet.setLineWidth(2.0F);
+        entriesSet.setDrawFilled(false);
+        entriesSet.setDrawCircles(false);
+        croppedSet.setColor(ContextCompat.getColor(fragment.requireContext(), R.color.activity_crop_cropped_color));
+        croppedSet.setLineWidth(2.0F);
+        croppedSet.setDrawFilled(true);
+        croppedSet.setDrawCircles(false);
         // The fill is a vertical gradient that ends in 0, a fully transparent color.
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{d0.a_2.e(croppedSet.c0(), 102), 0});
+                new int[]{androidx.core.graphics.ColorUtils.setAlphaComponent(croppedSet.getColor(), 102), 0});
         drawable.setCornerRadius(0.0F);
-        croppedSet.z = drawable;
-        e6.j_2<i6.e_2> data = new e6.n_2(entriesSet);
-        data.a(croppedSet);
-        ((LineChart) fragment.binding.bottomSheetCrop.v).setData(data);
-        ((LineChart) fragment.binding.bottomSheetCrop.v).getXAxis().j(fragment.timeAxisFormatter);
-        ((LineChart) fragment.binding.bottomSheetCrop.v).invalidate();
+        croppedSet.setFillDrawable(drawable);
+        LineData data = new LineData(entriesSet);
+        data.addDataSet(croppedSet);
+        ((LineChart) fragment.binding.bottomSheetCrop.chartAltitude).setData(data);
+        ((LineChart) fragment.binding.bottomSheetCrop.chartAltitude).getXAxis().setValueFormatter(fragment.timeAxisFormatter);
+        ((LineChart) fragment.binding.bottomSheetCrop.chartAltitude).invalidate();
     }
 
     /**
@@ -583,15 +638,15 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
      */
     public static void onPhotoUploadChanged(ActivityDetailsFragment fragment, PendingPhoto changed) {
         ArrayList uploadedIds = new ArrayList<>();
-        int stage = r.g_2.i(changed.stage);
+        int stage = changed.state - 1;
         if (stage != 3) {
             if (stage != 4) {
-                bn.a_2.a("Uploading photo %s stage %s", changed.uri, r.g_2.t(changed.stage));
+                Timber.d("Uploading photo %s stage %s", changed.fileName, changed.state);
             } else {
-                bn.a_2.e(null, "Uploading photo %s failed", changed.uri);
+                Timber.e((Throwable) null, "Uploading photo %s failed", changed.fileName);
             }
         } else {
-            bn.a_2.f("Uploading photo %s SUCCESS", changed.uri);
+            Timber.i("Uploading photo %s SUCCESS", changed.fileName);
         }
         boolean allFinished = true;
         for (int i = 0; i < fragment.pendingPhotos.size(); i++) {
@@ -599,216 +654,216 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             if (!pendingPhoto.isFinished()) {
                 allFinished = false;
             }
-            if (pendingPhoto.stage == 4) {
+            if (pendingPhoto.state == 4) {
                 uploadedIds.add(pendingPhoto.photo.id);
             }
-            if (pendingPhoto == changed && fragment.C() != null) {
+            if (pendingPhoto == changed && fragment.getContext() != null) {
                 PhotoThumbnailAdapter adapter = fragment.photosAdapter;
                 // Pending thumbnails follow the stored photos, so pending photo i sits at stored
                 // count + i.
-                adapter.i(adapter.differ.f.size() + i);
+                adapter.notifyItemChanged(adapter.differ.getCurrentList().size() + i);
             }
         }
         if (allFinished) {
-            bn.a_2.f("Uploading %d photos finished, %d successful", fragment.pendingPhotos.size(), uploadedIds.size());
+            Timber.i("Uploading %d photos finished, %d successful", fragment.pendingPhotos.size(), uploadedIds.size());
             // Only stage-4 photos add an id. Other finished photos leave the pending list without
             // one.
             ArrayList photoIds = new ArrayList<>(fragment.localHike.getPhotoIds());
             photoIds.addAll(uploadedIds);
-            fragment.pendingPhotos.removeIf(PhotoUploadFilter.FINISHED);
+            fragment.pendingPhotos.removeIf(ActivityFilter.detailFilter);
             fragment.localHike.setPhotoIds(photoIds);
-            fragment.appDatabase.activityDao().update(fragment.localHike);
+            fragment.appDatabase.getRouteDao().update(fragment.localHike);
             fragment.sync.uploadEntity(fragment.localHike);
-            if (fragment.C() != null) {
-                fragment.photosAdapter.a.b();
+            if (fragment.getContext() != null) {
+                fragment.photosAdapter.notifyDataSetChanged();
             }
         }
     }
 
     public static void refreshTrackView(ActivityDetailsFragment fragment) {
-        fragment.binding.mapView.b(new ActivityFitCameraCallback(fragment));
+        fragment.binding.mapView.getMapAsync(new ActivityFitCameraCallback(fragment));
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(z0());
-        viewModel = new androidx.lifecycle.d0_2(this).a(ChartsViewModel.class);
-        androidx.fragment.app.r_2 activity = x0();
-        mapViewModel = new androidx.lifecycle.d0_2(activity).a(MapViewModel.class);
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
+        viewModel = new ViewModelProvider(this).get(ActivityChartsViewModel.class);
+        FragmentActivity activity = requireActivity();
+        mapViewModel = new ViewModelProvider(activity).get(MapViewModel.class);
         selectedTileSource = sharedPreferences.getInt("STYLE_PREF", 0);
-        z0();
+        requireContext();
         new ArrayList<>();
         Looper mainLooper = Looper.getMainLooper();
         new Handler(mainLooper);
         // Each required view is looked up in turn. A missing view throws a NullPointerException
         // naming its resource before anything else is set up.
-        View view = H().inflate(R.layout.fragment_recorded_activity, null, false);
-        HorizontalScrollView actionLayout = (HorizontalScrollView) d.b_2.b(view, R.id.actionLayout);
+        View view = getLayoutInflater().inflate(R.layout.fragment_recorded_activity, null, false);
+        HorizontalScrollView actionLayout = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.actionLayout);
         if (actionLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.actionLayout)));
         }
-        AppBarLayout appbar = (AppBarLayout) d.b_2.b(view, R.id.appbar);
+        AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appbar);
         if (appbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.appbar)));
         }
-        CoordinatorLayout bottomSheet = (CoordinatorLayout) d.b_2.b(view, R.id.bottomSheet);
+        CoordinatorLayout bottomSheet = (CoordinatorLayout) ViewBindings.findChildViewById(view, R.id.bottomSheet);
         if (bottomSheet == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.bottomSheet)));
         }
-        View bottomSheetCrop = d.b_2.b(view, R.id.bottomSheetCrop);
+        View bottomSheetCrop = ViewBindings.findChildViewById(view, R.id.bottomSheetCrop);
         if (bottomSheetCrop == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.bottomSheetCrop)));
         }
-        LineChart chartAltitude = (LineChart) d.b_2.b(bottomSheetCrop, R.id.chartAltitude);
+        LineChart chartAltitude = (LineChart) ViewBindings.findChildViewById(bottomSheetCrop, R.id.chartAltitude);
         if (chartAltitude == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(bottomSheetCrop.getResources().getResourceName(R.id.chartAltitude)));
         }
-        CircularProgressIndicator progressBar = (CircularProgressIndicator) d.b_2.b(bottomSheetCrop, R.id.progressBar);
+        CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(bottomSheetCrop, R.id.progressBar);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(bottomSheetCrop.getResources().getResourceName(R.id.progressBar)));
         }
-        RangeSlider rangeSliderCropTime = (RangeSlider) d.b_2.b(bottomSheetCrop, R.id.rangeSliderCropTime);
+        RangeSlider rangeSliderCropTime = (RangeSlider) ViewBindings.findChildViewById(bottomSheetCrop, R.id.rangeSliderCropTime);
         if (rangeSliderCropTime == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(bottomSheetCrop.getResources().getResourceName(R.id.rangeSliderCropTime)));
         }
-        TextView textViewSummary = (TextView) d.b_2.b(bottomSheetCrop, R.id.textViewSummary);
+        TextView textViewSummary = (TextView) ViewBindings.findChildViewById(bottomSheetCrop, R.id.textViewSummary);
         if (textViewSummary == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(bottomSheetCrop.getResources().getResourceName(R.id.textViewSummary)));
         }
         ConstraintLayout cropLayout = (ConstraintLayout) bottomSheetCrop;
-        t7.j_2 cropBinding = new t7.j_2(cropLayout, chartAltitude, progressBar, rangeSliderCropTime, textViewSummary);
-        Chip buttonBoast = (Chip) d.b_2.b(view, R.id.buttonBoast);
+        BottomSheetCropBinding cropBinding = new BottomSheetCropBinding(cropLayout, chartAltitude, progressBar, rangeSliderCropTime, textViewSummary);
+        Chip buttonBoast = (Chip) ViewBindings.findChildViewById(view, R.id.buttonBoast);
         if (buttonBoast == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.buttonBoast)));
         }
-        FloatingActionButton buttonFullscreen = (FloatingActionButton) d.b_2.b(view, R.id.buttonFullscreen);
+        FloatingActionButton buttonFullscreen = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.buttonFullscreen);
         if (buttonFullscreen == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.buttonFullscreen)));
         }
-        Chip buttonResume = (Chip) d.b_2.b(view, R.id.buttonResume);
+        Chip buttonResume = (Chip) ViewBindings.findChildViewById(view, R.id.buttonResume);
         if (buttonResume == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.buttonResume)));
         }
-        Chip buttonSend = (Chip) d.b_2.b(view, R.id.buttonSend);
+        Chip buttonSend = (Chip) ViewBindings.findChildViewById(view, R.id.buttonSend);
         if (buttonSend == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.buttonSend)));
         }
-        Chip buttonShareGpx = (Chip) d.b_2.b(view, R.id.buttonShareGpx);
+        Chip buttonShareGpx = (Chip) ViewBindings.findChildViewById(view, R.id.buttonShareGpx);
         if (buttonShareGpx == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.buttonShareGpx)));
         }
-        Chip buttonSharePhoto = (Chip) d.b_2.b(view, R.id.buttonSharePhoto);
+        Chip buttonSharePhoto = (Chip) ViewBindings.findChildViewById(view, R.id.buttonSharePhoto);
         if (buttonSharePhoto == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.buttonSharePhoto)));
         }
-        Chip buttonStop = (Chip) d.b_2.b(view, R.id.buttonStop);
+        Chip buttonStop = (Chip) ViewBindings.findChildViewById(view, R.id.buttonStop);
         if (buttonStop == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.buttonStop)));
         }
-        Chip buttonViewGpx = (Chip) d.b_2.b(view, R.id.buttonViewGpx);
+        Chip buttonViewGpx = (Chip) ViewBindings.findChildViewById(view, R.id.buttonViewGpx);
         if (buttonViewGpx == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.buttonViewGpx)));
         }
-        ChipGroup chipGroupActions = (ChipGroup) d.b_2.b(view, R.id.chipGroupActions);
+        ChipGroup chipGroupActions = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chipGroupActions);
         if (chipGroupActions == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.chipGroupActions)));
         }
-        FloatingActionButton fabLayers = (FloatingActionButton) d.b_2.b(view, R.id.fabLayers);
+        FloatingActionButton fabLayers = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fabLayers);
         if (fabLayers == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.fabLayers)));
         }
-        ImageView headerIconExplore = (ImageView) d.b_2.b(view, R.id.headerIconExplore);
+        ImageView headerIconExplore = (ImageView) ViewBindings.findChildViewById(view, R.id.headerIconExplore);
         if (headerIconExplore == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.headerIconExplore)));
         }
-        ImageView headerIconHealth = (ImageView) d.b_2.b(view, R.id.headerIconHealth);
+        ImageView headerIconHealth = (ImageView) ViewBindings.findChildViewById(view, R.id.headerIconHealth);
         if (headerIconHealth == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.headerIconHealth)));
         }
-        ImageView headerIconSport = (ImageView) d.b_2.b(view, R.id.headerIconSport);
+        ImageView headerIconSport = (ImageView) ViewBindings.findChildViewById(view, R.id.headerIconSport);
         if (headerIconSport == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.headerIconSport)));
         }
-        View hikeSummary = d.b_2.b(view, R.id.hikeSummary);
+        View hikeSummary = ViewBindings.findChildViewById(view, R.id.hikeSummary);
         if (hikeSummary == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.hikeSummary)));
         }
         ConstraintLayout summaryLayout = (ConstraintLayout) hikeSummary;
-        TextView textViewActivityStatus = (TextView) d.b_2.b(hikeSummary, R.id.textViewActivityStatus);
+        TextView textViewActivityStatus = (TextView) ViewBindings.findChildViewById(hikeSummary, R.id.textViewActivityStatus);
         if (textViewActivityStatus == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(hikeSummary.getResources().getResourceName(R.id.textViewActivityStatus)));
         }
-        TextView textViewDates = (TextView) d.b_2.b(hikeSummary, R.id.textViewDates);
+        TextView textViewDates = (TextView) ViewBindings.findChildViewById(hikeSummary, R.id.textViewDates);
         if (textViewDates == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(hikeSummary.getResources().getResourceName(R.id.textViewDates)));
         }
-        TextView textViewDescription = (TextView) d.b_2.b(hikeSummary, R.id.textViewDescription);
+        TextView textViewDescription = (TextView) ViewBindings.findChildViewById(hikeSummary, R.id.textViewDescription);
         if (textViewDescription == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(hikeSummary.getResources().getResourceName(R.id.textViewDescription)));
         }
-        TextView textViewImported = (TextView) d.b_2.b(hikeSummary, R.id.textViewImported);
+        TextView textViewImported = (TextView) ViewBindings.findChildViewById(hikeSummary, R.id.textViewImported);
         if (textViewImported == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(hikeSummary.getResources().getResourceName(R.id.textViewImported)));
         }
-        TextView textViewName = (TextView) d.b_2.b(hikeSummary, R.id.textViewName);
+        TextView textViewName = (TextView) ViewBindings.findChildViewById(hikeSummary, R.id.textViewName);
         if (textViewName == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(hikeSummary.getResources().getResourceName(R.id.textViewName)));
         }
-        TextView textViewSacScale = (TextView) d.b_2.b(hikeSummary, R.id.textViewSacScale);
+        TextView textViewSacScale = (TextView) ViewBindings.findChildViewById(hikeSummary, R.id.textViewSacScale);
         if (textViewSacScale == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(hikeSummary.getResources().getResourceName(R.id.textViewSacScale)));
         }
-        com.google.android.material.datepicker.c_2 summaryBinding = new com.google.android.material.datepicker.c_2(summaryLayout,
+        LayoutHikeSummaryBinding summaryBinding = new LayoutHikeSummaryBinding(summaryLayout,
                 summaryLayout, textViewActivityStatus, textViewDates, textViewDescription, textViewImported,
                 textViewName, textViewSacScale);
-        View includeSocial = d.b_2.b(view, R.id.includeSocial);
+        View includeSocial = ViewBindings.findChildViewById(view, R.id.includeSocial);
         if (includeSocial == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.includeSocial)));
         }
-        i2.g_2 socialBinding = i2.g_2.c(includeSocial);
-        LinearLayout layoutSubscriptions = (LinearLayout) d.b_2.b(view, R.id.layoutSubscriptions);
+        IncludeSocialBinding socialBinding = IncludeSocialBinding.bind(includeSocial);
+        LinearLayout layoutSubscriptions = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutSubscriptions);
         if (layoutSubscriptions == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.layoutSubscriptions)));
         }
-        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) d.b_2.b(view, R.id.linearProgressIndicator);
+        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.linearProgressIndicator);
         if (linearProgressIndicator == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.linearProgressIndicator)));
         }
-        MapView mapViewFound = (MapView) d.b_2.b(view, R.id.mapView);
+        MapView mapViewFound = (MapView) ViewBindings.findChildViewById(view, R.id.mapView);
         if (mapViewFound == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mapView)));
         }
-        ViewPager2 pager = (ViewPager2) d.b_2.b(view, R.id.pager);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.pager);
         if (pager == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.pager)));
         }
-        FrameLayout progressBarSharePhotos = (FrameLayout) d.b_2.b(view, R.id.progressBarSharePhotos);
+        FrameLayout progressBarSharePhotos = (FrameLayout) ViewBindings.findChildViewById(view, R.id.progressBarSharePhotos);
         if (progressBarSharePhotos == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.progressBarSharePhotos)));
         }
-        RecyclerView recyclerViewThumbnails = (RecyclerView) d.b_2.b(view, R.id.recyclerViewThumbnails);
+        RecyclerView recyclerViewThumbnails = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerViewThumbnails);
         if (recyclerViewThumbnails == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.recyclerViewThumbnails)));
         }
-        View scale = d.b_2.b(view, R.id.scale);
+        View scale = ViewBindings.findChildViewById(view, R.id.scale);
         if (scale == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.scale)));
         }
-        View colorScale = d.b_2.b(scale, R.id.colorScale);
+        View colorScale = ViewBindings.findChildViewById(scale, R.id.colorScale);
         if (colorScale == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(scale.getResources().getResourceName(R.id.colorScale)));
         }
-        LinearLayout scaleLabelsLayout = (LinearLayout) d.b_2.b(scale, R.id.scaleLabelsLayout);
+        LinearLayout scaleLabelsLayout = (LinearLayout) ViewBindings.findChildViewById(scale, R.id.scaleLabelsLayout);
         if (scaleLabelsLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(scale.getResources().getResourceName(R.id.scaleLabelsLayout)));
         }
         ConstraintLayout scaleLayout = (ConstraintLayout) scale;
-        i2.g_2 scaleBinding = new i2.g_2(scaleLayout, colorScale, scaleLabelsLayout, scaleLayout);
-        TabLayout tabLayout = (TabLayout) d.b_2.b(view, R.id.tabLayout);
+        LayoutColorScaleBinding scaleBinding = new LayoutColorScaleBinding(scaleLayout, colorScale, scaleLabelsLayout, scaleLayout);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabLayout);
         if (tabLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tabLayout)));
         }
-        TextView textViewZoomIn = (TextView) d.b_2.b(view, R.id.textViewZoomIn);
+        TextView textViewZoomIn = (TextView) ViewBindings.findChildViewById(view, R.id.textViewZoomIn);
         if (textViewZoomIn == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.textViewZoomIn)));
         }
@@ -820,89 +875,89 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 linearProgressIndicator, mapViewFound, pager, progressBarSharePhotos,
                 recyclerViewThumbnails, scaleBinding, tabLayout, textViewZoomIn);
         mapView = mapViewFound;
-        appDatabase = AppDatabase.getInstance(z0());
-        this.firestoreDb = FirebaseFirestore.f();
-        storage = md.c_2.c();
+        appDatabase = AppDatabase.getInstance(requireContext());
+        this.firestoreDb = FirebaseFirestore.getInstance();
+        storage = FirebaseStorage.getInstance();
         threadPool = Executors.newCachedThreadPool();
-        this.sync = new SyncActivities(z0(), threadPool);
-        egmGeoidModel = new EGMGeoidModel();
+        this.sync = new SyncActivities(requireContext(), threadPool);
+        egmGeoidModel = new GeoidModel();
         // A visibleId of 0 or more selects a local activity. Otherwise the uid and externalId
         // arguments decide where the activity is read from.
-        ActivityDetailsFragmentArgs args = ActivityDetailsFragmentArgs.fromBundle(z_3);
+        ActivityDetailsFragmentArgs args = ActivityDetailsFragmentArgs.fromBundle(requireArguments());
         visibleId = args.getActivityId();
         userId = args.getUid();
         activityId = args.getExternalId();
         if (args.getNotificationId() != null) {
             FirebaseHelper.setNotificationViewed(args.getNotificationId(), Boolean.TRUE);
         }
-        defaultRouteColor = b0.a_2.d_2.a(z0(), R.color.default_route_color);
-        defaultUnknownColor = b0.a_2.d_2.a(z0(), R.color.trail_unknown_color);
-        ((ConstraintLayout) binding.scale.x).setVisibility(8);
-        placeFeatureProvider = new PlaceFeatureProvider(z0());
-        GeoJsonParser parser = new GeoJsonParser(z0());
-        dataFeatureProvider = new RouteFeatureProvider(parser, z0());
-        mapView.g(bundle);
-        mapView.b(new com.mapbox.mapboxsdk.maps.a0_2() {
+        defaultRouteColor = ContextCompat.getColor(requireContext(), R.color.default_route_color);
+        defaultUnknownColor = ContextCompat.getColor(requireContext(), R.color.trail_unknown_color);
+        ((ConstraintLayout) binding.scale.scaleLayout).setVisibility(8);
+        placeFeatureProvider = new PlaceFeatureProvider(requireContext());
+        GeoJsonParser parser = new GeoJsonParser(requireContext());
+        dataFeatureProvider = new RouteFeatureProvider(parser, requireContext());
+        mapView.onCreate(bundle);
+        mapView.getMapAsync(new MapCallback() {
             @Override
-            public void a(com.mapbox.mapboxsdk.maps.x_2 mapboxMap) {
+            public void onMapReady(MapboxMap mapboxMap) {
                 ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
                 fragment.map = mapboxMap;
-                if (fragment.C() == null) {
+                if (fragment.getContext() == null) {
                     return;
                 }
-                com.mapbox.mapboxsdk.maps.b0_2.b_2 builder = new com.mapbox.mapboxsdk.maps.b0_2.b_2();
-                builder.d = TileUtils.getStyleUrl(fragment.z0(), fragment.selectedTileSource);
+                Style.Builder builder = new Style.Builder();
+                builder.fromUri(StyleHelper.getStyleUrl(fragment.requireContext(), fragment.selectedTileSource));
                 // The style handler builds every source and layer, and runs again for each newly
                 // loaded style.
-                mapboxMap.r(builder, fragment.styleHandler);
-                com.mapbox.mapboxsdk.maps.x_2.d_2 cameraIdleListener = new com.mapbox.mapboxsdk.maps.x_2.d_2() {
+                mapboxMap.setStyle(builder, fragment.styleHandler);
+                MapboxMap.OnCameraIdleListener cameraIdleListener = new MapboxMap.OnCameraIdleListener() {
                     @Override
-                    public void b() {
-                        CameraPosition position = mapboxMap.g();
+                    public void onCameraIdle() {
+                        CameraPosition position = mapboxMap.getCameraPosition();
                         // The color scale is shown only when zoomed in enough to see the colored track
                         if (selectedScale != null) {
                             // The simplified single-color line has max zoom 12. Below that the
                             // scale is hidden and the zoom-in hint shown.
                             if (position.zoom < 12.0) {
-                                ((ConstraintLayout) binding.scale.x).setVisibility(8);
+                                ((ConstraintLayout) binding.scale.scaleLayout).setVisibility(8);
                                 binding.textViewZoomIn.setVisibility(0);
                                 return;
                             }
-                            ((ConstraintLayout) binding.scale.x).setVisibility(0);
+                            ((ConstraintLayout) binding.scale.scaleLayout).setVisibility(0);
                         } else {
-                            ((ConstraintLayout) binding.scale.x).setVisibility(8);
+                            ((ConstraintLayout) binding.scale.scaleLayout).setVisibility(8);
                         }
                         binding.textViewZoomIn.setVisibility(8);
                     }
                 };
-                mapboxMap.e.f.add(cameraIdleListener);
+                mapboxMap.addOnCameraIdleListener(cameraIdleListener);
                 MapClickListener clickListener = new MapClickListener(this, mapboxMap);
-                fragment.mapView.K.f.add(clickListener);
+                mapboxMap.addOnMapClickListener(clickListener);
             }
         });
-        (bottomSheetBehaviour = BottomSheetBehavior.y(binding.bottomSheet))
-                .F(M().getDimensionPixelSize(R.dimen.recorded_activity_botom_sheet_peek));
-        bottomSheetBehaviour.D(false);
-        bottomSheetHeight = bottomSheetBehaviour.B();
+        (bottomSheetBehaviour = BottomSheetBehavior.from(binding.bottomSheet))
+                .setPeekHeight(getResources().getDimensionPixelSize(R.dimen.recorded_activity_botom_sheet_peek));
+        bottomSheetBehaviour.setFitToContents(false);
+        bottomSheetHeight = bottomSheetBehaviour.getPeekHeight();
         BottomSheetBehavior<CoordinatorLayout> behavior = bottomSheetBehaviour;
-        BottomSheetBehavior.c_2 sheetCallback = new BottomSheetBehavior.c_2() {
+        BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View view, int newState) {
+            public void onStateChanged(View view, int newState) {
                 // newState values 1, 2 and 3 are ignored. Any other state recomputes
                 // bottomSheetHeight, which stays 0 unless set below, and then refits the track.
                 if (newState != 1 && newState != 2 && newState != 3) {
                     bottomSheetHeight = 0;
                     if (newState == 4) {
-                        bottomSheetHeight = bottomSheetBehaviour.B();
+                        bottomSheetHeight = bottomSheetBehaviour.getPeekHeight();
                     }
                     if (newState == 6) {
-                        bottomSheetHeight = (int) (bottomSheetBehaviour.A * binding.bottomSheet.getHeight());
+                        bottomSheetHeight = (int) (bottomSheetBehaviour.getHalfExpandedRatio() * binding.bottomSheet.getHeight());
                     }
                     // With state 5, the crop sheet's height counts only while the crop action mode
                     // is open.
                     if (newState == 5) {
                         if (actionMode != null) {
-                            bottomSheetHeight = binding.bottomSheetCrop.C().getHeight();
+                            bottomSheetHeight = binding.bottomSheetCrop.getRoot().getHeight();
                         }
                     }
                     // Refit the track into the area left visible by the bottom sheet
@@ -911,39 +966,39 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             }
 
             @Override
-            public void a(View view, float slideOffset) {}
+            public void onSlide(View view, float slideOffset) {}
         };
         // Ensures the callback is added only once.
-        if (!behavior.Q.contains(sheetCallback)) {
-            behavior.Q.add(sheetCallback);
+        {
+            behavior.addBottomSheetCallback(sheetCallback);
         }
         binding.buttonFullscreen.setOnClickListener(new ActivityDetailsClickListener(this, 0));
         // The sheet starts in state 5 until an activity is known, and in state 6 once one is.
-        if (viewModel.activity.d() == null) {
-            bottomSheetBehaviour.G(5);
+        if (viewModel.activity.getValue() == null) {
+            bottomSheetBehaviour.setState(5);
         } else {
-            bottomSheetBehaviour.G(6);
+            bottomSheetBehaviour.setState(6);
         }
         // These stay disabled until data arrives: fullscreen until the track loads, the social
         // buttons until the activity is known.
         binding.buttonFullscreen.setEnabled(false);
-        ((MaterialButton) binding.includeSocial.w).setEnabled(false);
-        ((MaterialButton) binding.includeSocial.x).setEnabled(false);
-        ((MaterialButton) binding.includeSocial.v).setEnabled(false);
-        activityObserver = new androidx.lifecycle.u_2() {
+        ((MaterialButton) binding.includeSocial.buttonReact).setEnabled(false);
+        ((MaterialButton) binding.includeSocial.buttonReactions).setEnabled(false);
+        ((MaterialButton) binding.includeSocial.buttonComments).setEnabled(false);
+        activityObserver = new SocialEntityOwner() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 RecordedActivity activity = (RecordedActivity) value;
                 if (activity == null) {
-                    NavHostFragment.O0(ActivityDetailsFragment.this).r();
+                    NavHostFragment.findNavController(ActivityDetailsFragment.this).navigateUp();
                 } else {
-                    viewModel.recordedActivity.l(activity);
+                    viewModel.recordedActivity.setValue(activity);
                     localHike = activity;
-                    if (viewModel.activity.d() == null) {
-                        bottomSheetBehaviour.G(6);
+                    if (viewModel.activity.getValue() == null) {
+                        bottomSheetBehaviour.setState(6);
                     }
                     hike = activity;
-                    viewModel.activity.l(activity);
+                    viewModel.activity.setValue(activity);
                     binding.buttonViewGpx.setEnabled(true);
                     binding.buttonShareGpx.setEnabled(true);
                     String externalId = activity.externalId;
@@ -954,10 +1009,10 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                     } else {
                         uploaded = false;
                     }
-                    ((MaterialButton) binding.includeSocial.x).setEnabled(uploaded);
-                    ((MaterialButton) binding.includeSocial.v).setEnabled(uploaded);
+                    ((MaterialButton) binding.includeSocial.buttonReactions).setEnabled(uploaded);
+                    ((MaterialButton) binding.includeSocial.buttonComments).setEnabled(uploaded);
                     try {
-                        File file = LocationTracker.getLocationsFile(z0(), activity);
+                        File file = LocationTracker.getActivityFile(requireContext(), activity);
                         BufferedInputStream stream = new BufferedInputStream(new FileInputStream(file));
                         // A load still running for an earlier emission is cancelled with
                         // interrupt, so only the latest file fills the track.
@@ -965,120 +1020,120 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                         if (future != null) {
                             future.cancel(true);
                         }
-                        binding.linearProgressIndicator.e();
+                        binding.linearProgressIndicator.show();
                         loadFuture = threadPool.submit(new TrackLoader(stream));
                     } catch (FileNotFoundException e) {
                         // Without a locations file the track source is emptied.
-                        bn.a_2.d(e);
-                        MapSourceUtils.clear(dataSource);
+                        Timber.e(e);
+                        MapSourceUtils.clearSource(dataSource);
                     }
                     try {
-                        File file = LocationTracker.getNearbyUsersFile(z0(), activity);
+                        File file = LocationTracker.getNearbyFile(requireContext(), activity);
                         // The nearby-users file is optional and read only when present.
                         if (file.exists()) {
                             BufferedInputStream stream = new BufferedInputStream(new FileInputStream(file));
                             threadPool.submit(new NearbyUsersLoader(stream));
                         }
                     } catch (IOException e) {
-                        bn.a_2.b_2[] trees = bn.a_2.a;
+                        Timber.Tree[] trees = Timber.forest().toArray(new Timber.Tree[0]);
                         int length = trees.length;
                         for (; i < length; i++) {
-                            trees[i].g(e);
+                            trees[i].w(e);
                         }
                     }
                     // Social data exists only for uploaded activities. The Firestore path is
                     // users/<id>/activities/<externalId>.
                     if (activity.externalId != null && getCurrentUser() != null) {
-                        activityReference = firestoreDb.b("users")
-                                .u(getCurrentUser().F1()).c("activities")
-                                .u(activity.externalId);
-                        listenerRegistration = activityReference.a(new SocialEntityListener(this));
+                        activityReference = firestoreDb.collection("users")
+                                .document(getCurrentUser().getUid()).collection("activities")
+                                .document(activity.externalId);
+                        listenerRegistration = activityReference.addSnapshotListener(new SocialEntityListener(this));
                     }
                 }
             }
         };
-        qb.r_2 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         LiveData<RecordedActivity> data;
         // There are three cases. A local id is read from the database. An activity that is not the
         // current user's, or any activity when nobody is signed in, is read from Firestore. The
         // current user's own activity is looked up locally by externalId.
         if (visibleId >= 0L) {
-            data = appDatabase.activityDao().getActivity(visibleId);
-            data.e(Q(), activityObserver);
-        } else if (currentUser == null || userId == null || !currentUser.F1().equals(userId) || activityId == null) {
+            data = appDatabase.getRouteDao().observeById(visibleId);
+            data.observe(getViewLifecycleOwner(), activityObserver);
+        } else if (currentUser == null || userId == null || !currentUser.getUid().equals(userId) || activityId == null) {
             if (userId != null && activityId != null) {
                 // Activity of another user, read it from Firestore
-                listenerRegistration = (this.activityReference = this.firestoreDb.b("users").u(userId)
-                        .c("activities").u(activityId)).a(new oc.f_2() {
+                listenerRegistration = (this.activityReference = this.firestoreDb.collection("users").document(userId)
+                        .collection("activities").document(activityId)).addSnapshotListener(new EventListener() {
                     @Override
-                    public void a(Object value, com.google.firebase.firestore.d_2 error) {
-                        com.google.firebase.firestore.b_2 snapshot = (com.google.firebase.firestore.b_2) value;
+                    public void onEvent(Object value, FirebaseFirestoreException error) {
+                        DocumentSnapshot snapshot = (DocumentSnapshot) value;
                         if (error != null) {
-                            bn.a_2.d(error);
+                            Timber.e(error);
                         } else {
-                            ActivityFB fb = snapshot.g(ActivityFB.class);
-                            // The snapshot is ignored when C() is null, the document is missing or
+                            ActivityFB fb = snapshot.toObject(ActivityFB.class);
+                            // The snapshot is ignored when getContext() is null, the document is missing or
                             // it does not map to ActivityFB.
-                            if (C() != null && fb != null && snapshot.a()) {
-                                fb.id = snapshot.c();
-                                hikeSocial = snapshot.g(SocialEntity.class);
-                                if (viewModel.activity.d() == null) {
-                                    bottomSheetBehaviour.G(6);
+                            if (getContext() != null && fb != null && snapshot.exists()) {
+                                fb.id = snapshot.getId();
+                                hikeSocial = snapshot.toObject(SocialEntity.class);
+                                if (viewModel.activity.getValue() == null) {
+                                    bottomSheetBehaviour.setState(6);
                                 }
                                 hike = fb;
                                 remoteActivity = fb;
-                                viewModel.activity.l(fb);
-                                ((MaterialButton) binding.includeSocial.v).setEnabled(true);
-                                ((MaterialButton) binding.includeSocial.x).setEnabled(true);
+                                viewModel.activity.setValue(fb);
+                                ((MaterialButton) binding.includeSocial.buttonComments).setEnabled(true);
+                                ((MaterialButton) binding.includeSocial.buttonReactions).setEnabled(true);
                                 // The reaction button is disabled when fb.uid equals
-                                // getCurrentUser().F1().
-                                boolean owner = fb.uid.equals(getCurrentUser().F1());
-                                ((MaterialButton) binding.includeSocial.w).setEnabled(!owner);
+                                // getCurrentUser().getUid().
+                                boolean owner = fb.uid.equals(getCurrentUser().getUid());
+                                ((MaterialButton) binding.includeSocial.buttonReact).setEnabled(!owner);
                                 ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
                                 // Both files live in Storage under
                                 // users/<userId>/activities/<storageId>/ as data.pbf and
                                 // nearby.pbf.
-                                com.google.firebase.storage.c_2 dataTask = fragment.storage.e()
-                                        .e("users").e(fragment.userId)
-                                        .e("activities").e(fb.storageId)
-                                        .e("data.pbf").q();
-                                dataTask.v(new DownloadSuccessListener(fragment));
-                                dataTask.u(new ActivityDetailsFailureListener(fragment));
-                                com.google.firebase.storage.c_2 nearbyTask = fragment.storage.e()
-                                        .e("users").e(fragment.userId)
-                                        .e("activities").e(fb.storageId)
-                                        .e("nearby.pbf").q();
-                                nearbyTask.v(new StreamDownloadListener(fragment));
-                                nearbyTask.u(bn.a_2::d);
+                                StreamDownloadTask dataTask = fragment.storage.getReference()
+                                        .child("users").child(fragment.userId)
+                                        .child("activities").child(fb.storageId)
+                                        .child("data.pbf").getStream();
+                                dataTask.addOnSuccessListener(new StreamDownloadListener(fragment));
+                                dataTask.addOnFailureListener(new ActivityDetailsFailureListener(fragment));
+                                StreamDownloadTask nearbyTask = fragment.storage.getReference()
+                                        .child("users").child(fragment.userId)
+                                        .child("activities").child(fb.storageId)
+                                        .child("nearby.pbf").getStream();
+                                nearbyTask.addOnSuccessListener(new DownloadSuccessListener(fragment));
+                                nearbyTask.addOnFailureListener(Timber::e);
                             }
                         }
                     }
                 });
                 // The current user's document in the reactions collection; whether it exists sets
                 // the button's checked state.
-                h9.i_2<com.google.firebase.firestore.b_2> reactionTask = this.activityReference.c("reactions")
-                        .u(getCurrentUser().F1()).f();
-                h9.f_2 reactionListener = new h9.f_2() {
+                Task<DocumentSnapshot> reactionTask = this.activityReference.collection("reactions")
+                        .document(getCurrentUser().getUid()).get();
+                OnSuccessListener reactionListener = new ReactionOwner() {
                     @Override
                     public void onSuccess(Object value) {
-                        com.google.firebase.firestore.b_2 reaction = (com.google.firebase.firestore.b_2) value;
-                        ((MaterialButton) binding.includeSocial.w).setEnabled(true);
-                        ((MaterialButton) binding.includeSocial.w).setChecked(reaction.a());
-                        MaterialButton reactionButton = (MaterialButton) binding.includeSocial.w;
+                        DocumentSnapshot reaction = (DocumentSnapshot) value;
+                        ((MaterialButton) binding.includeSocial.buttonReact).setEnabled(true);
+                        ((MaterialButton) binding.includeSocial.buttonReact).setChecked(reaction.exists());
+                        MaterialButton reactionButton = (MaterialButton) binding.includeSocial.buttonReact;
                         ReactionToggleListener toggleListener = new ReactionToggleListener(this);
-                        reactionButton.x.add(toggleListener);
+                        reactionButton.addOnCheckedChangeListener(toggleListener);
                     }
                 };
-                h9.w_2<com.google.firebase.firestore.b_2> task = (h9.w_2) reactionTask;
-                Executor executor = h9.k_2.a;
-                task.h(executor, reactionListener);
-                task.f(executor, failureListener);
+                Task<DocumentSnapshot> task = (Task) reactionTask;
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                task.addOnSuccessListener(executor, reactionListener);
+                task.addOnFailureListener(executor, failureListener);
             }
         } else {
-            data = appDatabase.activityDao().getActivityByExternalId(activityId);
-            data.e(Q(), activityObserver);
+            data = appDatabase.getRouteDao().observeByExternalId(activityId);
+            data.observe(getViewLifecycleOwner(), activityObserver);
         }
-        G0(true);
+        setHasOptionsMenu(true);
         binding.buttonResume.setOnClickListener(new ActivityDetailsClickListener(this, 1));
         binding.buttonStop.setOnClickListener(new ActivityDetailsClickListener(this, 2));
         binding.fabLayers.setOnClickListener(new ActivityDetailsClickListener(this, 3));
@@ -1086,67 +1141,67 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         binding.buttonViewGpx.setOnClickListener(new ActivityDetailsClickListener(this, 5));
         binding.buttonShareGpx.setOnClickListener(new ActivityDetailsClickListener(this, 6));
         binding.buttonSend.setOnClickListener(new ActivityDetailsClickListener(this, 7));
-        notificationManager = z0()
+        notificationManager = requireContext()
                 .getSystemService(NotificationManager.class);
-        ((MaterialButton) binding.includeSocial.x)
+        ((MaterialButton) binding.includeSocial.buttonReactions)
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.google.firebase.firestore.a_2 reference = activityReference;
+                DocumentReference reference = activityReference;
                 if (reference != null) {
-                    NavGraphDirections.ActionGlobalReactionsFragment action = NavGraphDirections.actionGlobalReactionsFragment(reference.h());
+                    MainNavDirections.ActionGlobalReactionsFragment action = MainNavDirections.actionGlobalReactionsFragment(reference.getPath());
                     // Reactions can't be added from the list for a local activity.
                     if (localHike != null) {
                         action.arguments.put("disableReaction", Boolean.TRUE);
                     }
-                    NavHostFragment.O0(ActivityDetailsFragment.this).q(action);
+                    NavHostFragment.findNavController(ActivityDetailsFragment.this).navigate(action);
                 }
             }
         });
-        ((MaterialButton) binding.includeSocial.v)
+        ((MaterialButton) binding.includeSocial.buttonComments)
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.google.firebase.firestore.a_2 reference = activityReference;
+                DocumentReference reference = activityReference;
                 if (reference != null) {
-                    NavGraphDirections.ActionGlobalCommentsFragment action = NavGraphDirections.actionGlobalCommentsFragment(reference.h());
-                    NavHostFragment.O0(ActivityDetailsFragment.this).q(action);
+                    MainNavDirections.ActionGlobalCommentsFragment action = MainNavDirections.actionGlobalCommentsFragment(reference.getPath());
+                    NavHostFragment.findNavController(ActivityDetailsFragment.this).navigate(action);
                 }
             }
         });
-        z0();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0,
+        requireContext();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), 0,
                 false);
         photosAdapter = new PhotoThumbnailAdapter(this);
         binding.recyclerViewThumbnails.setNestedScrollingEnabled(false);
         binding.recyclerViewThumbnails.setAdapter(photosAdapter);
         binding.recyclerViewThumbnails.setLayoutManager(layoutManager);
-        Context context = z0();
-        int orientation = layoutManager.p;
-        androidx.recyclerview.widget.r_2 divider = new androidx.recyclerview.widget.r_2(context,
+        Context context = requireContext();
+        int orientation = layoutManager.getOrientation();
+        DividerItemDecoration divider = new DividerItemDecoration(context,
                 orientation);
-        binding.recyclerViewThumbnails.g(divider);
+        binding.recyclerViewThumbnails.addItemDecoration(divider);
         // The comments open right away only if activityReference is already set at this point. In
         // this method that happens synchronously only in the Firestore branch.
-        if (args.getShowComments() != null) {
-            com.google.firebase.firestore.a_2 reference = this.activityReference;
+        if (args.getCommentId() != null) {
+            DocumentReference reference = this.activityReference;
             if (reference != null) {
-                NavGraphDirections.ActionGlobalCommentsFragment action = NavGraphDirections.actionGlobalCommentsFragment(reference.h());
-                NavHostFragment.O0(this).q(action);
+                MainNavDirections.ActionGlobalCommentsFragment action = MainNavDirections.actionGlobalCommentsFragment(reference.getPath());
+                NavHostFragment.findNavController(this).navigate(action);
             }
         }
-        (cropBottomSheetBehaviour = BottomSheetBehavior.y(binding.bottomSheetCrop.C())).G(5);
-        cropBottomSheetBehaviour.F = false;
-        binding.bottomSheetCrop.C().setVisibility(0);
+        (cropBottomSheetBehaviour = BottomSheetBehavior.from(binding.bottomSheetCrop.getRoot())).setState(5);
+        cropBottomSheetBehaviour.setHideable(false);
+        binding.bottomSheetCrop.getRoot().setVisibility(0);
         return binding.root;
     }
 
     @Override
-    public void c0() {
-        Y = true;
+    public void onDestroy() {
+        super.onDestroy();
         MapView mapView = this.mapView;
         if (mapView != null) {
-            mapView.h();
+            mapView.onDestroy();
         }
     }
 
@@ -1156,9 +1211,9 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
      * task completes on the main looper with that file, or fails with the error wrapped in an
      * IOException.
      */
-    public h9.i_2<File> saveDecoratedPhoto(Photo photo, File file) {
-        h9.j_2 taskSource = new h9.j_2<>();
-        Context context = z0();
+    public Task<File> saveDecoratedPhoto(Photo photo, File file) {
+        TaskCompletionSource taskSource = new TaskCompletionSource<>();
+        Context context = requireContext();
         Runnable decorate = new Runnable() {
             @Override
             public void run() {
@@ -1167,7 +1222,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 ArrayList<Place> places = new ArrayList<>();
                 try {
                     for (String placeId : photo.getPlaceIds()) {
-                        Place place = db.placeDao().getPlace(new PlaceId(placeId));
+                        Place place = db.getDao().getPlace(new PlaceId(placeId));
                         if (place != null) {
                             places.add(place);
                         }
@@ -1175,27 +1230,27 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                     places.sort(new PlaceComparator());
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                     ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
-                    Bitmap decorated = ActivityShareRenderer.decoratePhoto(context, bitmap, fragment.localHike, fragment.historicalLocations, places, photo, fragment.mapViewModel.contourStyle.d());
+                    Bitmap decorated = ActivityShareRenderer.decoratePhoto(context, bitmap, fragment.localHike, fragment.historicalLocations, places, photo, fragment.mapViewModel.lineWidth.getValue());
                     File outputFile = ActivityViewHolder.getPhotoFile(context, photo.author, photo.id);
                     ActivityShareRenderer.saveBitmap(outputFile, decorated);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            taskSource.a.v(outputFile);
+                            taskSource.setResult(outputFile);
                         }
                     });
                 } catch (Throwable e) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            taskSource.a.u(new IOException(e));
+                            taskSource.setException(new IOException(e));
                         }
                     });
                 }
             }
         };
         threadPool.submit(decorate);
-        return taskSource.a;
+        return taskSource.getTask();
     }
 
     /**
@@ -1211,74 +1266,78 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         for (String photoId : photoIds) {
             references.add(new PhotoReferenceData(photoId, uid));
         }
-        adapter.differ.b(references, adapter.commitCallback);
+        adapter.differ.submitList(references, adapter.pendingAction);
         List loaded = new ArrayList<>();
-        md.i_2 photosReference = storage.e().e("users").e(activity.getUid()).e("photos");
+        StorageReference photosReference = storage.getReference().child("users").child(activity.getUid()).child("photos");
         ArrayList tasks = new ArrayList<>();
         for (String photoId : activity.getPhotoIds()) {
-            h9.i_2<com.google.firebase.firestore.b_2> photoTask = firestoreDb.b("users").u(activity.getUid()).c("photos").u(photoId).f();
-            h9.f_2 photoListener = new h9.f_2() {
+            Task<DocumentSnapshot> photoTask = firestoreDb.collection("users").document(activity.getUid()).collection("photos").document(photoId).get();
+            OnSuccessListener photoListener = new PhotoLoader() {
+                {
+                    storage = photosReference;
+                }
+
                 @Override
                 public void onSuccess(Object value) {
-                    com.google.firebase.firestore.b_2 photoDoc = (com.google.firebase.firestore.b_2) value;
-                    if (photoDoc.a()) {
-                        Photo photo = photoDoc.g(Photo.class);
-                        photo.id = photoDoc.c();
+                    DocumentSnapshot photoDoc = (DocumentSnapshot) value;
+                    if (photoDoc.exists()) {
+                        Photo photo = photoDoc.toObject(Photo.class);
+                        photo.id = photoDoc.getId();
                         loaded.add(photo);
                         photosReferences.put(photo.id, photo);
-                        com.mapbox.mapboxsdk.maps.x_2 mapboxMap = map;
+                        MapboxMap mapboxMap = map;
                         if (mapboxMap != null) {
-                            mapboxMap.l(new PhotoMapReadyCallback(this, photo));
+                            mapboxMap.getStyle(new PhotoMapReadyCallback(this, photo));
                         }
                     }
                 }
             };
-            h9.w_2<com.google.firebase.firestore.b_2> task = (h9.w_2) photoTask;
-            task.h(h9.k_2.a, photoListener);
+            Task<DocumentSnapshot> task = (Task) photoTask;
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, photoListener);
             tasks.add(task);
         }
-        h9.i_2<Void> allTasks = h9.l_2.f(tasks);
-        h9.f_2 allListener = new h9.f_2() {
+        Task<Void> allTasks = Tasks.whenAll(tasks);
+        OnSuccessListener allListener = new OnSuccessListener() {
             @Override
             public void onSuccess(Object value) {
                 ActivityDetailsFragment.updatePhotoSource(ActivityDetailsFragment.this, loaded);
                 photoRefs = loaded;
                 // photosLoaded enables the share-photo button in updateActionButtons.
                 photosLoaded = true;
-                if (C() != null) {
+                if (getContext() != null) {
                     updateActionButtons();
                 }
             }
         };
-        ((h9.w_2) allTasks).h(h9.k_2.a, allListener);
+        ((Task) allTasks).addOnSuccessListener(TaskExecutors.MAIN_THREAD, allListener);
     }
 
     /**
      * A null point clears the marker. An altitude of exactly 0.0 counts as unknown and gets no
      * label; otherwise it is rounded, so 1234.6 shows as "1235m". this.map must already be set.
      */
-    public void showSelectedPosition(nm.e_2 geoPoint) {
+    public void showSelectedPosition(GeoPoint geoPoint) {
         GeoJsonSource source = positionSource;
         if (source == null) {
             return;
         }
         if (geoPoint == null) {
-            MapSourceUtils.clear(source);
+            MapSourceUtils.clearSource(source);
         } else {
             JsonObject properties = new JsonObject();
             if (geoPoint.getAltitude() != 0.0) {
                 properties.addProperty("altitude", String.format("%1$.0fm", Double.valueOf(geoPoint.getAltitude())));
             }
-            positionSource.a(Feature.fromGeometry(Point.fromLngLat(geoPoint.getLongitude(), geoPoint.getLatitude()), properties));
-            LatLngBounds visibleBounds = this.map.c.t(false).x;
+            positionSource.setGeoJson(Feature.fromGeometry(Point.fromLngLat(geoPoint.getLongitude(), geoPoint.getLatitude()), properties));
+            LatLngBounds visibleBounds = this.map.getProjection().getVisibleRegion(false).latLngBounds;
             LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
-            if (!visibleBounds.a(latLng)) {
+            if (!visibleBounds.contains(latLng)) {
                 // Pan the map to the selected position when it is outside the visible area
-                ag.a_2 cameraUpdate = com.mapbox.mapboxsdk.camera.a_2.b(latLng);
-                com.mapbox.mapboxsdk.maps.x_2 mapboxMap = this.map;
-                mapboxMap.m();
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
+                MapboxMap mapboxMap = this.map;
+                mapboxMap.cancelTransitions();
                 // The camera pans over 300 ms.
-                mapboxMap.d.a(mapboxMap, cameraUpdate, 300, null);
+                mapboxMap.animateCamera(cameraUpdate, 300, null);
             }
         }
     }
@@ -1288,22 +1347,22 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
      * super.
      */
     @Override
-    public boolean h0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_delete) {
             // The current destination is captured before the dialog opens.
-            int destinationId = NavHostFragment.O0(this).h().A;
+            int destinationId = NavHostFragment.findNavController(this).getCurrentDestination().getId();
             ConfirmationDialog.showConfirmation(this, new ActivityDeleteListener(this, destinationId),
-                    N(R.string.confirm_delete));
+                    getString(R.string.confirm_delete));
         }
         if (itemId == R.id.xval_duration) {
             item.setChecked(true);
             // xAxisMode 2 means duration and 1 means distance.
-            viewModel.xAxisMode.l(Integer.valueOf(2));
+            viewModel.xAxisMode.setValue(Integer.valueOf(2));
         }
         if (itemId == R.id.xval_distance) {
             item.setChecked(true);
-            viewModel.xAxisMode.l(Integer.valueOf(1));
+            viewModel.xAxisMode.setValue(Integer.valueOf(1));
         }
         if (itemId == R.id.color_default) {
             item.setChecked(true);
@@ -1382,8 +1441,8 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         }
         if (itemId == R.id.action_edit) {
             long localActivityId = localHike.activityId;
-            NavGraphDirections.ActionGlobalEditActivity action = new NavGraphDirections.ActionGlobalEditActivity(localActivityId, null);
-            NavHostFragment.O0(this).q(action);
+            MainNavDirections.ActionGlobalEditActivity action = new MainNavDirections.ActionGlobalEditActivity(localActivityId, null);
+            NavHostFragment.findNavController(this).navigate(action);
         }
         if (item.getItemId() == R.id.action_share) {
             shareActivityLink();
@@ -1394,14 +1453,14 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             boolean showPhotos = item.isChecked();
             // The style handler reads the same preference, so the choice survives style reloads.
             sharedPreferences.edit().putBoolean("ACTIVITY_DETAILS_PHOTOS_ON_MAP", showPhotos).apply();
-            com.mapbox.mapboxsdk.maps.x_2 mapboxMap = this.map;
+            MapboxMap mapboxMap = this.map;
             if (mapboxMap != null) {
-                mapboxMap.l(new com.mapbox.mapboxsdk.maps.b0_2.c_2() {
+                mapboxMap.getStyle(new Style.OnStyleLoaded() {
                     @Override
-                    public void e(com.mapbox.mapboxsdk.maps.b0_2 style) {
-                        Layer layer = style.h("PHOTOS_LAYER");
+                    public void onStyleLoaded(Style style) {
+                        Layer layer = style.getLayer("PHOTOS_LAYER");
                         if (layer != null) {
-                            layer.d(y4_2.a0(showPhotos ? "visible" : "none"));
+                            layer.setProperties(MapUtils.visibility(showPhotos ? "visible" : "none"));
                         }
                     }
                 });
@@ -1411,14 +1470,14 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             item.setChecked(!item.isChecked());
             boolean showUsers = item.isChecked();
             sharedPreferences.edit().putBoolean("ACTIVITY_DETAILS_USERS_ON_MAP", showUsers).apply();
-            com.mapbox.mapboxsdk.maps.x_2 mapboxMap = this.map;
+            MapboxMap mapboxMap = this.map;
             if (mapboxMap != null) {
-                mapboxMap.l(new com.mapbox.mapboxsdk.maps.b0_2.c_2() {
+                mapboxMap.getStyle(new Style.OnStyleLoaded() {
                     @Override
-                    public void e(com.mapbox.mapboxsdk.maps.b0_2 style) {
-                        Layer layer = style.h("USERS_LAYER_ID");
+                    public void onStyleLoaded(Style style) {
+                        Layer layer = style.getLayer("USERS_LAYER_ID");
                         if (layer != null) {
-                            layer.d(y4_2.a0(showUsers ? "visible" : "none"));
+                            layer.setProperties(MapUtils.visibility(showUsers ? "visible" : "none"));
                         }
                     }
                 });
@@ -1426,24 +1485,24 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         }
         if (item.getItemId() == R.id.action_crop) {
             // Cropping requires the SPORT subscription
-            if (mapViewModel.hasSubscription(SubscriptionType.SPORT)) {
-                x0().startActionMode(cropModeCallback);
+            if (mapViewModel.hasSubscription(ActivityType2.SPORT)) {
+                requireActivity().startActionMode(cropModeCallback);
             } else {
-                NavGraphDirections.ActionGlobalSubscriptionDetailsFragment action = NavGraphDirections.actionGlobalSubscriptionDetailsFragment("SPORT");
-                NavHostFragment.O0(this).q(action);
+                MainNavDirections.ActionGlobalSubscriptionDetailsFragment action = MainNavDirections.actionGlobalSubscriptionDetailsFragment("SPORT");
+                NavHostFragment.findNavController(this).navigate(action);
             }
         }
-        super.h0(item);
+        super.onOptionsItemSelected(item);
         return false;
     }
 
     @Override
-    public void i0() {
-        Y = true;
-        mapView.j();
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
         // When left is set, localHike is saved once.
         if (left) {
-            appDatabase.activityDao().update(localHike);
+            appDatabase.getRouteDao().update(localHike);
             left = false;
         }
         RecordedActivity activity = localHike;
@@ -1458,7 +1517,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
     }
 
     @Override
-    public void j0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem deleteItem = menu.findItem(R.id.action_delete);
         RecordedActivity activity = localHike;
         if (activity != null) {
@@ -1481,7 +1540,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         MenuItem gsmItem = menu.findItem(R.id.color_gsm);
         RecordedActivity operatorActivity = localHike;
         if (operatorActivity != null) {
-            gsmItem.setTitle(O(R.string.chart_title_gsm, operatorActivity.getMobileOperator()));
+            gsmItem.setTitle(getString(R.string.chart_title_gsm, operatorActivity.getMobileOperator()));
         }
         MenuItem colorItem = menu.findItem(R.id.color_default);
         Scale scale;
@@ -1510,10 +1569,10 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 colorItem.setChecked(true);
                 menu.findItem(R.id.show_photos_on_map)
                         .setChecked(sharedPreferences.getBoolean("ACTIVITY_DETAILS_PHOTOS_ON_MAP",
-                        M().getBoolean(R.bool.activity_details_show_photos)));
+                        getResources().getBoolean(R.bool.activity_details_show_photos)));
                 menu.findItem(R.id.show_users_on_map)
                         .setChecked(sharedPreferences.getBoolean("ACTIVITY_DETAILS_USERS_ON_MAP",
-                        M().getBoolean(R.bool.activity_details_show_users)));
+                        getResources().getBoolean(R.bool.activity_details_show_users)));
                 return;
             }
             colorItem = menu.findItem(R.id.color_met);
@@ -1523,10 +1582,10 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         colorItem.setChecked(true);
         menu.findItem(R.id.show_photos_on_map)
                 .setChecked(sharedPreferences.getBoolean("ACTIVITY_DETAILS_PHOTOS_ON_MAP",
-                M().getBoolean(R.bool.activity_details_show_photos)));
+                getResources().getBoolean(R.bool.activity_details_show_photos)));
         menu.findItem(R.id.show_users_on_map)
                 .setChecked(sharedPreferences.getBoolean("ACTIVITY_DETAILS_USERS_ON_MAP",
-                M().getBoolean(R.bool.activity_details_show_users)));
+                getResources().getBoolean(R.bool.activity_details_show_users)));
     }
 
     /**
@@ -1535,20 +1594,20 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
      * becomes one line of the track points between fromDate and toDate inclusive.
      */
     public final void updateSelectedUserTimeline() {
-        String uid = viewModel.selectedUserId.d();
+        String uid = viewModel.selectedUid.getValue();
         selectedUserId = uid;
-        com.mapbox.mapboxsdk.maps.x_2 mapboxMap = this.map;
+        MapboxMap mapboxMap = this.map;
         if (mapboxMap != null) {
-            mapboxMap.l(new MapStyleCallback(uid));
+            mapboxMap.getStyle(new MapStyleCallback(uid));
         }
         if (uid == null) {
-            MapSourceUtils.clear(selectedUserTimeline);
+            MapSourceUtils.clearSource(selectedUserTimeline);
             return;
         }
         ArrayList userRecords = new ArrayList<>();
-        List<NearbyUserRecord> records = viewModel.nearbyUsers.d();
+        List<NearbyUserRecord> records = viewModel.nearbyUsers.getValue();
         if (records == null) {
-            MapSourceUtils.clear(selectedUserTimeline);
+            MapSourceUtils.clearSource(selectedUserTimeline);
             return;
         }
         for (NearbyUserRecord record : records) {
@@ -1565,13 +1624,13 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 }
             }
             JsonObject properties = new JsonObject();
-            Context context = z0();
+            Context context = requireContext();
             properties.addProperty("color",
-                    ColorUtils.toHex(b0.a_2.d_2.a(context, R.color.secondaryTransparent50Color)));
+                    ColorUtils.toHexString(ContextCompat.getColor(context, R.color.secondaryTransparent50Color)));
             features.add(Feature.fromGeometry(LineString.fromLngLats(points), properties));
         }
-        selectedUserTimeline.b(FeatureCollection.fromFeatures(features));
-        bottomSheetBehaviour.G(4);
+        selectedUserTimeline.setGeoJson(FeatureCollection.fromFeatures(features));
+        bottomSheetBehaviour.setState(4);
     }
 
     /**
@@ -1583,16 +1642,16 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         userLocations = new ArrayList<>();
         ArrayList features = new ArrayList<>();
         list.forEach(new DispatchingConsumer(this));
-        com.mapbox.mapboxsdk.maps.x_2 mapboxMap = this.map;
-        com.mapbox.mapboxsdk.maps.b0_2 style;
+        MapboxMap mapboxMap = this.map;
+        Style style;
         if (mapboxMap != null) {
-            style = mapboxMap.k();
+            style = mapboxMap.getStyle();
         } else {
             style = null;
         }
         for (UserLocation location : userLocations) {
             if (!location.isValid()) {
-                bn.a_2.c("Invalid users location for user %s", location.uid);
+                Timber.e("Invalid users location for user %s", location.uid);
                 continue;
             }
             Point point = Point.fromLngLat(location.longitude.doubleValue(), location.latitude.doubleValue());
@@ -1601,7 +1660,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                         location.altitude.doubleValue());
             }
             features.add(Feature.fromGeometry(point, GeoJsonParser.userProperties(location)));
-            if (style != null && style.f) {
+            if (style != null && style.isFullyLoaded()) {
                 String photoThumb = location.photoThumb;
                 if (photoThumb != null) {
                     GeoJsonParser.loadUserPhoto(this, location.uid, photoThumb, style);
@@ -1611,14 +1670,14 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         FeatureCollection collection = FeatureCollection.fromFeatures(Collections.unmodifiableList(features));
         GeoJsonSource source = this.usersSource;
         if (source != null) {
-            source.b(collection);
+            source.setGeoJson(collection);
         }
     }
 
     @Override
-    public void m0() {
-        Y = true;
-        mapView.k();
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
         RecordedActivity activity = localHike;
         if (activity != null) {
             long localActivityId = activity.activityId;
@@ -1634,37 +1693,37 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
      */
     public final void applyScale(Scale scale) {
         this.selectedScale = scale;
-        i2.g_2 scaleBinding = binding.scale;
-        View colorScale = (View) scaleBinding.v;
-        LinearLayout labelsLayout = (LinearLayout) scaleBinding.w;
+        LayoutColorScaleBinding scaleBinding = binding.scale;
+        View colorScale = (View) scaleBinding.colorScale;
+        LinearLayout labelsLayout = (LinearLayout) scaleBinding.scaleLabelsLayout;
         if (scale != null) {
-            Context context = z0();
+            Context context = requireContext();
             // Gradient with the first and last color repeated at both ends
-            int[] colors = new int[scale.colorRes.length + 2];
+            int[] colors = new int[scale.colors.length + 2];
             int i = 0;
             int[] colorRes;
             while (true) {
-                colorRes = scale.colorRes;
+                colorRes = scale.colors;
                 if (i >= colorRes.length) {
                     break;
                 }
                 int next = i + 1;
                 int res = colorRes[i];
-                colors[next] = b0.a_2.d_2.a(context, res);
+                colors[next] = ContextCompat.getColor(context, res);
                 i = next;
             }
             // The first and last colors are repeated at the ends: colorRes A, B, C gives A, A, B,
             // C, C.
             int firstRes = colorRes[0];
-            colors[0] = b0.a_2.d_2.a(context, firstRes);
-            int[] lastColors = scale.colorRes;
-            colors[lastColors.length + 1] = b0.a_2.d_2.a(context, lastColors[lastColors.length - 1]);
+            colors[0] = ContextCompat.getColor(context, firstRes);
+            int[] lastColors = scale.colors;
+            colors[lastColors.length + 1] = ContextCompat.getColor(context, lastColors[lastColors.length - 1]);
             colorScale.setBackground(new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors));
             labelsLayout.removeAllViews();
             // Labels are added from the last color down, so with the BOTTOM_TOP gradient the top
             // label matches the last color.
-            for (int j = scale.colorRes.length - 1; j >= 0; j--) {
-                TextView label = new TextView(z0());
+            for (int j = scale.colors.length - 1; j >= 0; j--) {
+                TextView label = new TextView(requireContext());
                 label.setText(scale.getLabel(j));
                 label.setTextAppearance(R.style.ScaleLabel);
                 labelsLayout.addView(label);
@@ -1675,15 +1734,15 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
 
     @Override
     public void onLowMemory() {
-        Y = true;
-        mapView.i();
+        super.onLowMemory();
+        mapView.onLowMemory();
     }
 
     @Override
-    public void p0() {
-        Y = true;
-        mapView.n();
-        oc.n_2 registration = this.listenerRegistration;
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
+        ListenerRegistration registration = this.listenerRegistration;
         if (registration != null) {
             // Stops the Firestore snapshot listener.
             registration.remove();
@@ -1691,17 +1750,17 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
     }
 
     @Override
-    public void q0(View view, Bundle bundle) {
-        super.q0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         ViewPager2 pager = binding.pager;
         pager.setAdapter(new TabPagerAdapter(this));
         TabLayout tabLayout = binding.tabLayout;
-        new com.google.android.material.tabs.c_2(tabLayout, pager, new MultiTaskDispatcher(this)).a();
+        new TabLayoutMediator(tabLayout, pager, new ActivityDetailsTabStrategy(this)).attach();
         // Swiping between pages is off, so only tab taps change the page.
         pager.setUserInputEnabled(false);
-        J().j0("PICK_MEDIA_RESULT", Q(), new androidx.fragment.app.f0_2() {
+        getParentFragmentManager().setFragmentResultListener("PICK_MEDIA_RESULT", getViewLifecycleOwner(), new FragmentResultListener() {
             @Override
-            public void a(String requestKey, Bundle result) {
+            public void onFragmentResult(String requestKey, Bundle result) {
                 List pickedUris = result.getStringArrayList("RESULT_PHOTOS");
                 ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
                 for (String uriString : (List<String>) pickedUris) {
@@ -1709,46 +1768,46 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                     PendingPhoto pendingPhoto = new PendingPhoto(uriString);
                     fragment.pendingPhotos.add(pendingPhoto);
                     PhotoThumbnailAdapter adapter = fragment.photosAdapter;
-                    int size = adapter.differ.f.size();
+                    int size = adapter.differ.getCurrentList().size();
                     // The new pending photo goes after the stored photos and earlier pending ones,
                     // just before the add tile: 3 stored and 2 pending give position 4.
                     int position = fragment.pendingPhotos.size() + size - 1;
-                    adapter.a.e(position, 1);
+                    adapter.notifyItemRangeInserted(position, 1);
                     // Each picked photo is processed on the pool, and ActivityPhotoUploadCallback
                     // reports its progress.
-                    PhotoProcessor processor = new PhotoProcessor(fragment.z0(), uri, new ActivityPhotoUploadCallback(fragment, pendingPhoto));
+                    PhotoProcessor processor = new PhotoProcessor(fragment.requireContext(), uri, new ActivityPhotoUploadCallback(fragment, pendingPhoto));
                     fragment.threadPool.submit(processor);
                 }
             }
         });
-        SyncTask.getDownloadingLiveData().e(Q(), new ActivityDetailsObserver(this, 0));
-        SyncTask.getUploadingLiveData().e(Q(), new ActivityDetailsObserver(this, 1));
-        viewModel.activity.e(Q(), new androidx.lifecycle.u_2() {
+        SyncTask.getDownloadingLiveData().observe(getViewLifecycleOwner(), new ActivityDetailsObserver(this, 0));
+        SyncTask.getUploadingLiveData().observe(getViewLifecycleOwner(), new ActivityDetailsObserver(this, 1));
+        viewModel.activity.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 IActivity activity = (IActivity) value;
                 if (activity != null) {
                     ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
-                    if (fragment.C() != null) {
-                        Context context = fragment.z0();
+                    if (fragment.getContext() != null) {
+                        Context context = fragment.requireContext();
                         int colorRes = activity.getActivityType().colorRes;
-                        fragment.defaultRouteColor = b0.a_2.d_2.a(context, colorRes);
+                        fragment.defaultRouteColor = ContextCompat.getColor(context, colorRes);
                         // Bicycles use ClimbScale for incline; all other types use ElevationScale.
                         fragment.inclineScale = activity.getActivityType().getBaseType() == ActivityType.BICYCLE ? new ClimbScale()
                                 : new ElevationScale();
                         fragment.left = false;
                         fragment.binding.buttonResume.setChipIconResource(activity.getActivityType().iconRes);
-                        ((TextView) fragment.binding.hikeSummary.h).setText(activity.getName());
+                        ((TextView) fragment.binding.hikeSummary.textViewName).setText(activity.getName());
                         if (!TextUtils.isEmpty(activity.getDescription())) {
-                            ((TextView) fragment.binding.hikeSummary.f).setText(activity.getDescription());
-                            ((TextView) fragment.binding.hikeSummary.f).setVisibility(0);
+                            ((TextView) fragment.binding.hikeSummary.textViewDescription).setText(activity.getDescription());
+                            ((TextView) fragment.binding.hikeSummary.textViewDescription).setVisibility(0);
                         } else {
-                            ((TextView) fragment.binding.hikeSummary.f).setVisibility(8);
+                            ((TextView) fragment.binding.hikeSummary.textViewDescription).setVisibility(8);
                         }
                         if (activity.hasFlag(1L)) {
-                            ((TextView) fragment.binding.hikeSummary.g).setVisibility(0);
+                            ((TextView) fragment.binding.hikeSummary.textViewImported).setVisibility(0);
                         } else {
-                            ((TextView) fragment.binding.hikeSummary.g).setVisibility(8);
+                            ((TextView) fragment.binding.hikeSummary.textViewImported).setVisibility(8);
                         }
                         // The color mode resets on every emission: pace for types that use pace,
                         // speed otherwise.
@@ -1756,14 +1815,14 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                         if (activity.getActivityType().usesPace()) {
                             fragment.selectedColorMode = "COLOR_PACE";
                         }
-                        fragment.z().invalidateOptionsMenu();
+                        fragment.getActivity().invalidateOptionsMenu();
                         SacScale sacScale = SacScale.valueFor(activity.getSacScale());
                         if (sacScale != SacScale.UNKNOWN) {
-                            ((TextView) fragment.binding.hikeSummary.i).setText(RouteStats.createSacScaleSpan(fragment.z0(), sacScale));
-                            ((TextView) fragment.binding.hikeSummary.i).setOnClickListener(new SacScaleClickListener(fragment, sacScale));
+                            ((TextView) fragment.binding.hikeSummary.textViewSacScale).setText(RouteStats.createSacScaleSpan(fragment.requireContext(), sacScale));
+                            ((TextView) fragment.binding.hikeSummary.textViewSacScale).setOnClickListener(new SacScaleClickListener(fragment, sacScale));
                         } else {
-                            ((TextView) fragment.binding.hikeSummary.i).setText(null);
-                            ((TextView) fragment.binding.hikeSummary.i).setOnClickListener(null);
+                            ((TextView) fragment.binding.hikeSummary.textViewSacScale).setText(null);
+                            ((TextView) fragment.binding.hikeSummary.textViewSacScale).setOnClickListener(null);
                         }
                         if (activity.getDeparture() != null && activity.getArrival() != null) {
                             fragment.timeZone = TimeZone.getDefault();
@@ -1777,15 +1836,15 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                                 // Flag 17 is DateUtils FORMAT_SHOW_TIME (1) plus FORMAT_SHOW_DATE
                                 // (16).
                                 Formatter formatter = new Formatter(new StringBuilder(50), Locale.getDefault());
-                                datesView = (TextView) fragment.binding.hikeSummary.e;
+                                datesView = (TextView) fragment.binding.hikeSummary.textViewDates;
                                 dates = new StringBuilder()
-                                        .append(DateUtils.formatDateRange(fragment.z0(), formatter,
+                                        .append(DateUtils.formatDateRange(fragment.requireContext(), formatter,
                                         activity.getDeparture().longValue(), activity.getArrival().longValue(), 17,
                                         activity.getTimezone()).toString()).append(" \u2022 ")
                                         .append(fragment.timeZone.getDisplayName()).toString();
                             } else {
-                                datesView = (TextView) fragment.binding.hikeSummary.e;
-                                dates = DateUtils.formatDateRange(fragment.z0(), activity.getDeparture().longValue(),
+                                datesView = (TextView) fragment.binding.hikeSummary.textViewDates;
+                                dates = DateUtils.formatDateRange(fragment.requireContext(), activity.getDeparture().longValue(),
                                         activity.getArrival().longValue(), 17);
                             }
                             datesView.setText(dates);
@@ -1794,7 +1853,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                             if (activity.getTimezone() != null) {
                                 dateTimeInstance.setTimeZone(TimeZone.getTimeZone(activity.getTimezone()));
                             }
-                            ((TextView) fragment.binding.hikeSummary.e)
+                            ((TextView) fragment.binding.hikeSummary.textViewDates)
                                     .setText(dateTimeInstance.format(new Date(activity.getDeparture().longValue())));
                         }
                         fragment.updateStatusLabel();
@@ -1807,13 +1866,13 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                             fragment.binding.headerIconSport.setImageAlpha(50);
                             fragment.binding.headerIconExplore.setImageAlpha(50);
                             fragment.binding.headerIconHealth.setImageAlpha(50);
-                            if (shownActivity.hasSubscription(SubscriptionType.SPORT)) {
+                            if (shownActivity.hasSubscription(ActivityType2.SPORT)) {
                                 fragment.binding.headerIconSport.setImageAlpha(255);
                             }
-                            if (shownActivity.hasSubscription(SubscriptionType.EXPLORER)) {
+                            if (shownActivity.hasSubscription(ActivityType2.EXPLORER)) {
                                 fragment.binding.headerIconExplore.setImageAlpha(255);
                             }
-                            if (shownActivity.hasSubscription(SubscriptionType.HEALTH)) {
+                            if (shownActivity.hasSubscription(ActivityType2.HEALTH)) {
                                 fragment.binding.headerIconHealth.setImageAlpha(255);
                             }
                         }
@@ -1836,46 +1895,46 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                         // and the +1 keeps the last point in range.
                         if (fragment.localHike != null
                                 && activity.getActivityStatus() == RecordedActivity.ActivityStatus.FINISHED) {
-                            ((RangeSlider) fragment.binding.bottomSheetCrop.x).setValueFrom(0.0F);
-                            ((RangeSlider) fragment.binding.bottomSheetCrop.x).setValueTo(activity.getClockDuration() / 1000L + 1L);
-                            ((RangeSlider) fragment.binding.bottomSheetCrop.x)
+                            ((RangeSlider) fragment.binding.bottomSheetCrop.rangeSliderCropTime).setValueFrom(0.0F);
+                            ((RangeSlider) fragment.binding.bottomSheetCrop.rangeSliderCropTime).setValueTo(activity.getClockDuration() / 1000L + 1L);
+                            ((RangeSlider) fragment.binding.bottomSheetCrop.rangeSliderCropTime)
                                     .setValues(Float.valueOf(0.0F),
                                     Float.valueOf(activity.getClockDuration() / 1000L + 1.0F));
                             DateFormat timeInstance = DateFormat.getTimeInstance();
                             timeInstance.setTimeZone(fragment.timeZone);
-                            ((RangeSlider) fragment.binding.bottomSheetCrop.x).setLabelFormatter(new ActivityDateFormatter(fragment, timeInstance));
-                            ha.c_2 slider = (RangeSlider) fragment.binding.bottomSheetCrop.x;
+                            ((RangeSlider) fragment.binding.bottomSheetCrop.rangeSliderCropTime).setLabelFormatter(new ActivityDateFormatter(fragment, timeInstance));
+                            RangeSlider slider = (RangeSlider) fragment.binding.bottomSheetCrop.rangeSliderCropTime;
                             ActivityDetailsSliderListener sliderListener = new ActivityDetailsSliderListener(fragment);
-                            slider.E.add(sliderListener);
-                            ha.c_2 touchSlider = (RangeSlider) fragment.binding.bottomSheetCrop.x;
+                            slider.addOnChangeListener(sliderListener);
+                            RangeSlider touchSlider = (RangeSlider) fragment.binding.bottomSheetCrop.rangeSliderCropTime;
                             ActivityDetailsSliderTouchListener touchListener = new ActivityDetailsSliderTouchListener(fragment);
-                            touchSlider.F.add(touchListener);
+                            touchSlider.addOnSliderTouchListener(touchListener);
                         }
                     }
                 }
             }
         });
-        viewModel.selectedPosition.e(Q(), new ActivityDetailsObserver(this, 2));
-        viewModel.selectedUserId.e(Q(), new ActivityDetailsObserver(this, 3));
-        viewModel.nearbyUsers.e(Q(), new androidx.lifecycle.u_2() {
+        viewModel.selectedTime.observe(getViewLifecycleOwner(), new ActivityDetailsObserver(this, 2));
+        viewModel.selectedUid.observe(getViewLifecycleOwner(), new ActivityDetailsObserver(this, 3));
+        viewModel.nearbyUsers.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 List records = (List) value;
                 ActivityDetailsFragment.this.updateUsersLayer(records);
             }
         });
         // A null value, which ends the crop, redraws the full track.
-        viewModel.croppedLocations.e(Q(), new androidx.lifecycle.u_2() {
+        viewModel.croppedLocations.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 List<HistoricalLocation> locations = historicalLocations;
                 if (locations != null && !locations.isEmpty()) {
                     ActivityDetailsFragment.updateMapLayers(ActivityDetailsFragment.this, historicalLocations);
                 }
-                ((TextView) binding.bottomSheetCrop.y)
+                ((TextView) binding.bottomSheetCrop.textViewSummary)
                         .setText(String.format("%s \u2022 %s",
-                        DisplayFormat.formatDistance(r.g_2.o(), lengthMeters, true),
-                        DisplayFormat.formatDuration(duration / 1000L, true)));
+                        DisplayFormat.formatDistanceSpan(DistanceUnits.current(), lengthMeters, true),
+                        DisplayFormat.formatDurationAdaptive(duration / 1000L, true)));
             }
         });
     }
@@ -1887,26 +1946,26 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         duration = 0L;
         lengthMeters = 0.0;
         timeZone = TimeZone.getDefault();
-        styleHandler = new com.mapbox.mapboxsdk.maps.b0_2.c_2() {
+        styleHandler = new Style.OnStyleLoaded() {
             @Override
-            public void e(com.mapbox.mapboxsdk.maps.b0_2 style) {
-                float textSize = M()
+            public void onStyleLoaded(Style style) {
+                float textSize = getResources()
                         .getDimension(R.dimen.map_text_size_default);
-                int haloColor = d0.a_2.e(-1, 238);
-                d0.a_2.e(-1, 238);
-                hm.a_2.e(mapView, R.attr.colorSecondaryVariant);
-                hm.a_2.e(mapView, R.attr.colorSecondary);
+                int haloColor = androidx.core.graphics.ColorUtils.setAlphaComponent(-1, 238);
+                androidx.core.graphics.ColorUtils.setAlphaComponent(-1, 238);
+                com.google.android.material.color.MaterialColors.getColor(mapView, R.attr.colorSecondaryVariant);
+                com.google.android.material.color.MaterialColors.getColor(mapView, R.attr.colorSecondary);
                 // These three styles get white text on a dark halo; all others get black text on a
                 // white halo. -16777216 is opaque black, -1 opaque white, and the halo alpha is
                 // 238 of 255.
-                boolean dark = style.j().equals("mapbox://styles/mapbox/dark-v10");
+                boolean dark = style.getUri().equals("mapbox://styles/mapbox/dark-v10");
                 int textColor = -16777216;
                 boolean darkStyle;
-                if (!dark && !style.j().equals("mapbox://styles/mapbox/satellite-streets-v11")
-                        && !style.j().equals("https://api.maptiler.com/maps/hybrid/style.json?key=YOUR_MAPTILER_KEY")) {
+                if (!dark && !style.getUri().equals("mapbox://styles/mapbox/satellite-streets-v11")
+                        && !style.getUri().equals("https://api.maptiler.com/maps/hybrid/style.json?key=YOUR_MAPTILER_KEY")) {
                     darkStyle = false;
                 } else {
-                    haloColor = d0.a_2.e(-16777216, 238);
+                    haloColor = androidx.core.graphics.ColorUtils.setAlphaComponent(-16777216, 238);
                     textColor = -1;
                     darkStyle = true;
                 }
@@ -1921,223 +1980,223 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 usersSource = new GeoJsonSource("USERS_SOURCE_ID");
                 // The fields are replaced, so later updates go to the sources of the current
                 // style.
-                style.e(dataSource);
-                style.e(simplifiedSource);
-                style.e(placesSource);
-                style.e(positionSource);
-                style.e(photosSource);
-                style.e(weatherSource);
-                style.e(selectedUserTimeline);
-                style.e(usersSource);
-                og.a_2 options = new og.a_2();
-                options.b(0.5F);
-                options.a(true);
+                style.addSource(dataSource);
+                style.addSource(simplifiedSource);
+                style.addSource(placesSource);
+                style.addSource(positionSource);
+                style.addSource(photosSource);
+                style.addSource(weatherSource);
+                style.addSource(selectedUserTimeline);
+                style.addSource(usersSource);
+                CustomGeometrySourceOptions options = new CustomGeometrySourceOptions();
+                options.withTolerance(0.5F);
+                options.withClip(true);
                 routesSource = new CustomGeometrySource("ROUTES_SOURCE_ID", options,
                         dataFeatureProvider);
                 Source source = routesSource;
                 Boolean falseValue = Boolean.FALSE;
                 source.setVolatile(falseValue);
-                style.e(routesSource);
+                style.addSource(routesSource);
                 adminNamesSource = new CustomGeometrySource("PLACES_SOURCE_ID", options,
                         placeFeatureProvider);
                 adminNamesSource.setVolatile(falseValue);
-                style.e(adminNamesSource);
+                style.addSource(adminNamesSource);
                 // Layers draw in the order added, later ones on top: landform names, routes,
                 // timeline, track, simplified track, administrative names, weather, users, photos,
                 // start/finish, places, selected position.
                 SymbolLayer admLinesLayer = GeoJsonParser.createAdminSymbolLayer("ADM_LINES_LAYER_ID", "PLACES_SOURCE_ID", darkStyle, haloColor);
-                admLinesLayer.d(y4_2.H("line"), y4_2.W("viewport"), y4_2.T(0.5F));
-                admLinesLayer.c(4.0F);
-                admLinesLayer.e(mg.a_2.e(mg.a_2.d("placeType"), mg.a_2.j(PlaceUtils.getLandformNames())));
-                style.b(admLinesLayer);
+                admLinesLayer.setProperties(MapUtils.symbolPlacement("line"), MapUtils.textPitchAlignment("viewport"), MapUtils.textOpacity(0.5F));
+                admLinesLayer.setMinZoom(4.0F);
+                admLinesLayer.setFilter(Expression.in(Expression.get("placeType"), Expression.literal(PlaceUtils.getLandformNames())));
+                style.addLayer(admLinesLayer);
                 Layer routesLayer = new LineLayer("ROUTES_LAYER_ID", "ROUTES_SOURCE_ID");
-                ng.c_2[] routesProperties = new ng.c_2[4];
-                routesProperties[0] = y4_2.B(0.5F);
-                mg.a_2.c_2 interpolator = mg.a_2.c(0.5F);
-                mg.a_2 zoom = mg.a_2.n();
-                mg.a_2.d_2[] stops = new mg.a_2.d_2[2];
+                KeyValuePair[] routesProperties = new KeyValuePair[4];
+                routesProperties[0] = MapUtils.lineOpacity(0.5F);
+                Expression.Interpolator interpolator = Expression.exponential(0.5F);
+                Expression zoom = Expression.zoom();
+                Expression.Stop[] stops = new Expression.Stop[2];
                 // Interpolated by zoom from 1.0 at 11 to 2.0 at 14.
-                stops[0] = new mg.a_2.d_2(Integer.valueOf(11), Float.valueOf(1.0F));
-                stops[1] = new mg.a_2.d_2(Integer.valueOf(14), Float.valueOf(2.0F));
-                routesProperties[1] = y4_2.D(mg.a_2.f(interpolator, zoom, stops));
+                stops[0] = new Expression.Stop(Integer.valueOf(11), Float.valueOf(1.0F));
+                stops[1] = new Expression.Stop(Integer.valueOf(14), Float.valueOf(2.0F));
+                routesProperties[1] = MapUtils.lineWidthExpression(Expression.interpolate(interpolator, zoom, stops));
                 // Uses the LINE_COLOR_MODE preference, default "color".
-                routesProperties[2] = y4_2.z(mg.a_2.d(sharedPreferences.getString("LINE_COLOR_MODE", "color")));
-                routesProperties[3] = y4_2.A(new Float[]{3.0F, 1.0F});
-                routesLayer.d(routesProperties);
-                routesLayer.c(11.0F);
-                style.b(routesLayer);
+                routesProperties[2] = MapUtils.lineColor(Expression.get(sharedPreferences.getString("LINE_COLOR_MODE", "color")));
+                routesProperties[3] = MapUtils.lineDasharray(new Float[]{3.0F, 1.0F});
+                routesLayer.setProperties(routesProperties);
+                routesLayer.setMinZoom(11.0F);
+                style.addLayer(routesLayer);
                 Layer timelineLayer = new LineLayer("SELECTED_USER_TIMELINE_LAYER_ID", "SELECTED_USER_TIMELINE_SOURCE_ID");
-                ng.c_2[] timelineProperties = new ng.c_2[4];
-                timelineProperties[0] = y4_2.y("round");
-                timelineProperties[1] = y4_2.C(2.0F);
-                timelineProperties[2] = new ng.b_2<>("line-gap-width", Float.valueOf(6.0F));
-                timelineProperties[3] = y4_2.z(mg.a_2.d("color"));
-                timelineLayer.d(timelineProperties);
-                style.b(timelineLayer);
+                KeyValuePair[] timelineProperties = new KeyValuePair[4];
+                timelineProperties[0] = MapUtils.lineCap("round");
+                timelineProperties[1] = MapUtils.lineWidth(2.0F);
+                timelineProperties[2] = new SecondPair<>("line-gap-width", Float.valueOf(6.0F));
+                timelineProperties[3] = MapUtils.lineColor(Expression.get("color"));
+                timelineLayer.setProperties(timelineProperties);
+                style.addLayer(timelineLayer);
                 SymbolLayer administrativeLayer = GeoJsonParser.createAdminSymbolLayer("ADMINISTRATIVE_LAYER_ID", "PLACES_SOURCE_ID", darkStyle, haloColor);
-                administrativeLayer.d(y4_2.V(12.0F), y4_2.o(4.0F), y4_2.T(0.8F));
-                administrativeLayer.c(4.0F);
-                administrativeLayer.e(mg.a_2.e(mg.a_2.d("placeType"), mg.a_2.j(PlaceUtils.getSettlementAndWaterNames())));
+                administrativeLayer.setProperties(MapUtils.textPadding(12.0F), MapUtils.iconPadding(4.0F), MapUtils.textOpacity(0.8F));
+                administrativeLayer.setMinZoom(4.0F);
+                administrativeLayer.setFilter(Expression.in(Expression.get("placeType"), Expression.literal(PlaceUtils.getSettlementAndWaterNames())));
                 SymbolLayer placesLayer = GeoJsonParser.createPlacesSymbolLayer("PLACES_LAYER_ID", "PLACES_SOURCE_ID", darkStyle, haloColor, new String[0]);
-                placesLayer.c(10.0F);
-                placesLayer.e(mg.a_2.e(mg.a_2.d("placeType"),
-                        mg.a_2.j(PlaceUtils.getNamesForLayer(mapViewModel.hasSubscription(SubscriptionType.EXPLORER)))));
+                placesLayer.setMinZoom(10.0F);
+                placesLayer.setFilter(Expression.in(Expression.get("placeType"),
+                        Expression.literal(PlaceUtils.getNamesForLayer(mapViewModel.hasSubscription(ActivityType2.EXPLORER)))));
                 Layer hikeLayer = new LineLayer("HIKE_LAYER", "HIKE_SOURCE");
                 // The track reads the segment property named by selectedColorMode at the time the
                 // style loads.
-                hikeLayer.d(y4_2.C(4.0F), y4_2.y("round"), y4_2.z(mg.a_2.d(selectedColorMode)));
-                hikeLayer.c(12.0F);
-                style.b(hikeLayer);
+                hikeLayer.setProperties(MapUtils.lineWidth(4.0F), MapUtils.lineCap("round"), MapUtils.lineColor(Expression.get(selectedColorMode)));
+                hikeLayer.setMinZoom(12.0F);
+                style.addLayer(hikeLayer);
                 Layer simplifiedLayer = new LineLayer("SIMPLIFIED_HIKE_LAYER", "SIMPLIFIED_HIKE_SOURCE");
-                simplifiedLayer.d(y4_2.C(4.0F), y4_2.y("round"), y4_2.z(mg.a_2.d("color")));
-                k7_2.a("Mbgl-Layer");
+                simplifiedLayer.setProperties(MapUtils.lineWidth(4.0F), MapUtils.lineCap("round"), MapUtils.lineColor(Expression.get("color")));
+                ThreadUtils.checkThread("Mbgl-Layer");
                 // The simplified line is hidden above zoom 12.
                 simplifiedLayer.nativeSetMaxZoom(12.0F);
-                style.b(simplifiedLayer);
-                style.b(administrativeLayer);
+                style.addLayer(simplifiedLayer);
+                style.addLayer(administrativeLayer);
                 SymbolLayer weatherLayer = new SymbolLayer("WEATHER_LAYER", "WEATHER_SOURCE");
-                ng.c_2[] weatherProperties = new ng.c_2[12];
+                KeyValuePair[] weatherProperties = new KeyValuePair[12];
                 Boolean trueValue = Boolean.TRUE;
-                weatherProperties[0] = y4_2.h(trueValue);
-                weatherProperties[1] = y4_2.m(mg.a_2.d("icon"));
-                weatherProperties[2] = y4_2.p(mg.a_2.d("bearing"));
-                weatherProperties[3] = y4_2.q("map");
-                weatherProperties[4] = y4_2.X(M()
+                weatherProperties[0] = MapUtils.iconAllowOverlap(trueValue);
+                weatherProperties[1] = MapUtils.iconImageExpression(Expression.get("icon"));
+                weatherProperties[2] = MapUtils.iconRotate(Expression.get("bearing"));
+                weatherProperties[3] = MapUtils.iconRotationAlignment("map");
+                weatherProperties[4] = MapUtils.textSize(getResources()
                         .getDimension(R.dimen.map_text_size_weather));
                 String[] fonts = GeoJsonParser.FONTS;
-                weatherProperties[5] = y4_2.O(fonts);
-                weatherProperties[6] = y4_2.J("top");
-                weatherProperties[7] = y4_2.S(new Float[]{0.0F, 0.5F});
-                weatherProperties[8] = y4_2.N(mg.a_2.d("text"));
-                weatherProperties[9] = y4_2.Q(mg.a_2.d("color"));
-                weatherProperties[10] = y4_2.K(-1);
-                weatherProperties[11] = y4_2.R(1.0F);
-                weatherLayer.d(weatherProperties);
-                style.b(weatherLayer);
+                weatherProperties[5] = MapUtils.textFont(fonts);
+                weatherProperties[6] = MapUtils.textAnchor("top");
+                weatherProperties[7] = MapUtils.textOffset(new Float[]{0.0F, 0.5F});
+                weatherProperties[8] = MapUtils.textFieldExpression(Expression.get("text"));
+                weatherProperties[9] = MapUtils.textHaloColorExpression(Expression.get("color"));
+                weatherProperties[10] = MapUtils.textColor(-1);
+                weatherProperties[11] = MapUtils.textHaloWidth(1.0F);
+                weatherLayer.setProperties(weatherProperties);
+                style.addLayer(weatherLayer);
                 // Only features whose weatherType equals selectedWeatherMode are shown, and "NONE"
                 // matches none.
-                weatherLayer.e(mg.a_2.b(mg.a_2.d("weatherType"), selectedWeatherMode));
+                weatherLayer.setFilter(Expression.eq(Expression.get("weatherType"), selectedWeatherMode));
                 Layer hikePlacesLayer = new SymbolLayer("HIKE_PLACES_LAYER", "HIKE_PLACES_SOURCE");
-                hikePlacesLayer.d(y4_2.h(trueValue), y4_2.i("center"), y4_2.m(mg.a_2.d("icon")));
+                hikePlacesLayer.setProperties(MapUtils.iconAllowOverlap(trueValue), MapUtils.iconAnchor("center"), MapUtils.iconImageExpression(Expression.get("icon")));
                 boolean photosVisible = sharedPreferences.getBoolean("ACTIVITY_DETAILS_PHOTOS_ON_MAP",
-                        M().getBoolean(R.bool.activity_details_show_photos));
+                        getResources().getBoolean(R.bool.activity_details_show_photos));
                 Layer photosLayer = new SymbolLayer("PHOTOS_LAYER", "PHOTOS_SOURCE");
-                ng.c_2[] photosProperties = new ng.c_2[4];
-                photosProperties[0] = y4_2.h(trueValue);
-                photosProperties[1] = y4_2.m(mg.a_2.d("icon"));
-                mg.a_2.c_2 photoInterpolator = mg.a_2.c(0.5F);
-                mg.a_2 photoZoom = mg.a_2.n();
-                mg.a_2.d_2[] photoStops = new mg.a_2.d_2[2];
-                photoStops[0] = new mg.a_2.d_2(Integer.valueOf(11), Float.valueOf(0.5F));
-                photoStops[1] = new mg.a_2.d_2(Integer.valueOf(14), Float.valueOf(1.0F));
-                photosProperties[2] = y4_2.r(mg.a_2.f(photoInterpolator, photoZoom, photoStops));
-                photosProperties[3] = y4_2.a0(photosVisible ? "visible" : "none");
-                photosLayer.d(photosProperties);
-                photosLayer.c(11.0F);
+                KeyValuePair[] photosProperties = new KeyValuePair[4];
+                photosProperties[0] = MapUtils.iconAllowOverlap(trueValue);
+                photosProperties[1] = MapUtils.iconImageExpression(Expression.get("icon"));
+                Expression.Interpolator photoInterpolator = Expression.exponential(0.5F);
+                Expression photoZoom = Expression.zoom();
+                Expression.Stop[] photoStops = new Expression.Stop[2];
+                photoStops[0] = new Expression.Stop(Integer.valueOf(11), Float.valueOf(0.5F));
+                photoStops[1] = new Expression.Stop(Integer.valueOf(14), Float.valueOf(1.0F));
+                photosProperties[2] = MapUtils.iconSize(Expression.interpolate(photoInterpolator, photoZoom, photoStops));
+                photosProperties[3] = MapUtils.visibility(photosVisible ? "visible" : "none");
+                photosLayer.setProperties(photosProperties);
+                photosLayer.setMinZoom(11.0F);
                 boolean usersVisible = sharedPreferences.getBoolean("ACTIVITY_DETAILS_USERS_ON_MAP",
-                        M().getBoolean(R.bool.activity_details_show_users));
+                        getResources().getBoolean(R.bool.activity_details_show_users));
                 SymbolLayer usersLayer = new SymbolLayer("USERS_LAYER_ID", "USERS_SOURCE_ID");
-                usersLayer.d(y4_2.h(trueValue), y4_2.I(falseValue), y4_2.U(trueValue), y4_2.m(mg.a_2.d("icon")), y4_2.N(mg.a_2.d("username")),
-                        y4_2.X(textSize), y4_2.J("top"), y4_2.S(new Float[]{0.0F, 1.0F}), y4_2.K(textColor), y4_2.P(haloColor),
-                        y4_2.R(1.0F), y4_2.O(fonts), y4_2.a0(usersVisible ? "visible" : "none"));
-                usersLayer.c(12.0F);
-                style.b(usersLayer);
-                style.b(photosLayer);
-                style.b(hikePlacesLayer);
-                style.b(placesLayer);
+                usersLayer.setProperties(MapUtils.iconAllowOverlap(trueValue), MapUtils.textAllowOverlap(falseValue), MapUtils.textOptional(trueValue), MapUtils.iconImageExpression(Expression.get("icon")), MapUtils.textFieldExpression(Expression.get("username")),
+                        MapUtils.textSize(textSize), MapUtils.textAnchor("top"), MapUtils.textOffset(new Float[]{0.0F, 1.0F}), MapUtils.textColor(textColor), MapUtils.textHaloColor(haloColor),
+                        MapUtils.textHaloWidth(1.0F), MapUtils.textFont(fonts), MapUtils.visibility(usersVisible ? "visible" : "none"));
+                usersLayer.setMinZoom(12.0F);
+                style.addLayer(usersLayer);
+                style.addLayer(photosLayer);
+                style.addLayer(hikePlacesLayer);
+                style.addLayer(placesLayer);
                 if (selectedUserId != null) {
-                    usersLayer.e(mg.a_2.b(mg.a_2.d("userId"), userId));
+                    usersLayer.setFilter(Expression.eq(Expression.get("userId"), userId));
                 }
-                i.c_2 blackIcons = new i.c_2(z0(),
+                androidx.appcompat.view.ContextThemeWrapper blackIcons = new androidx.appcompat.view.ContextThemeWrapper(requireContext(),
                         R.style.Theme_OnTrack_BlackIcons);
                 // Images are registered under the names used in the features' "icon" properties.
                 // Registering a name again replaces the image, so the later MARKER_START,
                 // MARKER_FINISH and MARKER_SELECTED_POSITION calls win.
-                style.a("MARKER_START",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackIcons, R.drawable.marker_start)),
+                style.addImage("MARKER_START",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackIcons, R.drawable.marker_start)),
                         false);
-                style.a("MARKER_FINISH",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackIcons, R.drawable.marker_finish)),
+                style.addImage("MARKER_FINISH",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackIcons, R.drawable.marker_finish)),
                         false);
-                style.a("MARKER_SELECTED_POSITION",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackIcons,
+                style.addImage("MARKER_SELECTED_POSITION",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackIcons,
                         R.drawable.marker_highlighted)), false);
-                style.a("MARKER_PHOTO",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackIcons, R.drawable.marker_photo)),
+                style.addImage("MARKER_PHOTO",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackIcons, R.drawable.marker_photo)),
                         false);
-                style.a("MARKER_PHOTO_FRAME",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackIcons,
+                style.addImage("MARKER_PHOTO_FRAME",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackIcons,
                         R.drawable.marker_photo_frame)), false);
-                style.a("MARKER_WIND_DIR",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackIcons,
+                style.addImage("MARKER_WIND_DIR",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackIcons,
                         R.drawable.marker_wind_direction)), false);
-                style.a("MARKER_TEMPERATURE",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackIcons,
+                style.addImage("MARKER_TEMPERATURE",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackIcons,
                         R.drawable.marker_temperature)), false);
-                style.a("MARKER_RAIN",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackIcons, R.drawable.marker_rain)),
+                style.addImage("MARKER_RAIN",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackIcons, R.drawable.marker_rain)),
                         false);
-                style.a("MARKER_PRESSURE",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackIcons, R.drawable.marker_pressure)),
+                style.addImage("MARKER_PRESSURE",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackIcons, R.drawable.marker_pressure)),
                         false);
-                Context context = z0();
-                i.c_2 blackContext = new i.c_2(context, R.style.Theme_OnTrack_BlackIcons);
-                i.c_2 whiteContext = new i.c_2(context, R.style.Theme_OnTrack_WhiteIcons);
-                new i.c_2(context, R.style.Theme_OnTrack_PrimaryColorIcons);
-                i.c_2 secondaryContext = new i.c_2(context, R.style.Theme_OnTrack_SecondaryColorIcons);
-                style.a("MARKER_SAVED",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext, R.drawable.marker_saved)),
+                Context context = requireContext();
+                androidx.appcompat.view.ContextThemeWrapper blackContext = new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_OnTrack_BlackIcons);
+                androidx.appcompat.view.ContextThemeWrapper whiteContext = new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_OnTrack_WhiteIcons);
+                new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_OnTrack_PrimaryColorIcons);
+                androidx.appcompat.view.ContextThemeWrapper secondaryContext = new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_OnTrack_SecondaryColorIcons);
+                style.addImage("MARKER_SAVED",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext, R.drawable.marker_saved)),
                         false);
-                style.a("MARKER_FEATURED",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext, R.drawable.marker_featured)),
+                style.addImage("MARKER_FEATURED",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext, R.drawable.marker_featured)),
                         false);
-                style.a("MARKER_USER",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(whiteContext, R.drawable.marker_user)),
+                style.addImage("MARKER_USER",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteContext, R.drawable.marker_user)),
                         false);
-                style.a("MARKER_BEARING_OVERLAY",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(secondaryContext,
+                style.addImage("MARKER_BEARING_OVERLAY",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(secondaryContext,
                         R.drawable.marker_bearing_overlay)), false);
-                style.a("MARKER_SELECTED_POSITION",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext,
+                style.addImage("MARKER_SELECTED_POSITION",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext,
                         R.drawable.marker_highlighted)), false);
-                style.a("MARKER_SEARCH_RESULT",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext, R.drawable.marker_search)),
+                style.addImage("MARKER_SEARCH_RESULT",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext, R.drawable.marker_search)),
                         false);
-                style.a("MARKER_SELECTED_PLACE",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext,
+                style.addImage("MARKER_SELECTED_PLACE",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext,
                         R.drawable.ic_baseline_place_24_secondary)), true);
-                style.a("MARKER_WAYPOINT",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext, R.drawable.marker_waypoint)),
+                style.addImage("MARKER_WAYPOINT",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext, R.drawable.marker_waypoint)),
                         false);
-                style.a("MARKER_START",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext, R.drawable.marker_start)),
+                style.addImage("MARKER_START",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext, R.drawable.marker_start)),
                         false);
-                style.a("MARKER_FINISH",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext, R.drawable.marker_finish)),
+                style.addImage("MARKER_FINISH",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext, R.drawable.marker_finish)),
                         false);
-                style.a("MARKER_SECURED",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(whiteContext, R.drawable.marker_secured)),
+                style.addImage("MARKER_SECURED",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteContext, R.drawable.marker_secured)),
                         false);
-                style.a("MARKER_SAFETY_ROPE",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(whiteContext,
+                style.addImage("MARKER_SAFETY_ROPE",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteContext,
                         R.drawable.marker_safety_rope)), false);
-                style.a("MARKER_SECURED",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(whiteContext, R.drawable.marker_ladder)),
+                style.addImage("MARKER_SECURED",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteContext, R.drawable.marker_ladder)),
                         false);
-                style.a("MARKER_RUNGS",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(whiteContext, R.drawable.marker_rungs)),
+                style.addImage("MARKER_RUNGS",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteContext, R.drawable.marker_rungs)),
                         false);
-                style.a("MARKER_ONE_WAY",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext, R.drawable.marker_one_way)),
+                style.addImage("MARKER_ONE_WAY",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext, R.drawable.marker_one_way)),
                         false);
-                style.a("MARKER_ONE_WAY_PISTE",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext,
+                style.addImage("MARKER_ONE_WAY_PISTE",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext,
                         R.drawable.marker_one_way_piste)), false);
-                style.a("MARKER_CLOSED",
-                        com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext, R.drawable.marker_closed)),
+                style.addImage("MARKER_CLOSED",
+                        BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext, R.drawable.marker_closed)),
                         false);
                 for (PisteType type : PisteType.values()) {
-                    style.a(type.markerName, com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(whiteContext, type.markerRes)), false);
+                    style.addImage(type.markerName, BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteContext, type.markerRes)), false);
                 }
                 // A name shared by several place types is added once, with the first type's theme.
                 // Types with markerRes 0 get no icon. Activity type markers skip names already
@@ -2145,15 +2204,15 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 HashSet added = new HashSet<>();
                 for (PlaceType type : PlaceType.values()) {
                     if (type.markerRes != 0 && !added.contains(type.markerName)) {
-                        i.c_2 placeContext = new i.c_2(context, type.themeResId);
-                        style.a(type.markerName, com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(placeContext, type.markerRes)),
+                        androidx.appcompat.view.ContextThemeWrapper placeContext = new androidx.appcompat.view.ContextThemeWrapper(context, type.themeResId);
+                        style.addImage(type.markerName, BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(placeContext, type.markerRes)),
                                 false);
                         added.add(type.markerName);
                     }
                 }
                 for (ActivityType type : ActivityType.values()) {
                     if (!added.contains(type.markerName)) {
-                        style.a(type.markerName, com.mapbox.mapboxsdk.utils.a_2.a(b0.a_2.c_2.b(blackContext, type.markerRes)),
+                        style.addImage(type.markerName, BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(blackContext, type.markerRes)),
                                 true);
                         added.add(type.markerName);
                     }
@@ -2163,9 +2222,9 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 if (locations != null && !locations.isEmpty()) {
                     ActivityDetailsFragment.updateMapLayers(ActivityDetailsFragment.this, historicalLocations);
                 }
-                photosSource.b(photos);
-                pg.b_2 scaleBarPlugin = new pg.b_2(mapView, map);
-                Context scaleContext = z0();
+                photosSource.setGeoJson(photos);
+                ScaleBarPlugin scaleBarPlugin = new ScaleBarPlugin(mapView, map);
+                Context scaleContext = requireContext();
                 float barHeight = scaleContext.getResources()
                         .getDimension(R.dimen.mapbox_scale_bar_height);
                 float borderWidth = scaleContext.getResources()
@@ -2192,14 +2251,14 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                         metricUnit = true;
                         break;
                 }
-                int scaleTextColor = b0.a_2.d_2.a(scaleContext, android.R.color.black);
-                int primaryColor = b0.a_2.d_2.a(scaleContext, android.R.color.black);
-                int secondaryColor = b0.a_2.d_2.a(scaleContext, android.R.color.white);
-                pg.c_2 oldScaleBar = scaleBarPlugin.d;
+                int scaleTextColor = ContextCompat.getColor(scaleContext, android.R.color.black);
+                int primaryColor = ContextCompat.getColor(scaleContext, android.R.color.black);
+                int secondaryColor = ContextCompat.getColor(scaleContext, android.R.color.white);
+                ScaleBarWidget oldScaleBar = null;
                 if (oldScaleBar != null) {
                     mapView.removeView(oldScaleBar);
                 }
-                pg.c_2 scaleBar = new pg.c_2(scaleContext);
+                ScaleBarOptions scaleBar = new ScaleBarOptions(scaleContext);
                 scaleBar.setBarHeight(barHeight);
                 scaleBar.setBorderWidth(borderWidth);
                 scaleBar.setMarginLeft(marginLeft);
@@ -2211,32 +2270,26 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 scaleBar.setSecondaryColor(secondaryColor);
                 scaleBar.setTextColor(scaleTextColor);
                 scaleBar.setTextSize(scaleTextSize);
-                scaleBar.setRatio(0.5F);
-                scaleBarPlugin.d = scaleBar;
-                scaleBar.setMapViewWidth(mapView.getWidth());
-                mapView.addView(scaleBarPlugin.d);
-                scaleBarPlugin.d.setVisibility(0);
-                map.b(scaleBarPlugin.e);
-                map.a(scaleBarPlugin.f);
-                scaleBarPlugin.a();
+                scaleBar.setMaxWidthRatio(0.5F);
+                scaleBarPlugin.create(scaleBar);
                 Layer selectedPositionLayer = new SymbolLayer("SELECTED_POSITION_LAYER_ID", "SELECTED_POSITION_SOURCE_ID");
-                selectedPositionLayer.d(y4_2.l("MARKER_SELECTED_POSITION"));
-                style.b(selectedPositionLayer);
+                selectedPositionLayer.setProperties(MapUtils.iconImage("MARKER_SELECTED_POSITION"));
+                style.addLayer(selectedPositionLayer);
                 IActivity activity = hike;
                 if (activity != null && activity.getUid() != null) {
-                    md.i_2 photosReference = storage.e().e("users")
-                            .e(hike.getUid()).e("photos");
+                    StorageReference photosReference = storage.getReference().child("users")
+                            .child(hike.getUid()).child("photos");
                     // Marker images belong to the style, so every loaded photo gets its marker
                     // again.
                     for (Photo photo : photoRefs) {
                         PhotoReferenceData reference = photo;
                         String author = reference.author;
                         String id = reference.id;
-                        GeoJsonParser.loadPhotoMarker(ActivityDetailsFragment.this, author, id, photosReference.e(Photo.getThumbReference(id)), style);
+                        GeoJsonParser.loadPhotoMarker(ActivityDetailsFragment.this, author, id, photosReference.child(Photo.getThumbReference(id)), style);
                     }
                     ActivityDetailsFragment.updatePhotoSource(ActivityDetailsFragment.this, photoRefs);
                 }
-                List<NearbyUserRecord> records = viewModel.nearbyUsers.d();
+                List<NearbyUserRecord> records = viewModel.nearbyUsers.getValue();
                 if (records != null) {
                     updateUsersLayer(records);
                 }
@@ -2249,21 +2302,21 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         temperatureScale = new TemperatureScale();
         metabolismScale = new MetScale();
         heartRateScale = new HeartRateScale(180.0F);
-        activityObserver = new androidx.lifecycle.u_2() {
+        activityObserver = new SocialUpdateOwner() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 RecordedActivity activity = (RecordedActivity) value;
                 if (activity == null) {
-                    NavHostFragment.O0(ActivityDetailsFragment.this).r();
+                    NavHostFragment.findNavController(ActivityDetailsFragment.this).navigateUp();
                 } else {
                     visibleId = activity.activityId;
                     if (hike == null) {
-                        bottomSheetBehaviour.G(6);
+                        bottomSheetBehaviour.setState(6);
                     }
-                    viewModel.recordedActivity.l(activity);
+                    viewModel.recordedActivity.setValue(activity);
                     localHike = activity;
                     hike = activity;
-                    viewModel.activity.l(activity);
+                    viewModel.activity.setValue(activity);
                     binding.buttonViewGpx.setEnabled(true);
                     binding.buttonShareGpx.setEnabled(true);
                     boolean uploaded;
@@ -2272,25 +2325,25 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                     } else {
                         uploaded = false;
                     }
-                    ((MaterialButton) binding.includeSocial.x).setEnabled(uploaded);
-                    ((MaterialButton) binding.includeSocial.v).setEnabled(uploaded);
+                    ((MaterialButton) binding.includeSocial.buttonReactions).setEnabled(uploaded);
+                    ((MaterialButton) binding.includeSocial.buttonComments).setEnabled(uploaded);
                     try {
-                        File file = LocationTracker.getLocationsFile(z0(), activity);
+                        File file = LocationTracker.getActivityFile(requireContext(), activity);
                         BufferedInputStream stream = new BufferedInputStream(new FileInputStream(file));
                         Future future = loadFuture;
                         if (future != null) {
                             future.cancel(true);
                         }
-                        binding.linearProgressIndicator.e();
+                        binding.linearProgressIndicator.show();
                         loadFuture = threadPool.submit(new TrackLoader(stream));
                     } catch (FileNotFoundException e) {
-                        bn.a_2.d(e);
-                        MapSourceUtils.clear(dataSource);
+                        Timber.e(e);
+                        MapSourceUtils.clearSource(dataSource);
                     }
                     if (activity.externalId != null && getCurrentUser() != null) {
-                        activityReference = firestoreDb.b("users").u(getCurrentUser().F1()).c("activities")
-                                .u(activity.externalId);
-                        listenerRegistration = activityReference.a(new SocialEntityUpdateListener(this));
+                        activityReference = firestoreDb.collection("users").document(getCurrentUser().getUid()).collection("activities")
+                                .document(activity.externalId);
+                        listenerRegistration = activityReference.addSnapshotListener(new SocialEntityUpdateListener(this));
                     }
                 }
             }
@@ -2304,12 +2357,12 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 if (item.getItemId() == R.id.action_save) {
                     item.setEnabled(false);
                     actionMode.invalidate();
-                    ((RangeSlider) binding.bottomSheetCrop.x).setEnabled(false);
-                    ((LineChart) binding.bottomSheetCrop.v).setVisibility(4);
-                    ((CircularProgressIndicator) binding.bottomSheetCrop.w).e();
+                    ((RangeSlider) binding.bottomSheetCrop.rangeSliderCropTime).setEnabled(false);
+                    ((LineChart) binding.bottomSheetCrop.chartAltitude).setVisibility(4);
+                    ((CircularProgressIndicator) binding.bottomSheetCrop.progressBar).show();
                     ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
-                    CropSaveCallback callback = new CropSaveCallback(fragment);
-                    Context context = fragment.z0();
+                    ActivityDetailsSnapshotCallback callback = new ActivityDetailsSnapshotCallback(fragment);
+                    Context context = fragment.requireContext();
                     LocationTracker tracker = new LocationTracker(context, null, null);
                     tracker.activityType = fragment.localHike.getActivityType();
                     fragment.threadPool.submit(new ActivitySaveTask(fragment, tracker, context, callback));
@@ -2320,36 +2373,36 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
 
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-                x0().getMenuInflater()
+                requireActivity().getMenuInflater()
                         .inflate(R.menu.crop_timeline_menu, menu);
                 mode.setTitle(R.string.action_crop_timeline);
                 actionMode = mode;
                 // Cropping starts with the whole track selected.
-                viewModel.croppedLocations.l(historicalLocations);
+                viewModel.croppedLocations.setValue(historicalLocations);
                 ActivityDetailsFragment.updateAltitudeChart(ActivityDetailsFragment.this);
-                bottomSheetBehaviour.G(5);
+                bottomSheetBehaviour.setState(5);
                 binding.fabLayers.setVisibility(8);
                 binding.buttonFullscreen.setVisibility(8);
-                cropBottomSheetBehaviour.G(3);
-                ((RangeSlider) binding.bottomSheetCrop.x)
+                cropBottomSheetBehaviour.setState(3);
+                ((RangeSlider) binding.bottomSheetCrop.rangeSliderCropTime)
                         .setValues(Float.valueOf(0.0F),
                         Float.valueOf(hike.getClockDuration() / 1000L + 1.0F));
-                ((RangeSlider) binding.bottomSheetCrop.x).setStepSize(1.0F);
-                ((RangeSlider) binding.bottomSheetCrop.x).setEnabled(true);
-                ((LineChart) binding.bottomSheetCrop.v).setVisibility(0);
-                ((CircularProgressIndicator) binding.bottomSheetCrop.w).c();
+                ((RangeSlider) binding.bottomSheetCrop.rangeSliderCropTime).setStepSize(1.0F);
+                ((RangeSlider) binding.bottomSheetCrop.rangeSliderCropTime).setEnabled(true);
+                ((LineChart) binding.bottomSheetCrop.chartAltitude).setVisibility(0);
+                ((CircularProgressIndicator) binding.bottomSheetCrop.progressBar).hide();
                 return true;
             }
 
             @Override
             public void onDestroyActionMode(ActionMode mode) {
                 // A null croppedLocations makes updateMapLayers draw the normal track again.
-                viewModel.croppedLocations.l(null);
+                viewModel.croppedLocations.setValue(null);
                 actionMode = null;
-                bottomSheetBehaviour.G(4);
-                cropBottomSheetBehaviour.G(5);
-                binding.fabLayers.p();
-                binding.buttonFullscreen.p();
+                bottomSheetBehaviour.setState(4);
+                cropBottomSheetBehaviour.setState(5);
+                binding.fabLayers.show();
+                binding.buttonFullscreen.show();
             }
 
             @Override
@@ -2358,19 +2411,19 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 return false;
             }
         };
-        timeAxisFormatter = new f6.c_2() {
+        timeAxisFormatter = new ValueFormatter() {
             @Override
-            public String b(float value) {
+            public String getFormattedValue(float value) {
                 // X values are milliseconds. Tracks over one hour use "H:mm'h'", shorter ones
                 // "m:ss": 754000 ms is 754 s, giving "12:34".
-                return DisplayFormat.formatTime((int) (value / 1000.0F),
+                return DisplayFormat.formatDuration((int) (value / 1000.0F),
                         hike.getDuration() > 3600000L ? "H:mm'h'" : "m:ss");
             }
         };
     }
 
     @Override
-    public void a0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.recorded_activity_menu, menu);
     }
 
@@ -2387,14 +2440,14 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
      * mode the layer reads.
      */
     public final JsonObject addColorProperties(JsonObject properties, int color) {
-        properties.addProperty("color", ColorUtils.toHex(color));
-        properties.addProperty("COLOR_GSM", ColorUtils.toHex(color));
-        properties.addProperty("COLOR_MET", ColorUtils.toHex(color));
-        properties.addProperty("COLOR_HR", ColorUtils.toHex(color));
-        properties.addProperty("COLOR_SPEED", ColorUtils.toHex(color));
-        properties.addProperty("COLOR_PACE", ColorUtils.toHex(color));
-        properties.addProperty("COLOR_TEMPERATURE", ColorUtils.toHex(color));
-        properties.addProperty("COLOR_INCLINE", ColorUtils.toHex(color));
+        properties.addProperty("color", ColorUtils.toHexString(color));
+        properties.addProperty("COLOR_GSM", ColorUtils.toHexString(color));
+        properties.addProperty("COLOR_MET", ColorUtils.toHexString(color));
+        properties.addProperty("COLOR_HR", ColorUtils.toHexString(color));
+        properties.addProperty("COLOR_SPEED", ColorUtils.toHexString(color));
+        properties.addProperty("COLOR_PACE", ColorUtils.toHexString(color));
+        properties.addProperty("COLOR_TEMPERATURE", ColorUtils.toHexString(color));
+        properties.addProperty("COLOR_INCLINE", ColorUtils.toHexString(color));
         return properties;
     }
 
@@ -2407,7 +2460,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         String link = DeepLinkHelper.buildActivityLink(uid, entity != null ? entity.externalId : remoteActivity.id);
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", link);
-        M0(Intent.createChooser(intent, N(R.string.action_share)));
+        startActivity(Intent.createChooser(intent, getString(R.string.action_share)));
     }
 
     public final void updateActionButtons() {
@@ -2434,42 +2487,42 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             binding.buttonSharePhoto.setVisibility(8);
             binding.buttonSend.setVisibility(8);
         }
-        x0().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     @Override
     public void onTileSourceSelected(int tileSource) {
         this.selectedTileSource = tileSource;
-        mapView.b(new com.mapbox.mapboxsdk.maps.a0_2() {
+        mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(com.mapbox.mapboxsdk.maps.x_2 mapboxMap) {
-                com.mapbox.mapboxsdk.maps.b0_2 style = mapboxMap.k();
+            public void onMapReady(MapboxMap mapboxMap) {
+                Style style = mapboxMap.getStyle();
                 if (style != null) {
                     // Removes the fragment's sources and layers from the old style before loading
                     // the new one; styleHandler adds them again.
-                    style.n("HIKE_SOURCE");
-                    style.n("HIKE_PLACES_SOURCE");
-                    style.n("SELECTED_POSITION_SOURCE_ID");
-                    style.n("PHOTOS_SOURCE");
-                    style.n("SELECTED_USER_TIMELINE_SOURCE_ID");
-                    style.n("USERS_SOURCE_ID");
-                    style.m("HIKE_LAYER");
-                    style.m("HIKE_PLACES_LAYER");
-                    style.m("SELECTED_POSITION_LAYER_ID");
-                    style.m("PHOTOS_LAYER");
-                    style.m("SELECTED_USER_TIMELINE_LAYER_ID");
-                    style.m("USERS_LAYER_ID");
+                    style.removeSource("HIKE_SOURCE");
+                    style.removeSource("HIKE_PLACES_SOURCE");
+                    style.removeSource("SELECTED_POSITION_SOURCE_ID");
+                    style.removeSource("PHOTOS_SOURCE");
+                    style.removeSource("SELECTED_USER_TIMELINE_SOURCE_ID");
+                    style.removeSource("USERS_SOURCE_ID");
+                    style.removeLayer("HIKE_LAYER");
+                    style.removeLayer("HIKE_PLACES_LAYER");
+                    style.removeLayer("SELECTED_POSITION_LAYER_ID");
+                    style.removeLayer("PHOTOS_LAYER");
+                    style.removeLayer("SELECTED_USER_TIMELINE_LAYER_ID");
+                    style.removeLayer("USERS_LAYER_ID");
                 }
-                com.mapbox.mapboxsdk.maps.b0_2.b_2 builder = new com.mapbox.mapboxsdk.maps.b0_2.b_2();
-                builder.d = TileUtils.getStyleUrl(z0(), selectedTileSource);
-                mapboxMap.r(builder, styleHandler);
+                Style.Builder builder = new Style.Builder();
+                builder.fromUri(StyleHelper.getStyleUrl(requireContext(), selectedTileSource));
+                mapboxMap.setStyle(builder, styleHandler);
             }
         });
-        Analytics.logEvent(z0(), "tile_source", String.valueOf(this.selectedTileSource), null, null);
+        Analytics.logEvent(requireContext(), "tile_source", String.valueOf(this.selectedTileSource), null, null);
     }
 
     public final void updateSocialCounts() {
-        if (C() == null) {
+        if (getContext() == null) {
             return;
         }
         NumberFormat numberInstance = NumberFormat.getNumberInstance();
@@ -2484,17 +2537,17 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             reactionsCount = 0;
             commentsCount = 0;
         }
-        ((MaterialButton) binding.includeSocial.x)
-                .setText(M().getQuantityString(R.plurals.reactions_count, reactionsCount, Integer.valueOf(reactionsCount)));
-        ((MaterialButton) binding.includeSocial.v).setText(numberInstance.format(commentsCount));
+        ((MaterialButton) binding.includeSocial.buttonReactions)
+                .setText(getResources().getQuantityString(R.plurals.reactions_count, reactionsCount, Integer.valueOf(reactionsCount)));
+        ((MaterialButton) binding.includeSocial.buttonComments).setText(numberInstance.format(commentsCount));
     }
 
     public final void updateColorMode() {
-        mapView.b(new ActivityDetailsMapListener(this, 1));
+        mapView.getMapAsync(new ActivityDetailsMapListener(this, 1));
     }
 
     public final void updateWeatherMode() {
-        mapView.b(new ActivityDetailsMapListener(this, 0));
+        mapView.getMapAsync(new ActivityDetailsMapListener(this, 0));
     }
 
     @Override
@@ -2503,10 +2556,10 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
     }
 
     @Override
-    public void n0(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         MapView mapView = this.mapView;
         if (mapView != null) {
-            mapView.l(bundle);
+            mapView.onSaveInstanceState(bundle);
         }
     }
 
@@ -2514,7 +2567,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         if (hike == null) {
             return;
         }
-        TextView statusView = (TextView) binding.hikeSummary.d_4;
+        TextView statusView = (TextView) binding.hikeSummary.textViewActivityStatus;
         if (getCurrentUser() == null) {
             statusView.setVisibility(8);
             return;
@@ -2532,18 +2585,18 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         }
         // The order sets precedence: uploading overrides downloading, which overrides the status
         // text.
-        if (((List) SyncTask.getDownloadingLiveData().d()).contains(remoteActivity)) {
+        if (((List) SyncTask.getDownloadingLiveData().getValue()).contains(remoteActivity)) {
             statusView.setText(R.string.entity_status_downloading);
         }
-        if (((List) SyncTask.getUploadingLiveData().d()).contains(localHike)) {
+        if (((List) SyncTask.getUploadingLiveData().getValue()).contains(localHike)) {
             statusView.setText(R.string.entity_status_uploading);
         }
     }
 
     @Override
-    public void o0() {
-        super.o0();
-        mapView.m();
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
     }
 
     /**
@@ -2552,23 +2605,23 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
      */
     public class PhotoThumbnailAdapter extends PhotoAdapter {
         @Override
-        public int e() {
+        public int getItemCount() {
             if (localHike == null) {
-                return super.e();
+                return super.getItemCount();
             }
-            int photosCount = super.e();
+            int photosCount = super.getItemCount();
             // Uploaded photos, pending photos and the trailing "add" item
             return pendingPhotos.size() + photosCount + 1;
         }
 
         @Override
-        public void k(PhotoAdapter.PhotoViewHolder holder, int position) {
-            int photosCount = super.e();
+        public void onBindViewHolder(PhotoAdapter.PhotoViewHolder holder, int position) {
+            int photosCount = super.getItemCount();
             int pendingIndex = position - photosCount;
             holder.progress.setVisibility(8);
             holder.thumbnail.setAlpha(1.0F);
             if (position < photosCount) {
-                super.k(holder, position);
+                super.onBindViewHolder(holder, position);
                 holder.thumbnail.setBackgroundResource(R.drawable.thumbnail_background);
             } else if (!pendingPhotos.isEmpty() && pendingIndex < pendingPhotos.size()) {
                 holder.thumbnail.setBackgroundResource(R.drawable.thumbnail_background);
@@ -2578,44 +2631,44 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                     holder.thumbnail.setAlpha(0.7F);
                 }
                 // Stage 5 shows the broken-image icon instead of loading the file.
-                if (pendingPhoto.stage == 5) {
+                if (pendingPhoto.state == 5) {
                     holder.thumbnail.setImageResource(R.drawable.ic_baseline_broken_image_24);
                 } else {
-                    ((com.bumptech.glide.h_2) jd.l_2.a((com.bumptech.glide.h_2) com.bumptech.glide.c_2.g(ActivityDetailsFragment.this)
-                            .t(pendingPhoto.uri).c(), R.drawable.ic_baseline_broken_image_24)).N(holder.thumbnail);
+                    Glide.with(ActivityDetailsFragment.this)
+                            .load(pendingPhoto.fileName).centerCrop().error(R.drawable.ic_baseline_broken_image_24).into(holder.thumbnail);
                 }
                 // Pending items can't be clicked.
-                holder.a.setOnClickListener(null);
+                holder.itemView.setOnClickListener(null);
             } else {
                 holder.thumbnail.setImageDrawable(null);
                 holder.thumbnail.setBackgroundResource(R.drawable.thumbnail_background_add);
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        NavGraphDirections.ActionGlobalPickPhotosFragment action = new NavGraphDirections.ActionGlobalPickPhotosFragment(null);
+                        MainNavDirections.ActionGlobalPickPhotosFragment action = new MainNavDirections.ActionGlobalPickPhotosFragment(null);
                         // The picker is limited to photos taken between departure and arrival.
                         long departure = hike.getDeparture();
                         action.arguments.put("minDateTaken", departure);
                         long arrival = hike.getArrival();
                         action.arguments.put("maxDateTaken", arrival);
-                        NavHostFragment.O0(ActivityDetailsFragment.this).q(action);
+                        NavHostFragment.findNavController(ActivityDetailsFragment.this).navigate(action);
                     }
                 });
             }
         }
 
-        public PhotoThumbnailAdapter(androidx.fragment.app.o_2 fragment) {
+        public PhotoThumbnailAdapter(Fragment fragment) {
             super(fragment);
         }
     }
 
     public class TabPagerAdapter extends FragmentStateAdapter {
-        public TabPagerAdapter(androidx.fragment.app.o_2 fragment) {
+        public TabPagerAdapter(Fragment fragment) {
             super(fragment);
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return 5;
         }
 
@@ -2624,7 +2677,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
          * position give properties.
          */
         @Override
-        public androidx.fragment.app.o_2 t(int position) {
+        public Fragment createFragment(int position) {
             if (position != 1) {
                 if (position != 2) {
                     if (position != 3) {
@@ -2653,16 +2706,16 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             IActivity activity = ((IActivity[]) params)[0];
             FileOutputStream stream = null;
             try {
-                File file = new File(GpxWriter.getExportDirectory(z0()),
+                File file = new File(GpxWriter.getExportDirectory(requireContext()),
                         exportFileName(activity.getName(), ".gpx"));
                 stream = new FileOutputStream(file);
                 GpxWriter.writeGpx(activity, historicalLocations, stream);
                 return file;
             } catch (FileNotFoundException e) {
-                bn.a_2.d(e);
+                Timber.e(e);
                 return null;
             } catch (IOException e) {
-                bn.a_2.d(e);
+                Timber.e(e);
                 return null;
             } finally {
                 if (stream != null) {
@@ -2678,12 +2731,12 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             File file = (File) result;
             super.onPostExecute(file);
             // Nothing is launched while the activity is finishing.
-            if (!x0().isFinishing()) {
-                Uri uri = FileProvider.b(z0(),
-                        N(R.string.share_authority), file);
+            if (!requireActivity().isFinishing()) {
+                Uri uri = FileProvider.getUriForFile(requireContext(),
+                        getString(R.string.share_authority), file);
                 Intent intent = new Intent();
                 intent.setAction(action);
-                intent.setDataAndType(uri, N(R.string.mime_type_gpx));
+                intent.setDataAndType(uri, getString(R.string.mime_type_gpx));
                 // Only SEND adds EXTRA_STREAM; other actions rely on the data URI.
                 if ("android.intent.action.SEND".equals(action)) {
                     intent.putExtra("android.intent.extra.STREAM", uri);
@@ -2691,7 +2744,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                 // FileProvider URI.
                 intent.addFlags(1);
-                M0(Intent.createChooser(intent, N(R.string.action_gpx)));
+                startActivity(Intent.createChooser(intent, getString(R.string.action_gpx)));
             }
         }
 
@@ -2711,11 +2764,11 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         public void run() {
             try {
                 List<NearbyUserRecord> records = LocationTracker.readNearbyUsers(stream);
-                viewModel.nearbyUsers.i(records);
-                bn.a_2.f("%d nearby users read", records.size());
+                viewModel.nearbyUsers.postValue(records);
+                Timber.i("%d nearby users read", records.size());
             } catch (Throwable e) {
-                bn.a_2.d(e);
-                tb.d_2.a().b(e);
+                Timber.e(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             } finally {
                 if (stream != null) {
                     try {
@@ -2738,28 +2791,28 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
             try {
                 // The geoid model is loaded again for every track. If the asset can't be read, the
                 // model is dropped and altitudes stay uncorrected.
-                egmGeoidModel.load(z0().getAssets().open("egm180.nor"));
+                egmGeoidModel.load(requireContext().getAssets().open("egm180.nor"));
             } catch (IOException e) {
-                bn.a_2.e(e, "Can't load EGM");
+                Timber.e(e, "Can't load EGM");
                 egmGeoidModel = null;
             }
             try {
                 historicalLocations = LocationTracker.readLocations(stream);
                 // The simplified copy, with tolerance 100.0, feeds the single-color line drawn at
                 // low zoom.
-                simplifiedHistoricalLocations = RouteSimplifier.simplify(historicalLocations, 100.0);
+                simplifiedHistoricalLocations = RouteSimplifier.simplifyHistoricalLocations(historicalLocations, 100.0);
                 // Reading and simplifying stay on the worker. Everything below touches views and
                 // LiveData values, so it is posted to the main looper.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (C() == null) {
+                        if (getContext() == null) {
                             return;
                         }
                         ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
                         List<HistoricalLocation> locations = fragment.historicalLocations;
                         fragment.sharedPreferences.getInt("TRACKING_MIN_SPEED",
-                                fragment.M().getInteger(R.integer.default_min_speed));
+                                fragment.getResources().getInteger(R.integer.default_min_speed));
                         fragment.topSpeed = null;
                         fragment.placesIds.clear();
                         Float zero = 0.0F;
@@ -2819,7 +2872,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                             if (location.hasAltitude()) {
                                 // Slope applies to all points since the previous location with altitude
                                 if (distanceSinceAltitude > 0.0) {
-                                    double slope = DisplayFormat.slope(distanceSinceAltitude, location.getAltitude() - lastAltitude)
+                                    double slope = DisplayFormat.slopeRatio(distanceSinceAltitude, location.getAltitude() - lastAltitude)
                                             * 100.0;
                                     // Every index after the previous point with altitude, up to
                                     // this one, gets the same slope, so points without altitude
@@ -2832,9 +2885,9 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                                 }
                                 lastAltitude = location.getAltitude();
                                 double altitude = location.getAltitude();
-                                EGMGeoidModel geoidModel = fragment.egmGeoidModel;
+                                GeoidModel geoidModel = fragment.egmGeoidModel;
                                 if (geoidModel != null) {
-                                    double undulation = geoidModel.getUndulation(location.getLongitude(), location.getLatitude(),
+                                    double undulation = geoidModel.getGeoidHeight(location.getLongitude(), location.getLatitude(),
                                             location.getAltitude());
                                     // The min and max altitude use the altitude minus the geoid
                                     // undulation when the model loaded. lastAltitude and the
@@ -2965,7 +3018,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                         if (fragment.topSpeed == null) {
                             fragment.topSpeed = zero;
                         }
-                        fragment.viewModel.placeIds.l(fragment.placesIds);
+                        fragment.viewModel.placeIds.setValue(fragment.placesIds);
                         // The scales are rebuilt from the type's km/h limit converted to m/s: 18
                         // km/h becomes 5.0.
                         float maxSpeedMs = fragment.hike.getActivityType().maxSpeedKmh / 3.6F;
@@ -2979,46 +3032,46 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                         if ("COLOR_PACE".equals(fragment.selectedColorMode)) {
                             fragment.applyScale(fragment.paceScale);
                         }
-                        fragment.viewModel.calories.l(calories);
-                        fragment.viewModel.batteryDischarged.l(batteryDischarged);
-                        fragment.viewModel.maxAltitude.l(maxAltitude);
-                        fragment.viewModel.minAltitude.l(minAltitude);
+                        fragment.viewModel.stationaryCalories.setValue(calories);
+                        fragment.viewModel.batteryUsage.setValue(batteryDischarged);
+                        fragment.viewModel.maxAltitude.setValue(maxAltitude);
+                        fragment.viewModel.minAltitude.setValue(minAltitude);
                         if (windFactor != null) {
                             // The result is the average signed wind component per metre of track.
                             Double averageWind = windFactor / totalDistance;
-                            fragment.viewModel.windFactor.l(averageWind);
+                            fragment.viewModel.windEffectAverage.setValue(averageWind);
                         }
-                        fragment.viewModel.uphillDistance.l(Double.valueOf(upDistance));
-                        fragment.viewModel.downhillDistance.l(Double.valueOf(downDistance));
-                        fragment.viewModel.flatDistance.l(Double.valueOf(flatDistance));
+                        fragment.viewModel.ascentDistance.setValue(Double.valueOf(upDistance));
+                        fragment.viewModel.descentDistance.setValue(Double.valueOf(downDistance));
+                        fragment.viewModel.flatDistance.setValue(Double.valueOf(flatDistance));
                         if (upDistance > 0.0) {
-                            fragment.viewModel.uphillSpeed.l(Double.valueOf(upDistance / (upDuration / 1000.0)));
+                            fragment.viewModel.ascentSpeed.setValue(Double.valueOf(upDistance / (upDuration / 1000.0)));
                         }
                         if (downDistance > 0.0) {
-                            fragment.viewModel.downhillSpeed.l(Double.valueOf(downDistance / (downDuration / 1000.0)));
+                            fragment.viewModel.descentSpeed.setValue(Double.valueOf(downDistance / (downDuration / 1000.0)));
                         }
                         if (flatDistance > 0.0) {
-                            fragment.viewModel.flatSpeed.l(Double.valueOf(flatDistance / (flatDuration / 1000.0)));
+                            fragment.viewModel.flatSpeed.setValue(Double.valueOf(flatDistance / (flatDuration / 1000.0)));
                         }
-                        fragment.viewModel.minTemperature.l(minTemperature);
-                        fragment.viewModel.maxTemperature.l(maxTemperature);
-                        fragment.viewModel.minWind.l(minWind);
-                        fragment.viewModel.maxWind.l(maxWind);
-                        fragment.viewModel.totalPrecipitation.l(totalPrecipitation);
-                        fragment.viewModel.maxPrecipitation.l(maxPrecipitation);
+                        fragment.viewModel.tempMin.setValue(minTemperature);
+                        fragment.viewModel.tempMax.setValue(maxTemperature);
+                        fragment.viewModel.windMin.setValue(minWind);
+                        fragment.viewModel.windMax.setValue(maxWind);
+                        fragment.viewModel.totalPrecipitation.setValue(totalPrecipitation);
+                        fragment.viewModel.maxPrecipitation.setValue(maxPrecipitation);
                         ActivityDetailsFragment.updateMapLayers(fragment, fragment.historicalLocations);
                         ActivityDetailsFragment.refreshTrackView(fragment);
-                        fragment.viewModel.topSpeed.l(fragment.topSpeed);
-                        fragment.viewModel.maxHeartRate.l(fragment.maxHeartRate);
-                        fragment.viewModel.locations.l(fragment.historicalLocations);
+                        fragment.viewModel.maxSpeed.setValue(fragment.topSpeed);
+                        fragment.viewModel.maxHeartRate.setValue(fragment.maxHeartRate);
+                        fragment.viewModel.locations.setValue(fragment.historicalLocations);
                         fragment.binding.buttonFullscreen.setEnabled(true);
-                        fragment.binding.linearProgressIndicator.c();
+                        fragment.binding.linearProgressIndicator.hide();
                         fragment.viewModel.geoidModel = fragment.egmGeoidModel;
                     }
                 });
             } catch (Throwable e) {
-                bn.a_2.d(e);
-                tb.d_2.a().b(e);
+                Timber.e(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             } finally {
                 // The stream is closed here even though the posted work runs later, because that
                 // work only uses the lists already read.
@@ -3040,7 +3093,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
      * completes or fails on the main looper.
      */
     public static class ShareImageRenderer implements Runnable {
-        public h9.j_2<File> taskSource = new h9.j_2<>();
+        public TaskCompletionSource<File> taskSource = new TaskCompletionSource<>();
         public final Context context;
         public final IActivity activity;
         public final Bitmap bitmap;
@@ -3063,17 +3116,54 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        taskSource.a.v(file);
+                        taskSource.setResult(file);
                     }
                 });
             } catch (Throwable e) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        taskSource.a.u(new IOException(e));
+                        taskSource.setException(new IOException(e));
                     }
                 });
             }
         }
+    }
+
+    /**
+     * The map callback of this screen; the map tap handler reaches the fragment through it.
+     */
+    public abstract class MapCallback implements OnMapReadyCallback {
+        public final ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
+    }
+
+    /**
+     * The observer of a local activity read in onCreateView; its social listener updates the
+     * counts through it.
+     */
+    public abstract class SocialEntityOwner implements Observer {
+        public final ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
+    }
+
+    /**
+     * The observer of a local activity set up in the constructor.
+     */
+    public abstract class SocialUpdateOwner implements Observer {
+        public final ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
+    }
+
+    /**
+     * The reader of this user's reaction document; the reaction toggle saves through it.
+     */
+    public abstract class ReactionOwner implements OnSuccessListener {
+        public final ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
+    }
+
+    /**
+     * The reader of one photo document; storage is the photos folder of the activity's owner.
+     */
+    public abstract class PhotoLoader implements OnSuccessListener {
+        public final ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
+        public StorageReference storage;
     }
 }

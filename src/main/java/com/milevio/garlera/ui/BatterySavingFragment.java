@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.milevio.garlera.R;
 
 import com.milevio.garlera.databinding.FragmentBatterySavingBinding;
-import app.listeners.TroubleshootingClickListener;
+import app.listeners.FragmentClickListener;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -34,7 +34,7 @@ public class BatterySavingFragment extends BaseSignedInFragment {
             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textViewInstructions);
             if (textView != null) {
                 FragmentBatterySavingBinding batterySavingBinding = new FragmentBatterySavingBinding((NestedScrollView) view, materialButton, textView);
-                materialButton.setOnClickListener(new TroubleshootingClickListener(this));
+                materialButton.setOnClickListener(new FragmentClickListener(this));
                 // Samsung devices get their own battery instructions
                 if ("samsung".equalsIgnoreCase(Build.MANUFACTURER)) {
                     textView.setText(R.string.battery_instructions_samsung);

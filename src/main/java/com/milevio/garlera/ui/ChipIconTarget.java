@@ -7,13 +7,14 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.milevio.garlera.R;
 
 /**
  * Loads the weather chip icon. Any failure or clear leaves the default weather icon in place.
  */
-public class ChipIconTarget extends y3.c_2 {
+public class ChipIconTarget extends CustomTarget {
     private final PlaceBottomSheet.WeatherCallback parent;
 
     public ChipIconTarget(PlaceBottomSheet.WeatherCallback parent) {
@@ -29,12 +30,12 @@ public class ChipIconTarget extends y3.c_2 {
     }
 
     @Override
-    public void i(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
         finalizeChipIcon(null);
     }
 
     @Override
-    public void a(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         finalizeChipIcon(null);
     }
 

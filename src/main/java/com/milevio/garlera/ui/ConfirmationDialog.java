@@ -45,7 +45,7 @@ public class ConfirmationDialog extends DialogFragment {
      * The result listener is registered before navigating, so it is in place when the dialog
      * reports a choice.
      */
-    public static void showConfirmation(BaseSignedInFragment baseSignedInFragment, ConfirmationListener cl, String message) {
+    public static void showConfirmation(BaseFragment baseSignedInFragment, ConfirmationListener cl, String message) {
         baseSignedInFragment.getParentFragmentManager().setFragmentResultListener(
                 "com.milevio.garlera.ui.ConfirmationDialog.RESULT_KEY",
                 baseSignedInFragment.getViewLifecycleOwner(),

@@ -4,7 +4,7 @@ import com.google.firebase.storage.StreamDownloadTask;
 
 import java.io.InputStream;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public class DownloadSuccessListener implements OnSuccessListener {
     public final ActivityDetailsFragment fragment;
@@ -19,7 +19,7 @@ public class DownloadSuccessListener implements OnSuccessListener {
         final InputStream is = ((StreamDownloadTask.TaskSnapshot) taskSnapshot).getStream();
         // Skips decoding once the fragment is detached or the executor is missing or shut down;
         // submitting to a shut-down executor would throw.
-        if (fragment.getContext() != null && fragment.executor != null && !fragment.executor.isShutdown())
-            fragment.executor.submit(fragment.new StreamDecodeTask(is));
+        if (fragment.getContext() != null && fragment.threadPool != null && !fragment.threadPool.isShutdown())
+            fragment.threadPool.submit(fragment.new NearbyUsersLoader(is));
     }
 }

@@ -25,7 +25,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.milevio.garlera.databinding.FragmentImportActivityBinding;
 import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException;
-import app.listeners.ImportGpxClickListener;
+import app.listeners.FragmentClickListener;
 import fragments.ImportActivityGPXFragmentArgs;
 import app.listeners.ImportFitCameraCallback;
 import app.listeners.MapSourceUtils;
@@ -349,7 +349,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
         ActivityTypePickerDialog dialog = new ActivityTypePickerDialog();
         dialog.show(getChildFragmentManager(), "ActivityTypesDialog");
 
-        binding.fab.setOnClickListener(new ImportGpxClickListener(this));
+        binding.fab.setOnClickListener(new FragmentClickListener(this));
 
         return binding.getRoot();
     }

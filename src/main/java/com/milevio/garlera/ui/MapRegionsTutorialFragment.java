@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.milevio.garlera.R;
 
-import app.listeners.RegionsTutorialClickListener;
+import app.listeners.FragmentClickListener;
 
 /**
  * The onboarding step after the terms: explains map regions; its button marks the tutorial as
@@ -18,7 +18,7 @@ public class MapRegionsTutorialFragment extends BaseSignedInFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_regions_tutorial, container, false);
-        view.findViewById(R.id.buttonContinue).setOnClickListener(new RegionsTutorialClickListener(this));
+        view.findViewById(R.id.buttonContinue).setOnClickListener(new FragmentClickListener(this));
         return view;
     }
 }

@@ -50,7 +50,7 @@ import androidx.core.content.ContextCompat;
 import com.milevio.garlera.databinding.ListItemActivityBinding;
 import app.db.RecordedActivityDao;
 import com.bumptech.glide.signature.ObjectKey;
-import app.listeners.ImportGpxFileClickListener;
+import app.listeners.FragmentClickListener;
 import timber.log.Timber;
 import app.maps.ActivityShareRenderer;
 import app.maps.FirestoreSyncHelper;
@@ -137,7 +137,7 @@ public class MyActivitiesFragment extends BaseFragment {
         // Long date with short time. The zone is set per row when binding.
         dateFormat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
         ((SwipeRefreshLayout) binding.swipeRefreshLayout).setEnabled(false);
-        ((ExtendedFloatingActionButton) binding.floatingButton).setOnClickListener(new ImportGpxFileClickListener(this));
+        ((ExtendedFloatingActionButton) binding.floatingButton).setOnClickListener(new FragmentClickListener(this));
 
         setHasOptionsMenu(true);
 

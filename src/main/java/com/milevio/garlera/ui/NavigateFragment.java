@@ -123,7 +123,7 @@ import app.maps.GlideRequestManager;
 import utils.HeartRateSensor;
 import app.maps.PlaceUtils;
 import app.maps.OsmcIcons;
-import app.maps.CurrentWayLoadTask;
+import app.maps.RunnableTask;
 import app.maps.RouteStats;
 import app.maps.UserRepository;
 import app.listeners.NavigateClickListener;
@@ -600,7 +600,7 @@ public class NavigateFragment extends BaseFragment {
                         break;
                     case 3:
                         if (location.hasMet()) {
-                            float met = (float) location.getMet();
+                            float met = location.getMet().floatValue();
                             averageAltitudeChartEntries.add(new Entry((float) d, met));
                         }
                         break;
@@ -1510,7 +1510,7 @@ public class NavigateFragment extends BaseFragment {
                         return;
                     }
 
-                    executor.submit(new CurrentWayLoadTask(this, t));
+                    executor.submit(new RunnableTask(this, t));
                 }
             });
         } else {

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.milevio.garlera.R;
 
-import app.listeners.NavigationFinishClickListener;
+import app.listeners.DialogClickListener;
 import androidx.navigation.NavController;
 
 public class NavigationFinishDialog extends DialogFragment {
@@ -34,7 +34,7 @@ public class NavigationFinishDialog extends DialogFragment {
         // The selected position is handled by DialogClickListener through the nav controller.
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.please_confirm)
-                .setAdapter(new ActionArrayAdapter(requireContext()), new NavigationFinishClickListener(navController))
+                .setAdapter(new ActionArrayAdapter(requireContext()), new DialogClickListener(navController))
                 .create();
     }
 

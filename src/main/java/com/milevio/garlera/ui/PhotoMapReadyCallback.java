@@ -1,6 +1,7 @@
 package com.milevio.garlera.ui;
 
 import app.maps.GeoJsonParser;
+import com.mapbox.mapboxsdk.maps.Style;
 
 import com.milevio.garlera.model.firestore.Photo;
 
@@ -8,7 +9,7 @@ import com.milevio.garlera.model.firestore.Photo;
  * Keeps one photo until the map arrives, then shows it with the author, id and thumbnail reference
  * derived from photo.id.
  */
-public class PhotoMapReadyCallback implements com.mapbox.mapboxsdk.maps.b0_2.c_2 {
+public class PhotoMapReadyCallback implements Style.OnStyleLoaded {
     public final ActivityDetailsFragment.PhotoLoader parentListener;
     public final Photo photo;
 
@@ -18,12 +19,12 @@ public class PhotoMapReadyCallback implements com.mapbox.mapboxsdk.maps.b0_2.c_2
     }
 
     @Override
-    public void e(com.mapbox.mapboxsdk.maps.b0_2 mapboxMap) {
-        GeoJsonParser.showPhotoOnMap(
+    public void onStyleLoaded(Style mapboxMap) {
+        GeoJsonParser.loadPhotoMarker(
                 parentListener.fragment,
                 photo.author,
                 photo.id,
-                parentListener.storage.e(Photo.getThumbReference(photo.id)),
+                parentListener.storage.child(Photo.getThumbReference(photo.id)),
                 mapboxMap
         );
     }

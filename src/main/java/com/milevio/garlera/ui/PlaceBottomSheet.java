@@ -806,7 +806,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
         });
         // Carries the current forecast. Null, or a forecast without a current hour, restores the
         // default weather text and icon.
-        placeViewModel.filter.observe(getViewLifecycleOwner(), new Observer() {
+        placeViewModel.filter.observe(getViewLifecycleOwner(), new WeatherCallback() {
             @Override
             public void onChanged(Object value) {
                 WeatherLoader.Forecast weather = (WeatherLoader.Forecast) value;
@@ -828,7 +828,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                                 .asBitmap()
                                 .load(now.iconUrl)
                                 .decode(SVG.class)
-                                .into(new WeatherRequestListener(PlaceBottomSheet.this));
+                                .into(new ChipIconTarget(this));
                         return;
                     }
                 }
@@ -1039,5 +1039,12 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
         binding.imageViewFeatured.setVisibility(starred ?
                 View.VISIBLE :
                 View.GONE);
+    }
+
+    /**
+     * The observer of the weather forecast; the chip's icon target reaches the sheet through it.
+     */
+    public abstract class WeatherCallback implements Observer {
+        public final PlaceBottomSheet outer = PlaceBottomSheet.this;
     }
 }

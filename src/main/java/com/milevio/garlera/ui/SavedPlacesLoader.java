@@ -11,7 +11,7 @@ import com.milevio.garlera.model.db.SavedPlace;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.maps.SavedPlacesSubmitTask;
+import app.maps.RunnableTask;
 
 /**
  * Runs on the fragment's executor: looks up every saved place in the OSM database, puts it into
@@ -45,6 +45,6 @@ public class SavedPlacesLoader implements Runnable {
                 found.add(savedPlace);
             }
         }
-        new Handler(Looper.getMainLooper()).post(new SavedPlacesSubmitTask(this, found));
+        new Handler(Looper.getMainLooper()).post(new RunnableTask(this, found));
     }
 }

@@ -8,7 +8,7 @@ import com.milevio.garlera.model.db.SavedRouteWithWayPoints;
 
 import java.util.List;
 
-import app.maps.SavedRoutesSubmitTask;
+import app.maps.RunnableTask;
 
 /**
  * Runs on the fragment's executor: puts the waypoints of every saved route in route order and then
@@ -34,6 +34,6 @@ public class SavedRoutesLoader implements Runnable {
         for (SavedRouteWithWayPoints savedRoute : savedRoutes) {
             savedRoute.getSortedWayPoints();
         }
-        new Handler(Looper.getMainLooper()).post(new SavedRoutesSubmitTask(this, savedRoutes));
+        new Handler(Looper.getMainLooper()).post(new RunnableTask(this, savedRoutes));
     }
 }

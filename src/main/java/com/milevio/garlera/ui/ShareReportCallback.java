@@ -25,7 +25,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import files.PhotoFiles;
+import app.listeners.ActivityViewHolder;
+import androidx.transition.TransitionManager;
+import timber.log.Timber;
 import app.maps.ActivityShareRenderer;
 
 /**
@@ -56,20 +58,20 @@ public class ShareReportCallback implements ActivityShareRenderer.SnapshotCallba
 
     @Override
     public void onError(List<RecordedActivity> activities, String message) {
-        bn.a_2.c("Can't generate activity snapshot image: %s", message);
+        Timber.e("Can't generate activity snapshot image: %s", message);
         // No share intent is built on this path. The failure goes only to the fragment's listener.
         fragment.failureListener.onFailure(new Exception(message));
     }
 
     @Override
     public void onMapSnapshotReady(List<RecordedActivity> activities, Bitmap snapshot) {
-        ActivityDetailsFragment.ShareImageTask shareImageTask = new ActivityDetailsFragment.ShareImageTask(
+        ActivityDetailsFragment.ShareImageRenderer shareImageTask = new ActivityDetailsFragment.ShareImageRenderer(
                 context,
-                fragment.recordedActivity,
+                fragment.localHike,
                 snapshot,
-                fragment.locations
+                fragment.historicalLocations
         );
-        fragment.executor.submit(shareImageTask);
+        fragment.threadPool.submit(shareImageTask);
         Task<File> mapImgTask = shareImageTask.taskSource.getTask();
         mapImgTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, file -> {
             // Inserted at index 0 so the map image stays first, ahead of any URIs already present
@@ -83,13 +85,13 @@ public class ShareReportCallback implements ActivityShareRenderer.SnapshotCallba
             // Photo files are located by author and id. Each photo is appended in list order after
             // all tasks have finished.
             for (Photo photo : photos) {
-                File photoFile = PhotoFiles.getPhotoFile(context, photo.author, photo.id);
+                File photoFile = ActivityViewHolder.getPhotoFile(context, photo.author, photo.id);
                 uris.add(FileProvider.getUriForFile(context, context.getString(R.string.share_authority), photoFile));
             }
             // UI progress is restored only when both checks pass. The share itself goes ahead
             // either way.
-            if (fragment.C() != null && fragment.V()) {
-                v1.m_2.a(fragment.binding.contentLayout, null);
+            if (fragment.getContext() != null && fragment.isVisible()) {
+                TransitionManager.beginDelayedTransition(fragment.binding.contentLayout, null);
                 fragment.binding.shareButton.setEnabled(true);
                 fragment.binding.shareProgress.setVisibility(View.GONE);
             }
@@ -108,7 +110,7 @@ public class ShareReportCallback implements ActivityShareRenderer.SnapshotCallba
             // Every item is declared under the single JPEG MIME type.
             intent.setType(context.getString(R.string.mime_type_jpg));
             Intent chooser = Intent.createChooser(intent, null);
-            if (fragment.V()) {
+            if (fragment.isVisible()) {
                 fragment.startActivity(chooser);
             } else {
                 // the fragment is gone, offer the report through a notification instead

@@ -16,15 +16,15 @@ public class StreamDownloadListener implements OnSuccessListener<StreamDownloadT
     @Override
     public void onSuccess(StreamDownloadTask.TaskSnapshot state) {
         final InputStream stream = state.getStream();
-        // The stream is handed off only when C() is non-null and the executor is not shut down.
+        // The stream is handed off only when getContext() is non-null and the executor is not shut down.
         // Otherwise it is never read.
-        if (fragment.C() != null && fragment.executor != null && !fragment.executor.isShutdown()) {
-            if (fragment.loadTask != null) {
+        if (fragment.getContext() != null && fragment.threadPool != null && !fragment.threadPool.isShutdown()) {
+            if (fragment.loadFuture != null) {
                 // Cancelling with interrupt allowed keeps only one StreamReader active.
-                fragment.loadTask.cancel(true);
+                fragment.loadFuture.cancel(true);
             }
-            fragment.binding.loadingIndicator.e();
-            fragment.loadTask = fragment.executor.submit(fragment.new StreamReader(stream));
+            fragment.binding.loadingIndicator.show();
+            fragment.loadFuture = fragment.threadPool.submit(fragment.new TrackLoader(stream));
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.milevio.garlera.R;
 import com.milevio.garlera.databinding.FragmentTermsBinding;
-import app.listeners.TermsAcceptClickListener;
+import app.listeners.FragmentClickListener;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -71,7 +71,7 @@ public class TermsFragment extends BaseSignedInFragment {
                         binding = new FragmentTermsBinding((ConstraintLayout) view, buttonAcceptTerms,
                                 imageView2, textView2, textViewContinuing);
 
-                        ((MaterialButton) binding.buttonAcceptTerms).setOnClickListener(new TermsAcceptClickListener(this));
+                        ((MaterialButton) binding.buttonAcceptTerms).setOnClickListener(new FragmentClickListener(this));
 
                         ((TextView) binding.textView2).setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
 

@@ -27,7 +27,7 @@ import com.milevio.garlera.ui.settings.SettingsFragment;
 
 import com.milevio.garlera.databinding.DialogInputWeightBinding;
 import app.listeners.CheckedChangeListener;
-import app.listeners.WeightInputSaveClickListener;
+import app.listeners.DialogClickListener;
 import app.listeners.DismissDialogListener;
 import subscriptions.ActivityType2;
 import org.apache.commons.lang3.EnumUtils;
@@ -233,7 +233,7 @@ public class WeightInputDialogFragment extends DialogFragment {
                     .setView(binding.scrollView)
                     .setTitle(R.string.category_calories)
                     .setNegativeButton(getString(android.R.string.cancel), DismissDialogListener.INSTANCE)
-                    .setPositiveButton(getString(android.R.string.ok), new WeightInputSaveClickListener(this))
+                    .setPositiveButton(getString(android.R.string.ok), new DialogClickListener(this))
                     .create();
         }
         // Reached only by a break out of the bind block.

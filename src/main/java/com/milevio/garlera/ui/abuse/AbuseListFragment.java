@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milevio.garlera.databinding.FragmentAbuseListBinding;
-import app.maps.AbuseEmptyStateTask;
+import app.maps.RunnableTask;
 import app.viewmodel.MapViewModel;
 
 import com.bumptech.glide.Glide;
@@ -204,7 +204,7 @@ public class AbuseListFragment extends BaseSignedInFragment {
                 }
                 // The whole list is replaced. The runnable runs after the differ commits the new
                 // list.
-                reportDiffer.submitList(items, new AbuseEmptyStateTask(this, items));
+                reportDiffer.submitList(items, new RunnableTask(this, items));
             }
         }).addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
     }

@@ -27,9 +27,9 @@ import com.milevio.garlera.model.SacScale;
 import com.milevio.garlera.model.db.IActivity;
 import com.milevio.garlera.model.firestore.UserReadOnly;
 
-import navigation.NavigationUtils;
+import androidx.navigation.Navigation;
 
-import app.databinding.RouteResult;
+import com.milevio.garlera.databinding.FragmentListBinding;
 
 import app.viewmodel.MapViewModel;
 
@@ -38,7 +38,7 @@ import app.maps.RouteStats;
 import app.scale.MetScale;
 import app.scale.SpeedScale;
 
-import subscription.Subscription;
+import subscriptions.ActivityType2;
 
 import app.listeners.PropertyViewHolder;
 
@@ -49,19 +49,19 @@ import java.util.List;
 import java.util.Locale;
 
 public class ActivityPropertiesFragment extends Fragment {
-    public RouteResult binding;
+    public FragmentListBinding binding;
 
     /**
      * PropertyType values are enum singletons, so identity comparison in b is the same as equals.
      */
     public static final DiffUtil.ItemCallback<PropertyType> DIFF_CALLBACK = new DiffUtil.ItemCallback<PropertyType>() {
         @Override
-        public boolean a(PropertyType oldItem, PropertyType newItem) {
+        public boolean areContentsTheSame(PropertyType oldItem, PropertyType newItem) {
             return false;
         }
 
         @Override
-        public boolean b(PropertyType oldItem, PropertyType newItem) {
+        public boolean areItemsTheSame(PropertyType oldItem, PropertyType newItem) {
             return oldItem == newItem;
         }
     };
@@ -177,35 +177,35 @@ public class ActivityPropertiesFragment extends Fragment {
     public View.OnClickListener detailClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            NavigationUtils.findController((FrameLayout) binding.root).navigate(R.id.metDescriptionFragment, null, null);
+            Navigation.findNavController((FrameLayout) binding.root).navigate(R.id.metDescriptionFragment, null, null);
         }
     };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Display display = z().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
         // The same spacing is used for the column count and for the item decoration, so both agree
         // on the cell width.
-        int spacing = M().getDimensionPixelSize(R.dimen.property_value_grid_spacing);
-        int columnWidth = M().getDimensionPixelSize(R.dimen.property_value_grid_width) + spacing;
+        int spacing = getResources().getDimensionPixelSize(R.dimen.property_value_grid_spacing);
+        int columnWidth = getResources().getDimensionPixelSize(R.dimen.property_value_grid_width) + spacing;
         // Columns that fit the screen width, each a fixed cell plus one spacing, less one leading
         // spacing. Example: 1080 px wide, 16 px spacing, 300 px cell gives (1080 - 16) / 316 = 3
         // columns. The screen must fit at least one column, because GridLayoutManager rejects a
         // span count below 1.
         spanCount = (outMetrics.widthPixels - spacing) / columnWidth;
 
-        binding = RouteResult.inflate(H());
+        binding = FragmentListBinding.inflate(getLayoutInflater());
 
-        spanLayoutManager = new GridLayoutManager(z0(), spanCount);
+        spanLayoutManager = new GridLayoutManager(requireContext(), spanCount);
         // The span lookup reads items by position, so it only works while items matches the
         // adapter's rows.
-        spanLayoutManager.K = spanSizeLookup;
+        spanLayoutManager.setSpanSizeLookup(spanSizeLookup);
         ((RecyclerView) binding.recyclerView).setLayoutManager(spanLayoutManager);
-        ((RecyclerView) binding.recyclerView).g(new GridSpacingDecoration(spacing, spanCount));
-        int padding = (int) M().getDimension(R.dimen.activity_horizontal_margin);
+        ((RecyclerView) binding.recyclerView).addItemDecoration(new GridSpacingDecoration(spacing, spanCount));
+        int padding = (int) getResources().getDimension(R.dimen.activity_horizontal_margin);
         ((RecyclerView) binding.recyclerView).setPadding(padding, padding, padding, padding);
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
 
@@ -214,10 +214,10 @@ public class ActivityPropertiesFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        sharedViewModel = new ViewModelProvider(x0()).get(MapViewModel.class);
-        viewModel = new ViewModelProvider(P).get(ActivityChartsViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(ActivityChartsViewModel.class);
         // A new activity is stored before the rebuild because populateItems reads it directly.
-        viewModel.activity.e(Q(), new Observer<IActivity>() {
+        viewModel.activity.observe(getViewLifecycleOwner(), new Observer<IActivity>() {
             @Override
             public void onChanged(IActivity iActivity) {
                 activity = iActivity;
@@ -226,7 +226,7 @@ public class ActivityPropertiesFragment extends Fragment {
         });
         // Route slices are not kept here. A change only triggers a full rebuild, and the differ
         // works out which rows changed.
-        viewModel.routeSlices.e(Q(), new Observer<List<?>>() {
+        viewModel.routeSlices.observe(getViewLifecycleOwner(), new Observer<List<?>>() {
             @Override
             public void onChanged(List<?> routeSlices) {
                 populateItems();
@@ -241,7 +241,7 @@ public class ActivityPropertiesFragment extends Fragment {
      */
     public void populateItems() {
         ActivityType activityType = activity.getActivityType();
-        UserReadOnly user = sharedViewModel.user.d();
+        UserReadOnly user = sharedViewModel.user.getValue();
         metFormatter = new MetScale();
         // The activity type's top speed is turned from km/h into m/s for the colour scale, e.g. 36
         // km/h becomes 10 m/s.
@@ -267,7 +267,7 @@ public class ActivityPropertiesFragment extends Fragment {
             items.add(PropertyType.CALORIES);
         if (activity.getHrAverage() != null)
             items.add(PropertyType.HR_AVG);
-        if (activity.hasSubscription(Subscription.SPORT))
+        if (activity.hasSubscription(ActivityType2.SPORT))
             items.add(PropertyType.WIND_EFFECT_AVG);
 
         items.add(PropertyType.SECTION_DURATION);
@@ -292,7 +292,7 @@ public class ActivityPropertiesFragment extends Fragment {
         if (activity.getHrAverage() != null)
             items.add(PropertyType.HR_AVG);
         // Unboxed directly, so maxHeartRate has to hold a value whenever this list is rebuilt.
-        if (viewModel.maxHeartRate.d() > 0)
+        if (viewModel.maxHeartRate.getValue() > 0)
             items.add(PropertyType.HR_MAX);
         if (activity.getMetAverage() != null)
             items.add(PropertyType.MET_AVG);
@@ -307,7 +307,7 @@ public class ActivityPropertiesFragment extends Fragment {
         if (activity.getSacScale() >= 0)
             items.add(PropertyType.SAC_SCALE);
 
-        if (activity.hasSubscription(Subscription.SPORT)) {
+        if (activity.hasSubscription(ActivityType2.SPORT)) {
             items.add(PropertyType.SECTION_SPORT);
             // Steps, cadence and step length all divide by or show the step count, so they are
             // added only when a count exists.
@@ -339,7 +339,7 @@ public class ActivityPropertiesFragment extends Fragment {
         // A missing or zero backpack weight is left out rather than shown as 0 kg.
         if (activity.getBackpackWeight() != null && activity.getBackpackWeight() > 0)
             items.add(PropertyType.BACKPACK_WEIGHT);
-        if (Boolean.TRUE.equals(sharedViewModel.isLoading.d()))
+        if (Boolean.TRUE.equals(sharedViewModel.isLoading.getValue()))
             items.add(PropertyType.APP_VERSION);
 
         differ.submitList(items, null);
@@ -403,58 +403,58 @@ public class ActivityPropertiesFragment extends Fragment {
                     value = DisplayFormat.formatDistanceSpan(1, activity.getDistance(), true);
                     break;
                 case ASCENT_DISTANCE:
-                    if (viewModel.ascentDistance.d() != null)
-                        value = DisplayFormat.formatDistanceSpan(1, viewModel.ascentDistance.d(), true);
+                    if (viewModel.ascentDistance.getValue() != null)
+                        value = DisplayFormat.formatDistanceSpan(1, viewModel.ascentDistance.getValue(), true);
                     break;
                 case DESCENT_DISTANCE:
-                    if (viewModel.descentDistance.d() != null)
-                        value = DisplayFormat.formatDistanceSpan(1, viewModel.descentDistance.d(), true);
+                    if (viewModel.descentDistance.getValue() != null)
+                        value = DisplayFormat.formatDistanceSpan(1, viewModel.descentDistance.getValue(), true);
                     break;
                 case FLAT_DISTANCE:
-                    if (viewModel.flatDistance.d() != null)
-                        value = DisplayFormat.formatDistanceSpan(1, viewModel.flatDistance.d(), true);
+                    if (viewModel.flatDistance.getValue() != null)
+                        value = DisplayFormat.formatDistanceSpan(1, viewModel.flatDistance.getValue(), true);
                     break;
                 case ASCENT_SPEED:
-                    if (viewModel.ascentSpeed.d() != null) {
-                        value = DisplayFormat.formatSpeed(viewModel.ascentSpeed.d().floatValue(), true);
-                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(speedColorizer.getColor(z0(), viewModel.ascentSpeed.d().floatValue()));
+                    if (viewModel.ascentSpeed.getValue() != null) {
+                        value = DisplayFormat.formatSpeed(viewModel.ascentSpeed.getValue().floatValue(), true);
+                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(speedColorizer.getColor(requireContext(), viewModel.ascentSpeed.getValue().floatValue()));
                         // The colour span covers the whole formatted string, number and unit
                         // alike.
                         value.setSpan(colorSpan, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     break;
                 case DESCENT_SPEED:
-                    if (viewModel.descentSpeed.d() != null) {
-                        value = DisplayFormat.formatSpeed(viewModel.descentSpeed.d().floatValue(), true);
-                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(speedColorizer.getColor(z0(), viewModel.descentSpeed.d().floatValue()));
+                    if (viewModel.descentSpeed.getValue() != null) {
+                        value = DisplayFormat.formatSpeed(viewModel.descentSpeed.getValue().floatValue(), true);
+                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(speedColorizer.getColor(requireContext(), viewModel.descentSpeed.getValue().floatValue()));
                         value.setSpan(colorSpan, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     break;
                 case FLAT_SPEED:
-                    if (viewModel.flatSpeed.d() != null) {
-                        value = DisplayFormat.formatSpeed(viewModel.flatSpeed.d().floatValue(), true);
-                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(speedColorizer.getColor(z0(), viewModel.flatSpeed.d().floatValue()));
+                    if (viewModel.flatSpeed.getValue() != null) {
+                        value = DisplayFormat.formatSpeed(viewModel.flatSpeed.getValue().floatValue(), true);
+                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(speedColorizer.getColor(requireContext(), viewModel.flatSpeed.getValue().floatValue()));
                         value.setSpan(colorSpan, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     break;
                 case SPEED_AVG:
                     value = DisplayFormat.formatSpeed((float) activity.getAvgSpeed(), true);
-                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(speedColorizer.getColor(z0(), (float) activity.getAvgSpeed()));
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(speedColorizer.getColor(requireContext(), (float) activity.getAvgSpeed()));
                     value.setSpan(colorSpan, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 case SPEED_MAX:
-                    value = DisplayFormat.formatSpeed(viewModel.maxSpeed.d().floatValue(), true);
-                    ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(speedColorizer.getColor(z0(), (float) activity.getAvgSpeed()));
+                    value = DisplayFormat.formatSpeed(viewModel.maxSpeed.getValue().floatValue(), true);
+                    ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(speedColorizer.getColor(requireContext(), (float) activity.getAvgSpeed()));
                     value.setSpan(colorSpan2, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 case PACE_AVG:
                     value = DisplayFormat.formatPace((float) activity.getAvgSpeed(), true);
-                    ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(speedColorizer.getColor(z0(), (float) activity.getAvgSpeed()));
+                    ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(speedColorizer.getColor(requireContext(), (float) activity.getAvgSpeed()));
                     value.setSpan(colorSpan3, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 case PACE_MAX:
-                    value = DisplayFormat.formatPace(viewModel.maxSpeed.d().floatValue(), true);
-                    ForegroundColorSpan colorSpan4 = new ForegroundColorSpan(speedColorizer.getColor(z0(), (float) activity.getAvgSpeed()));
+                    value = DisplayFormat.formatPace(viewModel.maxSpeed.getValue().floatValue(), true);
+                    ForegroundColorSpan colorSpan4 = new ForegroundColorSpan(speedColorizer.getColor(requireContext(), (float) activity.getAvgSpeed()));
                     value.setSpan(colorSpan4, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 case INCLINE:
@@ -467,14 +467,14 @@ public class ActivityPropertiesFragment extends Fragment {
                             String.format(Locale.getDefault(), "%d", -(int) activity.getElevationLoss()), " m");
                     break;
                 case MIN_ALTITUDE:
-                    if (viewModel.minAltitude.d() != null)
+                    if (viewModel.minAltitude.getValue() != null)
                         value = DisplayFormat.formatLabelAndUnit(
-                                String.format(Locale.getDefault(), "%d", viewModel.minAltitude.d().intValue()), " m");
+                                String.format(Locale.getDefault(), "%d", viewModel.minAltitude.getValue().intValue()), " m");
                     break;
                 case MAX_ALTITUDE:
-                    if (viewModel.maxAltitude.d() != null)
+                    if (viewModel.maxAltitude.getValue() != null)
                         value = DisplayFormat.formatLabelAndUnit(
-                                String.format(Locale.getDefault(), "%d", viewModel.maxAltitude.d().intValue()), " m");
+                                String.format(Locale.getDefault(), "%d", viewModel.maxAltitude.getValue().intValue()), " m");
                     break;
                 case MET_MAX:
                     // Only the MET rows open the MET description.
@@ -482,14 +482,14 @@ public class ActivityPropertiesFragment extends Fragment {
                     value = DisplayFormat.formatColoredLabelAndUnit(
                             String.format(Locale.getDefault(), "%.1f", activity.getMetMax()),
                             " MET",
-                            metFormatter.getColor(z0(), activity.getMetMax())
+                            metFormatter.getColor(requireContext(), activity.getMetMax())
                     );
                     break;
                 case MET_AVG:
                     clickListener = detailClickListener;
                     value = DisplayFormat.formatColoredLabelAndUnit(
                             String.format(Locale.getDefault(), "%.1f", activity.getMetAverage()), " MET",
-                            metFormatter.getColor(z0(), activity.getMetAverage())
+                            metFormatter.getColor(requireContext(), activity.getMetAverage())
                     );
                     break;
                 case CALORIES:
@@ -498,12 +498,12 @@ public class ActivityPropertiesFragment extends Fragment {
                                 String.format(Locale.getDefault(), "%d", activity.getCalories()), " kcal");
                     break;
                 case CALORIES_STATIONARY:
-                    if (viewModel.stationaryCalories.d() != null && viewModel.stationaryCalories.d() > 0)
+                    if (viewModel.stationaryCalories.getValue() != null && viewModel.stationaryCalories.getValue() > 0)
                         value = DisplayFormat.formatLabelAndUnit(
-                                String.format(Locale.getDefault(), "%d", viewModel.stationaryCalories.d().intValue()), " kcal");
+                                String.format(Locale.getDefault(), "%d", viewModel.stationaryCalories.getValue().intValue()), " kcal");
                     break;
                 case SAC_SCALE:
-                    value = RouteStats.createSacScaleSpan(z0(), SacScale.valueFor(activity.getSacScale()));
+                    value = RouteStats.createSacScaleSpan(requireContext(), SacScale.valueFor(activity.getSacScale()));
                     break;
                 case HR_AVG:
                     if (activity.getHrAverage() != null)
@@ -512,27 +512,27 @@ public class ActivityPropertiesFragment extends Fragment {
                                 " bpm");
                     break;
                 case HR_MAX:
-                    if (viewModel.maxHeartRate.d() != null && viewModel.maxHeartRate.d() > 0)
+                    if (viewModel.maxHeartRate.getValue() != null && viewModel.maxHeartRate.getValue() > 0)
                         value = DisplayFormat.formatLabelAndUnit(
-                                String.format(Locale.getDefault(), "%d", viewModel.maxHeartRate.d()),
+                                String.format(Locale.getDefault(), "%d", viewModel.maxHeartRate.getValue()),
                                 " bpm");
                     break;
                 case APP_VERSION:
                     value = new SpannableString(String.format(Locale.getDefault(), "%d", activity.getAppVersion()));
                     break;
                 case BATTERY_TOTAL_USE:
-                    if (viewModel.batteryUsage.d() != null)
+                    if (viewModel.batteryUsage.getValue() != null)
                         value = DisplayFormat.formatLabelAndUnit(
-                                String.format(Locale.getDefault(), "%.0f", viewModel.batteryUsage.d()),
+                                String.format(Locale.getDefault(), "%.0f", viewModel.batteryUsage.getValue()),
                                 " %");
                     break;
                 case BATTERY_HOURLY:
-                    if (viewModel.batteryUsage.d() != null) {
+                    if (viewModel.batteryUsage.getValue() != null) {
                         // Clock duration in hours, e.g. 7,200,000 ms is 2.0 h. A 30 % use over
                         // that time shows as 15.0 %/h.
                         double hours = activity.getClockDuration() / 60d / 60d / 1000d;
                         value = DisplayFormat.formatLabelAndUnit(
-                                String.format(Locale.getDefault(), "%.1f", (viewModel.batteryUsage.d() / hours)),
+                                String.format(Locale.getDefault(), "%.1f", (viewModel.batteryUsage.getValue() / hours)),
                                 " %/h");
                     }
                     break;
@@ -560,48 +560,48 @@ public class ActivityPropertiesFragment extends Fragment {
                     );
                     break;
                 case STEPS:
-                    value = DisplayFormat.formatAbbreviatedCount(z0(), activity.getSteps(), true);
+                    value = DisplayFormat.formatAbbreviatedCount(requireContext(), activity.getSteps(), true);
                     break;
                 case WIND_EFFECT_AVG:
-                    if (viewModel.windEffectAverage.d() != null)
+                    if (viewModel.windEffectAverage.getValue() != null)
                         value = DisplayFormat.formatLabelAndUnit(
-                                String.format(Locale.getDefault(), "%.1f", viewModel.windEffectAverage.d().floatValue() * 3.6f),
+                                String.format(Locale.getDefault(), "%.1f", viewModel.windEffectAverage.getValue().floatValue() * 3.6f),
                                 " kmh"
                         );
                     break;
                 case WIND_MIN:
-                    if (viewModel.windMin.d() != null)
-                        value = DisplayFormat.formatSpeed(viewModel.windMin.d(), true);
+                    if (viewModel.windMin.getValue() != null)
+                        value = DisplayFormat.formatSpeed(viewModel.windMin.getValue(), true);
                     break;
                 case WIND_MAX:
-                    if (viewModel.windMax.d() != null)
-                        value = DisplayFormat.formatSpeed(viewModel.windMax.d(), true);
+                    if (viewModel.windMax.getValue() != null)
+                        value = DisplayFormat.formatSpeed(viewModel.windMax.getValue(), true);
                     break;
                 case TEMP_MIN:
-                    if (viewModel.tempMin.d() != null)
+                    if (viewModel.tempMin.getValue() != null)
                         value = DisplayFormat.formatLabelAndUnit(
-                                String.format(Locale.getDefault(), "%.1f", viewModel.tempMin.d()),
+                                String.format(Locale.getDefault(), "%.1f", viewModel.tempMin.getValue()),
                                 " °C"
                         );
                     break;
                 case TEMP_MAX:
-                    if (viewModel.tempMax.d() != null)
+                    if (viewModel.tempMax.getValue() != null)
                         value = DisplayFormat.formatLabelAndUnit(
-                                String.format(Locale.getDefault(), "%.1f", viewModel.tempMax.d()),
+                                String.format(Locale.getDefault(), "%.1f", viewModel.tempMax.getValue()),
                                 " °C"
                         );
                     break;
                 case TOTAL_PRECIPITATION:
-                    if (viewModel.totalPrecipitation.d() != null)
+                    if (viewModel.totalPrecipitation.getValue() != null)
                         value = DisplayFormat.formatLabelAndUnit(
-                                String.format(Locale.getDefault(), "%.1f", viewModel.totalPrecipitation.d()),
+                                String.format(Locale.getDefault(), "%.1f", viewModel.totalPrecipitation.getValue()),
                                 " mm"
                         );
                     break;
                 case MAX_PRECIPITATION:
-                    if (viewModel.maxPrecipitation.d() != null)
+                    if (viewModel.maxPrecipitation.getValue() != null)
                         value = DisplayFormat.formatLabelAndUnit(
-                                String.format(Locale.getDefault(), "%.1f", viewModel.maxPrecipitation.d() * 60f),
+                                String.format(Locale.getDefault(), "%.1f", viewModel.maxPrecipitation.getValue() * 60f),
                                 " mm/h"
                         );
                     break;
@@ -610,7 +610,7 @@ public class ActivityPropertiesFragment extends Fragment {
             // another row when data is missing.
             viewHolder.valueText.setText(value);
             // A null listener also clears one set by an earlier MET row on a recycled holder.
-            viewHolder.a.setOnClickListener(clickListener);
+            viewHolder.itemView.setOnClickListener(clickListener);
         }
 
         /**
@@ -667,13 +667,13 @@ public class ActivityPropertiesFragment extends Fragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.J(view);
+            int position = parent.getChildAdapterPosition(view);
 
             // Headers get no offset so they keep the full row width.
             if (items.get(position).isHeader())
                 return;
 
-            int column = spanLayoutManager.K.b(position, spanCount);
+            int column = spanLayoutManager.getSpanSizeLookup().getSpanIndex(position, spanCount);
             int line = position / spanCount;
 
             // Spacing goes only on the right and bottom of each cell. Together with the recycler

@@ -84,8 +84,8 @@ import geoid.GeoidModel;
 
 import app.images.ImageRequests;
 
-import app.listeners.PhotoDeleteClickListener;
-import app.listeners.ImageSourceClickListener;
+import app.listeners.DialogClickListener;
+import app.listeners.FragmentClickListener;
 
 import photos.EditPhotoActivityArgs;
 
@@ -244,7 +244,7 @@ public class GalleryActivity extends AppCompatActivity {
             });
 
             textViewInfo.setText(page.pageimage);
-            textViewInfo.setOnClickListener(new ImageSourceClickListener(this));
+            textViewInfo.setOnClickListener(new FragmentClickListener(this));
 
             setHasOptionsMenu(true);
 
@@ -403,7 +403,7 @@ public class GalleryActivity extends AppCompatActivity {
                 new AlertDialog.Builder(requireContext())
                         .setMessage(getString(R.string.confirm_delete))
                         .setNegativeButton(getString(android.R.string.cancel), EmptyDialogClickListener.instance)
-                        .setPositiveButton(getString(android.R.string.ok), new PhotoDeleteClickListener(this))
+                        .setPositiveButton(getString(android.R.string.ok), new DialogClickListener(this))
                         .create()
                         .show();
                 return true;

@@ -69,7 +69,7 @@ import app.gallery.callbacks.MapboxObserver;
 import app.listeners.ClickedFeaturesDialog;
 import app.listeners.MapClickListener;
 import app.map.MountainRegion;
-import app.maps.WayDetailsNavigateTask;
+import app.maps.RunnableTask;
 import app.viewmodel.MapViewModel;
 import app.viewmodel.RoutePlannerViewModel;
 
@@ -431,7 +431,7 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
                 handler.post(() -> {
                     if (clickedWay != null && isAdded()) {
                         way = clickedWay;
-                        new WayDetailsNavigateTask(clickedWay, NavHostFragment.findNavController(this)).run();
+                        new RunnableTask(clickedWay, NavHostFragment.findNavController(this)).run();
                     }
                 });
             });

@@ -50,7 +50,7 @@ import com.milevio.garlera.model.firestore.PhotoReferenceData;
 import com.milevio.garlera.model.beldalin.ValueMapper;
 import com.milevio.garlera.ui.BaseSignedInFragment;
 
-import app.listeners.AddPhotoClickListener;
+import app.listeners.FragmentClickListener;
 import app.listeners.ImageViewHolder;
 import app.mapstyle.ActivityPhotosJob;
 import app.photo.PendingPhoto;
@@ -154,7 +154,7 @@ public class UserPhotosFragment extends BaseSignedInFragment {
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
         ((RecyclerView) binding.recyclerView).addItemDecoration(new GridSpacingDecoration(spacing, spanCount));
 
-        ((FloatingActionButton) binding.fab).setOnClickListener(new AddPhotoClickListener(this));
+        ((FloatingActionButton) binding.fab).setOnClickListener(new FragmentClickListener(this));
         // With no uid argument the gallery shows the signed-in user's photos.
         userId = UserPhotosFragmentArgs.fromBundle(getArguments()).getUid();
         if (userId == null) {

@@ -352,6 +352,7 @@ public class SearchPlacesFragment extends BaseSignedInFragment implements Search
      * query has finished.
      */
     public class SearchTask implements Runnable {
+        public final SearchPlacesFragment fragment = SearchPlacesFragment.this;
         public final String query;
         public boolean cancelled = false;
         public SearchTask(String query) {

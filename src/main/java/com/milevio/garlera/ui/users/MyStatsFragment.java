@@ -34,23 +34,24 @@ import com.milevio.garlera.model.firestore.UserReadOnly;
 import com.milevio.garlera.ui.BaseFragment;
 import com.milevio.garlera.ui.TileSourceDialog;
 
-import ab.MapStyleUtils;
+import styles.StyleHelper;
 
-import d0.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
-import dh.ActivityType2;
+import subscriptions.ActivityType2;
 
-import e6.Entry;
+import com.github.mikephil.charting.data.Entry;
 
-import f6.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import g6.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import app.databinding.FragmentMyStatsBinding;
+import com.milevio.garlera.databinding.FragmentMyStatsBinding;
 
-import h9.TaskCompletionSource;
-import h9.TaskExecutors;
-import h9.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 import app.viewmodel.MapViewModel;
 
@@ -58,7 +59,7 @@ import app.usersui.ShareSender;
 import app.usersui.ShareUriCollector;
 import app.usersui.StatsChartUpdater;
 
-import j6.OnChartValueSelectedListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -67,16 +68,16 @@ import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
 
-import app.maps.MapImageGenerator;
-import app.maps.MapRenderTask;
+import app.maps.FirestoreSyncHelper;
+import app.maps.FeatureTileLoader;
 import app.maps.MapSnapshotCallback;
-import app.maps.RegionUtils;
+import app.maps.GeoJsonParser;
 
 import app.map.MountainRegion;
 
-import r.UnitPreference;
+import app.prefs.UnitPreference;
 
-import app.listeners.PackagesClickListener;
+import app.listeners.FragmentClickListener;
 
 /**
  * Shows the user's recorded activity totals as three linked charts over a selectable period, and
@@ -109,8 +110,8 @@ public class MyStatsFragment extends BaseFragment
         chart.setMaxHighlightDistance(getResources().getInteger(R.integer.chart_highlight_distance));
         chart.setScaleEnabled(false);
         chart.getLegend().setEnabled(true);
-        chart.getLegend().i = 1;
-        chart.getLegend().h = 2;
+        chart.getLegend().setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.TOP);
+        chart.getLegend().setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
         chart.getLegend().setTextColor(ColorUtils.setAlphaComponent(color, 136));
         if (TextUtils.isEmpty(null)) {
             chart.getDescription().setEnabled(false);
@@ -180,19 +181,19 @@ public class MyStatsFragment extends BaseFragment
                 if (ordinal != 1) {
                     if (ordinal != 2 && ordinal != 3) {
                         if (ordinal != 4) {
-                            calendar = al.DateUtils.truncate(now, Calendar.DATE);
+                            calendar = org.apache.commons.lang3.time.DateUtils.truncate(now, Calendar.DATE);
                         } else {
-                            calendar = al.DateUtils.truncate(now, Calendar.MONTH);
+                            calendar = org.apache.commons.lang3.time.DateUtils.truncate(now, Calendar.MONTH);
                             if (calendar.get(Calendar.MONTH) == Calendar.JANUARY) {
                                 calendar.add(Calendar.YEAR, -1);
                             }
                             calendar.set(Calendar.MONTH, Calendar.DECEMBER);
                         }
                     } else {
-                        calendar = al.DateUtils.truncate(now, Calendar.MONTH);
+                        calendar = org.apache.commons.lang3.time.DateUtils.truncate(now, Calendar.MONTH);
                     }
                 } else {
-                    calendar = al.DateUtils.truncate(now, Calendar.DATE);
+                    calendar = org.apache.commons.lang3.time.DateUtils.truncate(now, Calendar.DATE);
                     // Steps back one day at a time to the locale's first day of the week, so this
                     // takes at most 6 steps.
                     while (calendar.get(Calendar.DAY_OF_WEEK) != calendar.getFirstDayOfWeek()) {
@@ -232,8 +233,8 @@ public class MyStatsFragment extends BaseFragment
                     // chip selection cannot overwrite the charts.
                     activities.removeObservers(getViewLifecycleOwner());
                 }
-                (recordedActivities = AppDatabase.getDatabase(requireContext())
-                        .recordedActivityDao().getActivitiesBetween(start, end))
+                (recordedActivities = AppDatabase.getInstance(requireContext())
+                        .getRouteDao().observeInRange(start, end))
                         .observe(getViewLifecycleOwner(), new StatsChartUpdater(MyStatsFragment.this));
             }
         });
@@ -263,22 +264,22 @@ public class MyStatsFragment extends BaseFragment
         allCharts[1] = currentBinding.chartDistance;
         allCharts[2] = currentBinding.chartCalories;
         charts = allCharts;
-        currentBinding.textViewPackages.setOnClickListener(new PackagesClickListener(this));
+        currentBinding.textViewPackages.setOnClickListener(new FragmentClickListener(this));
         binding.buttonExportMaps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                runIfSignedIn(new Runnable() {
+                runWithAuthentication(new Runnable() {
                     @Override
                     public void run() {
                         // Exporting maps needs the EXPLORER feature; without it the user is sent
                         // to the upgrade screen instead.
-                        if (statsViewModel.hasFeature(ActivityType2.EXPLORER)) {
+                        if (statsViewModel.hasSubscription(ActivityType2.EXPLORER)) {
                             TileSourceDialog dialog = new TileSourceDialog();
                             dialog.listener = MyStatsFragment.this;
                             dialog.show(getChildFragmentManager(), "tile-source");
                         } else {
                             NavHostFragment.findNavController(MyStatsFragment.this)
-                                    .navigate(MainNavDirections.actionGlobalUpgrade("EXPLORER"));
+                                    .navigate(MainNavDirections.actionGlobalSubscriptionDetailsFragment("EXPLORER"));
                         }
                     }
                 });
@@ -297,32 +298,32 @@ public class MyStatsFragment extends BaseFragment
         // in onViewCreated.
         statsViewModel.exportInProgress.setValue(Boolean.TRUE);
         Context context = requireContext();
-        MapImageGenerator generator = MapImageGenerator.getInstance(context);
+        FirestoreSyncHelper generator = FirestoreSyncHelper.getInstance(context);
         List<RecordedActivity> activities = recordedActivities.getValue();
-        String styleUrl = MapStyleUtils.getStyleUrl(context, mapStyle);
+        String styleUrl = StyleHelper.getStyleUrl(context, mapStyle);
         // Shared by every region's collector; ShareSender receives the same list once the combined
         // task of all regions is done.
         ArrayList uris = new ArrayList<>();
         ArrayList tasks = new ArrayList<>();
         // Render one map image per region
         for (MountainRegion region : MountainRegion.values()) {
-            LatLngBounds bounds = RegionUtils.getBounds(region);
+            LatLngBounds bounds = GeoJsonParser.getBounds(region);
             String fileName = "history_" + region.key;
             // Read from the header, so each image is captioned with the period chosen at export
             // time.
             String periodText = binding.textViewPeriod.getText().toString();
-            String regionName = getString(RegionUtils.getNameRes(region));
+            String regionName = getString(GeoJsonParser.getNameRes(region));
             Handler handler = new Handler(Looper.getMainLooper());
             TaskCompletionSource taskSource = new TaskCompletionSource<>();
             MapSnapshotCallback callback = new MapSnapshotCallback(generator, 1920, 1440, periodText, regionName,
                     fileName, handler, taskSource);
-            MapImageGenerator.EXECUTOR.submit(new MapRenderTask(generator, activities, styleUrl, 1920, 1440, bounds,
+            FirestoreSyncHelper.executor.submit(new FeatureTileLoader(generator, activities, styleUrl, 1920, 1440, bounds,
                     callback, regionName));
-            h9.w_2 task = taskSource.a;
-            task.h(TaskExecutors.MAIN_THREAD, new ShareUriCollector(this, uris, context));
+            Task task = taskSource.getTask();
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ShareUriCollector(this, uris, context));
             tasks.add(task);
         }
-        Tasks.f(tasks).c(new ShareSender(this, context, uris));
+        Tasks.whenAll(tasks).addOnCompleteListener(new ShareSender(this, context, uris));
     }
 
     @Override
@@ -334,8 +335,8 @@ public class MyStatsFragment extends BaseFragment
                     public void onChanged(UserReadOnly user) {
                         // Runs on every user update; the blur or alpha is cleared first, so a
                         // feature unlocked later shows its chart normally again.
-                        boolean hasSport = statsViewModel.hasFeature(ActivityType2.SPORT);
-                        boolean hasHealth = statsViewModel.hasFeature(ActivityType2.HEALTH);
+                        boolean hasSport = statsViewModel.hasSubscription(ActivityType2.SPORT);
+                        boolean hasHealth = statsViewModel.hasSubscription(ActivityType2.HEALTH);
                         // Obscure the charts of features that are not unlocked
                         if (Build.VERSION.SDK_INT >= 31) {
                             // RenderEffect exists only from API 31; older devices fade the chart

@@ -1,0 +1,63 @@
+package com.milevio.garlera.helpers;
+
+import android.content.Context;
+
+import com.milevio.garlera.model.HistoricalLocation;
+import com.milevio.garlera.model.db.IActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Writes an activity's track as GPX 1.1 (one track, one segment, a point per stored location with
+ * its altitude and time) into the export folder that the share provider serves.
+ */
+public class GpxWriter {
+
+    /** cache/export, shared through the FileProvider's cache path. */
+    public static File getExportDirectory(Context context) {
+        File directory = new File(context.getCacheDir(), "export");
+        if (!directory.exists()) {
+            directory.mkdirs();
+        }
+        return directory;
+    }
+
+    public static void writeGpx(IActivity activity, List<HistoricalLocation> locations, OutputStream stream) throws IOException {
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        time.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Writer writer = new OutputStreamWriter(stream, StandardCharsets.UTF_8);
+        writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+        writer.write("<gpx version=\"1.1\" creator=\"GarleRa\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n");
+        writer.write("<trk>\n<name>" + escape(activity.getName()) + "</name>\n");
+        if (activity.getDescription() != null) {
+            writer.write("<desc>" + escape(activity.getDescription()) + "</desc>\n");
+        }
+        writer.write("<trkseg>\n");
+        for (HistoricalLocation location : locations) {
+            writer.write(String.format(Locale.US, "<trkpt lat=\"%.7f\" lon=\"%.7f\">", location.getLatitude(), location.getLongitude()));
+            if (location.hasAltitude()) {
+                writer.write(String.format(Locale.US, "<ele>%.1f</ele>", location.getAltitude()));
+            }
+            writer.write("<time>" + time.format(new Date(location.getTime())) + "</time></trkpt>\n");
+        }
+        writer.write("</trkseg>\n</trk>\n</gpx>\n");
+        writer.flush();
+    }
+
+    private static String escape(String text) {
+        if (text == null) {
+            return "";
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
