@@ -45,7 +45,7 @@ public class ActivityChartsViewModel extends ViewModel {
     public MutableLiveData<Double> minAltitude = new MutableLiveData<>();
     public MutableLiveData<Double> maxAltitude = new MutableLiveData<>();
     public MutableLiveData<Double> stationaryCalories = new MutableLiveData<>();
-    public MutableLiveData<Integer> maxHeartRate = new MutableLiveData<>();
+    public MutableLiveData<Integer> maxHeartRate = new MutableLiveData<>(0);
     public MutableLiveData<Float> batteryUsage = new MutableLiveData<>();
     public MutableLiveData<Double> windEffectAverage = new MutableLiveData<>();
     public MutableLiveData<Float> windMin = new MutableLiveData<>();

@@ -87,6 +87,7 @@ public class MapView extends FrameLayout {
     public void onDestroy() {
         destroyed = true;
         awaitingMap.clear();
+        mapboxMap.onDestroy();
     }
 
     public void onSaveInstanceState(Bundle outState) {

@@ -93,6 +93,12 @@ public final class MapboxMap {
         setStyle(builder, null);
     }
 
+    /** The view is destroyed: a style still loading is dropped, as the real map drops it. */
+    void onDestroy() {
+        style = null;
+        awaitingStyleGetters.clear();
+    }
+
     public void setStyle(Style.Builder builder, final Style.OnStyleLoaded callback) {
         if (style != null) {
             style.clear();
