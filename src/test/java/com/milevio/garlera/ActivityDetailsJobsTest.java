@@ -1,7 +1,32 @@
 package com.milevio.garlera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
+import com.milevio.garlera.helpers.DeepLinkHelper;
+import com.milevio.garlera.helpers.DisplayFormat;
+import com.milevio.garlera.helpers.GpxWriter;
+import com.milevio.garlera.ui.ConfirmationDialog;
+import com.milevio.garlera.ui.EditActivityFragment;
+import com.milevio.garlera.ui.users.MyStatsFragment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import android.content.Intent;
 import android.location.Location;
@@ -16,6 +41,7 @@ import com.milevio.garlera.ui.ActivityDetailsFragment;
 import org.junit.Test;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /** Showing, editing, cropping, exporting and sharing a recorded activity; my stats (E2 to E9). */
 public class ActivityDetailsJobsTest extends JobTest {
@@ -43,6 +69,36 @@ public class ActivityDetailsJobsTest extends JobTest {
         return walk;
     }
 
+    /**
+     * The walk as the sync leaves it once uploaded by the signed-in user: with its document id, a
+     * sync time and its three files in the storage folder named by its storage id.
+     */
+    private RecordedActivity storeUploadedWalk(String name, String uid) throws Exception {
+        RecordedActivity walk = storeWalk(name);
+        walk.externalId = uniqueId("a");
+        walk.storageId = uniqueId("s");
+        for (String file : new String[]{"data.pbf", "snapshot.jpg", "nearby.pbf"}) {
+            FirebaseStorage.getInstance().getReference().child("users").child(uid).child("activities")
+                    .child(walk.storageId).child(file).putBytes(new byte[]{1});
+        }
+        walk.synchronizedTimestamp = System.currentTimeMillis();
+        walk.modifiedTimestamp = walk.synchronizedTimestamp;
+        onWorker(() -> AppDatabase.getInstance(activity).getRouteDao().updateActivity(walk));
+        return walk;
+    }
+
+    private RecordedActivity stored(long activityId) throws Exception {
+        return onWorker(() -> AppDatabase.getInstance(activity).getRouteDao().getByRowId(activityId));
+    }
+
+    /** The intent a chooser started last offers, and the chooser's own action. */
+    private Intent nextChosen() {
+        Intent chooser = nextStartedActivity();
+        assertNotNull("chooser", chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     private ActivityDetailsFragment openDetails(RecordedActivity walk) {
         navigate(MainNavDirections.actionGlobalHike().setActivityId(walk.activityId));
         assertDestination(R.id.nav_hike);
@@ -64,5 +120,130 @@ public class ActivityDetailsJobsTest extends JobTest {
         assertEquals(walk.name, details.binding.hikeSummary.textViewName.getText().toString());
         assertEquals(6, details.viewModel.locations.getValue().size());
         assertTrue(details.viewModel.maxAltitude.getValue() > 1240);
+    }
+
+    /** E3: deleting from the menu, confirmed, marks the row deleted and sends the deletion to the shared store. */
+    @Test
+    public void deleteActivity() throws Exception {
+        String uid = signIn();
+        RecordedActivity walk = storeUploadedWalk(uniqueId("Giewont "), uid);
+        openDetails(walk);
+        clickMenu(R.id.action_delete);
+        ConfirmationDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof ConfirmationDialog) {
+                dialog = (ConfirmationDialog) f;
+            }
+        }
+        assertNotNull("confirmation", dialog);
+        ((AlertDialog) ((DialogFragment) dialog).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        waitFor("deleted", () -> {
+            try {
+                return stored(walk.activityId).getActivityStatus() == RecordedActivity.ActivityStatus.DELETED;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        DocumentSnapshot[] tombstone = new DocumentSnapshot[1];
+        waitFor("tombstone", () -> {
+            FirebaseFirestore.getInstance().collection("users").document(uid).collection("activities")
+                    .document(walk.externalId).get().addOnSuccessListener(d -> tombstone[0] = d);
+            idle();
+            return tombstone[0] != null && tombstone[0].exists();
+        });
+        assertNotNull(tombstone[0].getData().get("deletedDate"));
+        assertTrue(destination() != R.id.nav_hike);
+    }
+
+    /** E4: the edit item opens the edit screen; a new name and description are stored and shown. */
+    @Test
+    public void editActivity() throws Exception {
+        RecordedActivity walk = storeWalk(uniqueId("Hala "));
+        openDetails(walk);
+        clickMenu(R.id.action_edit);
+        assertDestination(R.id.editActivityFragment);
+        EditActivityFragment edit = screen();
+        waitFor("loaded", () -> edit.saveButton.isEnabled());
+        assertEquals(walk.name, edit.nameInput.getText().toString());
+        edit.nameInput.setText("Hala Gasienicowa");
+        ((EditText) edit.descriptionInput).setText("Sunny");
+        click(edit.saveButton);
+        assertDestination(R.id.nav_hike);
+        waitFor("stored", () -> {
+            try {
+                return "Hala Gasienicowa".equals(stored(walk.activityId).name);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("Sunny", stored(walk.activityId).description);
+        ActivityDetailsFragment details = screen();
+        waitFor("shown", () -> "Hala Gasienicowa".equals(details.binding.hikeSummary.textViewName.getText().toString()));
+    }
+
+    /** E5: cropping the timeline needs SPORT: unpaid, the crop item leads to the SPORT packs. */
+    @Test
+    public void cropNeedsSport() throws Exception {
+        signIn();
+        openDetails(storeWalk(uniqueId("Kasprowy ")));
+        clickMenu(R.id.action_crop);
+        assertDestination(R.id.subscriptionDetailsFragment);
+        assertEquals("SPORT", activity.navController.getCurrentBackStackEntry().getArguments().getString("subscriptionName"));
+    }
+
+    /** E6: share GPX writes the track of six fixes as a GPX file and offers it to other apps. */
+    @Test
+    public void shareGpx() throws Exception {
+        RecordedActivity walk = storeWalk(uniqueId("Morskie Oko "));
+        ActivityDetailsFragment details = openDetails(walk);
+        click(details.binding.buttonShareGpx);
+        Intent[] chooser = new Intent[1];
+        waitFor("chooser", () -> (chooser[0] = nextStartedActivity()) != null);
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(activity.getString(R.string.share_authority), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        String gpx = new String(Files.readAllBytes(new File(GpxWriter.getExportDirectory(activity), walk.name + ".gpx").toPath()),
+                StandardCharsets.UTF_8);
+        assertEquals(6, gpx.split("<trkpt ").length - 1);
+        assertTrue(gpx.contains("<name>" + walk.name + "</name>"));
+    }
+
+    /** E7: an uploaded activity shares its link, and its image drawn over the map snapshot. */
+    @Test
+    public void shareLinkAndImage() throws Exception {
+        String uid = signIn();
+        RecordedActivity walk = storeUploadedWalk(uniqueId("Rysy "), uid);
+        ActivityDetailsFragment details = openDetails(walk);
+        waitFor("share buttons", () -> details.binding.buttonSend.isShown() && details.binding.buttonSharePhoto.isEnabled());
+        click(details.binding.buttonSend);
+        assertEquals(DeepLinkHelper.buildActivityLink(uid, walk.externalId), nextChosen().getStringExtra(Intent.EXTRA_TEXT));
+
+        click(details.binding.buttonSharePhoto);
+        Intent[] chooser = new Intent[1];
+        waitFor("image chooser", () -> (chooser[0] = nextStartedActivity()) != null);
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File image = new File(GpxWriter.getExportDirectory(activity), walk.name + ".jpg");
+        assertTrue(image.length() > 0);
+        assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith(image.getName()));
+    }
+
+    /** E9: my stats sums the stored activities of the period; exporting region maps needs EXPLORER. */
+    @Test
+    public void myStatsSumsStoredActivities() throws Exception {
+        signIn();
+        storeWalk(uniqueId("Sarnia Skala "));
+        storeWalk(uniqueId("Nosal "));
+        openDrawerItem(R.id.myActivitiesFragment);
+        clickMenu(R.id.action_stats);
+        assertDestination(R.id.myStatsFragment);
+        MyStatsFragment stats = screen();
+        String total = DisplayFormat.formatDistanceSpan(1, 2 * 167.0, true).toString();
+        waitFor("totals", () -> total.equals(stats.binding.distanceRow.totalText.getText().toString()));
+        click(stats.binding.buttonExportMaps);
+        assertDestination(R.id.subscriptionDetailsFragment);
+        assertEquals("EXPLORER", activity.navController.getCurrentBackStackEntry().getArguments().getString("subscriptionName"));
     }
 }

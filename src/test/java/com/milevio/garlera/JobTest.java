@@ -76,6 +76,10 @@ public abstract class JobTest {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        // FileProvider keeps the roots of the first data folder it saw; each test has its own folder.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         FirebaseAuth.getInstance().signOut();
         prefs().edit().putInt("TERMS_ACCEPTED", 1).putBoolean("PREF_REGIONS_TUTORIAL_VIEWED", true).commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();

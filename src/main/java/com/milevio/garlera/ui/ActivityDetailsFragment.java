@@ -2703,7 +2703,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
          */
         @Override
         public Object doInBackground(Object[] params) {
-            IActivity activity = ((IActivity[]) params)[0];
+            IActivity activity = (IActivity) params[0];
             FileOutputStream stream = null;
             try {
                 File file = new File(GpxWriter.getExportDirectory(requireContext()),
