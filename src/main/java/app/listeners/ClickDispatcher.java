@@ -11,7 +11,7 @@ import com.milevio.garlera.ui.photos.EditPhotoActivity;
 
 import java.util.ArrayList;
 
-import app.callbacks.CollectorConsumer;
+import app.callbacks.PlaceIdCollector;
 import app.map.MountainRegion;
 
 /**
@@ -33,12 +33,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             EditPhotoActivity.PlaceChipRemover listener = (EditPhotoActivity.PlaceChipRemover) this.first;
             Place place = (Place) this.second;
             Chip chip = (Chip) this.third;
-            listener.activity.selectedPlaces.remove(place);
+            listener.activity.places.remove(place);
             ArrayList all = new ArrayList();
             // The full remaining selection is collected, so "placeIds" records the state after
             // removal rather than the single removed place.
-            listener.activity.selectedPlaces.forEach(new CollectorConsumer(all, 7));
-            ((ChipGroup) listener.activity.binding.chipGroupPlaces).removeView(chip);
+            listener.activity.places.forEach(new PlaceIdCollector(all));
+            ((ChipGroup) listener.activity.binding.chipsPlaces).removeView(chip);
             listener.activity.changes.put("placeIds", all);
             // Rebuilds the options menu so it reflects the pending change.
             listener.activity.invalidateOptionsMenu();

@@ -26,8 +26,8 @@ import com.milevio.garlera.ui.social.CommentsFragment;
 
 import ui.abuse.ReportAbuseArgs;
 import app.map.MountainRegion;
-import app.mapview.MapViewModel;
-import g1.p_2;
+import app.viewmodel.MapViewModel;
+import androidx.navigation.NavDirections;
 import social.engage.CommentsAdapter;
 
 import java.io.Serializable;
@@ -52,10 +52,10 @@ public final class CompositeClickListener implements View.OnClickListener {
                 Place place = (Place) data;
 
                 // Opens the place screen, passing the place id as a string.
-                p_2 directions = MainNavDirections.toNavPlace(place.getPlaceId().toString());
+                NavDirections directions = MainNavDirections.actionGlobalNavPlace(place.getPlaceId().toString());
                 DiscoverFragment discoverFragment = resultsAdapter.fragment;
 
-                NavHostFragment.O0(discoverFragment).q(directions);
+                NavHostFragment.findNavController(discoverFragment).navigate(directions);
 
                 break;
             }
@@ -68,11 +68,11 @@ public final class CompositeClickListener implements View.OnClickListener {
 
                 // Bounds are built from the region's max corner and then its min corner. The event
                 // is posted before navigating back to discover.
-                LatLngBounds bounds = LatLngBounds.b(mountainRegion.maxLat, mountainRegion.maxLng, mountainRegion.minLat, mountainRegion.minLng);
+                LatLngBounds bounds = LatLngBounds.from(mountainRegion.maxLat, mountainRegion.maxLng, mountainRegion.minLat, mountainRegion.minLng);
                 viewModel.postEvent(new MapViewModel.Event(bounds));
-                p_2 directions = MainNavDirections.toPopupToDiscover();
+                NavDirections directions = MainNavDirections.toPopupToDiscover();
 
-                NavHostFragment.O0(fragment).q(directions);
+                NavHostFragment.findNavController(fragment).navigate(directions);
 
                 break;
             }
@@ -90,7 +90,7 @@ public final class CompositeClickListener implements View.OnClickListener {
                 switch (notificationType.ordinal()) {
                     case 0: {
                         String userId = notification.userId;
-                        MainNavDirections.ToUser directions = MainNavDirections.toUser(userId);
+                        MainNavDirections.ActionGlobalUserFragment directions = MainNavDirections.actionGlobalUserFragment(userId);
                         String notificationId = notification.notificationId;
                         // notificationId is forwarded only when it exists and the notification is
                         // not yet viewed. The same rule applies to every destination.
@@ -99,7 +99,7 @@ public final class CompositeClickListener implements View.OnClickListener {
                                 (directions).arguments.put("notificationId", notificationId);
                             }
                         }
-                        NavHostFragment.O0(owner.fragment).q(directions);
+                        NavHostFragment.findNavController(owner.fragment).navigate(directions);
 
                         break;
                     }
@@ -114,7 +114,7 @@ public final class CompositeClickListener implements View.OnClickListener {
                         String activityId = notification.activityId;
                         String commentId = notification.commentId;
 
-                        MainNavDirections.ToHike directions = MainNavDirections.toHike();
+                        MainNavDirections.ActionGlobalHike directions = MainNavDirections.actionGlobalHike();
                         // uid and externalId are always put, even when null. commentId is put only
                         // when present.
                         directions.arguments.put("uid", assetOwnerId);
@@ -128,7 +128,7 @@ public final class CompositeClickListener implements View.OnClickListener {
                                 (directions).arguments.put("notificationId", notificationId2);
                             }
                         }
-                        NavHostFragment.O0(owner.fragment).q(directions);
+                        NavHostFragment.findNavController(owner.fragment).navigate(directions);
 
                         break;
                     }
@@ -139,7 +139,7 @@ public final class CompositeClickListener implements View.OnClickListener {
                         String photoId = notification.photoId;
                         String assetOwnerId = notification.assetOwnerId;
                         PhotoReferenceData photo = new PhotoReferenceData(photoId, assetOwnerId);
-                        Intent intent = new Intent(owner.fragment.z0(), GalleryActivity.class);
+                        Intent intent = new Intent(owner.fragment.requireContext(), GalleryActivity.class);
                         // The gallery receives a one-item list, cast to Serializable for putExtra.
                         intent.putExtra("EXTRA_PHOTOS_REFERENCES", (Serializable) Collections.singletonList(photo));
                         String commentId = notification.commentId;
@@ -151,7 +151,7 @@ public final class CompositeClickListener implements View.OnClickListener {
                                 intent.putExtra("notificationId", notification.notificationId);
                             }
                         }
-                        owner.fragment.M0(intent);
+                        owner.fragment.startActivity(intent);
 
                         break;
                     }
@@ -162,7 +162,7 @@ public final class CompositeClickListener implements View.OnClickListener {
                         NotificationsFragment fragment = owner.fragment;
 
                         // Types 6 and 7 open the signed-in user's own profile.
-                        NavHostFragment.O0(fragment).o(R.id.myProfileFragment, null, null);
+                        NavHostFragment.findNavController(fragment).navigate(R.id.myProfileFragment, null, null);
                         break;
                     }
                     default: {
@@ -174,9 +174,9 @@ public final class CompositeClickListener implements View.OnClickListener {
                 // that write. Write failures go to MarkReadFailureListener.
                 MarkReadFailureListener markReadFailureListener = new MarkReadFailureListener(owner);
 
-                owner.fragment.firestore.b("users").u(owner.fragment.currentUser.F1())
-                        .c("notifications").u(notification.notificationId)
-                        .k("viewed", Boolean.TRUE).e(markReadFailureListener);
+                owner.fragment.firestore.collection("users").document(owner.fragment.currentUser.getUid())
+                        .collection("notifications").document(notification.notificationId)
+                        .update("viewed", Boolean.TRUE).addOnFailureListener(markReadFailureListener);
                 owner.fragment.markAsViewed(notification);
 
                 break;
@@ -196,14 +196,14 @@ public final class CompositeClickListener implements View.OnClickListener {
                 // CommentsAdapter fails this cast.
                 CommentsFragment commentsFragment = ((CommentsFragment.CommentsListAdapter) adapter).fragment;
 
-                Context context = commentsFragment.z0();
+                Context context = commentsFragment.requireContext();
                 Intent intent = new Intent(context, ReportAbuseActivity.class);
 
-                String userId = FirebaseAuth.getInstance().f.F1();
+                String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
                 // The path ends with the signed-in user's id, giving one abuse document per user
                 // per comment.
-                String abuseDocumentPath = commentsFragment.firestore.d(commentsFragment.entityId).c("comments").u(comment.id).c("abuse").u(userId).h();
+                String abuseDocumentPath = commentsFragment.firestore.document(commentsFragment.entityId).collection("comments").document(comment.id).collection("abuse").document(userId).getPath();
 
                 HashMap<String, Object> map = new HashMap<>();
                 // The abuse path may not be null, so a null path throws before the activity
@@ -212,9 +212,9 @@ public final class CompositeClickListener implements View.OnClickListener {
                     throw new IllegalArgumentException("Argument \"abuseDocumentPath\" is marked as non-null but was passed a null value.");
                 } else {
                     map.put("abuseDocumentPath", abuseDocumentPath);
-                    intent.putExtras((new ReportAbuseArgs(map, null)).toBundle());
+                    intent.putExtras((new ReportAbuseArgs(map)).toBundle());
 
-                    commentsFragment.M0(intent);
+                    commentsFragment.startActivity(intent);
 
                     break;
                 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
-import app.listeners.CommentAbuseClickListener;
+import app.listeners.CompositeClickListener;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.auth.FirebaseAuth;
@@ -132,7 +132,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         ((MaterialButton) binding.reportAbuseButton).setVisibility(isMyComment ? View.GONE : View.VISIBLE);
 
         ((MaterialButton) binding.deleteButton).setOnClickListener(new CommentDeleteListener(this, comment));
-        ((MaterialButton) binding.reportAbuseButton).setOnClickListener(new CommentAbuseClickListener(this, comment));
+        ((MaterialButton) binding.reportAbuseButton).setOnClickListener(new CompositeClickListener(this, comment));
 
         final SocialEntity socialEntity = tuple.getSocialEntity();
         // No social entity shows zero reactions; the count is cast to int for the plural lookup.

@@ -1,13 +1,13 @@
 package app.gallery.callbacks;
 
-import com.mapbox.mapboxsdk.maps.b0_2;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 
-import app.expressions.MapExpressions;
 import app.maps.PlaceUtils;
 
 /** Filters the places layer by place type. */
-public final class PlaceFilterCallback implements b0_2.c_2 {
+public final class PlaceFilterCallback implements Style.OnStyleLoaded {
 
     public final boolean showPlaces;
 
@@ -16,13 +16,13 @@ public final class PlaceFilterCallback implements b0_2.c_2 {
     }
 
     @Override
-    public final void e(b0_2 style) {
-        SymbolLayer layer = (SymbolLayer) style.h("PLACES_LAYER_ID");
+    public final void onStyleLoaded(Style style) {
+        SymbolLayer layer = (SymbolLayer) style.getLayer("PLACES_LAYER_ID");
         // A missing places layer is skipped, so this may run before the layer is added.
         if (layer != null) {
             // Only features whose placeType is in the list for showPlaces stay visible.
-            layer.e(MapExpressions.in(MapExpressions.get("placeType"),
-                    MapExpressions.array(PlaceUtils.placeTypes(showPlaces))));
+            layer.setFilter(Expression.in(Expression.get("placeType"),
+                    Expression.literal(PlaceUtils.getNamesForLayer(showPlaces))));
         }
     }
 }

@@ -74,7 +74,7 @@ import org.osmdroid.util.GeoPoint;
 import app.databinding.ChipActionViews;
 import com.milevio.garlera.databinding.LayoutWeatherBinding;
 import app.listeners.ChipHider;
-import app.listeners.PlaceResultClickListener;
+import app.listeners.CompositeClickListener;
 import app.listeners.DiscoverClickListener;
 import app.listeners.DiscoverFragmentCallback;
 import app.listeners.DiscoverObserver;
@@ -1225,7 +1225,7 @@ public class DiscoverFragment extends BaseSignedInFragment
             else {
                 holder.thumbnail.setImageResource(place.getPlaceType().iconRes);
             }
-            holder.itemView.setOnClickListener(new PlaceResultClickListener(this, place));
+            holder.itemView.setOnClickListener(new CompositeClickListener(this, place));
 
             // Visited state is matched by the string form of the place id against visitedPlaceIds.
             boolean visited = visitedPlaceIds.contains(place.getPlaceId().toString());

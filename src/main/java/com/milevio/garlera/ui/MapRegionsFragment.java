@@ -34,8 +34,8 @@ import java.util.List;
 
 import app.callbacks.RegionInstallClickListener;
 import app.listeners.OsmUpdateViewHolder;
-import app.listeners.RegionBoundsClickListener;
-import app.listeners.RegionClickListener;
+import app.listeners.CompositeClickListener;
+import app.listeners.ClickDispatcher;
 import app.map.MountainRegion;
 import app.maps.Analytics;
 import app.maps.GeoJsonParser;
@@ -181,12 +181,12 @@ public class MapRegionsFragment extends BaseFragment {
             button.setImageResource(phase.iconRes);
             ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(color));
             button.setEnabled(true);
-            button.setOnClickListener(new RegionClickListener(this, mapRegion, region, holder));
+            button.setOnClickListener(new ClickDispatcher(this, mapRegion, region));
 
             CircularProgressIndicator progress = (CircularProgressIndicator) holder.binding.progressBar;
             progress.setVisibility(phase.isInstalling() ? View.VISIBLE : View.INVISIBLE);
 
-            holder.itemView.setOnClickListener(new RegionBoundsClickListener(this, mapRegion));
+            holder.itemView.setOnClickListener(new CompositeClickListener(this, mapRegion));
         }
 
         @Override

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.listeners.NotificationClickListener;
+import app.listeners.CompositeClickListener;
 import app.listeners.NotificationDeleteCallback;
 import app.listeners.NotificationsReadListener;
 
@@ -405,7 +405,7 @@ public class NotificationsFragment extends BaseSignedInFragment {
             viewHolder.time.setText(time);
             // Unread rows, with viewed null or false, are drawn selected.
             viewHolder.itemView.setSelected(!Boolean.TRUE.equals(item.viewed));
-            viewHolder.itemView.setOnClickListener(new NotificationClickListener(this, item));
+            viewHolder.itemView.setOnClickListener(new CompositeClickListener(this, item));
         }
 
         @Override

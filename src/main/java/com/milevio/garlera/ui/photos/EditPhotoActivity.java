@@ -922,4 +922,12 @@ public class EditPhotoActivity extends AppCompatActivity implements UnsavedChang
         // Saving from the unsaved-changes dialog follows the same path as the toolbar save item.
         savePhoto();
     }
+
+    /**
+     * The owner of a place chip's listeners (the chip's close and click actions of the
+     * CompositeClickListener and ClickDispatcher hubs reach the screen through it).
+     */
+    public class PlaceChipRemover {
+        public final EditPhotoActivity activity = EditPhotoActivity.this;
+    }
 }
