@@ -125,8 +125,8 @@ public class NavigationJobsTest extends JobTest {
     }
 
     /**
-     * D5: in the stop button's dialog, Continue keeps the recording; Finish ends it as FINISHED.
-     * (The screen then opens the activity's details, a screen not in the build.)
+     * D5: in the stop button's dialog, Continue keeps the recording; Finish ends it as FINISHED
+     * and the screen then shows the finished activity.
      */
     @Test
     public void finishDialogEndsRecording() throws Exception {
@@ -152,5 +152,11 @@ public class NavigationJobsTest extends JobTest {
             }
         });
         assertEquals(Boolean.FALSE, ActivityRecordingService.isRecording.getValue());
+        // The screen looks at the recording every 5 s.
+        waitFor("activity shown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return destination() == R.id.nav_hike;
+        });
+        assertEquals(activityId, activity.navController.getCurrentBackStackEntry().getArguments().getLong("activityId"));
     }
 }
