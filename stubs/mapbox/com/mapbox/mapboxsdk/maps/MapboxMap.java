@@ -205,7 +205,10 @@ public final class MapboxMap {
         }
     }
 
-    /** The view is destroyed: the custom sources ask for no more tiles. */
+    /**
+     * The view is destroyed: the custom sources ask for no more tiles, and a style still loading
+     * is dropped, as the real map drops it.
+     */
     void onDestroy() {
         if (locationComponent != null) {
             locationComponent.onDestroy();
@@ -217,6 +220,8 @@ public final class MapboxMap {
                 }
             }
         }
+        style = null;
+        awaitingStyleGetters.clear();
     }
 
     /** A tap on the view: the click listeners hear of it until one of them consumes it. */

@@ -91,7 +91,7 @@ import app.map.MountainRegion;
 import app.map.PlaceFeatureProvider;
 import app.map.RouteFeatureProvider;
 import app.maps.GeoJsonParser;
-import app.maps.WayDetailsNavigateTask;
+import app.maps.RunnableTask;
 import app.viewmodel.MapViewModel;
 import app.viewmodel.RoutePlannerViewModel;
 import timber.log.Timber;
@@ -667,7 +667,7 @@ public class MapboxFragment extends Fragment implements ClickedFeaturesDialog.Fe
                 handler.post(() -> {
                     if (clickedWay != null && isAdded()) {
                         way = clickedWay;
-                        new WayDetailsNavigateTask(clickedWay, NavHostFragment.findNavController(this)).run();
+                        new RunnableTask(clickedWay, NavHostFragment.findNavController(this)).run();
                     }
                 });
             });
