@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -169,6 +171,13 @@ public abstract class JobTest {
     /** Room refuses queries on the main thread, which a Robolectric test runs on. */
     protected <T> T onWorker(Callable<T> call) throws Exception {
         return worker.submit(call).get();
+    }
+
+    /** The recording service, bound by the screens that show a recording, as on a device. */
+    protected void makeRecordingServiceBindable() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ActivityRecordingService.class),
+                Robolectric.buildService(ActivityRecordingService.class).create().get().onBind(new Intent()));
     }
 
     /** Signs a user in through the app's own sign-in flow and returns the uid. */

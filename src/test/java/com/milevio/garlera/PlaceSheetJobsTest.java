@@ -188,7 +188,7 @@ public class PlaceSheetJobsTest extends JobTest {
         assertEquals("https://tickets.example/rysy", nextStartedActivity().getDataString());
     }
 
-    /** B4: navigating to the place is offered only at a position inside the place's region. */
+    /** B4: navigating to the place is offered only at a position inside the place's region; it opens the route sheet. */
     @Test
     public void navigateIsOfferedInsidePlaceRegionOnly() throws Exception {
         PlaceBottomSheet sheet = openPeak();
@@ -198,6 +198,9 @@ public class PlaceSheetJobsTest extends JobTest {
         activity.mainViewModel.location.setValue(position(49.2697, 19.9816));
         idle();
         assertEquals(View.VISIBLE, sheet.binding.chipNavigate.getVisibility());
+        makeRecordingServiceBindable();
+        click(sheet.binding.chipNavigate);
+        assertDestination(R.id.nav_route);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -53,9 +52,7 @@ public class RecordingJobsTest extends JobTest {
         LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ActivityRecordingService service = Robolectric.buildService(ActivityRecordingService.class).create().get();
-        shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), ActivityRecordingService.class), service.onBind(new Intent()));
+        makeRecordingServiceBindable();
     }
 
     private TrackingStartFragment openTrackingStart() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -33,7 +32,6 @@ import com.milevio.garlera.ui.SunsetInfoFragment;
 import com.milevio.garlera.ui.users.SurfaceListFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
@@ -54,9 +52,7 @@ public class RouteSheetJobsTest extends JobTest {
     /** The planner's start button opens the route sheet of the route planned over the installed trail. */
     private RouteBottomSheet openRouteSheet() throws Exception {
         // The sheet and the start screen bind the recording service, as on a device.
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, ActivityRecordingService.class),
-                Robolectric.buildService(ActivityRecordingService.class).create().get().onBind(new Intent()));
+        makeRecordingServiceBindable();
         RouteNodesFragment planner = RouteJobsTest.planRouteAlongTrail(this);
         click(planner.binding.fabStart);
         assertDestination(R.id.nav_route);
