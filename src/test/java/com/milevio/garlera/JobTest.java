@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -171,6 +176,19 @@ public abstract class JobTest {
     /** Room refuses queries on the main thread, which a Robolectric test runs on. */
     protected <T> T onWorker(Callable<T> call) throws Exception {
         return worker.submit(call).get();
+    }
+
+    /** A camera app that takes pictures, with the camera permission granted to the app. */
+    protected void installCameraApp() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // As on a device, the public pictures folder lies in the shared storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(
+                Environment.getExternalStorageDirectory().toPath().resolve("public"));
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.CameraActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter captures = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        captures.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, captures);
     }
 
     /** The recording service, bound by the screens that show a recording, as on a device. */

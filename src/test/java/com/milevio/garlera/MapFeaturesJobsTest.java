@@ -6,20 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.PointF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -77,7 +73,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.awt.image.BufferedImage;
@@ -367,15 +362,7 @@ public class MapFeaturesJobsTest extends JobTest {
         onPeak.setLongitude(20.0880);
         onPeak.setTime(System.currentTimeMillis());
         activity.mainViewModel.location.setValue(onPeak);
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // As on a device, the public pictures folder lies in the shared storage.
-        ShadowEnvironment.setExternalStoragePublicDirectory(
-                Environment.getExternalStorageDirectory().toPath().resolve("public"));
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.CameraActivity");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter captures = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        captures.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, captures);
+        installCameraApp();
 
         click(activity.findViewById(R.id.fabCamera));
         Intent capture = nextStartedActivity();

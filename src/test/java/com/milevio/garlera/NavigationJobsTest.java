@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Environment;
 import android.os.Looper;
 import android.app.Activity;
 import android.provider.MediaStore;
@@ -39,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.time.Duration;
@@ -188,15 +185,7 @@ public class NavigationJobsTest extends JobTest {
         startRecording(uniqueId("Rysy "));
         click(activity.findViewById(R.id.fabTrackActivity));
         NavigateFragment navigate = screen();
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        // As on a device, the public pictures folder lies in the shared storage.
-        ShadowEnvironment.setExternalStoragePublicDirectory(
-                Environment.getExternalStorageDirectory().toPath().resolve("public"));
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.CameraActivity");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter captures = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        captures.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, captures);
+        installCameraApp();
         // The map controls, the camera among them, show while the map is browsed.
         navigate.navigateViewModel.trackingState.setValue(MapViewModel.TrackingState.BROWSE);
         idle();
