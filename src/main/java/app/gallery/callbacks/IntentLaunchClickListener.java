@@ -23,8 +23,8 @@ public final class IntentLaunchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0: source.host.fragment.M0(intent); return;
-            default: source.host.fragment.M0(intent); return;
+            case 0: source.host.fragment.startActivity(intent); return;
+            default: source.host.fragment.startActivity(intent); return;
         }
     }
 }
