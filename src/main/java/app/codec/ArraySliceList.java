@@ -19,7 +19,7 @@ public final class ArraySliceList extends ImmutableList {
 
     @Override // java.util.List
     public final Object get(int i) {
-        Preconditions.e(i, this.length, "index");
+        CommonUtils.checkIndex(i, this.length, "index");
         Object element = this.array[i + i + this.offset];
         // A null slot throws NullPointerException instead of being returned.
         Objects.requireNonNull(element);

@@ -2,7 +2,19 @@ package app.codec;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import app.check.StringFormat;
+import auth.MfaEnrollment;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.common.base.Strings;
+import com.google.firebase.auth.MultiFactorInfo;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import lifecycle.ScopedHolder;
+import org.locationtech.jts.algorithm.RayCrossingCounter;
+import org.locationtech.jts.geom.Coordinate;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,21 +25,20 @@ public class CommonUtils {
      * Continuations that are not an nj.c_2 are returned unchanged. For a holder, the intercepted
      * result is computed once and cached in v.
      */
-    public static final <T> lj.d_2<T> intercepted(lj.d_2<? super T> continuation) {
-        j8.d4_2.e(continuation, "<this>");
-        lj.d_2 continuation2 = null;
-        nj.c_2 scopedHolder = continuation instanceof nj.c_2 ? (nj.c_2) continuation : null;
+    public static final <T> Continuation<T> intercepted(Continuation<? super T> continuation) {
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
+        Continuation continuation2 = null;
+        ScopedHolder scopedHolder = continuation instanceof ScopedHolder ? (ScopedHolder) continuation : null;
         if (scopedHolder != null) {
-            lj.d_2 continuation3 = scopedHolder.v;
+            Continuation continuation3 = scopedHolder.job;
             // If there is no interceptor, or it returns null, the holder caches itself, so the
             // lookup never runs again.
             if (continuation3 == null) {
-                lj.f_2 coroutineContext = scopedHolder.u;
-                j8.d4_2.c(coroutineContext);
-                int i = lj.e_2.p;
-                lj.e_2 continuationInterceptor = coroutineContext.get(lj.e_2.a_2.t);
+                CoroutineContext coroutineContext = scopedHolder.scope;
+                Intrinsics.checkNotNull(coroutineContext);
+                ContinuationInterceptor continuationInterceptor = coroutineContext.get(ContinuationInterceptor.Key);
                 if (continuationInterceptor != null) {
-                    lj.d_2 interceptContinuation = continuationInterceptor.w(scopedHolder);
+                    Continuation interceptContinuation = continuationInterceptor.interceptContinuation(scopedHolder);
                     if (interceptContinuation != null) {
                         continuation2 = interceptContinuation;
                     }
@@ -37,12 +48,12 @@ public class CommonUtils {
                 } else {
                     continuation3 = scopedHolder;
                 }
-                scopedHolder.v = continuation3;
+                scopedHolder.job = continuation3;
             }
             continuation2 = continuation3;
         }
         if (continuation2 == null) {
-            return (lj.d_2<T>) continuation;
+            return (Continuation<T>) continuation;
         }
         return continuation2;
     }
@@ -52,47 +63,47 @@ public class CommonUtils {
      * length-4 array makes up to 3 comparisons: (1,0), (2,1), (3,2). Arrays of length 0 or 1 make
      * none.
      */
-    public static int countTransitions(sl.a_2 evalContext, sl.a_2[] evalContextArr) {
-        w9.b_2 counter = new w9.b_2(evalContext);
+    public static int countTransitions(Coordinate evalContext, Coordinate[] evalContextArr) {
+        RayCrossingCounter counter = new RayCrossingCounter(evalContext);
         for (int i = 1; i < evalContextArr.length; i++) {
-            w9.b_2 counter2 = counter;
-            counter2.b(evalContextArr[i], evalContextArr[i - 1]);
+            RayCrossingCounter counter2 = counter;
+            counter2.countSegment(evalContextArr[i], evalContextArr[i - 1]);
             // Stops early once the counter's b flag is set. Later pairs are not examined.
-            if (counter2.b) {
+            if (counter2.isOnSegment()) {
                 break;
             }
         }
-        return counter.c();
+        return counter.getLocation();
     }
 
     /**
      * Returns null for a null input or an empty t, and callers must accept that. toUserProperties
      * drops these nulls.
      */
-    public static qb.v_2 toUserProperty(h8.b_2 rawProperty) {
+    public static MultiFactorInfo toUserProperty(MfaEnrollment rawProperty) {
         if (rawProperty == null) {
             return null;
         }
-        if (TextUtils.isEmpty(rawProperty.t)) {
+        if (TextUtils.isEmpty(rawProperty.phoneInfo)) {
             return null;
         }
-        String str = rawProperty.u;
-        String str3 = rawProperty.v;
-        long j = rawProperty.w;
-        String str2 = rawProperty.t;
-        o7.k_2.f(str2);
-        return new qb.c0_2(str, str3, j, str2);
+        String str = rawProperty.mfaEnrollmentId;
+        String str3 = rawProperty.displayName;
+        long j = rawProperty.enrolledAt;
+        String str2 = rawProperty.phoneInfo;
+        Preconditions.checkNotEmpty(str2);
+        return new PhoneMultiFactorInfo(str, str3, j, str2);
     }
 
     public static final Object failure(Throwable th) {
-        j8.d4_2.e(th, "exception");
-        return new jj.e_2.a_2(th);
+        Intrinsics.checkNotNullParameter(th, "exception");
+        return new Result.Failure(th);
     }
 
     /**
      * True for every count except exactly 2.
      */
-    public static boolean isUnsolved(sl.a_2 evalContext, sl.a_2[] evalContextArr) {
+    public static boolean isUnsolved(Coordinate evalContext, Coordinate[] evalContextArr) {
         if (countTransitions(evalContext, evalContextArr) != 2) {
             return true;
         }
@@ -108,11 +119,11 @@ public class CommonUtils {
         if (i < 0 || i >= i2) {
             // A negative index is reported first, even if the size is negative as well.
             if (i < 0) {
-                str2 = k8.c0_2.f("%s (%s) must not be negative", "index", Integer.valueOf(i));
+                str2 = Strings.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(i));
             } else if (i2 < 0) {
-                throw new IllegalArgumentException(StringFormat.concat("negative size: ", i2));
+                throw new IllegalArgumentException("negative size: " + i2);
             } else {
-                str2 = k8.c0_2.f("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i2));
+                str2 = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i2));
             }
             throw new IndexOutOfBoundsException(str2);
         }
@@ -153,7 +164,7 @@ public class CommonUtils {
         ArrayList arrayList = new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            qb.v_2 userProperty = toUserProperty((h8.b_2) it.next());
+            MultiFactorInfo userProperty = toUserProperty((MfaEnrollment) it.next());
             if (userProperty != null) {
                 arrayList.add(userProperty);
             }
@@ -187,7 +198,7 @@ public class CommonUtils {
             } else if (i2 < 0 || i2 > i3) {
                 str = outOfBoundsMessage(i2, i3, "end index");
             } else {
-                str = k8.c0_2.f("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i));
+                str = Strings.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i));
             }
             throw new IndexOutOfBoundsException(str);
         }
@@ -209,11 +220,11 @@ public class CommonUtils {
      */
     public static String outOfBoundsMessage(int i, int i2, String str) {
         if (i < 0) {
-            return k8.c0_2.f("%s (%s) must not be negative", str, Integer.valueOf(i));
+            return Strings.lenientFormat("%s (%s) must not be negative", str, Integer.valueOf(i));
         } else if (i2 >= 0) {
-            return k8.c0_2.f("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
+            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
         } else {
-            throw new IllegalArgumentException(StringFormat.concat("negative size: ", i2));
+            throw new IllegalArgumentException("negative size: " + i2);
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.codec;
 
-import app.data.ParcelWriter;
-import compat.ObjectUtils;
+import app.mapstyle.MapUtils;
 import java.util.AbstractSet;
 import java.util.Iterator;
 import java.util.Map;
@@ -42,7 +41,7 @@ public final class EntrySet extends AbstractSet {
                 int index=this.backingMap.indexOf(entry.getKey());
                 // An entry matches only when its key is present and the stored value equals its
                 // value. Either side may be null.
-                if (index!=-1&&ObjectUtils.equal(CompactHashMap.valueAt(this.backingMap,index),entry.getValue())) {
+                if (index!=-1&&MapUtils.areEqual(CompactHashMap.valueAt(this.backingMap,index),entry.getValue())) {
                     return true;
                 }
 
@@ -80,7 +79,7 @@ public final class EntrySet extends AbstractSet {
                     Objects.requireNonNull(keys);
                     Object[] values=this.backingMap.values;
                     Objects.requireNonNull(values);
-                    int index=ParcelWriter.findEntry(key,value,mask,table,entries,keys,values);
+                    int index=CompactHashing.remove(key,value,mask,table,entries,keys,values);
                     // -1 means no slot holds both this key and this value.
                     if (index==-1) {
                         return false;

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 
-import app.util.CompactHashing;
+import app.mapstyle.MapUtils;
 
 /**
  * Read-only random-access list. Every index-based mutator throws UnsupportedOperationException.
@@ -81,7 +81,7 @@ public abstract class ImmutableList extends AbstractCollection2 implements List,
                     for(int i = 0; i < size; ++i) {
                         Object mine = this.get(i);
                         Object theirs = other.get(i);
-                        if (!CompactHashing.areEqual(mine, theirs)) {
+                        if (!MapUtils.areEqual(mine, theirs)) {
                             return false;
                         }
                     }
@@ -108,7 +108,7 @@ public abstract class ImmutableList extends AbstractCollection2 implements List,
                         }
 
                         right = iter2.next();
-                    } while(CompactHashing.areEqual(left, right));
+                    } while(MapUtils.areEqual(left, right));
 
                     return false;
                 }

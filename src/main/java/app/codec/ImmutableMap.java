@@ -1,7 +1,7 @@
 package app.codec;
 
-import checks.Preconditions;
-import collect.FormatUtil;
+import app.data.ImmutableEntryMap;
+import app.data.ImmutableEntrySet;
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.Map;
@@ -48,7 +48,7 @@ public abstract class ImmutableMap implements Map, Serializable {
         }
         SingletonImmutableMap singletonImmutableMap = (SingletonImmutableMap) this;
         // The view covers the shared entries array with a count of 1, one mapping.
-        ImmutableEntrySet immutableEntrySet = new ImmutableEntrySet(singletonImmutableMap, singletonImmutableMap.entries, 1);
+        ImmutableEntryMap immutableEntrySet = new ImmutableEntryMap(singletonImmutableMap, singletonImmutableMap.entries, 1);
         this.entrySetCache = immutableEntrySet;
         return immutableEntrySet;
     }
@@ -82,7 +82,7 @@ public abstract class ImmutableMap implements Map, Serializable {
 
     @Override
     public final int hashCode() {
-        return FormatUtil.hash(((Map) this).entrySet());
+        return FormatUtil.setHash(((Map) this).entrySet());
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class ImmutableMap implements Map, Serializable {
         // Keys start at offset 0 and values at offset 1, one element each. For example, entries
         // [k, v] gives keySet {k} and values [v].
         ArraySliceList arraySliceList = new ArraySliceList(singletonImmutableMap.entries, 0, 1);
-        ImmutableKeySet immutableKeySet = new ImmutableKeySet(singletonImmutableMap, arraySliceList);
+        ImmutableEntrySet immutableKeySet = new ImmutableEntrySet(singletonImmutableMap, arraySliceList);
         this.keySetCache = immutableKeySet;
         return immutableKeySet;
     }
@@ -138,7 +138,7 @@ public abstract class ImmutableMap implements Map, Serializable {
     @Override
     public final String toString() {
         int size = ((SingletonImmutableMap) this).size();
-        Preconditions.checkNonnegative(size, "size");
+        FormatUtil.checkNonnegative(size, "size");
         // The capacity estimate is 8 chars per entry, with the multiply done in long and capped at
         // 2^30 so it cannot overflow int. For example, size 1 gives 8.
         StringBuilder sb = new StringBuilder((int) Math.min(((long) size) * 8, 1073741824));

@@ -1,6 +1,8 @@
 package app.codec;
 
-public final class ListAccessor extends m8.u_2 {
+import app.data.BaseIterator;
+
+public final class ListAccessor extends BaseIterator {
     public final int kind;
     public final CompactHashMap source;
 
@@ -12,14 +14,14 @@ public final class ListAccessor extends m8.u_2 {
     }
 
     @Override // m8.u_2
-    public final Object a(int i) {
+    public final Object entryAt(int i) {
         // Kind 0 reads through CompactHashMap.a, and any other kind reads through
         // CompactHashMap.b.
         switch (this.kind) {
             case 0:
-                return CompactHashMap.a(this.source, i);
+                return CompactHashMap.keyAt(this.source, i);
             default:
-                return CompactHashMap.b(this.source, i);
+                return CompactHashMap.valueAt(this.source, i);
         }
     }
 }

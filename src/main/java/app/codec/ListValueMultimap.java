@@ -29,7 +29,7 @@ public class ListValueMultimap extends AbstractMapBasedMultimap implements ListM
         List list = (List) collection;
         // RandomAccess lists get the RandomAccess wrapper, so index-based callers keep that
         // marker.
-        return list instanceof RandomAccess ? new RandomAccessWrappedList(this, key, list, null) : new WrappedList(this, key, list, null);
+        return list instanceof RandomAccess ? new RandomAccessWrapper(this, key, list, null) : new WrappedList(this, key, list, null);
     }
 
     public ListValueMultimap(Map map) {

@@ -45,7 +45,7 @@ public final class MapValuesView extends AbstractCollection {
             return super.remove(obj);
         } catch (UnsupportedOperationException unused) {
             for (Map.Entry entry : (Set<Map.Entry>) this.map.entrySet()) {
-                if (z.a_2.g(obj, entry.getValue())) {
+                if (app.mapstyle.MapUtils.areEqual(obj, entry.getValue())) {
                     this.map.remove(entry.getKey());
                     return true;
                 }

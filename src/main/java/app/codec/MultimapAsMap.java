@@ -12,10 +12,10 @@ import java.util.Set;
  * equal to the sum of all value collection sizes.
  */
 public final class MultimapAsMap extends AbstractMapView {
-    public final Multimap owner;
+    public final AbstractMapBasedMultimap owner;
     public final transient Map map;
 
-    public MultimapAsMap(Multimap multimap, Map map) {
+    public MultimapAsMap(AbstractMapBasedMultimap multimap, Map map) {
         super();
         this.owner = multimap;
         this.map = map;
@@ -23,15 +23,15 @@ public final class MultimapAsMap extends AbstractMapView {
 
     @Override
     public final void clear() {
-        Multimap multimap = this.owner;
+        AbstractMapBasedMultimap multimap = this.owner;
         // Fast path, taken when this view is the owner's backing map: empty each collection, drop
         // every key, then reset the total to zero.
-        if (this.map == multimap.backingMap) {
-            Iterator it = multimap.backingMap.values().iterator();
+        if (this.map == multimap.map) {
+            Iterator it = multimap.map.values().iterator();
             while (it.hasNext()) {
                 ((Collection) it.next()).clear();
             }
-            this.owner.backingMap.clear();
+            this.owner.map.clear();
             this.owner.totalSize = 0;
             return;
         }
@@ -44,7 +44,7 @@ public final class MultimapAsMap extends AbstractMapView {
             multimap.wrapCollection(entry.getKey(), (Collection) entry.getValue());
             CommonUtils.checkState(collection != null, "no calls to next() since the last call to remove()");
             it2.remove();
-            Multimap.decreaseTotalSize(multimap, collection.size());
+            AbstractMapBasedMultimap.decreaseTotalSize(multimap, collection.size());
             collection.clear();
         }
     }
@@ -115,7 +115,7 @@ public final class MultimapAsMap extends AbstractMapView {
         // createCollection must return an ArrayList. Any other type fails the cast below.
         Collection c = this.owner.createCollection();
         ((ArrayList) c).addAll(collection);
-        Multimap.decreaseTotalSize(this.owner, collection.size());
+        AbstractMapBasedMultimap.decreaseTotalSize(this.owner, collection.size());
         collection.clear();
         return c;
     }

@@ -2,15 +2,13 @@ package app.codec;
 
 import java.util.Set;
 
-import hashing.FormatUtil;
-
 /**
  * Equality follows the Set contract: any Set with the same size whose elements are all contained
  * here is equal, whatever its implementation.
  */
 public abstract class SetBase2 extends AbstractCollection2 implements Set {
 
-    public transient ElementList cachedView;
+    public transient ImmutableList cachedView;
 
     @Override
     public final boolean equals(Object o) {

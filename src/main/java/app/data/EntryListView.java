@@ -3,9 +3,10 @@ package app.data;
 import java.util.AbstractMap;
 import java.util.Objects;
 
-import app.data.e0_2;
+import app.codec.CommonUtils;
+import app.codec.ImmutableList;
 
-public final class EntryListView extends e0_2 {
+public final class EntryListView extends ImmutableList {
         public final ImmutableEntryMap backing;
 
         public EntryListView(ImmutableEntryMap map) {
@@ -15,7 +16,7 @@ public final class EntryListView extends e0_2 {
         @Override
         public Object get(int index) {
             // The index is checked against the entry count before the array is read.
-            d.c_2.c(index, backing.size, "index");
+            CommonUtils.checkIndex(index, backing.size, "index");
             // keys and values alternate in the backing array
             int offset = index + index;
             // A null key or value throws NullPointerException instead of producing an entry.

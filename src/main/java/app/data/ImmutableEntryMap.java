@@ -3,12 +3,12 @@ package app.data;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.data.e0_2;
-import app.data.f0_2;
-import app.data.g0_2;
+import app.codec.ImmutableList;
+import app.codec.ImmutableMap;
+import app.codec.SetBase2;
 
-public final class ImmutableEntryMap extends g0_2 {
-        public final transient f0_2 keys;
+public final class ImmutableEntryMap extends SetBase2 {
+        public final transient ImmutableMap keys;
         public final transient Object[] values;
         /**
          * size counts entries, not array slots; for example, 3 entries fill values[0] to
@@ -20,7 +20,7 @@ public final class ImmutableEntryMap extends g0_2 {
          * keySet becomes the flat key-value array, while keys is kept separately for lookups in
          * contains.
          */
-        public ImmutableEntryMap(f0_2 keys, Object[] keySet, int size) {
+        public ImmutableEntryMap(ImmutableMap keys, Object[] keySet, int size) {
             this.keys = keys;
             this.values = keySet;
             this.size = size;
@@ -30,26 +30,26 @@ public final class ImmutableEntryMap extends g0_2 {
         public Iterator
         iterator() {
             // the list view is created on first use and cached
-            e0_2 list = this.u;
+            ImmutableList list = this.cachedView;
             if (list == null) {
                 list = new EntryListView(this);
-                this.u = list;
+                this.cachedView = list;
             }
             return list.listIterator(0);
         }
 
         @Override
-        public int e(
+        public int copyIntoArray(
             Object[] dest,
 int offset
         ) {
             // This shares the cached list view with iterator and creates it on first use.
-            e0_2 list = this.u;
+            ImmutableList list = this.cachedView;
             if (list == null) {
                 list = new EntryListView(this);
-                this.u = list;
+                this.cachedView = list;
             }
-            return list.e(
+            return list.copyIntoArray(
                 dest,
                 0
             );

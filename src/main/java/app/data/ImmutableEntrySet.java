@@ -1,9 +1,13 @@
 package app.data;
 
+import app.codec.ImmutableList;
+import app.codec.ImmutableMap;
+import app.codec.SetBase2;
+import app.codec.SingletonImmutableMap;
 import java.util.Iterator;
 import java.util.Objects;
 
-public final class ImmutableEntrySet extends ImmutableCollection {
+public final class ImmutableEntrySet extends SetBase2 {
     public final transient ImmutableMap keyTable;
     public final transient ImmutableList valueList;
 

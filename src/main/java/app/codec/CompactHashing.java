@@ -1,0 +1,43 @@
+package app.codec;
+
+import app.mapstyle.MapUtils;
+
+/**
+ * The bucket arithmetic of CompactHashMap's arrays (Guava's CompactHashing, which is
+ * package-private there).
+ */
+public final class CompactHashing {
+    private CompactHashing() {
+    }
+
+    /** The key's hash with its high bits folded into the low ones that pick the bucket. */
+    public static int hash(Object key) {
+        int h = key == null ? 0 : key.hashCode();
+        return h ^ (h >>> 16);
+    }
+
+    /**
+     * Takes the entry that holds both key and value out of its bucket chain and returns its index,
+     * or -1 where no entry holds both. The slot itself is left to the map (removeEntry).
+     */
+    public static int remove(Object key, Object value, int mask, Object table, int[] entries, Object[] keys, Object[] values) {
+        int[] buckets = (int[]) table;
+        int bucket = hash(key) & mask;
+        int previous = -1;
+        int next = buckets[bucket];
+        while (next != 0) {
+            int index = next - 1;
+            if (MapUtils.areEqual(keys[index], key) && MapUtils.areEqual(values[index], value)) {
+                if (previous == -1) {
+                    buckets[bucket] = entries[index];
+                } else {
+                    entries[previous] = entries[index];
+                }
+                return index;
+            }
+            previous = index;
+            next = entries[index];
+        }
+        return -1;
+    }
+}
