@@ -2,9 +2,13 @@ package app.codec;
 
 import android.content.Context;
 
-public final class EventSenderFactory extends i3.InstanceFactory {
+import app.data.ConfigSource;
+import app.data.DispatchGroup;
+import com.google.mlkit.common.sdkinternal.LazyInstanceMap;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
+
+public final class EventSenderFactory extends LazyInstanceMap {
     public EventSenderFactory() {
-        super(2);
     }
 
     /**
@@ -13,14 +17,14 @@ public final class EventSenderFactory extends i3.InstanceFactory {
      */
     @Override // i3.InstanceFactory
     public final Object create(Object obj) {
-        LoggingConfig config = (LoggingConfig) obj;
+        ConfigSource config = (ConfigSource) obj;
         Object lock = EndpointRegistry.LOCK;
         app.core.MlKitContext mlKitContextInstance = app.core.MlKitContext.getInstance();
-        Context context = app.core.MlKitContext.getInstance().getApplicationContext();
-        ContextEventSink eventSink = new ContextEventSink(context, config);
+        Context context = app.core.MlKitContext.getInstance().getContext();
+        DispatchGroup eventSink = new DispatchGroup(context, config);
         String name = config.getName();
-        Context applicationContext = mlKitContextInstance.getApplicationContext();
-        fe.l_2 component = mlKitContextInstance.get(fe.l_2.class);
+        Context applicationContext = mlKitContextInstance.getContext();
+        SharedPrefManager component = mlKitContextInstance.getComponent(SharedPrefManager.class);
         return new EndpointRegistry(applicationContext, component, eventSink, name);
     }
 }

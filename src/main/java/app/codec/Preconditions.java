@@ -1,7 +1,5 @@
 package app.codec;
 
-import app.check.Checks;
-import app.check.StringFormat;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -93,12 +91,12 @@ public final class Preconditions {
         if (index < 0 || index >= size) {
             String message;
             if (index < 0) {
-                message = Checks.format("%s (%s) must not be negative", "index", index);
+                message = formatMessage("%s (%s) must not be negative", "index", index);
             } else {
                 if (size < 0) {
-                    throw new IllegalArgumentException(StringFormat.format("negative size: ", size));
+                    throw new IllegalArgumentException("negative size: " + size);
                 }
-                message = Checks.format("%s (%s) must be less than size (%s)", "index", index, size);
+                message = formatMessage("%s (%s) must be less than size (%s)", "index", index, size);
             }
             throw new IndexOutOfBoundsException(message);
         }
@@ -193,7 +191,7 @@ public final class Preconditions {
             } else if (end < 0 || end > size) {
                 message = badPositionIndex(end, size, "end index");
             } else {
-                message = Checks.format("end index (%s) must not be less than start index (%s)",
+                message = formatMessage("end index (%s) must not be less than start index (%s)",
                         Integer.valueOf(end), Integer.valueOf(start));
             }
             throw new IndexOutOfBoundsException(message);
@@ -203,11 +201,11 @@ public final class Preconditions {
     public static String badPositionIndex(int index, int size, String desc) {
         // A negative index is reported before the size is checked.
         if (index < 0) {
-            return Checks.format("%s (%s) must not be negative", desc, index);
+            return formatMessage("%s (%s) must not be negative", desc, index);
         }
         if (size < 0) {
-            throw new IllegalArgumentException(StringFormat.format("negative size: ", size));
+            throw new IllegalArgumentException("negative size: " + size);
         }
-        return Checks.format("%s (%s) must not be greater than size (%s)", desc, index, size);
+        return formatMessage("%s (%s) must not be greater than size (%s)", desc, index, size);
     }
 }

@@ -2,44 +2,54 @@ package app.codec;
 
 import android.content.Context;
 
-public final class TransportEventSender implements EventSink {
-    public responses.Provider jsonTransport;
-    public final responses.Provider protoTransport;
-    public final LoggingConfig source;
+import app.data.ConfigSource;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transport;
+import com.google.android.datatransport.TransportFactory;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
 
-    public TransportEventSender(Context context, LoggingConfig source) {
+public final class TransportEventSender implements EventSink {
+    public Provider jsonTransport;
+    public final Provider protoTransport;
+    public final ConfigSource source;
+
+    public TransportEventSender(Context context, ConfigSource source) {
         this.source = source;
-        q6.CCTDestination destination = q6.CCTDestination.e;
+        CCTDestination destination = CCTDestination.INSTANCE;
         // The runtime must be initialized before getInstance() is called.
-        s6.TransportRuntime.initialize(context);
-        p6.TransportFactory factory = s6.TransportRuntime.getInstance().newFactory(destination);
+        TransportRuntime.initialize(context);
+        TransportFactory factory = TransportRuntime.getInstance().newFactory(destination);
         // The JSON transport is only created when the destination accepts JSON.
-        if (q6.CCTDestination.SUPPORTED_ENCODINGS.contains(new p6.Encoding("json"))) {
-            this.jsonTransport = new sb.Lazy<>(new k8.TransportSupplier(factory, 6));
+        if (destination.getSupportedEncodings().contains(Encoding.of("json"))) {
+            this.jsonTransport = new Lazy<>(() -> factory.getTransport("FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), bytes -> bytes));
         }
         // The proto transport is always created, unlike the JSON one.
-        this.protoTransport = new sb.Lazy<>(new k8.TransportSupplier(factory, 7));
+        this.protoTransport = new Lazy<>(() -> factory.getTransport("FIREBASE_ML_SDK", byte[].class, Encoding.of("proto"), bytes -> bytes));
     }
 
-    public static p6.Event encodeEvent(LoggingConfig config, EventPayload payload) {
-        int format = config.getFormat();
-        int kind = ((EncodedEventPayload) payload).eventKind;
+    public static Event encodeEvent(ConfigSource config, EventPayload payload) {
+        int format = config.getCode();
+        int kind = ((EventPayload) payload).eventKind;
         // The bytes use the config's format, which is the same value send() uses to pick the
         // transport.
-        byte[] bytes = ((EncodedEventPayload) payload).toBytes(format, false);
+        byte[] bytes = ((EventPayload) payload).toBytes(format, false);
         // A nonzero kind goes through Event.d, and zero goes through Event.e.
         if (kind != 0) {
-            return p6.Event.d(bytes);
+            return Event.ofData(bytes);
         }
-        return p6.Event.e(bytes);
+        return Event.ofTelemetry(bytes);
     }
 
     @Override // app.codec.EventSink
     public final void send(EventPayload payload) {
-        responses.Provider transport;
+        Provider transport;
         // Format 0 uses the JSON transport. If that transport was never created, the event is
         // dropped without error.
-        if (this.source.getFormat() == 0) {
+        if (this.source.getCode() == 0) {
             transport = this.jsonTransport;
             if (transport == null) {
                 return;
@@ -47,6 +57,6 @@ public final class TransportEventSender implements EventSink {
         } else {
             transport = this.protoTransport;
         }
-        ((p6.Transport) transport.get()).send(encodeEvent(this.source, payload));
+        ((Transport) transport.get()).send(encodeEvent(this.source, payload));
     }
 }

@@ -2,11 +2,15 @@ package app.data;
 
 import android.content.Context;
 
+import app.codec.EventPayload;
+import app.codec.EventSink;
+import app.codec.TransportEventSender;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class DispatchGroup implements Dispatcher {
+public final class DispatchGroup implements EventSink {
 
     public final List children = new ArrayList();
 
@@ -18,7 +22,7 @@ ConfigSource source
         // dispatch then does nothing.
         if (source.isEnabled())
             this.children.add(
-                new ContextDispatcher(
+                new TransportEventSender(
                     context,
                     source
                 )
@@ -26,10 +30,10 @@ ConfigSource source
     }
 
     @Override
-    public void dispatch(DispatchEvent event) {
+    public void send(EventPayload event) {
         for (Iterator it = this.children.iterator();
             it.hasNext();) {
-            ((Dispatcher) it.next()).dispatch(
+            ((EventSink) it.next()).send(
                 event
             );
         }

@@ -2,6 +2,8 @@ package telemetry.crash;
 
 import android.content.Context;
 
+import com.mapbox.android.telemetry.errors.ErrorReporterEngine;
+
 /**
  * Runs CrashReportSender.send with the stored context on whatever thread executes it.
  */
@@ -14,6 +16,6 @@ public final class CrashSendTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        CrashReportSender.send(this.context);
+        ErrorReporterEngine.sendReports(this.context);
     }
 }
