@@ -2,23 +2,23 @@ package auth;
 
 import app.codec.CommonUtils;
 import app.phone.CredentialResponse;
-import astro.LunarPosition;
-import astro.MoonCalc;
-import astro.MoonCoordinates;
-import credentials.Credential;
-import credentials.FacebookCredential;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FacebookAuthCredential;
+import com.google.firebase.auth.GithubAuthCredential;
+import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.auth.PlayGamesAuthCredential;
+import com.google.firebase.auth.TwitterAuthCredential;
 import credentials.GenericCredential;
-import credentials.GithubCredential;
-import credentials.GoogleCredential;
-import credentials.PlayGamesCredential;
-import credentials.TwitterCredential;
-import dates.JulianDate;
-import nodes.Condition;
-import nodes.EvalContext;
-import nodes.GeoShape;
-import nodes.GroupNode;
-import nodes.NodeIterator;
-import nodes.ParentNode;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryCollection;
+import org.locationtech.jts.geom.GeometryCollectionIterator;
+import org.locationtech.jts.geom.LinearRing;
+import org.locationtech.jts.geom.Polygon;
+import org.shredzone.commons.suncalc.util.ExtendedMath;
+import org.shredzone.commons.suncalc.util.JulianDate;
+import org.shredzone.commons.suncalc.util.Matrix;
+import org.shredzone.commons.suncalc.util.Vector;
 
 public class AuthUtils {
 
@@ -27,18 +27,18 @@ public class AuthUtils {
      * result if it is not 0, else 1 as soon as a sub-condition yields 1,
      * 2 as soon as one yields 0, and 0 if none decides.
      */
-    public static int matchesGroup(EvalContext ctx, GroupNode shape) {
-        if (shape.isDisabled()) {
+    public static int matchesGroup(Coordinate ctx, Polygon shape) {
+        if (shape.isEmpty()) {
             return 2;
         }
-        int r = evaluateCondition(ctx, shape.mainCondition);
+        int r = evaluateCondition(ctx, shape.getExteriorRing());
         if (r != 0){
             return r;
         }
         // Sub-conditions run in order and a result of 2 is skipped. Note the swap: a sub-condition
         // giving 0 makes the group return 2. An empty array falls through to 0.
-        for (int i = 0; i < shape.subConditions.length; i++) {
-            int c = evaluateCondition(ctx, shape.subConditions[i]);
+        for (int i = 0; i < shape.getNumInteriorRing(); i++) {
+            int c = evaluateCondition(ctx, shape.getInteriorRingN(i));
             if (c == 1) {
                 return 1;
             }
@@ -53,19 +53,19 @@ public class AuthUtils {
      * Returns the first result other than 2 found for the shape or any of its
      * descendants, or 2 if there is none.
      */
-    public static int matchesAny(final EvalContext ctx, final GeoShape shape) {
+    public static int matchesAny(final Coordinate ctx, final Geometry shape) {
         // A GroupNode is settled by matchesGroup alone, and its children are never walked here.
-        if (shape instanceof GroupNode) {
-            return matchesGroup(ctx, (GroupNode) shape);
+        if (shape instanceof Polygon) {
+            return matchesGroup(ctx, (Polygon) shape);
         }
-        if (shape instanceof ParentNode) {
+        if (shape instanceof GeometryCollection) {
             // Starting at 2 lets the step that skips the shape itself fall through to the next
             // node.
             int result = 2;
             // The iterator yields the node itself first, then its descendants depth-first.
-            NodeIterator children = new NodeIterator((ParentNode) shape);
+            GeometryCollectionIterator children = new GeometryCollectionIterator((GeometryCollection) shape);
             while (children.hasNext()) {
-                GeoShape childShape = (GeoShape) children.next();
+                Geometry childShape = (Geometry) children.next();
                 // The iterator returns the shape itself first; skipping it stops matchesAny from
                 // recursing on the same node forever.
                 if (childShape != shape) {
@@ -86,10 +86,9 @@ public class AuthUtils {
      * Computes the Moon's position for the given date from a short
      * periodic series and converts it with the date's coordinate frame.
      */
-    public static LunarPosition computeMoonPosition(JulianDate date) {
-        MoonCoordinates frame = MoonCalc.at(date).getFrame();
-        double t = date.getCenturies();
-        int mode = MoonCalc.mode;
+    public static Vector computeMoonPosition(JulianDate date) {
+        Matrix frame = ExtendedMath.equatorialToEcliptical(date).transpose();
+        double t = date.getJulianCentury();
 
         // The % 1.0 keeps only the fractional revolution, and it stays negative for negative t.
         // For example, t = 0 gives 0.606433 rev, about 218.3 degrees.
@@ -119,7 +118,7 @@ public class AuthUtils {
         double latArgOffset = Math.sin(twoF) * 412.0 + dLon;
         latArgOffset = Math.sin(Mp) * 541.0 + latArgOffset;
 
-        double arcsec = MoonCalc.arcsecPerRadian;
+        double arcsec = 1.0 / ExtendedMath.ARCS;
 
         // Latitude perturbations, in arcseconds.
         double fMinus2D = F - twoD;
@@ -133,7 +132,7 @@ public class AuthUtils {
         // Dividing by 1.296E06 (360 * 3600) turns arcseconds into revolutions. For example, 22640
         // arcseconds is about 0.01747 rev, or 6.29 degrees. The sum is then scaled by 2π to
         // radians.
-        return frame.transform(LunarPosition.fromSpherical((dLon / 1.296E06 + Lp) % 1.0 * 6.283185307179586,
+        return frame.multiply(Vector.ofPolar((dLon / 1.296E06 + Lp) % 1.0 * 6.283185307179586,
                 (Math.sin(latArgOffset / arcsec + F) * 18520.0 + latTerms) / arcsec,
                 385000.5584 - Math.cos(M) * 20905.355 - Math.cos(twoD - M) * 3699.1109 - Math.cos(twoD) * 2955.9676
                 - Math.cos(twoM) * 569.9251));
@@ -143,10 +142,10 @@ public class AuthUtils {
      * Passes the Moon's position at d to MoonCalc.localPosition; timeZone is added to the sidereal
      * time before the Moon's longitude is subtracted.
      */
-    public static LunarPosition moonPositionAt(JulianDate d, double siteLong, double timeZone) {
-        LunarPosition lp = computeMoonPosition(d);
-        return MoonCalc.localPosition(d.getSiderealTime() + timeZone - lp.getLongitude(), lp.getLatitude(),
-                lp.getDistance(), siteLong);
+    public static Vector moonPositionAt(JulianDate d, double siteLong, double timeZone) {
+        Vector lp = computeMoonPosition(d);
+        return ExtendedMath.equatorialToHorizontal(d.getGreenwichMeanSiderealTime() + timeZone - lp.getPhi(), lp.getTheta(),
+                lp.getR(), siteLong);
     }
 
 
@@ -154,15 +153,15 @@ public class AuthUtils {
      * Returns 2 if the condition does not apply to the context, otherwise the
      * result computed for its expression.
      */
-    public static int evaluateCondition(EvalContext ctx, Condition shape) {
+    public static int evaluateCondition(Coordinate ctx, LinearRing shape) {
         int result;
         // A condition whose filter does not match gives 2, the value callers skip as undecided.
-        if (!shape.getFilter().matches(ctx)) {
+        if (!shape.getEnvelopeInternal().intersects(ctx)) {
             return 2;
         }
         // The count is returned unclamped, so matchesGroup treats any nonzero value from the main
         // condition as final.
-        result = CommonUtils.countTransitions(ctx, shape.getExpression());
+        result = CommonUtils.countTransitions(ctx, shape.getCoordinates());
         return result;
     }
 
@@ -177,38 +176,38 @@ public class AuthUtils {
      *
      * @throws IllegalArgumentException if the credential type is not supported
      */
-    public static CredentialResponse toAuthCredential(final Credential credential, final String firebaseToken) {
+    public static CredentialResponse toAuthCredential(final AuthCredential credential, final String firebaseToken) {
 
         // isAssignableFrom also accepts subclasses, and the first matching branch wins. A null
         // credential throws NullPointerException at getClass().
-        if (GoogleCredential.class.isAssignableFrom(credential.getClass())) {
+        if (GoogleAuthCredential.class.isAssignableFrom(credential.getClass())) {
 
-            GoogleCredential googleCred = (GoogleCredential) credential;
+            GoogleAuthCredential googleCred = (GoogleAuthCredential) credential;
             return new CredentialResponse(
                     googleCred.idToken, googleCred.accessToken, "google.com",
                     null, null, firebaseToken, null, null);
 
-        } else if (FacebookCredential.class.isAssignableFrom(credential.getClass())) {
+        } else if (FacebookAuthCredential.class.isAssignableFrom(credential.getClass())) {
 
-            FacebookCredential facebookCred = (FacebookCredential) credential;
+            FacebookAuthCredential facebookCred = (FacebookAuthCredential) credential;
             return new CredentialResponse(null, facebookCred.accessToken,
                     "facebook.com", null, null, firebaseToken, null, null);
 
-        } else if (TwitterCredential.class.isAssignableFrom(credential.getClass())) {
+        } else if (TwitterAuthCredential.class.isAssignableFrom(credential.getClass())) {
 
-            TwitterCredential twitterCred = (TwitterCredential) credential;
+            TwitterAuthCredential twitterCred = (TwitterAuthCredential) credential;
             return new CredentialResponse(null, twitterCred.token,
                     "twitter.com", twitterCred.secret, null, firebaseToken, null, null);
 
-        } else if (GithubCredential.class.isAssignableFrom(credential.getClass())) {
+        } else if (GithubAuthCredential.class.isAssignableFrom(credential.getClass())) {
 
-            GithubCredential githubCred = (GithubCredential) credential;
+            GithubAuthCredential githubCred = (GithubAuthCredential) credential;
             return new CredentialResponse(null, githubCred.accessToken,
                     "github.com", null, null, firebaseToken, null, null);
 
-        } else if (PlayGamesCredential.class.isAssignableFrom(credential.getClass())) {
+        } else if (PlayGamesAuthCredential.class.isAssignableFrom(credential.getClass())) {
 
-            PlayGamesCredential playGamesCred = (PlayGamesCredential) credential;
+            PlayGamesAuthCredential playGamesCred = (PlayGamesAuthCredential) credential;
             return new CredentialResponse(null, null,
                     "playgames.google.com", null, playGamesCred.authCode, firebaseToken, null, null);
 

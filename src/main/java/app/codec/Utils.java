@@ -9,26 +9,25 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.context.Resumable;
 import app.mapstyle.MapUtils;
-import checks.ArgChecker;
-import results.ObjectChecker;
-import dispatch.DispatchedResumable;
-import text.Messages;
-import errors.SuppressionStrategy;
-import common.ByteSequence;
-import common.Types;
-import paths.ImmutableSequence;
-import paths.Indexed;
-import json.ParserSetup;
-import json.BadJsonException;
+import com.google.firebase.firestore.model.BasePath;
+import com.google.firebase.firestore.model.ResourcePath;
 import com.google.gson.Gson;
-import rounding.Rounder;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.Primitives;
+import com.google.protobuf.ByteString;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
 /** Static helpers for encoded paths, geometry, equality and formatting. */
 public class Utils {
     // Segments end with 0x01 0x01; 0x01 0x10 stands for a 0x00 char and 0x01 0x11 for a 0x01 char.
-    public static ImmutableSequence decodePath(String s) {
+    public static ResourcePath decodePath(String s) {
         List<String> list;
         int length = s.length();
         MapUtils.checkThat(length >= 2, "Invalid path \"%s\"", s);
@@ -43,7 +42,7 @@ public class Utils {
             while (i10 < length) {
                 int j = s.indexOf('\u0001', i10);
                 if ((j < 0) || (j > i)) {
-                    throw new IllegalArgumentException(Messages.concat("Invalid encoded resource path: \"", s, "\""));
+                    throw new IllegalArgumentException("Invalid encoded resource path: \"" + s + "\"");
                 }
                 char c = s.charAt(j + 1);
                 if (c != '\u0001') {
@@ -51,7 +50,7 @@ public class Utils {
                         if (c == '\u0011') {
                             sb.append(s.substring(i10, j + 1));
                         } else {
-                            throw new IllegalArgumentException(Messages.concat("Invalid encoded resource path: \"", s, "\""));
+                            throw new IllegalArgumentException("Invalid encoded resource path: \"" + s + "\"");
                         }
                     } else {
                         sb.append(s.substring(i10, j));
@@ -69,18 +68,18 @@ public class Utils {
                 i10 = j + 2;
             }
         }
-        return ImmutableSequence.copyOf(list);
+        return ResourcePath.fromSegments(list);
     }
 
-    public static <B extends Indexed<B>> String encodePath(B pat) {
+    public static <B extends BasePath<B>> String encodePath(B pat) {
         StringBuilder sb = new StringBuilder();
-        int size = pat.size();
+        int size = pat.length();
         for (int t = 0; t < size; t++) {
             if (sb.length() > 0) {
                 sb.append('\u0001');
                 sb.append('\u0001');
             }
-            String name = pat.get(t);
+            String name = pat.getSegment(t);
             for (int j = 0; j < name.length(); j++) {
                 char c = name.charAt(j);
                 if (c == 0) {
@@ -117,28 +116,28 @@ public class Utils {
         if (reuse == null) {
             reuse = new Rect();
         }
-        reuse.left = Rounder.toInt(Math.floor(Math.min(Math.min(dArr[0], dArr3[0]), Math.min(dArr2[0], dArr4[0]))));
-        reuse.top = Rounder.toInt(Math.floor(Math.min(Math.min(dArr[1], dArr3[1]), Math.min(dArr2[1], dArr4[1]))));
-        reuse.right = Rounder.toInt(Math.ceil(Math.max(Math.max(dArr[0], dArr3[0]), Math.max(dArr2[0], dArr4[0]))));
-        reuse.bottom = Rounder.toInt(Math.ceil(Math.max(Math.max(dArr[1], dArr3[1]), Math.max(dArr2[1], dArr4[1]))));
+        reuse.left = MathKt.roundToInt(Math.floor(Math.min(Math.min(dArr[0], dArr3[0]), Math.min(dArr2[0], dArr4[0]))));
+        reuse.top = MathKt.roundToInt(Math.floor(Math.min(Math.min(dArr[1], dArr3[1]), Math.min(dArr2[1], dArr4[1]))));
+        reuse.right = MathKt.roundToInt(Math.ceil(Math.max(Math.max(dArr[0], dArr3[0]), Math.max(dArr2[0], dArr4[0]))));
+        reuse.bottom = MathKt.roundToInt(Math.ceil(Math.max(Math.max(dArr[1], dArr3[1]), Math.max(dArr2[1], dArr4[1]))));
         return reuse;
     }
 
     public static CrashEvent parseCrashEvent(String str) {
-        Gson gson = new ParserSetup().create();
+        Gson gson = new GsonBuilder().create();
         try {
-            return (CrashEvent) Types.wrap(CrashEvent.class).cast(gson.fromJson(str, CrashEvent.class));
-        } catch (BadJsonException e) {
+            return (CrashEvent) Primitives.wrap(CrashEvent.class).cast(gson.fromJson(str, CrashEvent.class));
+        } catch (JsonSyntaxException e) {
             Log.e("ErrorUtils", e.toString());
             return new CrashEvent(null, null);
         }
     }
 
     public static final void addSuppressed(Throwable throwable, Throwable exception) {
-        ArgChecker.checkNotNull(throwable, "<this>");
-        ArgChecker.checkNotNull(exception, "exception");
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         if (throwable != exception) {
-            SuppressionStrategy.strategy.addSuppressed(throwable, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(throwable, exception);
         }
     }
 
@@ -202,8 +201,8 @@ public class Utils {
         return sum;
     }
 
-    public static final String describeObject(Resumable<?> continuation) {
-        if (continuation instanceof DispatchedResumable) {
+    public static final String describeObject(Continuation<?> continuation) {
+        if (continuation instanceof DispatchedContinuation) {
             return continuation.toString();
         }
         Object lineString;
@@ -212,7 +211,7 @@ public class Utils {
         } catch (Throwable cause) {
             lineString = CommonUtils.failure(cause);
         }
-        return (String) (ObjectChecker.lookup(lineString) != null ? continuation.getClass().getName() + "@" + identityHex(continuation) : lineString);
+        return (String) (lineString instanceof Result.Failure ? continuation.getClass().getName() + "@" + identityHex(continuation) : lineString);
     }
 
     /**
@@ -221,7 +220,7 @@ public class Utils {
      * @param bytes the bytes to be escaped
      * @return an escaped string literal
      */
-    public static String escapeString(ByteSequence bytes) {
+    public static String escapeString(ByteString bytes) {
         StringBuilder builder = new StringBuilder(bytes.size());
         for (int i = 0; i < bytes.size(); i++) {
             int b = bytes.byteAt(i);
