@@ -1,6 +1,6 @@
 package app.core;
 
-import errors.ProcessException;
+import com.google.mlkit.common.MlKitException;
 
 /**
  * A LifecycleTask that turns a request of type S into a result of type T.
@@ -8,5 +8,5 @@ import errors.ProcessException;
 public abstract class Processor<T, S extends Request> extends LifecycleTask {
 
     /** Runs the {@code Processor} and returns the result. */
-    public abstract T process(S args) throws ProcessException;
+    public abstract T process(S args) throws MlKitException;
 }
