@@ -2,9 +2,8 @@ package app.crash.sort;
 
 import java.io.File;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
-
-import ordering.NameOrdering;
 
 /**
  * Two orderings chosen by kind. 0 sorts files by name in descending order. Any other kind sorts
@@ -21,13 +20,12 @@ public final class ReverseComparator implements Comparator {
             case 0:
                 File file = (File) first;
                 File file2 = (File) second;
-                Charset charset = CrashFileStore.UTF_8;
+                Charset charset = StandardCharsets.UTF_8;
                 // The arguments are swapped, so the result is descending.
                 return file2.getName().compareTo(file.getName());
             default:
                 String left = (String) first;
                 String right = (String) second;
-                Comparator<String> comparator = NameOrdering.ORDER;
                 int min = Math.min(left.length(), right.length());
                 // Characters are compared from the fifth one on; ties are broken by length.
                 int i = 4;
