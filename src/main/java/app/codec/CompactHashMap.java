@@ -52,7 +52,7 @@ public class CompactHashMap extends AbstractMap {
         if (table == null) {
             return -1;
         }
-        int next = ((int[]) table)[CompactHashing.hash(key) & mask()];
+        int next = ((int[]) table)[Preconditions.smearHash(key) & mask()];
         while (next != 0) {
             int index = next - 1;
             if (MapUtils.areEqual(keys[index], key)) {
@@ -107,7 +107,7 @@ public class CompactHashMap extends AbstractMap {
         index = count;
         keys[index] = key;
         values[index] = value;
-        int bucket = CompactHashing.hash(key) & mask();
+        int bucket = Preconditions.smearHash(key) & mask();
         entries[index] = ((int[]) table)[bucket];
         ((int[]) table)[bucket] = index + 1;
         count++;
@@ -137,7 +137,7 @@ public class CompactHashMap extends AbstractMap {
         int last = count - 1;
         if (index < last) {
             int[] buckets = (int[]) table;
-            int bucket = CompactHashing.hash(keys[last]) & mask;
+            int bucket = Preconditions.smearHash(keys[last]) & mask;
             if (buckets[bucket] == last + 1) {
                 buckets[bucket] = index + 1;
             } else {
@@ -182,7 +182,7 @@ public class CompactHashMap extends AbstractMap {
         int[] newTable = new int[buckets];
         int mask = buckets - 1;
         for (int index = 0; index < count; index++) {
-            int bucket = CompactHashing.hash(keys[index]) & mask;
+            int bucket = Preconditions.smearHash(keys[index]) & mask;
             entries[index] = newTable[bucket];
             newTable[bucket] = index + 1;
         }

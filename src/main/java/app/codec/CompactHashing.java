@@ -4,16 +4,10 @@ import app.mapstyle.MapUtils;
 
 /**
  * The bucket arithmetic of CompactHashMap's arrays (Guava's CompactHashing, which is
- * package-private there).
+ * package-private there). The buckets are picked by Preconditions.smearHash.
  */
 public final class CompactHashing {
     private CompactHashing() {
-    }
-
-    /** The key's hash with its high bits folded into the low ones that pick the bucket. */
-    public static int hash(Object key) {
-        int h = key == null ? 0 : key.hashCode();
-        return h ^ (h >>> 16);
     }
 
     /**
@@ -22,7 +16,7 @@ public final class CompactHashing {
      */
     public static int remove(Object key, Object value, int mask, Object table, int[] entries, Object[] keys, Object[] values) {
         int[] buckets = (int[]) table;
-        int bucket = hash(key) & mask;
+        int bucket = Preconditions.smearHash(key) & mask;
         int previous = -1;
         int next = buckets[bucket];
         while (next != 0) {
