@@ -82,10 +82,4 @@ public abstract class VisitedPlaceDao {
     public abstract VisitedPlaceActivity getVisitedActivity(String placeId);
 
     public abstract ListenableFuture<Integer> deleteVisitedPlace(long activityId, String placeId);
-
-    /**
-     * Marks the places visited during an activity as deleted (the activity itself is being
-     * deleted), so the sync sends their deletion.
-     */
-    public abstract ListenableFuture<Integer> markAsDeleted(long activityId, long deletedTimestamp);
 }

@@ -2294,26 +2294,4 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       }
     });
   }
-
-  @Override
-  public ListenableFuture<Integer> markAsDeleted(final long activityId, final long deletedTimestamp) {
-    return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final SupportSQLiteStatement _stmt = __db.compileStatement(
-            "UPDATE visited_places SET deletedTimestamp = ?, modifiedTimestamp = ? WHERE activityId = ?");
-        _stmt.bindLong(1, deletedTimestamp);
-        _stmt.bindLong(2, deletedTimestamp);
-        _stmt.bindLong(3, activityId);
-        __db.beginTransaction();
-        try {
-          final Integer _result = _stmt.executeUpdateDelete();
-          __db.setTransactionSuccessful();
-          return _result;
-        } finally {
-          __db.endTransaction();
-        }
-      }
-    });
-  }
 }
