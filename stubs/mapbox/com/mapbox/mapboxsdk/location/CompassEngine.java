@@ -51,9 +51,7 @@ public final class CompassEngine implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         // An event carries the sensor's accuracy too; a change is passed on as the callback would.
-        if (event.accuracy != lastAccuracy) {
-            onAccuracyChanged(event.sensor, event.accuracy);
-        }
+        onAccuracyChanged(event.sensor, event.accuracy);
         float[] rotation = new float[9];
         float[] orientation = new float[3];
         SensorManager.getRotationMatrixFromVector(rotation, event.values);
