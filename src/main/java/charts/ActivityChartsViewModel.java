@@ -41,7 +41,7 @@ public class ActivityChartsViewModel extends ViewModel {
     public MutableLiveData<Double> ascentSpeed = new MutableLiveData<>();
     public MutableLiveData<Double> descentSpeed = new MutableLiveData<>();
     public MutableLiveData<Double> flatSpeed = new MutableLiveData<>();
-    public MutableLiveData<Float> maxSpeed = new MutableLiveData<>();
+    public MutableLiveData<Float> maxSpeed = new MutableLiveData<>(0f);
     public MutableLiveData<Double> minAltitude = new MutableLiveData<>();
     public MutableLiveData<Double> maxAltitude = new MutableLiveData<>();
     public MutableLiveData<Double> stationaryCalories = new MutableLiveData<>();

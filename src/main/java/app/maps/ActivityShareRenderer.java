@@ -223,9 +223,9 @@ public class ActivityShareRenderer {
     }
 
     /**
-     * The activity's share image: the map snapshot scaled to width x height with a band at the
-     * bottom that holds the name, distance, duration and elevation gain of the activity, and the
-     * track drawn from the activity's own locations.
+     * The activity's share image: the map snapshot (which carries the track, see createSnapshot)
+     * scaled to the image's width in its own proportions, with a band at the bottom that holds
+     * the name, distance, duration and elevation gain of the activity.
      */
     public static Bitmap renderActivityImage(Context context, Bitmap snapshot, int width, int height,
                                              IActivity activity, List<HistoricalLocation> locations) {
@@ -233,11 +233,9 @@ public class ActivityShareRenderer {
         Canvas canvas = new Canvas(output);
         canvas.drawColor(Color.WHITE);
         if (snapshot != null) {
-            canvas.drawBitmap(snapshot, null, new Rect(0, 0, width, height), null);
+            canvas.drawBitmap(snapshot, null, new Rect(0, 0, width, width * snapshot.getHeight() / snapshot.getWidth()), null);
         }
         int band = height / 6;
-        drawTrack(canvas, locations, new Rect(width / 20, height / 20, width - width / 20, height - band - height / 20),
-                ContextCompat.getColor(context, activity.getActivityType().colorRes), 6.0F);
         Paint background = new Paint();
         background.setColor(0xB0000000);
         canvas.drawRect(0, height - band, width, height, background);

@@ -176,16 +176,18 @@ public class GeoJsonParser {
 
     /**
      * Feature properties of a way as the map layers read them: wayId and wayLength (tapping a
-     * way), color as "#RRGGBB" (line colour; a way without colour gets its activity type's), the
-     * display name and the activity type.
+     * way), color as "#RRGGBB" (line colour; a way without colour gets its activity type's, or
+     * the default route colour), the display name and the activity type.
      */
     public JsonObject toProperties(OsmDisplayWay way) {
         JsonObject properties = new JsonObject();
         properties.addProperty("wayId", way.id);
         properties.addProperty("wayLength", way.totalLength);
+        // A way in no route relation has neither: it gets the colour of a route without one of its own.
         int color = way.color != null
                 ? way.color
-                : androidx.core.content.ContextCompat.getColor(context, way.getActivityType().colorRes);
+                : androidx.core.content.ContextCompat.getColor(context, way.getActivityType() != null
+                        ? way.getActivityType().colorRes : com.milevio.garlera.R.color.default_route_color);
         properties.addProperty("color", app.maps.ColorUtils.toHexString(color));
         String name = way.getDisplayName();
         if (name != null) {

@@ -265,6 +265,8 @@ public class RoutePlannerViewModel extends androidx.lifecycle.AndroidViewModel {
                         if (places.getValue() != route) {
                             return;
                         }
+                        // The status goes first: on ROUTE_FOUND the route sheet's route observer fills the header.
+                        setRouteStatus(outcome);
                         if (found != null) {
                             found.setPlaces(route);
                             setRouteOptions(Collections.singletonList(found));
@@ -273,7 +275,6 @@ public class RoutePlannerViewModel extends androidx.lifecycle.AndroidViewModel {
                             setRoute(null);
                             nodes.setValue(failed);
                         }
-                        setRouteStatus(outcome);
                     }
                 });
             }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -20,13 +21,16 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.milevio.garlera.helpers.DeepLinkHelper;
 import com.milevio.garlera.helpers.DisplayFormat;
 import com.milevio.garlera.helpers.GpxWriter;
+import com.milevio.garlera.model.ActivityType;
 import com.milevio.garlera.ui.ConfirmationDialog;
 import com.milevio.garlera.ui.EditActivityFragment;
+import com.milevio.garlera.ui.activity.ActivityPropertiesFragment;
 import com.milevio.garlera.ui.users.MyStatsFragment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import android.content.Intent;
 import android.location.Location;
@@ -157,7 +161,23 @@ public class ActivityDetailsJobsTest extends JobTest {
         assertTrue(destination() != R.id.nav_hike);
     }
 
-    /** E4: the edit item opens the edit screen; a new name and description are stored and shown. */
+    /** E2: the properties tab shows the walk's values in cells of their own height, many to a screen. */
+    @Test
+    public void propertiesTabListsValues() throws Exception {
+        ActivityDetailsFragment details = openDetails(storeWalk(uniqueId("Zawrat ")));
+        ActivityPropertiesFragment properties = null;
+        for (Fragment fragment : details.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ActivityPropertiesFragment) {
+                properties = (ActivityPropertiesFragment) fragment;
+            }
+        }
+        RecyclerView list = (RecyclerView) properties.binding.recyclerView;
+        row(list, 0);
+        assertTrue(list.getChildCount() > 10);
+        assertTrue(showsText(list, activity.getString(R.string.max_speed)));
+    }
+
+    /** E4: the edit item opens the edit screen with the types allowed unpaid; a new name and description are stored and shown. */
     @Test
     public void editActivity() throws Exception {
         RecordedActivity walk = storeWalk(uniqueId("Hala "));
@@ -167,6 +187,9 @@ public class ActivityDetailsJobsTest extends JobTest {
         EditActivityFragment edit = screen();
         waitFor("loaded", () -> edit.saveButton.isEnabled());
         assertEquals(walk.name, edit.nameInput.getText().toString());
+        // Unpaid, the types that the start screen offers without the SPORT pack.
+        assertEquals(Arrays.asList(ActivityType.HIKE, ActivityType.BICYCLE, ActivityType.SKITOUR), edit.types);
+        assertEquals(3, edit.typeSpinner.getCount());
         edit.nameInput.setText("Hala Gasienicowa");
         ((EditText) edit.descriptionInput).setText("Sunny");
         click(edit.saveButton);

@@ -247,7 +247,7 @@ public class MapFeaturesJobsTest extends JobTest {
         }
     }
 
-    /** A3: a tap on a trail of the installed offline map opens the way's details. */
+    /** A3: a tap on a trail of the installed offline map, in a route or a plain path, opens the way's details. */
     @Test
     public void tapOnWayOpensWayDetails() throws Exception {
         RegionInstallTest.install(activity, MountainRegion.TATRA);
@@ -261,6 +261,15 @@ public class MapFeaturesJobsTest extends JobTest {
         Way way = (Way) activity.navController.getCurrentBackStackEntry().getArguments().get("way");
         assertEquals(10L, way.getId());
         assertTrue(showsText(activity.findViewById(R.id.textViewName).getRootView(), "Orla Perć"));
+
+        // A plain path in no route relation is drawn in the default route colour and opens too.
+        activity.navController.popBackStack();
+        showTatra();
+        waitFor("plain path drawn", () -> map.geometrySource.querySourceFeatures(null).stream()
+                .anyMatch(f -> f.getNumberProperty("wayId").longValue() == 13L));
+        tap(map, 49.2520, 19.9470);
+        waitFor("plain path details", () -> destination() == R.id.wayDetailsFragment);
+        assertEquals(13L, ((Way) activity.navController.getCurrentBackStackEntry().getArguments().get("way")).getId());
     }
 
     /**

@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +24,9 @@ import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import com.milevio.garlera.dao.AppDatabase;
+import com.milevio.garlera.dao.RegionInstallTest;
 import com.milevio.garlera.ui.NavigateFragment;
+import com.milevio.garlera.ui.PlaceBottomSheet;
 import com.milevio.garlera.ui.RouteBottomSheet;
 import com.milevio.garlera.helpers.GpxWriter;
 import com.milevio.garlera.model.db.RecordedActivity;
@@ -43,6 +47,8 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import app.map.MountainRegion;
+import app.maps.RouteStats;
 import ca.rmen.sunrisesunset.SunriseSunset;
 import subscriptions.ActivityType2;
 
@@ -94,6 +100,28 @@ public class RouteSheetJobsTest extends JobTest {
         click(sheet.sheetBinding.buttonNavigate);
         assertDestination(R.id.trackingStartFragment);
         assertNotNull(((com.milevio.garlera.ui.TrackingStartFragment) screen()).trackingViewModel.selectedRoute.getValue());
+    }
+
+    /** C2: from a place sheet's navigate chip, the header shows the found route's summary. */
+    @Test
+    public void navigateFromPlaceSheetShowsRouteSummary() throws Exception {
+        makeRecordingServiceBindable();
+        RegionInstallTest.install(activity, MountainRegion.TATRA);
+        navigate(MainNavDirections.actionGlobalNavPlace("n2"));
+        PlaceBottomSheet place = screen();
+        waitFor("place shown", () -> place.place != null);
+        Location here = new Location("gps");
+        here.setLatitude(49.2530);
+        here.setLongitude(19.9600);
+        activity.mainViewModel.location.setValue(here);
+        idle();
+        click(place.binding.chipNavigate);
+        assertDestination(R.id.nav_route);
+        RouteBottomSheet sheet = screen();
+        waitFor("route found", () -> sheet.route != null);
+        idle();
+        TextView title = (TextView) ((TextSwitcher) sheet.sheetBinding.header.titleSwitcher).getCurrentView();
+        assertEquals(RouteStats.routeSummary(sheet.route), title.getText().toString());
     }
 
     /** C4: the sheet's menu shares the route as a GPX file through the FileProvider. */

@@ -12,12 +12,16 @@ import android.widget.Spinner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.milevio.garlera.R;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.model.ActivityType;
 import com.milevio.garlera.model.db.RecordedActivity;
+
+import app.viewmodel.MapViewModel;
+import subscriptions.ActivityType2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +39,9 @@ public class EditActivityFragment extends Fragment {
     public EditText descriptionInput;
     public Spinner typeSpinner;
     public Button saveButton;
-    public final List<ActivityType> types = new ArrayList<>(Arrays.asList(ActivityType.values()));
+    /** As the start screen offers them: hike, bicycle and ski tour, the others (all but ANY) with the SPORT pack. */
+    public final List<ActivityType> types = new ArrayList<>(Arrays.asList(ActivityType.HIKE, ActivityType.BICYCLE, ActivityType.SKITOUR));
+    public ArrayAdapter<String> adapter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -44,11 +50,18 @@ public class EditActivityFragment extends Fragment {
         descriptionInput = view.findViewById(R.id.editTextDescription);
         typeSpinner = view.findViewById(R.id.spinnerActivityType);
         saveButton = view.findViewById(R.id.buttonSave);
+        if (new ViewModelProvider(requireActivity()).get(MapViewModel.class).hasSubscription(ActivityType2.SPORT)) {
+            for (ActivityType type : ActivityType.values()) {
+                if (type != ActivityType.ANY && !types.contains(type)) {
+                    types.add(type);
+                }
+            }
+        }
         List<String> labels = new ArrayList<>();
         for (ActivityType type : types) {
             labels.add(getString(type.labelRes));
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_item, labels);
+        adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_item, labels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         typeSpinner.setAdapter(adapter);
         saveButton.setOnClickListener(v -> save());
@@ -68,6 +81,11 @@ public class EditActivityFragment extends Fragment {
                     recordedActivity = activity;
                     nameInput.setText(activity.name);
                     descriptionInput.setText(activity.description);
+                    // The activity's own type stays on offer, so saving keeps it.
+                    if (!types.contains(activity.getActivityType())) {
+                        types.add(activity.getActivityType());
+                        adapter.add(getString(activity.getActivityType().labelRes));
+                    }
                     typeSpinner.setSelection(types.indexOf(activity.getActivityType()));
                     saveButton.setEnabled(true);
                 });

@@ -21,6 +21,7 @@ import java.util.List;
 
 import ca.rmen.sunrisesunset.SunriseSunset;
 import moon.MoonIllumination;
+import moon.MoonPhase;
 
 /**
  * The screen behind the live navigation screen's sunset countdown (actionGlobalSunsetInfo): for
@@ -85,6 +86,8 @@ public class SunsetInfoFragment extends BaseFragment {
         MoonIllumination.IlluminationCalculator moonBuilder = new MoonIllumination.IlluminationCalculator();
         moonBuilder.at(latitude, longitude);
         MoonIllumination moon = moonBuilder.on(now).execute();
-        moonText.setText(getString(R.string.sunset_info_moon, 100 * moon.fraction, moon.getPhase()));
+        // The phase is the same for every observer: its name comes from the computation without a position.
+        MoonPhase phase = new MoonIllumination.IlluminationCalculator().on(now).execute().getPhase();
+        moonText.setText(getString(R.string.sunset_info_moon, 100 * moon.fraction, phase));
     }
 }

@@ -177,7 +177,7 @@ public class RegionInstallTest {
     /**
      * The region file: a 64-byte header ('#', snapshot time stamp, element count), then PBF data:
      * a header block and a zlib-compressed data block with dense nodes (two peaks and the nodes of
-     * the ways), a plain node (a hut), ways (a path, a lake, an outline) and relations (a
+     * the ways), a plain node (a hut), ways (a path, a lake, an outline, a plain path) and relations (a
      * multipolygon lake on the outline, a hiking route on the path).
      */
     private static void writeRegionFile(File file) throws IOException {
@@ -185,7 +185,7 @@ public class RegionInstallTest {
         DataOutputStream data = new DataOutputStream(out);
         data.writeChar('#');
         data.writeLong(SNAPSHOT);
-        data.writeInt(20);
+        data.writeInt(22);
         data.write(new byte[64 - 14]);
 
         writeBlock(data, "OSMHeader", new byte[0], false);
@@ -201,10 +201,11 @@ public class RegionInstallTest {
         blockOut.writeByteArray(1, table.toByteArray());
 
         // Dense nodes: ids, latitudes and longitudes as deltas; tags as key/value pairs ended by 0.
-        long[] ids = {1, 2, 3, 4, 5, 7, 8, 9, 12, 13, 14};
+        long[] ids = {1, 2, 3, 4, 5, 7, 8, 9, 12, 13, 14, 15};
         double[][] positions = {{49.1795, 20.0881}, {49.2510, 19.9340}, {49.2200, 20.0200}, {49.2210, 20.0250}, {49.2230, 20.0310},
-                {49.1970, 20.0700}, {49.1990, 20.0720}, {49.1975, 20.0740}, {49.1890, 20.0760}, {49.1905, 20.0775}, {49.1890, 20.0790}};
-        int[] keysVals = {1, 2, 3, 4, 5, 6, 0, 1, 2, 3, 7, 5, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+                {49.1970, 20.0700}, {49.1990, 20.0720}, {49.1975, 20.0740}, {49.1890, 20.0760}, {49.1905, 20.0775}, {49.1890, 20.0790},
+                {49.2530, 19.9600}};
+        int[] keysVals = {1, 2, 3, 4, 5, 6, 0, 1, 2, 3, 7, 5, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         ByteArrayOutputStream dense = new ByteArrayOutputStream();
         CodedOutputStream denseOut = CodedOutputStream.newInstance(dense);
         long[] idDeltas = new long[ids.length];
@@ -260,11 +261,20 @@ public class RegionInstallTest {
         outlineOut.writeInt64(1, 12);
         writePackedSint64(outlineOut, 8, new long[]{12, 1, 1, -2});
         outlineOut.flush();
+        // A plain path from Giewont in no route relation, as most paths are.
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        CodedOutputStream plainOut = CodedOutputStream.newInstance(plain);
+        plainOut.writeInt64(1, 13);
+        writePackedInt32(plainOut, 2, new int[]{12});
+        writePackedInt32(plainOut, 3, new int[]{13});
+        writePackedSint64(plainOut, 8, new long[]{2, 13});
+        plainOut.flush();
         ByteArrayOutputStream ways = new ByteArrayOutputStream();
         CodedOutputStream waysOut = CodedOutputStream.newInstance(ways);
         waysOut.writeByteArray(3, way.toByteArray());
         waysOut.writeByteArray(3, lake.toByteArray());
         waysOut.writeByteArray(3, outline.toByteArray());
+        waysOut.writeByteArray(3, plain.toByteArray());
         waysOut.flush();
         blockOut.writeByteArray(2, ways.toByteArray());
 
