@@ -39,6 +39,7 @@ import com.milevio.garlera.dao.BeldaLin;
 import com.milevio.garlera.model.beldalin.BeldaLinNode;
 import com.milevio.garlera.model.beldalin.BeldaLinNodeTag;
 import com.milevio.garlera.model.beldalin.BeldaLinRegion;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +50,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,6 +67,7 @@ import java.util.function.BooleanSupplier;
 
 import app.maps.FirestoreSyncHelper;
 import app.maps.UserRepository;
+import web.WebServer;
 
 /**
  * Shared setup of the job tests: the program started as a user who has finished the onboarding
@@ -78,9 +84,17 @@ public abstract class JobTest {
     protected MainActivity activity;
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private HttpServer web;
+    private Path webFolder;
 
     @Before
     public void startProgram() throws Exception {
+        // Retrofit answers on the main thread where it finds Android, which it tells by the VM's
+        // name ("Dalvik"); the JVM that runs Robolectric has another, so it is shown that one.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
         // Lifecycle keeps the first Application in a static factory; Robolectric makes a new one per test.
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
@@ -103,6 +117,9 @@ public abstract class JobTest {
         idle();
         FirebaseAuth.getInstance().signOut();
         worker.shutdown();
+        if (web != null) {
+            web.stop(0);
+        }
         if (AppDatabase._instance != null) {
             AppDatabase._instance.close();
             AppDatabase._instance = null;
@@ -209,6 +226,21 @@ public abstract class JobTest {
             throw new AssertionError(e);
         }
         return FirebaseAuth.getInstance().getUid();
+    }
+
+    /**
+     * A file of the outside web services' stand-in (stubs/web), started on first use with the app
+     * pointed at it: "host/path?query" is the answer to that request.
+     */
+    protected void serve(String file, String body) throws IOException {
+        if (web == null) {
+            webFolder = Files.createTempDirectory("web");
+            web = WebServer.start(webFolder, 0);
+            prefs().edit().putString("WEB_SERVICES_ADDRESS", "127.0.0.1:" + web.getAddress().getPort()).commit();
+        }
+        Path path = webFolder.resolve(file);
+        Files.createDirectories(path.getParent());
+        Files.write(path, body.getBytes(StandardCharsets.UTF_8));
     }
 
     protected void navigate(NavDirections directions) {

@@ -59,8 +59,6 @@ import com.milevio.garlera.model.beldalin.BeldaLinWay;
 import com.milevio.garlera.model.beldalin.BeldaLinWayNode;
 import com.milevio.garlera.model.beldalin.BeldaLinWayTag;
 import com.milevio.garlera.model.beldalin.OsmDisplayWay;
-import com.milevio.garlera.model.eaws.Rating;
-import com.milevio.garlera.model.eaws.RatingResponse;
 import com.milevio.garlera.model.firestore.Photo;
 import com.milevio.garlera.model.firestore.Remark;
 import com.milevio.garlera.model.firestore.UserLocation;
@@ -68,6 +66,7 @@ import com.milevio.garlera.ui.DiscoverFragment;
 import com.milevio.garlera.ui.gallery.MapboxFragment;
 import com.milevio.garlera.ui.users.SurfaceListFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -80,9 +79,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -211,40 +210,72 @@ public class MapFeaturesJobsTest extends JobTest {
 
     /**
      * A3 / I1: with the EAWS layer switched on in the map settings, the day's rated avalanche
-     * regions are on the map, and a tap on one opens its avalanche service's page.
+     * regions, fetched from the EAWS servers' stand-in, are on the map, and a tap on one opens its
+     * avalanche service's page.
      */
     @Test
-    public void tapOnAvalancheRegionOpensItsServicePage() {
+    public void tapOnAvalancheRegionOpensItsServicePage() throws Exception {
         MapboxFragment map = showTatra();
         MountainRegion tatra = MountainRegion.TATRA;
-        Map<String, Object> properties = new HashMap<>();
-        properties.put("id", "PL-12");
-        properties.put("name_en", "Tatra");
-        double[][][] ring = {{{tatra.minLng, tatra.minLat}, {tatra.maxLng, tatra.minLat}, {tatra.maxLng, tatra.maxLat},
-                {tatra.minLng, tatra.maxLat}, {tatra.minLng, tatra.minLat}}};
-        Rating rating = new Rating();
-        rating.high = 3;
-        // The region outlines and the day's ratings, as the EAWS servers answer them.
-        EawsRegionHelper.regionsLiveData.setValue(new org.wololo.geojson.FeatureCollection(new org.wololo.geojson.Feature[]{
-                new org.wololo.geojson.Feature(new org.wololo.geojson.Polygon(ring), properties)}));
-        EawsRegionHelper.ratingsLiveData.setValue(new RatingResponse(new Date(), Collections.singletonMap("PL-12", rating)));
-        try {
-            assertEquals("none", map.mapboxMap.getStyle().getLayer("EAWS_LAYER_ID").getVisibility().value);
-            click(activity.findViewById(R.id.fabLayers));
-            DiscoverFragment discover = screen();
-            View dialog = discover.getChildFragmentManager().findFragmentByTag("map-setup").requireView();
-            ((CheckBox) dialog.findViewById(R.id.checkBoxEAWS)).setChecked(true);
-            idle();
-            assertEquals("visible", map.mapboxMap.getStyle().getLayer("EAWS_LAYER_ID").getVisibility().value);
+        serveAvalancheRegions(tatra);
+        serve("www.avalanches.org/wp-content/themes/eaws-theme/ajax/map.php?date="
+                + new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "{\"PL-12\": {\"overall\": 3, \"low\": 2, \"high\": 3}}");
+        assertEquals("none", map.mapboxMap.getStyle().getLayer("EAWS_LAYER_ID").getVisibility().value);
+        switchOnAvalancheLayer();
+        waitFor("rated regions drawn", () -> "visible".equals(map.mapboxMap.getStyle().getLayer("EAWS_LAYER_ID").getVisibility().value));
+        List<Feature> drawn = map.eawsSource.querySourceFeatures(null);
+        assertEquals(1, drawn.size());
+        assertEquals(3, drawn.get(0).getNumberProperty("eawsLevel").intValue());
 
-            tap(map, tatra.centerLat, tatra.centerLng);
-            assertEquals("https://lawiny.topr.pl/", nextStartedActivity().getDataString());
-        } finally {
-            // Off first, so that clearing the shared data fetches nothing.
-            prefs().edit().putBoolean("EAWS_LAYER_PREF", false).commit();
-            EawsRegionHelper.regionsLiveData.setValue(null);
-            EawsRegionHelper.ratingsLiveData.setValue(null);
-        }
+        tap(map, tatra.centerLat, tatra.centerLng);
+        assertEquals("https://lawiny.topr.pl/", nextStartedActivity().getDataString());
+    }
+
+    /** I1: the EAWS servers have no ratings for the day (404): the regions stay without ratings, off the map. */
+    @Test
+    public void avalancheRegionsWithoutRatingsStayOffTheMap() throws Exception {
+        MapboxFragment map = showTatra();
+        MountainRegion tatra = MountainRegion.TATRA;
+        serveAvalancheRegions(tatra);
+        switchOnAvalancheLayer();
+        waitFor("regions fetched", () -> EawsRegionHelper.regionsLiveData.getValue() != null);
+        // The ratings' 404 is in: OkHttp names the thread that runs a call after the call's host.
+        waitFor("ratings answered", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().contains("www.avalanches.org")));
+        assertNull(EawsRegionHelper.ratingsLiveData.getValue());
+        assertEquals("none", map.mapboxMap.getStyle().getLayer("EAWS_LAYER_ID").getVisibility().value);
+        assertTrue(map.eawsSource.querySourceFeatures(null).isEmpty());
+        tap(map, tatra.centerLat, tatra.centerLng);
+        assertNull(nextStartedActivity());
+    }
+
+    /** The EAWS servers' region outlines as GeoJSON: the Tatra region (PL-12) and a Slovak one (SK-02), here never rated. */
+    private void serveAvalancheRegions(MountainRegion tatra) throws IOException {
+        String ring = String.format(Locale.ROOT, "[[[%f,%f],[%f,%f],[%f,%f],[%f,%f],[%f,%f]]]", tatra.minLng, tatra.minLat,
+                tatra.maxLng, tatra.minLat, tatra.maxLng, tatra.maxLat, tatra.minLng, tatra.maxLat, tatra.minLng, tatra.minLat);
+        serve("static-host.example/eaws_regions.json", "{\"type\": \"FeatureCollection\", \"features\": ["
+                + "{\"type\": \"Feature\", \"geometry\": {\"type\": \"Polygon\", \"coordinates\": " + ring + "},"
+                + " \"properties\": {\"id\": \"PL-12\", \"name_en\": \"Tatra\"}},"
+                + "{\"type\": \"Feature\", \"geometry\": {\"type\": \"Polygon\", \"coordinates\": " + ring + "},"
+                + " \"properties\": {\"id\": \"SK-02\", \"name_en\": \"Tatry\"}}]}");
+    }
+
+    /** Ticks the EAWS layer in the map settings, as a user does from the layers button. */
+    private void switchOnAvalancheLayer() {
+        click(activity.findViewById(R.id.fabLayers));
+        DiscoverFragment discover = screen();
+        View dialog = discover.getChildFragmentManager().findFragmentByTag("map-setup").requireView();
+        ((CheckBox) dialog.findViewById(R.id.checkBoxEAWS)).setChecked(true);
+        idle();
+    }
+
+    /** The layer's data is kept by the app for its whole run: the next test starts without it. */
+    @After
+    public void clearAvalancheData() {
+        // Off first, so that clearing the shared data fetches nothing.
+        prefs().edit().putBoolean("EAWS_LAYER_PREF", false).commit();
+        EawsRegionHelper.regionsLiveData.setValue(null);
+        EawsRegionHelper.ratingsLiveData.setValue(null);
     }
 
     /** A3: a tap on a trail of the installed offline map opens the way's details. */

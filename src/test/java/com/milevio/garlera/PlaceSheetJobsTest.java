@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.chip.Chip;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.milevio.garlera.dao.AppDatabase;
@@ -35,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.map.MountainRegion;
+import app.place.PlaceWikipediaFragment;
 import app.place.PropertiesFragment;
 import app.place.VisitedPlacesFragment;
 import app.place.WeatherFragment2;
@@ -124,6 +126,37 @@ public class PlaceSheetJobsTest extends JobTest {
         VisitedPlacesFragment visits = tab(sheet, PlaceBottomSheet.TAB.VISITS);
         waitFor("visit listed", () -> visits.listDiffer.getCurrentList().size() == 1);
         assertTrue(showsText(row((RecyclerView) visits.binding.recyclerView, 0), "Rysy from Poprad"));
+    }
+
+    /**
+     * B3: a place with a Wikipedia article shows the article's intro, fetched from the MediaWiki
+     * API's stand-in, on the Wikipedia tab; the article in another language, which the stand-in
+     * lacks (404), leaves the tab's empty state.
+     */
+    @Test
+    public void wikipediaTabShowsArticleIntro() throws Exception {
+        installTatraData();
+        onWorker(() -> {
+            BeldaLin.getInstance(activity).getDao().insertNodeTags(Arrays.asList(
+                    new BeldaLinNodeTag(PEAK_NODE_ID, "wikipedia", "pl:Rysy")));
+            return null;
+        });
+        String intro = "Rysy \u2013 szczyt w Tatrach Wysokich na granicy polsko-s\u0142owackiej.";
+        serve("pl.wikipedia.org/w/api.php?titles=Rysy", "{\"batchcomplete\": true, \"query\": {\"pages\": [{\"pageid\": 4321,"
+                + " \"ns\": 0, \"title\": \"Rysy\", \"extract\": \"" + intro + "\","
+                + " \"langlinks\": [{\"lang\": \"sk\", \"title\": \"Rysy\", \"autonym\": \"sloven\u010dina\"}]}]}}");
+        PlaceBottomSheet sheet = searchPeak();
+        PlaceWikipediaFragment wikipedia = tab(sheet, PlaceBottomSheet.TAB.WIKIPEDIA);
+        waitFor("article's intro", () -> sheet.httpClient.dispatcher().runningCallsCount() == 0
+                && intro.equals(wikipedia.binding.textViewExtract.getText().toString()));
+        assertEquals(View.GONE, wikipedia.binding.textViewNoData.getVisibility());
+
+        Chip slovak = (Chip) wikipedia.binding.chipGroupWikiLanguages.getChildAt(0);
+        assertEquals("sloven\u010dina", slovak.getText().toString());
+        click(slovak);
+        waitFor("article asked", () -> sheet.httpClient.dispatcher().runningCallsCount() == 0);
+        assertEquals(View.VISIBLE, wikipedia.binding.textViewNoData.getVisibility());
+        assertEquals("", wikipedia.binding.textViewExtract.getText().toString());
     }
 
     /** B4: the save chip stores the place locally and for the signed-in user; a second tap unsaves it. */

@@ -134,6 +134,7 @@ public class EawsRegionHelper
 		// Disk cache of 100 * 1024 * 1024 = 104,857,600 bytes in the app cache dir.
 		clientBuilder.cache(cache);
 		clientBuilder.addInterceptor(logging);
+		clientBuilder.addInterceptor(HttpClientFactory.standIn(context));
 		clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
 		clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
 		clientBuilder.readTimeout(10L, TimeUnit.MINUTES);

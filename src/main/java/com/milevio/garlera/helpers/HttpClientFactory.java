@@ -2,10 +2,14 @@ package com.milevio.garlera.helpers;
 
 import android.content.Context;
 
+import androidx.preference.PreferenceManager;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -56,7 +60,29 @@ public class HttpClientFactory
 			return chain.proceed(request);
 		});
 		client.addInterceptor(logging);
+		client.addInterceptor(standIn(context));
 
 		return client;
+	}
+
+	/**
+	 * While the default preferences hold WEB_SERVICES_ADDRESS ("127.0.0.1:8080", the address of a
+	 * stand-in such as stubs/web), each request goes there over http with its original host put
+	 * before its path (http://127.0.0.1:8080/pl.wikipedia.org/w/api.php?...), so that the stand-in
+	 * tells the services apart and the cache keeps their answers apart. Unset, requests go to their
+	 * own hosts.
+	 */
+	public static Interceptor standIn(Context context)
+	{
+		return chain -> {
+			Request request = chain.request();
+			String address = PreferenceManager.getDefaultSharedPreferences(context).getString("WEB_SERVICES_ADDRESS", null);
+			if (address == null) {
+				return chain.proceed(request);
+			}
+			HttpUrl url = request.url();
+			return chain.proceed(request.newBuilder().url(HttpUrl.get("http://" + address + "/" + url.host() + url.encodedPath())
+				.newBuilder().encodedQuery(url.encodedQuery()).build()).build());
+		};
 	}
 }

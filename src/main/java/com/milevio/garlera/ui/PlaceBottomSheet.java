@@ -38,6 +38,7 @@ import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.dao.BeldaLin;
 import com.milevio.garlera.helpers.DeepLinkHelper;
 import com.milevio.garlera.helpers.DisplayFormat;
+import com.milevio.garlera.helpers.HttpClientFactory;
 import com.milevio.garlera.helpers.PlaceId;
 import com.milevio.garlera.helpers.WeatherLoader;
 import com.milevio.garlera.model.Place;
@@ -686,6 +687,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
         };
         builder.addInterceptor(networkInterceptor);
         builder.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(HttpClientFactory.standIn(requireContext()));
         httpClient = builder.build();
 
         sharedViewModel = new ViewModelProvider(requireActivity())
