@@ -293,7 +293,7 @@ public class MapFeaturesJobsTest extends JobTest {
         assertEquals(10L, way.getId());
         assertTrue(showsText(activity.findViewById(R.id.textViewName).getRootView(), "Orla Perć"));
 
-        // A plain path in no route relation is drawn in the default route colour and opens too.
+        // A plain path in no route relation is drawn too and opens its details.
         activity.navController.popBackStack();
         showTatra();
         waitFor("plain path drawn", () -> map.geometrySource.querySourceFeatures(null).stream()
