@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.map.MountainRegion;
+import app.place.PhotoGalleryFragment;
 import app.place.PlaceWikipediaFragment;
 import app.place.PropertiesFragment;
 import app.place.VisitedPlacesFragment;
@@ -144,19 +145,39 @@ public class PlaceSheetJobsTest extends JobTest {
         String intro = "Rysy \u2013 szczyt w Tatrach Wysokich na granicy polsko-s\u0142owackiej.";
         serve("pl.wikipedia.org/w/api.php?titles=Rysy", "{\"batchcomplete\": true, \"query\": {\"pages\": [{\"pageid\": 4321,"
                 + " \"ns\": 0, \"title\": \"Rysy\", \"extract\": \"" + intro + "\","
+                + " \"iwlinks\": [{\"prefix\": \"commons\", \"title\": \"Category:Rysy\"}],"
                 + " \"langlinks\": [{\"lang\": \"sk\", \"title\": \"Rysy\", \"autonym\": \"sloven\u010dina\"}]}]}}");
+        // The category holds three files; two have thumbnails.
+        serve("commons.wikimedia.org/w/api.php?cmtitle=Category%3ARysy", "{\"query\": {\"categorymembers\": ["
+                + "{\"pageid\": 11, \"title\": \"File:A.jpg\"}, {\"pageid\": 12, \"title\": \"File:B.jpg\"},"
+                + " {\"pageid\": 13, \"title\": \"File:C.svg\"}]}}");
+        serve("commons.wikimedia.org/w/api.php?pageids=11%7C12%7C13", "{\"query\": {\"pages\": {"
+                + "\"11\": {\"pageid\": 11, \"title\": \"File:A.jpg\", \"thumbnail\": {\"source\": \"http://127.0.0.1:9/a.jpg\"}},"
+                + " \"12\": {\"pageid\": 12, \"title\": \"File:B.jpg\", \"thumbnail\": {\"source\": \"http://127.0.0.1:9/b.jpg\"}},"
+                + " \"13\": {\"pageid\": 13, \"title\": \"File:C.svg\"}}}}");
         PlaceBottomSheet sheet = searchPeak();
         PlaceWikipediaFragment wikipedia = tab(sheet, PlaceBottomSheet.TAB.WIKIPEDIA);
         waitFor("article's intro", () -> sheet.httpClient.dispatcher().runningCallsCount() == 0
                 && intro.equals(wikipedia.binding.textViewExtract.getText().toString()));
         assertEquals(View.GONE, wikipedia.binding.textViewNoData.getVisibility());
+        // The sheet loads the place twice on opening; each photo is listed once.
+        waitFor("every answer", () -> {
+            if (sheet.httpClient.dispatcher().runningCallsCount() > 0) {
+                return false;
+            }
+            idle(); // the last answers' callbacks, which may ask again
+            return sheet.httpClient.dispatcher().runningCallsCount() == 0;
+        });
+        PhotoGalleryFragment photos = tab(sheet, PlaceBottomSheet.TAB.PHOTOS);
+        assertEquals(2, photos.photoAdapter.getItemCount());
+        PlaceWikipediaFragment article = tab(sheet, PlaceBottomSheet.TAB.WIKIPEDIA);
 
-        Chip slovak = (Chip) wikipedia.binding.chipGroupWikiLanguages.getChildAt(0);
+        Chip slovak = (Chip) article.binding.chipGroupWikiLanguages.getChildAt(0);
         assertEquals("sloven\u010dina", slovak.getText().toString());
         click(slovak);
         waitFor("article asked", () -> sheet.httpClient.dispatcher().runningCallsCount() == 0);
-        assertEquals(View.VISIBLE, wikipedia.binding.textViewNoData.getVisibility());
-        assertEquals("", wikipedia.binding.textViewExtract.getText().toString());
+        assertEquals(View.VISIBLE, article.binding.textViewNoData.getVisibility());
+        assertEquals("", article.binding.textViewExtract.getText().toString());
     }
 
     /** B4: the save chip stores the place locally and for the signed-in user; a second tap unsaves it. */

@@ -311,6 +311,11 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                             page.title);
                     continue;
                 }
+                // Both passes of loadPlace start this chain for the same article: a page already
+                // listed is not added again.
+                if (pages.stream().anyMatch(listed -> listed.pageid == page.pageid)) {
+                    continue;
+                }
 
                 pages.add(page);
             }
