@@ -3,10 +3,12 @@ package com.milevio.garlera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -72,6 +74,17 @@ public class AccountJobsTest extends JobTest {
         clickMenu(R.id.action_save);
         waitFor("saved name", () -> "Ola Tatrzańska".equals(userDocument(uid).getData().get("name")));
         assertEquals("olatatrzanska", userDocument(uid).getData().get("normalizedName"));
+        assertDestination(R.id.nav_discover);
+
+        // Sign out asks first: Cancel keeps me signed in on my profile, OK signs me out to the map.
+        openDrawerItem(R.id.myProfileFragment);
+        click(((MyProfileFragment) screen()).binding.accountButton);
+        answerConfirmation(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(uid, FirebaseAuth.getInstance().getUid());
+        assertDestination(R.id.myProfileFragment);
+        click(((MyProfileFragment) screen()).binding.accountButton);
+        answerConfirmation(DialogInterface.BUTTON_POSITIVE);
+        assertNull(FirebaseAuth.getInstance().getUid());
         assertDestination(R.id.nav_discover);
     }
 

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +20,6 @@ import com.milevio.garlera.helpers.DeepLinkHelper;
 import com.milevio.garlera.helpers.DisplayFormat;
 import com.milevio.garlera.helpers.GpxWriter;
 import com.milevio.garlera.model.ActivityType;
-import com.milevio.garlera.ui.ConfirmationDialog;
 import com.milevio.garlera.ui.EditActivityFragment;
 import com.milevio.garlera.ui.activity.ActivityPropertiesFragment;
 import com.milevio.garlera.ui.users.MyStatsFragment;
@@ -133,16 +130,7 @@ public class ActivityDetailsJobsTest extends JobTest {
         RecordedActivity walk = storeUploadedWalk(uniqueId("Giewont "), uid);
         openDetails(walk);
         clickMenu(R.id.action_delete);
-        ConfirmationDialog dialog = null;
-        for (Fragment f : activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getFragments()) {
-            if (f instanceof ConfirmationDialog) {
-                dialog = (ConfirmationDialog) f;
-            }
-        }
-        assertNotNull("confirmation", dialog);
-        ((AlertDialog) ((DialogFragment) dialog).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answerConfirmation(DialogInterface.BUTTON_POSITIVE);
         waitFor("deleted", () -> {
             try {
                 return stored(walk.activityId).getActivityStatus() == RecordedActivity.ActivityStatus.DELETED;

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavDirections;
@@ -39,6 +41,7 @@ import com.milevio.garlera.dao.BeldaLin;
 import com.milevio.garlera.model.beldalin.BeldaLinNode;
 import com.milevio.garlera.model.beldalin.BeldaLinNodeTag;
 import com.milevio.garlera.model.beldalin.BeldaLinRegion;
+import com.milevio.garlera.ui.ConfirmationDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -288,6 +291,20 @@ public abstract class JobTest {
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         assertNotNull("drawer item " + activity.getResources().getResourceEntryName(itemId), menu.findItem(itemId));
         menu.performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** Answers the confirmation dialog of the current screen with one of its buttons. */
+    protected void answerConfirmation(int button) {
+        ConfirmationDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof ConfirmationDialog) {
+                dialog = (ConfirmationDialog) f;
+            }
+        }
+        assertNotNull("confirmation", dialog);
+        ((AlertDialog) ((DialogFragment) dialog).getDialog()).getButton(button).performClick();
         idle();
     }
 

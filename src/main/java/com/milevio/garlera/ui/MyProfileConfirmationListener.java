@@ -11,15 +11,15 @@ public class MyProfileConfirmationListener implements ConfirmationDialog.Confirm
 
     @Override
     public void onConfirmed() {
-
-    }
-
-    @Override
-    public void onCancelled() {
         // Both buttons are disabled first, so repeated taps cannot start the profile action again
         // while it runs.
         fragment.binding.buttonPrimary.setEnabled(false);
         fragment.binding.buttonSecondary.setEnabled(false);
         fragment.getMainActivity().onProfileActionConfirmed();
+    }
+
+    @Override
+    public void onCancelled() {
+
     }
 }
