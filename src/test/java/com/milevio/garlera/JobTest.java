@@ -294,17 +294,22 @@ public abstract class JobTest {
         idle();
     }
 
-    /** Answers the confirmation dialog of the current screen with one of its buttons. */
-    protected void answerConfirmation(int button) {
-        ConfirmationDialog dialog = null;
+    /** The alert dialog that a dialog fragment of the given type shows on the current screen. */
+    protected AlertDialog shownDialog(Class<?> type) {
+        Fragment dialog = null;
         for (Fragment f : activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getFragments()) {
-            if (f instanceof ConfirmationDialog) {
-                dialog = (ConfirmationDialog) f;
+            if (type.isInstance(f)) {
+                dialog = f;
             }
         }
-        assertNotNull("confirmation", dialog);
-        ((AlertDialog) ((DialogFragment) dialog).getDialog()).getButton(button).performClick();
+        assertNotNull(type.getSimpleName(), dialog);
+        return (AlertDialog) ((DialogFragment) dialog).getDialog();
+    }
+
+    /** Answers the confirmation dialog of the current screen with one of its buttons. */
+    protected void answerConfirmation(int button) {
+        shownDialog(ConfirmationDialog.class).getButton(button).performClick();
         idle();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -17,8 +16,6 @@ import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.helpers.DisplayFormat;
@@ -93,15 +90,7 @@ public class NavigationJobsTest extends JobTest {
     private void pickFinishItem(NavigateFragment navigate, int item) {
         click(navigate.binding.buttonStop);
         assertDestination(R.id.navigationFinishDialog);
-        NavigationFinishDialog dialog = null;
-        for (Fragment f : activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getFragments()) {
-            if (f instanceof NavigationFinishDialog) {
-                dialog = (NavigationFinishDialog) f;
-            }
-        }
-        assertNotNull("finish dialog", dialog);
-        ListView list = ((AlertDialog) ((DialogFragment) dialog).getDialog()).getListView();
+        ListView list = shownDialog(NavigationFinishDialog.class).getListView();
         list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
         idle();
     }
