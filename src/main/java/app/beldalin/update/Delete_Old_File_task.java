@@ -14,7 +14,7 @@ import timber.log.Timber;
 
 /**
  * Builds the places index file again from the nodes, ways and relations with a place type, page by
- * page, and puts it in use. A null region takes every region.
+ * page, and puts it in use. The places of every region are taken, whichever region was installed.
  */
 public class Delete_Old_File_task implements Runnable {
 
@@ -35,9 +35,7 @@ public class Delete_Old_File_task implements Runnable {
             List<double[]> boxes = new ArrayList<>();
             List<Object> ids = new ArrayList<>();
             for (int offset = 0; ; offset += PAGE_SIZE) {
-                List<BeldaLinLanLonId> page = region == null
-                        ? dao.getLanLonIds(offset, PAGE_SIZE)
-                        : dao.getLanLonIdsInRegion(region.key, offset, PAGE_SIZE);
+                List<BeldaLinLanLonId> page = dao.getLanLonIds(offset, PAGE_SIZE);
                 for (BeldaLinLanLonId n : page) {
                     boxes.add(new double[]{n.longitude, n.longitude, n.latitude, n.latitude});
                     ids.add(new PlaceId('n', n.id));
@@ -47,18 +45,14 @@ public class Delete_Old_File_task implements Runnable {
                 }
             }
             for (int offset = 0; ; offset += PAGE_SIZE) {
-                List<BeldaLinRectBounds> page = region == null
-                        ? dao.getRectBoundsBatch(offset, PAGE_SIZE)
-                        : dao.getRectBoundsBatchInRegion(region.key, offset, PAGE_SIZE);
+                List<BeldaLinRectBounds> page = dao.getRectBoundsBatch(offset, PAGE_SIZE);
                 addBounds(page, 'w', boxes, ids);
                 if (page.size() < PAGE_SIZE) {
                     break;
                 }
             }
             for (int offset = 0; ; offset += PAGE_SIZE) {
-                List<BeldaLinRectBounds> page = region == null
-                        ? dao.getRectBoundsPage(offset, PAGE_SIZE)
-                        : dao.getRectBoundsPageInRegion(region.key, offset, PAGE_SIZE);
+                List<BeldaLinRectBounds> page = dao.getRectBoundsPage(offset, PAGE_SIZE);
                 addBounds(page, 'r', boxes, ids);
                 if (page.size() < PAGE_SIZE) {
                     break;

@@ -12,7 +12,7 @@ import timber.log.Timber;
 
 /**
  * Builds the highway index file again from the ways in the database, page by page, and puts it in
- * use. A null region takes every region.
+ * use. The ways of every region are taken, whichever region was installed.
  */
 public class New_File_task implements Runnable {
 
@@ -33,9 +33,7 @@ public class New_File_task implements Runnable {
             List<double[]> boxes = new ArrayList<>();
             List<Object> ids = new ArrayList<>();
             for (int offset = 0; ; offset += PAGE_SIZE) {
-                List<BeldaLinRectBounds> page = region == null
-                        ? dao.getRectBoundsRange(offset, PAGE_SIZE)
-                        : dao.getRectBoundsInRegion(region.key, offset, PAGE_SIZE);
+                List<BeldaLinRectBounds> page = dao.getRectBoundsRange(offset, PAGE_SIZE);
                 for (BeldaLinRectBounds b : page) {
                     boxes.add(new double[]{b.west, b.east, b.south, b.north});
                     ids.add(b.id);
