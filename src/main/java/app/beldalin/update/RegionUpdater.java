@@ -253,7 +253,7 @@ public class RegionUpdater extends BaseUpdater {
             double length = 0;
             Double lastAltitude = null;
             double minAltitude = Double.MAX_VALUE;
-            double maxAltitude = Double.MIN_VALUE;
+            double maxAltitude = -Double.MAX_VALUE;
 
             beldaLinWayProcessed.elevationLoss = 0;
             beldaLinWayProcessed.elevationGain = 0;
@@ -308,11 +308,11 @@ public class RegionUpdater extends BaseUpdater {
             }
             beldaLinWayProcessed.totalLength = length;
             // This runs before the point-count check, so the running totals are saved even when
-            // fewer than two nodes resolve and the exception below is thrown.
+            // fewer than two nodes resolve and the way is skipped below.
             dao.updateWayNodes(nodes);
             if (points.size() < 2) {
-                // This aborts the whole optimise phase, not just this way.
-                throw new InvalidLatLngBoundsException(points.size());
+                // Only this way is skipped; it gets no processed row and is not indexed.
+                continue;
             }
 
             // Latitude starts at the ends of its valid range. Longitude starts at the largest
@@ -429,7 +429,7 @@ public class RegionUpdater extends BaseUpdater {
 
             CachingOsmDao.LoadedData loadResult = altitudeCache.loadRelation(rwm, false);
             double minAltitude = Double.MAX_VALUE;
-            double maxAltitude = Double.MIN_VALUE;
+            double maxAltitude = -Double.MAX_VALUE;
 
             // altitude range over all member nodes
             for (OsmNodeAltitude point : loadResult.getNodes()) {
