@@ -48,16 +48,16 @@ public abstract class ImmutableList extends AbstractCollection2 implements List,
 
     @Override
     public int copyIntoArray(Object[] arr, int offset) {
-        // Returns the number of elements written, which is always size().
+        // Returns the position after the last element written, which is offset plus size().
         int siz = this.size();
         int i = 0;
 
         for(; i < siz; ++i) {
             Object element = this.get(i);
-            arr[i] = element;
+            arr[offset + i] = element;
         }
 
-        return siz;
+        return offset + siz;
     }
 
     @Override
