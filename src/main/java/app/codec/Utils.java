@@ -101,17 +101,17 @@ public class Utils {
         double cos = Math.cos(degrees * d);
         double sin = Math.sin(degrees * d);
         double[] dArr = new double[2];
-        dArr[0] = ((rect.top - deltaToNewX) * sin) + (pivotX - ((rect.left - pivotX) * cos));
-        dArr[1] = (deltaToNewX - ((rect.left - pivotX) * sin)) - ((rect.top - deltaToNewX) * cos);
+        dArr[0] = (pivotX + ((rect.left - pivotX) * cos)) - ((rect.top - deltaToNewX) * sin);
+        dArr[1] = (deltaToNewX + ((rect.left - pivotX) * sin)) + ((rect.top - deltaToNewX) * cos);
         double[] dArr2 = new double[2];
-        dArr2[0] = ((rect.bottom - deltaToNewX) * sin) + (pivotX - ((rect.left - pivotX) * cos));
-        dArr2[1] = (deltaToNewX - ((rect.left - pivotX) * sin)) - ((rect.bottom - deltaToNewX) * cos);
+        dArr2[0] = (pivotX + ((rect.left - pivotX) * cos)) - ((rect.bottom - deltaToNewX) * sin);
+        dArr2[1] = (deltaToNewX + ((rect.left - pivotX) * sin)) + ((rect.bottom - deltaToNewX) * cos);
         double[] dArr3 = new double[2];
-        dArr3[0] = ((rect.top - deltaToNewX) * sin) + (pivotX - ((rect.right - pivotX) * cos));
-        dArr3[1] = (deltaToNewX - ((rect.right - pivotX) * sin)) - ((rect.top - deltaToNewX) * cos);
+        dArr3[0] = (pivotX + ((rect.right - pivotX) * cos)) - ((rect.top - deltaToNewX) * sin);
+        dArr3[1] = (deltaToNewX + ((rect.right - pivotX) * sin)) + ((rect.top - deltaToNewX) * cos);
         double[] dArr4 = new double[2];
-        dArr4[0] = ((rect.bottom - deltaToNewX) * sin) + (pivotX - ((rect.right - pivotX) * cos));
-        dArr4[1] = (deltaToNewX - ((rect.right - pivotX) * sin)) - ((rect.bottom - deltaToNewX) * cos);
+        dArr4[0] = (pivotX + ((rect.right - pivotX) * cos)) - ((rect.bottom - deltaToNewX) * sin);
+        dArr4[1] = (deltaToNewX + ((rect.right - pivotX) * sin)) + ((rect.bottom - deltaToNewX) * cos);
         
         if (reuse == null) {
             reuse = new Rect();
