@@ -801,8 +801,9 @@ public class TypedHolder
     }
 
     /**
-     * Copies the queue's contents into a new list and then clears the queue. If an exception
-     * occurs, it is logged and the list is returned as it stands.
+     * Moves the queue's contents into a new list, polling one item at a time, so an item added
+     * meanwhile is either moved or stays queued. If an exception occurs, it is logged and the list
+     * is returned as it stands.
      */
     public List drainQueue() {
         ArrayList<Object> local_list =
@@ -810,8 +811,10 @@ public class TypedHolder
         try {
             Queue<Object> local_queue =
                     (Queue<Object>) value;
-            local_list.addAll(local_queue);
-            ((Queue) value).clear();
+            Object item;
+            while ((item = local_queue.poll()) != null) {
+                local_list.add(item);
+            }
         } catch (Exception exception) {
             Log.e("ConcurrentQueue", exception.toString());
         }
