@@ -51,7 +51,7 @@ int offset
             }
             return list.copyIntoArray(
                 dest,
-                0
+                offset
             );
         }
 
