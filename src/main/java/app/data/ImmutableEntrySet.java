@@ -32,7 +32,7 @@ public final class ImmutableEntrySet extends SetBase2 {
 
     @Override
     public final int copyIntoArray(Object[] array, int offset) {
-        return this.valueList.copyIntoArray(array, 0);
+        return this.valueList.copyIntoArray(array, offset);
     }
 
     @Override
