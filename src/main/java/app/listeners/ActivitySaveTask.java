@@ -35,11 +35,11 @@ public class ActivitySaveTask implements Runnable {
         // positions = viewModel.positions
         List<HistoricalLocation> positions = fragment.viewModel.croppedLocations.getValue();
         // calories and steps are made relative to the first position
-        HistoricalLocation previous = null;
-        for(HistoricalLocation c : positions) {
-            // previous is assigned only on the first pass, so after the loop it is the first
-            // position; positions must hold at least one location.
-            if(previous == null) previous = c;
+        HistoricalLocation previous = positions.get(0);
+        // previous is the first position; positions must hold at least one location. Values are
+        // rewritten from the last position back, so the first position is changed last.
+        for(int i = positions.size() - 1; i >= 0; i--) {
+            HistoricalLocation c = positions.get(i);
             if(previous != null) {
                 if (c.hasCalories() && previous.hasCalories()) {
                     c.setCalories(c.getCalories() - previous.getCalories());
@@ -48,6 +48,8 @@ public class ActivitySaveTask implements Runnable {
                     c.setStepsCount(c.getStepsCount() - previous.getStepsCount());
                 }
             }
+        }
+        for(HistoricalLocation c : positions) {
             helper.addLocation(c, false);
         }
         CroppedActivityData cropped = new CroppedActivityData(fragment.localHike.activityId,
