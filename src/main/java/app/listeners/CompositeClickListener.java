@@ -170,13 +170,15 @@ public final class CompositeClickListener implements View.OnClickListener {
                     }
                 }
                 // After any non-null type, including unlisted ones, the notification document's
-                // viewed field is set to true. markAsViewed updates the list without waiting for
+                // viewed field is set to true when the notification has an id. markAsViewed updates the list without waiting for
                 // that write. Write failures go to MarkReadFailureListener.
                 MarkReadFailureListener markReadFailureListener = new MarkReadFailureListener(owner);
 
-                owner.fragment.firestore.collection("users").document(owner.fragment.currentUser.getUid())
-                        .collection("notifications").document(notification.notificationId)
-                        .update("viewed", Boolean.TRUE).addOnFailureListener(markReadFailureListener);
+                if (notification.notificationId != null) {
+                    owner.fragment.firestore.collection("users").document(owner.fragment.currentUser.getUid())
+                            .collection("notifications").document(notification.notificationId)
+                            .update("viewed", Boolean.TRUE).addOnFailureListener(markReadFailureListener);
+                }
                 owner.fragment.markAsViewed(notification);
 
                 break;

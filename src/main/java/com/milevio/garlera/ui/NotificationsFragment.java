@@ -156,7 +156,9 @@ public class NotificationsFragment extends BaseSignedInFragment {
             for (NotificationFB not : differ.getCurrentList()) {
                 // A null viewed counts as unread.
                 if (!Boolean.TRUE.equals(not.viewed)) {
-                    batch.update(notificationRef(not.notificationId), "viewed", true);
+                    if (not.notificationId != null) {
+                        batch.update(notificationRef(not.notificationId), "viewed", true);
+                    }
                     cancelNotification(not);
                 }
             }
@@ -167,7 +169,9 @@ public class NotificationsFragment extends BaseSignedInFragment {
             WriteBatch batch = firestore.batch();
             for (NotificationFB not : differ.getCurrentList()) {
                 if (Boolean.TRUE.equals(not.viewed)) {
-                    batch.delete(notificationRef(not.notificationId));
+                    if (not.notificationId != null) {
+                        batch.delete(notificationRef(not.notificationId));
+                    }
                     cancelNotification(not);
                 }
             }
@@ -293,9 +297,11 @@ public class NotificationsFragment extends BaseSignedInFragment {
             int position = viewHolder.getAdapterPosition();
             NotificationFB notificationFB = differ.getCurrentList().get(position);
             String notificationId = notificationFB.notificationId;
-            firestore.collection("users").document(currentUser.getUid())
-                    .collection("notifications").document(notificationId)
-                    .delete().addOnCompleteListener(new NotificationDeleteCallback(NotificationsFragment.this, notificationId));
+            if (notificationId != null) {
+                firestore.collection("users").document(currentUser.getUid())
+                        .collection("notifications").document(notificationId)
+                        .delete().addOnCompleteListener(new NotificationDeleteCallback(NotificationsFragment.this, notificationId));
+            }
             cancelNotification(notificationFB);
         }
     });

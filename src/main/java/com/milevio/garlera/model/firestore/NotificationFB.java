@@ -61,8 +61,8 @@ public class NotificationFB {
             case NEW_ACTIVITY:
                 return Objects.hash(userId, activityId);
         }
-        // Types not listed above use notificationId, which must then be non-null.
-        return notificationId.hashCode();
+        // Types not listed above use notificationId; a null one gives 0.
+        return Objects.hashCode(notificationId);
     }
 
     public NotificationParams.NotificationType getNotificationType() {
