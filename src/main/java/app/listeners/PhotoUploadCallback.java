@@ -10,7 +10,7 @@ import com.milevio.garlera.ui.MyProfileFragment;
 import app.mapstyle.ActivityPhotosJob;
 
 /**
- * When the task completes, makes the photo the profile cover, refreshes the profile views and
+ * When the task succeeds, makes the photo the profile cover, refreshes the profile views and
  * starts a photo job for the photo's activities.
  */
 public class PhotoUploadCallback implements OnCompleteListener<Void> {
@@ -27,6 +27,9 @@ public class PhotoUploadCallback implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
+        if (!task.isSuccessful()) {
+            return;
+        }
         fragment.photosReference().child(photo.getThumbReference()).putBytes(photoBytes);
 
         fragment.profile.coverPhotoId = photo.id;
