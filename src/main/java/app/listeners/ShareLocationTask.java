@@ -128,8 +128,8 @@ public class ShareLocationTask extends AsyncTask<Location, Void, String> {
     public void onPostExecute(String text) {
         super.onPostExecute(text);
         // Returns without re-enabling the view or notifying the listener when the task is
-        // cancelled or the fragment is detached.
-        if (fragment.isDetached() || isCancelled())
+        // cancelled or the fragment is no longer added.
+        if (!fragment.isAdded() || isCancelled())
             return;
         if (view != null)
             view.setEnabled(true);
