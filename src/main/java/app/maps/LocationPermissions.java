@@ -37,7 +37,7 @@ public class LocationPermissions {
     }
 
     public boolean onPermissionResult(int requestCode, int[] grantResults) {
-        // Only the first result is checked, which is coarse location given the request order.
-        return requestCode == this.requestCode && grantResults.length > 0 && grantResults[0] == 0;
+        // Both results are checked: coarse then fine location, given the request order.
+        return requestCode == this.requestCode && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0;
     }
 }
