@@ -79,6 +79,7 @@ public class MapSnapshotCallback implements ActivityShareRenderer.SnapshotCallba
         FirestoreSyncHelper.executor.submit(new Runnable() {
             @Override
             public void run() {
+                try {
                 Context context = helper.context;
                 Bitmap snapshotBitmap = snapshot;
                 int width = MapSnapshotCallback.this.width;
@@ -194,6 +195,9 @@ public class MapSnapshotCallback implements ActivityShareRenderer.SnapshotCallba
                 // Posted through handler so the listener runs on the handler's thread, not the
                 // executor's.
                 handler.post(() -> listener.setResult(file));
+                } catch (Exception e) {
+                    handler.post(() -> listener.setException(e));
+                }
             }
         });
     }
