@@ -178,7 +178,7 @@ public final class SnapshotTask implements Runnable {
                 BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteIconModifier, R.drawable.marker_secured)), false);
         builder.withImage("MARKER_SAFETY_ROPE",
                 BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteIconModifier, R.drawable.marker_safety_rope)), false);
-        builder.withImage("MARKER_SECURED",
+        builder.withImage("MARKER_LADDER",
                 BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteIconModifier, R.drawable.marker_ladder)), false);
         builder.withImage("MARKER_RUNGS",
                 BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteIconModifier, R.drawable.marker_rungs)), false);

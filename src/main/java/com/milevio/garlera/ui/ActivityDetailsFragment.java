@@ -2180,7 +2180,7 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 style.addImage("MARKER_SAFETY_ROPE",
                         BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteContext,
                         R.drawable.marker_safety_rope)), false);
-                style.addImage("MARKER_SECURED",
+                style.addImage("MARKER_LADDER",
                         BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(whiteContext, R.drawable.marker_ladder)),
                         false);
                 style.addImage("MARKER_RUNGS",
