@@ -47,7 +47,8 @@ public class ActivitySnapshotTarget extends CustomTarget {
     @Override
 
     public void onLoadFailed(Drawable errorDrawable) {
-        // This only logs; no notification is posted on this path.
+        // This logs and posts the notification without the picture.
         timber.log.Timber.e("Activity snapshot load failed");
+        service.notificationManager.notify(tag, notificationId, builder.build());
     }
 }
