@@ -159,15 +159,15 @@ public class PhotoProcessor implements Runnable {
                             photo.locationSource = "exif";
                         }
                     }
-                    // A location set by the caller overrides the EXIF one
-                    if (hasManualLocation) {
-                        photo.setLocation(manualLatitude, manualLongitude);
-                        photo.locationSource = "gps";
-                    }
                 } catch (ImageProcessingException e) {
                     Timber.e(e);
                 }
                 is.close();
+            }
+            // A location set by the caller overrides the EXIF one
+            if (hasManualLocation) {
+                photo.setLocation(manualLatitude, manualLongitude);
+                photo.locationSource = "gps";
             }
             // Apply the EXIF orientation
             switch (orientation) {
@@ -183,7 +183,8 @@ public class PhotoProcessor implements Runnable {
             }
             // Both sizes are taken from src before it is recycled below. A 4000x3000 source gives
             // a 1920x1440 output and a 384x288 thumbnail.
-            final Bitmap outputBitmap = scaleBitmap(src, 1920, 1920);
+            Bitmap scaled = scaleBitmap(src, 1920, 1920);
+            final Bitmap outputBitmap = scaled == bitmap ? scaled.copy(scaled.getConfig(), false) : scaled;
             Bitmap thumb = scaleBitmap(src, 384, 384);
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -198,10 +199,12 @@ public class PhotoProcessor implements Runnable {
             photo.height = outputBitmap.getHeight();
             // A bitmap handed in by the caller stays owned by the caller, and only bitmaps this
             // method created are freed here. outputBitmap stays alive until the callback has run.
-            if (src != bitmap) {
+            if (src != bitmap && src != outputBitmap) {
                 src.recycle();
             }
-            thumb.recycle();
+            if (thumb != bitmap) {
+                thumb.recycle();
+            }
 
             if (exifDate != null) {
                 AppDatabase db = AppDatabase.getInstance(context);
