@@ -46,6 +46,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import app.map.MountainRegion;
 import ca.rmen.sunrisesunset.SunriseSunset;
 import org.shredzone.commons.suncalc.SunTimes;
+import org.shredzone.commons.suncalc.MoonTimes;
 import moon.MoonIllumination;
 import subscriptions.ActivityType2;
 import androidx.viewbinding.ViewBindings;
@@ -131,18 +132,25 @@ public class WeatherFragment2 extends Fragment {
                         || (!(lat > 0) && (dateTime.get(Calendar.MONTH) < 3 || dateTime.get(Calendar.MONTH) > 10))
                         ? DateUtils.DAY_IN_MILLIS : 0) :
                 officialTimes[1].getTimeInMillis() - officialTimes[0].getTimeInMillis();
-        ((TextInputEditText) binding.textViewSunriseSunset).setText(String.format("%s - %s (%s)",
-                tf.format(sunTimes[0].getTime()), tf.format(sunTimes[1].getTime()),
-                DisplayFormat.formatDurationAdaptive(officialDaylightMs / 1000, true)));
-        ((TextInputEditText) binding.textViewTwilight).setText(String.format("%s - %s",
-                tf.format(dawnDusk[0].getTime()), tf.format(dawnDusk[1].getTime())));
+        if (sunTimes == null)
+            ((TextInputEditText) binding.textViewSunriseSunset).setText(String.format("%s (%s)",
+                    getString(R.string.no_data), DisplayFormat.formatDurationAdaptive(officialDaylightMs / 1000, true)));
+        else
+            ((TextInputEditText) binding.textViewSunriseSunset).setText(String.format("%s - %s (%s)",
+                    tf.format(sunTimes[0].getTime()), tf.format(sunTimes[1].getTime()),
+                    DisplayFormat.formatDurationAdaptive(officialDaylightMs / 1000, true)));
+        if (dawnDusk == null)
+            ((TextInputEditText) binding.textViewTwilight).setText(getString(R.string.no_data));
+        else
+            ((TextInputEditText) binding.textViewTwilight).setText(String.format("%s - %s",
+                    tf.format(dawnDusk[0].getTime()), tf.format(dawnDusk[1].getTime())));
         // The builders below count from the start of the selected day in tz, not from its time of
         // day, so every reading covers the same calendar day.
         final Calendar dayStart = org.apache.commons.lang3.time.DateUtils.truncate(dateTime, Calendar.DATE);
-        SunTimes.Parameters sunBuilder = SunTimes.compute();
+        MoonTimes.Parameters sunBuilder = MoonTimes.compute();
         sunBuilder.latitude(lat);
         sunBuilder.longitude(lng);
-        SunTimes sunCalc = sunBuilder.timezone(tz).on(dayStart).oneDay().execute();
+        MoonTimes sunCalc = sunBuilder.timezone(tz).on(dayStart).oneDay().execute();
         MoonIllumination.IlluminationCalculator moonBuilder = new MoonIllumination.IlluminationCalculator();
         // Illumination is computed with no observer position; only the zone and the day are set.
         moonBuilder.clearLocation();
@@ -159,9 +167,13 @@ public class WeatherFragment2 extends Fragment {
                 .twilight(SunTimes.Twilight.BLUE_HOUR).execute();
         DateTimeFormatter tff = DateTimeFormatter.ofPattern("HH:mm");
         // Rise and set are listed in the order they happen that day, e.g. a set at 09:12 and a
-        // rise at 21:40 show the set first. fraction runs from 0 to 1 and is shown as a whole
-        // percent, e.g. 0.734 gives 73%.
-        final String riseSet = (sunCalc.getRise().isBefore(sunCalc.getSet())?
+        // rise at 21:40 show the set first; a day with only one of them shows that one, and a day
+        // with neither shows no_data. fraction runs from 0 to 1 and is shown as a whole percent,
+        // e.g. 0.734 gives 73%.
+        final String riseSet = sunCalc.getRise() == null || sunCalc.getSet() == null ?
+                (sunCalc.getRise() != null ? '\u2191' + sunCalc.getRise().format(tff) :
+                        sunCalc.getSet() != null ? '\u2193' + sunCalc.getSet().format(tff) : getString(R.string.no_data)) :
+                (sunCalc.getRise().isBefore(sunCalc.getSet())?
                 '\u2191' + sunCalc.getRise().format(tff) + " " + '\u2193' + sunCalc.getSet().format(tff) :
                 '\u2193' + sunCalc.getSet().format(tff) + " " + '\u2191' + sunCalc.getRise().format(tff));
         ((TextInputEditText) binding.textViewMoonRise).setText(riseSet);

@@ -1401,7 +1401,8 @@ public class ActivityRecordingService extends LifecycleService implements Shared
                     calendar.setTime(date);
                     Calendar[] sunTimes = ca.rmen.sunrisesunset.SunriseSunset.getSunriseSunset(
                             org.apache.commons.lang3.time.DateUtils.truncate(calendar, 5), lastLocation.getLatitude(), lastLocation.getLongitude());
-                    long sunset = sunTimes[1].getTimeInMillis();
+                    // With no sunset today (polar day or night) sunset is 0, so no warning comes.
+                    long sunset = sunTimes != null ? sunTimes[1].getTimeInMillis() : 0L;
                     // Warns only when sunset is still ahead and at most 2 h (7,200,000 ms) away.
                     // At 18:30 with sunset at 19:45 it fires and counts down to sunset.
                     if (sunset > now && sunset - now <= 7_200_000L) {

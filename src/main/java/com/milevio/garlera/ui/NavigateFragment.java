@@ -1541,8 +1541,9 @@ public class NavigateFragment extends BaseFragment {
             calendar.setTime(date);
 
             // Index 1 of the returned array is used as the sunset time for today at the current
-            // position.
-            long sunsetTime = SunriseSunset.getSunriseSunset(calendar, loc.getLatitude(), loc.getLongitude())[1].getTimeInMillis();
+            // position. With no sunset today (polar day or night) it is 0, so no warning shows.
+            Calendar[] sunTimes = SunriseSunset.getSunriseSunset(calendar, loc.getLatitude(), loc.getLongitude());
+            long sunsetTime = sunTimes != null ? sunTimes[1].getTimeInMillis() : 0L;
 
             Chronometer sunset = binding.chronometerSunset;
             sunset.setCountDown(true);
