@@ -14,6 +14,7 @@ public class NamedThreadFactory implements ThreadFactory {
   public final AtomicLong count;
   public final Boolean daemon;
   public final Integer priority;
+  public final Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
 
   public NamedThreadFactory(ThreadFactory source, String nameFormat, AtomicLong counter, Boolean daemon,
                             Integer priority, Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
@@ -23,6 +24,7 @@ public class NamedThreadFactory implements ThreadFactory {
     this.count = counter;
     this.daemon = daemon;
     this.priority = priority;
+    this.uncaughtExceptionHandler = uncaughtExceptionHandler;
   }
 
   @Override
@@ -42,6 +44,10 @@ public class NamedThreadFactory implements ThreadFactory {
 
     if (null != this.priority) {
       thread.setPriority(this.priority.intValue());
+    }
+
+    if (null != this.uncaughtExceptionHandler) {
+      thread.setUncaughtExceptionHandler(this.uncaughtExceptionHandler);
     }
 
     return thread;
