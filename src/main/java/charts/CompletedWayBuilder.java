@@ -105,8 +105,13 @@ public class CompletedWayBuilder implements Runnable {
             }
             historicalLocation = next;
         }
-        this.owner.ways.clear();
-        this.owner.ways.addAll(completedWays);
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                CompletedWayBuilder.this.owner.ways.clear();
+                CompletedWayBuilder.this.owner.ways.addAll(completedWays);
+            }
+        });
         // The result is posted on the handler the fragment built on the main looper.
         this.handler.post(new RunnableTask(this, completedWays));
     }
