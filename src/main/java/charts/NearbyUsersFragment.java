@@ -127,6 +127,8 @@ public class NearbyUsersFragment extends Fragment {
                 // An activity with no time zone keeps the device default.
                 if (iActivity.getTimezone() != null) {
                     NearbyUsersFragment.this.timeZone = TimeZone.getTimeZone(iActivity.getTimezone());
+                    NearbyUsersFragment.this.xDateFormat.setTimeZone(NearbyUsersFragment.this.timeZone);
+                    NearbyUsersFragment.this.adapter.notifyDataSetChanged();
                 }
             }
         });
