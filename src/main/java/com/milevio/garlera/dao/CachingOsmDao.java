@@ -148,9 +148,14 @@ public class CachingOsmDao implements OsmEntityProvider {
     /**
      * Member nodes are checked against nodeCache first. Member ways and relations are always
      * fetched from the database, whatever wayCache or relationCache hold. Nested relations are
-     * loaded recursively through this same method.
+     * loaded recursively, each relation at most once per call.
      */
     public LoadedData loadRelation(OsmRelation relation, boolean loadTags) {
+        return loadRelation(relation, loadTags, new HashSet<>());
+    }
+
+    private LoadedData loadRelation(OsmRelation relation, boolean loadTags, Set<Long> visitedRelations) {
+        visitedRelations.add(relation.getId());
         Set<Long> waysToLoad = new HashSet<>();
         Set<Long> nodesToLoad = new HashSet<>();
         Set<Long> relationsToLoad = new HashSet<>();
@@ -203,9 +208,10 @@ public class CachingOsmDao implements OsmEntityProvider {
 
         // Each member relation is cached before recursing, so the recursive call already sees it
         // in relationCache.
+        relationsToLoad.removeAll(visitedRelations);
         for (BeldaLinRelationWithTagsMembers batchRelation : dao.getRelationsWithMembers(relationsToLoad)) {
             relationCache.put(batchRelation.getId(), batchRelation);
-            result.mergeFrom(loadRelation(batchRelation, loadTags));
+            result.mergeFrom(loadRelation(batchRelation, loadTags, visitedRelations));
             result.relations.put(batchRelation.getId(), batchRelation);
         }
 
