@@ -58,9 +58,9 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
     public static final Comparator<OsmDisplayWay> wayComparator = OsmDisplayWay.networkOperatorComparator();
 
     /**
-     * The words are joined with OR into a full-text MATCH expression, and words of 3 or more
-     * characters get a trailing * for prefix matching. For example, "mt blanc" becomes "mt OR
-     * blanc*". Each of the three searches gets the full limit, so up to 3 × limit candidates exist
+     * The words, without quotes, are quoted as phrases and joined with OR into a full-text MATCH
+     * expression, and words of 3 or more characters get a trailing * for prefix matching. For
+     * example, mt blanc becomes "mt" OR "blanc*". Each of the three searches gets the full limit, so up to 3 × limit candidates exist
      * before the final trim.
      */
     public List<Place> suggestPlaces(String query, int limit) {
@@ -70,11 +70,12 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
             if (builder.length() > 0) {
                 builder.append(" OR ");
             }
-            builder.append(word);
+            builder.append('"').append(word.replace("\"", ""));
             // Prefix match for longer words.
             if (word.length() >= 3) {
                 builder.append("*");
             }
+            builder.append('"');
         }
         String matchQuery = builder.toString();
         String.format("%%%s%%", query);
