@@ -5085,7 +5085,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
                     return _result;
                 } finally {
                     database.endTransaction();
-                    clearAllStatement.release(_stmt);
+                    __preparedStmtOfDetailsUpdate.release(_stmt);
                 }
             }
         });
