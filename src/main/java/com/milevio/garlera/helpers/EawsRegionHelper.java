@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -75,7 +76,7 @@ public class EawsRegionHelper
 				ratingsLiveData.setValue(null);
 			}
 			// The query date uses the device's default time zone.
-			var dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+			var dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
 			var client = HttpClientFactory.createHttpClient(context);
 			client.connectTimeout(60, TimeUnit.SECONDS);
 			var httpClient = client.build();
