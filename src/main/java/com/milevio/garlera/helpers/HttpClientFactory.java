@@ -41,9 +41,9 @@ public class HttpClientFactory
 			{
 				// Online
 				var cacheControl = new CacheControl.Builder();
-				// Online requests get a 7-day cache-control set with cacheControl.b. Offline
-				// requests use kk.d_2.n instead.
-				cacheControl.maxStale(7, TimeUnit.DAYS);
+				// Online requests get a 7-day cache-control set with maxAge. Offline
+				// requests use CacheControl.FORCE_CACHE instead.
+				cacheControl.maxAge(7, TimeUnit.DAYS);
 				request = request.newBuilder()
 					.cacheControl(cacheControl.build())
 					.build();
