@@ -732,7 +732,7 @@ public class LocationTracker {
                         if (gender == DisplayFormat.Gender.MALE)
                             return ((age2 * 0.2017 + (bodyWeight * 0.1988 + heartRate * 0.6309)) - 55.0969) * (duration / 1000.0 / 60.0) / 4.184;
                         else if (gender == DisplayFormat.Gender.FEMALE)
-                            return ((age2 * 0.074 + (bodyWeight * 0.1263 + heartRate * 0.4472)) - 20.4022) * (duration / 1000.0 / 60.0) / 4.184;
+                            return ((age2 * 0.074 + (heartRate * 0.4472 - bodyWeight * 0.1263)) - 20.4022) * (duration / 1000.0 / 60.0) / 4.184;
                     }
                 } else {
                     return DisplayFormat.calculateCalories(bodyWeight, duration / 1000.0, met);
@@ -1076,7 +1076,7 @@ public class LocationTracker {
         }
 
         if (!locations.isEmpty()) {
-            calculateCalories(hl, locations.lastElement(), hl.getTime() - locations.lastElement().getTime(), bodyWeight, bpWeight);
+            calculateCalories(locations.lastElement(), hl, hl.getTime() - locations.lastElement().getTime(), bodyWeight, bpWeight);
             totalDistance += locations.lastElement().distanceToAsDouble(hl);
             if (hl.hasAltitude()) {
                 double diff = lastAltitudeLocation != null ? hl.getAltitude() - lastAltitudeLocation.getAltitude() : 0f;
