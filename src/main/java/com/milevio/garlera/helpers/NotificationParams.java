@@ -37,14 +37,14 @@ public class NotificationParams {
     }
 
     /**
-     * Matches constant names ignoring case, so "friend_request" finds FRIEND_REQUEST. Returns null
-     * when no name matches, and for null input.
+     * Matches constant names ignoring case, so "friend_request" finds FRIEND_REQUEST. Returns
+     * defaultValue when no name matches, and for null input.
      */
     public static NotificationType findType(String notificationType, NotificationType defaultValue) {
         return Arrays.stream(NotificationType.values())
                 .filter(e -> e.name().equalsIgnoreCase(notificationType))
                 .findFirst()
-                .orElse(null);
+                .orElse(defaultValue);
     }
 
     public String getActivityId() {
