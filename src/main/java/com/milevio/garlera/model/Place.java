@@ -73,6 +73,7 @@ public class Place implements Serializable, GarleRaEntity {
     public Place(long id, String name) {
         this.id = id;
         this.name = name;
+        tags = new HashMap<>();
     }
 
     public Place(GeoPointNode ref) {
