@@ -67,6 +67,9 @@ public class RouteInfo implements Serializable, GarleRaEntity  {
         this.totalLength = ri.totalLength;
         this.activityType = ri.activityType;
         this.tags.putAll(ri.tags);
+        this.operator = ri.operator;
+        this.network = ri.network;
+        this.waysIds = ri.waysIds == null ? null : new ArrayList<>(ri.waysIds);
     }
 
     /**
