@@ -111,6 +111,7 @@ public class Way implements Serializable, RouteGraph.EdgeMetrics, GarleRaEntity 
 		this.finishPlaces = way.finishPlaces;
 		this.boundingBox = way.boundingBox;
 		this.mBounds = way.mBounds;
+		this.shortestWayDistance = way.shortestWayDistance;
 		this.modified = way.modified;
 	}
 
@@ -566,7 +567,7 @@ public class Way implements Serializable, RouteGraph.EdgeMetrics, GarleRaEntity 
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(id, reverse, modified);
+		return Objects.hash(id);
 	}
 
 	/**
@@ -795,9 +796,9 @@ public class Way implements Serializable, RouteGraph.EdgeMetrics, GarleRaEntity 
 			removeNodesBefore(nearest.node);
 			return;
 		}
-		// Removes nodes before the segment's from-node and puts the projection in front, e.g.
-		// segment index 3 keeps nodes 3.. behind the projection.
-		nodes.subList(0, nearest.segment.index).clear();
+		// Removes nodes up to the segment's from-node and puts the projection in front, e.g.
+		// segment index 3 keeps nodes 4.. behind the projection.
+		nodes.subList(0, nearest.segment.index + 1).clear();
 		addNode(nearest.node, 0);
 		nodeHashSet.clear();
 		nodeHashSet.addAll(nodes);
@@ -871,6 +872,8 @@ public class Way implements Serializable, RouteGraph.EdgeMetrics, GarleRaEntity 
 	public void setNodes(List<GeoPointNode> geoPoints) {
 		nodes.clear();
 		nodes.addAll(geoPoints);
+		nodeHashSet.clear();
+		nodeHashSet.addAll(nodes);
 	}
 
 	public void setReverse(boolean reverse) {
