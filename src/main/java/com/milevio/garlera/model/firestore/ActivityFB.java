@@ -113,8 +113,8 @@ public class ActivityFB extends SynchronizedEntity implements IActivity {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ActivityFB that = (ActivityFB) o;
-        // Both id and uid must be non-null, or equals throws NullPointerException.
-        return id.equals(that.id) && uid.equals(that.uid);
+        // id and uid may be null; two nulls compare as equal.
+        return Objects.equals(id, that.id) && Objects.equals(uid, that.uid);
     }
 
     @Override
