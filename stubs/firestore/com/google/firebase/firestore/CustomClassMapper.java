@@ -1,9 +1,10 @@
 // Part of the Cloud Firestore stand-in (firebase-firestore is not served): maps the app's model
 // objects to stored values and back as the real client does. Public fields and public getters
-// (getX/isX) are the properties; @Exclude leaves one out; setters and fields (of any visibility)
-// of known properties are written on reading; @ServerTimestamp properties left null are written as
-// the time of the write; numbers are stored as Long or Double; Date is stored as Timestamp; enums
-// as their names; nested objects as maps; lists and maps element by element.
+// (getX/isX) are the properties; @Exclude leaves one out; @PropertyName names a setter's property;
+// setters and fields (of any visibility) of known properties are written on reading;
+// @ServerTimestamp properties left null are written as the time of the write; numbers are stored as
+// Long or Double; Date is stored as Timestamp; enums as their names; nested objects as maps; lists
+// and maps element by element.
 package com.google.firebase.firestore;
 
 import com.google.firebase.Timestamp;
@@ -332,7 +333,8 @@ final class CustomClassMapper {
             while (current != null && !Object.class.equals(current)) {
                 for (Method method : current.getDeclaredMethods()) {
                     if (isSetter(method)) {
-                        String name = propertyName(method.getName());
+                        String name = method.isAnnotationPresent(PropertyName.class)
+                                ? method.getAnnotation(PropertyName.class).value() : propertyName(method.getName());
                         String known = properties.get(name.toLowerCase(Locale.US));
                         if (name.equals(known) && !setters.containsKey(name)) {
                             method.setAccessible(true);

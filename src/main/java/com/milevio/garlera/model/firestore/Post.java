@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.PropertyName;
 import com.google.firebase.firestore.ServerTimestamp;
 
 /**
@@ -81,6 +82,7 @@ public class Post extends SocialEntity implements GarleRaEntity {
         this.reason = reason.name();
     }
 
+    @PropertyName("waysIds")
     public void setWays(List<Long> ways) {
         this.wayIds = ways;
     }
