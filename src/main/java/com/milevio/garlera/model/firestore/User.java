@@ -82,7 +82,7 @@ public class User {
      */
     public static String normalizeUsername(String username) {
         if (username == null) {
-            username = null;
+            return null;
         } else {
             Pattern DIACRITICS_AND_FRIENDS
                     = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
