@@ -211,9 +211,9 @@ public class UserLocation implements GarleRaEntity {
         LocationMessage.Builder builder = LocationMessage.newBuilder();
         long time = locationTime.toDate().getTime();
         builder.setLocationTime(time);
-        builder.setUid(this.uid);
-        builder.setUsername(this.username);
-        builder.setPhotoThumb(this.photoThumb);
+        if (this.uid != null) builder.setUid(this.uid);
+        if (this.username != null) builder.setUsername(this.username);
+        if (this.photoThumb != null) builder.setPhotoThumb(this.photoThumb);
         double lat = this.latitude;
         builder.setLatitude(lat);
         double lng = this.longitude;
