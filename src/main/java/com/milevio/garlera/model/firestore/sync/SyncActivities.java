@@ -57,6 +57,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import app.maps.RandomStringUtil;
 
+import com.google.firebase.storage.StorageException;
 import com.google.firebase.storage.StorageReference;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -155,6 +156,16 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
 
     private StorageReference getStorageDir(final RecordedActivity recordedActivity) {
         return getFirebaseStorage().getReference().child("users").child(getFirebaseUser().getUid()).child(PATH_ACTIVITIES).child(recordedActivity.storageId);
+    }
+
+    private Task<Void> deleteIfExists(final StorageReference ref) {
+        return ref.delete().continueWithTask(t -> {
+            Exception e = t.getException();
+            if (e instanceof StorageException && ((StorageException) e).getErrorCode() == StorageException.ERROR_OBJECT_NOT_FOUND) {
+                return Tasks.forResult(null);
+            }
+            return t;
+        });
     }
 
     /**
@@ -624,7 +635,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
         if (recordedActivity.isDeleted()) {
             // The document write waits for all three storage tasks; getResult() is read first so
             // their outcome is checked before the write runs.
-            Task activityDeleteTask = Tasks.whenAll(dataRef.delete(), snapshotRef.delete(), nearbyRef.delete()).continueWithTask(new Continuation<Void, Task<Void>>() {
+            Task activityDeleteTask = Tasks.whenAll(deleteIfExists(dataRef), deleteIfExists(snapshotRef), deleteIfExists(nearbyRef)).continueWithTask(new Continuation<Void, Task<Void>>() {
                 @Override
                 public Task<Void> then(@NonNull Task<Void> task) throws Exception {
                     task.getResult();
