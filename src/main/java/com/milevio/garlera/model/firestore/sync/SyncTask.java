@@ -25,11 +25,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 import app.maps.FirestoreSyncHelper;
@@ -63,13 +65,13 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
     private static List<SynchronizableEntity> uploadingEntities = new ArrayList<>();
     private static List<SynchronizedEntity> downloadingEntities = new ArrayList<>();
 
-    private static MutableLiveData<List<SynchronizableEntity>> uploadingLiveData = new MutableLiveData<>(uploadingEntities);
-    private static MutableLiveData<List<SynchronizedEntity>> downloadingLiveData = new MutableLiveData<>(downloadingEntities);
+    private static MutableLiveData<List<SynchronizableEntity>> uploadingLiveData = new MutableLiveData<>(new ArrayList<SynchronizableEntity>());
+    private static MutableLiveData<List<SynchronizedEntity>> downloadingLiveData = new MutableLiveData<>(new ArrayList<SynchronizedEntity>());
 
 
     /**
-     * Passes a null executor, which performSync and uploadEntities hand to their listeners
-     * unchanged.
+     * Passes a null executor, in which case performSync and uploadEntities run their listeners
+     * on the main thread.
      */
     public SyncTask(Context context) {
         this(context,null);
@@ -114,6 +116,10 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
 
     public ExecutorService getExecutorService() {
         return executorService;
+    }
+
+    private Executor listenerExecutor() {
+        return executorService != null ? executorService : TaskExecutors.MAIN_THREAD;
     }
 
     /**
@@ -173,7 +179,7 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
         final long downloadStarted = System.currentTimeMillis();
         final long lastDate = getLastDate(getEntityType(),SyncType.DOWNLOAD);
         Task<QuerySnapshot> downloadTask = getRemoteCollection().whereGreaterThan("syncDate",new Timestamp(new Date(lastDate))).orderBy("syncDate", Query.Direction.DESCENDING).get();
-        downloadTask.addOnSuccessListener(executorService, new OnSuccessListener<QuerySnapshot>() {
+        downloadTask.addOnSuccessListener(listenerExecutor(), new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 Timber.d("%d %s entities downloaded",queryDocumentSnapshots.size(),getEntityType().name());
@@ -229,7 +235,7 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
         });
 
         // Local changes are uploaded once the download has finished
-        return downloadTask.continueWithTask(executorService, task -> uploadEntities());
+        return downloadTask.continueWithTask(listenerExecutor(), task -> uploadEntities());
     }
 
     @SuppressWarnings("unchecked")
@@ -267,7 +273,7 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
             // An empty list still commits an empty batch and, on success, advances the UPLOAD
             // date.
             final Task<Void> uploadTask = batch.commit();
-            uploadTask.addOnCompleteListener(executorService, new OnCompleteListener<Void>() {
+            uploadTask.addOnCompleteListener(listenerExecutor(), new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     if(task.isSuccessful()) {
@@ -285,7 +291,10 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
         } else {
             ArrayList<Task<Void>> finishedTasks = new ArrayList<>();
             for (LocalEntity localEntity : localEntities) {
-                finishedTasks.add(uploadEntity(localEntity));
+                Task<Void> entityTask = uploadEntity(localEntity);
+                if (entityTask != null) {
+                    finishedTasks.add(entityTask);
+                }
             }
             return Tasks.whenAll(finishedTasks);
         }
@@ -331,27 +340,31 @@ public abstract class SyncTask<LocalEntity extends SynchronizableEntity,RemoteEn
     }
 
     /**
-     * These change the shared static lists, then post the same list object to the main thread,
+     * These change the shared static lists, then post a copy of the list to the main thread,
      * where the LiveData is updated.
      */
-    public static void addUploadingEntity(SynchronizableEntity entity) {
+    public static synchronized void addUploadingEntity(SynchronizableEntity entity) {
         uploadingEntities.add(entity);
-        runOnMainThread(()->uploadingLiveData.setValue(uploadingEntities));
+        List<SynchronizableEntity> snapshot = new ArrayList<>(uploadingEntities);
+        runOnMainThread(()->uploadingLiveData.setValue(snapshot));
     }
 
-    public static void addDownloadingEntity(SynchronizedEntity entity) {
+    public static synchronized void addDownloadingEntity(SynchronizedEntity entity) {
         downloadingEntities.add(entity);
-        runOnMainThread(()->downloadingLiveData.setValue(downloadingEntities));
+        List<SynchronizedEntity> snapshot = new ArrayList<>(downloadingEntities);
+        runOnMainThread(()->downloadingLiveData.setValue(snapshot));
     }
 
-    public static void removeUploadingEntity(SynchronizableEntity entity) {
+    public static synchronized void removeUploadingEntity(SynchronizableEntity entity) {
         uploadingEntities.remove(entity);
-        runOnMainThread(()->uploadingLiveData.setValue(uploadingEntities));
+        List<SynchronizableEntity> snapshot = new ArrayList<>(uploadingEntities);
+        runOnMainThread(()->uploadingLiveData.setValue(snapshot));
     }
 
-    public static void removeDownloadingEntity(SynchronizedEntity entity) {
+    public static synchronized void removeDownloadingEntity(SynchronizedEntity entity) {
         downloadingEntities.remove(entity);
-        runOnMainThread(()->downloadingLiveData.setValue(downloadingEntities));
+        List<SynchronizedEntity> snapshot = new ArrayList<>(downloadingEntities);
+        runOnMainThread(()->downloadingLiveData.setValue(snapshot));
     }
 
     /**
