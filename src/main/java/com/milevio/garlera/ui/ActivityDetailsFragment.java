@@ -537,9 +537,10 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         if (list.size() >= 2) {
             fragment.placesSource.setGeoJson(FeatureCollection.fromFeatures(placeFeatures));
             // In crop mode the bound points come from croppedLocations, so a crop of fewer than
-            // two points throws here even when list is long enough.
+            // two points leaves mapBoundsToLoad null even when list is long enough.
             if (boundsPoints.size() < 2) {
-                throw new InvalidLatLngBoundsException(boundsPoints.size());
+                fragment.mapBoundsToLoad = null;
+                return;
             }
             // Latitudes start at the opposite poles and longitudes at ±Double.MAX_VALUE, so the
             // first point sets all four limits.
@@ -874,6 +875,9 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 headerIconExplore, headerIconHealth, headerIconSport, summaryBinding, socialBinding, layoutSubscriptions,
                 linearProgressIndicator, mapViewFound, pager, progressBarSharePhotos,
                 recyclerViewThumbnails, scaleBinding, tabLayout, textViewZoomIn);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         mapView = mapViewFound;
         appDatabase = AppDatabase.getInstance(requireContext());
         this.firestoreDb = FirebaseFirestore.getInstance();
@@ -1047,6 +1051,9 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                         activityReference = firestoreDb.collection("users")
                                 .document(getCurrentUser().getUid()).collection("activities")
                                 .document(activity.externalId);
+                        if (listenerRegistration != null) {
+                            listenerRegistration.remove();
+                        }
                         listenerRegistration = activityReference.addSnapshotListener(new SocialEntityListener(this));
                     }
                 }
@@ -1085,9 +1092,9 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                                 viewModel.activity.setValue(fb);
                                 ((MaterialButton) binding.includeSocial.buttonComments).setEnabled(true);
                                 ((MaterialButton) binding.includeSocial.buttonReactions).setEnabled(true);
-                                // The reaction button is disabled when fb.uid equals
-                                // getCurrentUser().getUid().
-                                boolean owner = fb.uid.equals(getCurrentUser().getUid());
+                                // The reaction button is disabled when nobody is signed in or fb.uid
+                                // equals getCurrentUser().getUid().
+                                boolean owner = getCurrentUser() == null || fb.uid.equals(getCurrentUser().getUid());
                                 ((MaterialButton) binding.includeSocial.buttonReact).setEnabled(!owner);
                                 ActivityDetailsFragment fragment = ActivityDetailsFragment.this;
                                 // Both files live in Storage under
@@ -1111,23 +1118,25 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
                 });
                 // The current user's document in the reactions collection; whether it exists sets
                 // the button's checked state.
-                Task<DocumentSnapshot> reactionTask = this.activityReference.collection("reactions")
-                        .document(getCurrentUser().getUid()).get();
-                OnSuccessListener reactionListener = new ReactionOwner() {
-                    @Override
-                    public void onSuccess(Object value) {
-                        DocumentSnapshot reaction = (DocumentSnapshot) value;
-                        ((MaterialButton) binding.includeSocial.buttonReact).setEnabled(true);
-                        ((MaterialButton) binding.includeSocial.buttonReact).setChecked(reaction.exists());
-                        MaterialButton reactionButton = (MaterialButton) binding.includeSocial.buttonReact;
-                        ReactionToggleListener toggleListener = new ReactionToggleListener(this);
-                        reactionButton.addOnCheckedChangeListener(toggleListener);
-                    }
-                };
-                Task<DocumentSnapshot> task = (Task) reactionTask;
-                Executor executor = TaskExecutors.MAIN_THREAD;
-                task.addOnSuccessListener(executor, reactionListener);
-                task.addOnFailureListener(executor, failureListener);
+                if (getCurrentUser() != null) {
+                    Task<DocumentSnapshot> reactionTask = this.activityReference.collection("reactions")
+                            .document(getCurrentUser().getUid()).get();
+                    OnSuccessListener reactionListener = new ReactionOwner() {
+                        @Override
+                        public void onSuccess(Object value) {
+                            DocumentSnapshot reaction = (DocumentSnapshot) value;
+                            ((MaterialButton) binding.includeSocial.buttonReact).setEnabled(true);
+                            ((MaterialButton) binding.includeSocial.buttonReact).setChecked(reaction.exists());
+                            MaterialButton reactionButton = (MaterialButton) binding.includeSocial.buttonReact;
+                            ReactionToggleListener toggleListener = new ReactionToggleListener(this);
+                            reactionButton.addOnCheckedChangeListener(toggleListener);
+                        }
+                    };
+                    Task<DocumentSnapshot> task = (Task) reactionTask;
+                    Executor executor = TaskExecutors.MAIN_THREAD;
+                    task.addOnSuccessListener(executor, reactionListener);
+                    task.addOnFailureListener(executor, failureListener);
+                }
             }
         } else {
             data = appDatabase.getRouteDao().observeByExternalId(activityId);
@@ -2730,6 +2739,10 @@ public class ActivityDetailsFragment extends BaseFragment implements TileSourceD
         public void onPostExecute(Object result) {
             File file = (File) result;
             super.onPostExecute(file);
+            if (file == null) {
+                failureListener.onFailure(new IOException("Can't export the GPX file"));
+                return;
+            }
             // Nothing is launched while the activity is finishing.
             if (!requireActivity().isFinishing()) {
                 Uri uri = FileProvider.getUriForFile(requireContext(),
