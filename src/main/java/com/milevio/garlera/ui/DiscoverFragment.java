@@ -366,7 +366,7 @@ public class DiscoverFragment extends BaseSignedInFragment
                     final LatLngBounds mapBounds = DiscoverFragment.this.mapViewModel.visibleBounds.getValue();
                     if (mapCameraPosition != null && mapBounds != null) {
                         int centerPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-                        if (centerPosition > 0) {
+                        if (centerPosition >= 0) {
                             Place centerPlace = placesDiffer.getCurrentList().get(centerPosition).place;
                             // animatingToPlace is set before the selection is sent, so the flag is
                             // already raised when the resulting camera change arrives.
@@ -508,7 +508,11 @@ public class DiscoverFragment extends BaseSignedInFragment
 
                         // The callback runs on an executor thread, so its results reach the UI
                         // only through a post to the fragment's view.
-                        requireView().post(() -> {
+                        final View view = getView();
+                        if (view == null) {
+                            return;
+                        }
+                        view.post(() -> {
                             DiscoverFragment.this.places = featuredPlaces;
                             binding.textViewNoData.setText(task.isSuccessful() ? R.string.no_data : R.string.default_failed_message);
                             sortByMapCenter(DiscoverFragment.this);
