@@ -371,6 +371,9 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         // Stops the tracker together with the view so it does not keep running after the screen is
         // gone.
         if (trackRecorder != null) {
@@ -515,7 +518,7 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
                                 Double speed = trackPoint.extensions.speed;
                                 if (speed != null) {
                                     location.setSpeed(speed.floatValue());
-                                } else if (previousPoint != null) {
+                                } else if (previousPoint != null && location.getTime() != lastTime) {
                                     location.setSpeed((float) (previousPoint.distanceToAsDouble(geoPoint)
                                             / (location.getTime() - lastTime) * 1000.0));
                                 }
@@ -532,7 +535,9 @@ public class ImportActivityGPXFragment extends BaseFragment implements ActivityT
                         }
                     }
                 }
-                trackRecorder.startTime = startDate.getTime();
+                if (startDate != null) {
+                    trackRecorder.startTime = startDate.getTime();
+                }
                 trackSummary = new GpxTrackSummary(trackRecorder);
                 mainHandler.post(new Runnable() {
                     @Override
