@@ -894,9 +894,12 @@ public class MyProfileFragment extends BaseSignedInFragment implements UnsavedCh
     }
 
     /**
-     * Requires a loaded profile, because the link is built from profile.uid.
+     * Does nothing until a profile is loaded, because the link is built from profile.uid.
      */
     public final void shareProfile() {
+        if (profile == null) {
+            return;
+        }
         Intent sendIntent = new Intent();
         String profileHref = DeepLinkHelper.getProfileLink(profile.uid);
         sendIntent.setAction(Intent.ACTION_SEND);
