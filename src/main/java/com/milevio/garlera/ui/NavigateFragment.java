@@ -995,7 +995,8 @@ public class NavigateFragment extends BaseFragment {
                     effortMode = values[(effortMode.ordinal() + 1) % values.length];
 
                     // Skip the step counter for activities that don't count steps
-                    changeMode = effortMode != EffortMode.STEPS || recordedActivity.getActivityType().usesStepsCount();
+                    changeMode = effortMode != EffortMode.STEPS || (recordedActivity != null
+                            && recordedActivity.getActivityType().usesStepsCount());
                 } while (!changeMode);
                 updateEffortRange();
                 updateTrackingInfo();
@@ -1287,7 +1288,7 @@ public class NavigateFragment extends BaseFragment {
                         double altitudeFromGeoidModel = t.geoidModel.getGeoidHeight(
                                 location.getLongitude(), location.getLatitude(),
                                 location.getAltitude());
-                        diffToFloor = nextFloor.getAltitude() - location.getAltitude() - altitudeFromGeoidModel;
+                        diffToFloor = nextFloor.getAltitude() - location.getAltitude() + altitudeFromGeoidModel;
                         fromFloorIndex = nextFloorIndex;
                     }
                 }
@@ -1834,6 +1835,7 @@ public class NavigateFragment extends BaseFragment {
         super.onPause();
         // Unbinding produces no onServiceDisconnected call, so the bound state is cleared here by
         // hand.
+        handler.removeCallbacks(refreshTask);
         requireContext().unbindService(serviceConnection);
         serviceBound = false;
         recordingService = null;
