@@ -40,10 +40,11 @@ public class PhotoUploadCallback implements PhotoProcessor.ProcessCallback {
         StorageReference fullUploader = saver.fragment.photosReference().child(photo.getFullReference());
         StorageReference thumbUploader = saver.fragment.photosReference().child(photo.getThumbReference());
 
-        // The two uploads and the document write start together, with no order between them.
+        // The two uploads start together; the document write starts only after both succeed.
         UploadTask fullTask = fullUploader.putBytes(fullBytes);
         UploadTask thumbTask = thumbUploader.putBytes(thumbBytes);
-        Task<Void> storeTask = document.set(photo);
+        Task<Void> storeTask = Tasks.whenAll(fullTask, thumbTask)
+                .onSuccessTask(ignored -> document.set(photo));
 
         saver.fragment.binding.progressIndicator.show();
 
