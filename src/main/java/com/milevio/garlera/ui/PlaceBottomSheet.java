@@ -481,6 +481,9 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                             // Place not found. A missing region with a known map region offers to
                             // install it. A region being installed shows the waiting panel.
                             // Otherwise a not-found dialog is shown.
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (region == null) {
                                 MountainRegion mountainRegion = mapRegion;
                                 if (mountainRegion != null) {
