@@ -440,9 +440,11 @@ public class RouteNodesFragment extends BaseSignedInFragment implements Toolbar.
                 RoutePlannerViewModel viewModel = routePlanViewModel;
                 List<Place> nodes = viewModel.getPlaces();
                 // The first place is appended as the finish, so [A, B, C] becomes [A, B, C, A].
-                // get(0) requires at least one place.
-                nodes.add(nodes.get(0));
-                viewModel.setPlaces(nodes, null);
+                // An empty list is left as it is.
+                if (!nodes.isEmpty()) {
+                    nodes.add(nodes.get(0));
+                    viewModel.setPlaces(nodes, null);
+                }
                 Analytics.logEvent(requireContext(), "action_back_shortest_way", null, null, null);
                 return true;
             }
