@@ -197,8 +197,12 @@ public class SearchResultsFragment extends BaseSignedInFragment {
     public Runnable loadPlacesTask = new Runnable() {
         @Override
         public void run() {
-            places = BeldaLin.getInstance(requireContext()).getDao().suggestPlaces(query, 50);
-            requireView().post(new Runnable() {
+            final Context context = getContext();
+            if (context == null) {
+                return;
+            }
+            places = BeldaLin.getInstance(context).getDao().suggestPlaces(query, 50);
+            binding.getRoot().post(new Runnable() {
                 @Override
                 public void run() {
                     // Works on a local snapshot so the checks and the list submitted below refer
