@@ -62,7 +62,7 @@ public class ShareSender implements OnCompleteListener<Void> {
             fragment.startActivity(createChooser);
         } else {
             // The fragment is gone, so offer the share sheet through a notification instead
-            PendingIntent activity = PendingIntent.getActivity(applicationContext, 0, createChooser, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent activity = PendingIntent.getActivity(applicationContext, 0, createChooser, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
             int color = ContextCompat.getColor(applicationContext, R.color.secondaryColor);
             Icon icon = Icon.createWithResource(applicationContext, R.drawable.ic_baseline_photo_library_24);
             icon.setTint(color);

@@ -114,7 +114,7 @@ public class ShareReportCallback implements ActivityShareRenderer.SnapshotCallba
                 fragment.startActivity(chooser);
             } else {
                 // the fragment is gone, offer the report through a notification instead
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, chooser, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, chooser, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
                 int color = ContextCompat.getColor(context, R.color.secondaryColor);
                 Icon icon = Icon.createWithResource(context, R.drawable.ic_baseline_photo_library_24);
                 icon.setTint(color);
