@@ -166,7 +166,7 @@ public class SubscriptionDetailsFragment extends BaseSignedInFragment {
         // Only a signed-in user gets a listener, on users/{uid}/subscriptions/{pack name}.
         com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
-        if (user != null) {
+        if (user != null && pack != null) {
             subscriptionListener = firestore.collection("users")
                     .document(user.getUid())
                     .collection("subscriptions")
