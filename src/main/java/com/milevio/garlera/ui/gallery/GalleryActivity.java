@@ -417,9 +417,9 @@ public class GalleryActivity extends AppCompatActivity {
                 return true;
             }
             if (item.getItemId() == R.id.action_cover_photo) {
-                // photo is null until the photo read in o0 completes, so choosing this item
-                // earlier throws.
-                userDocument.update("coverPhotoId", photo.id)
+                // photo is null until the photo read in o0 completes, so the known photo id is
+                // used instead.
+                userDocument.update("coverPhotoId", photoId)
                         .addOnFailureListener(failureListener);
                 return true;
             }
