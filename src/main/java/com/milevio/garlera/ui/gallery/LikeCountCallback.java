@@ -30,7 +30,8 @@ public class LikeCountCallback implements OnSuccessListener<Void>
         }
         else
         {
-            owner.socialEntity.reactionsCount--;
+            if (null != owner.socialEntity.reactionsCount)
+                owner.socialEntity.reactionsCount--;
         }
 
         GalleryActivity.PhotoInfoFragment.bindSocial(owner, owner.socialEntity);
