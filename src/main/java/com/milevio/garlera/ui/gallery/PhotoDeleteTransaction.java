@@ -7,6 +7,7 @@ import com.google.firebase.firestore.Transaction;
 import com.milevio.garlera.model.firestore.Photo;
 import com.milevio.garlera.model.firestore.User;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,18 +30,7 @@ public class PhotoDeleteTransaction implements Transaction.Function {
     public Object apply(Transaction transaction) throws FirebaseFirestoreException {
         DocumentSnapshot userSnapshot = transaction.get(owner.userDocument);
         User user = userSnapshot.toObject(User.class);
-        // Calling equals on owner.photoId means a null photoId on the user just fails the match.
-        if (owner.photoId.equals(user.photoId)) {
-            // All three profile photo fields are cleared together, so none points at the deleted
-            // photo.
-            transaction.update(owner.userDocument,
-                    "photo", null,
-                    "photoId", null,
-                    "photoThumb", null);
-        }
-        if (owner.photoId.equals(user.coverPhotoId)) {
-            transaction.update(owner.userDocument, "coverPhotoId", null);
-        }
+        List<DocumentSnapshot> activitySnapshots = new ArrayList<>();
         // The photo is only fetched when the owner does not already hold it; the fetched value is
         // kept on the owner.
         if (owner.photo == null) {
@@ -54,11 +44,25 @@ public class PhotoDeleteTransaction implements Transaction.Function {
             activityIds.addAll(owner.photo.getActivities());
             for (String activityId : owner.photo.getActivities()) {
                 DocumentReference activityRef = owner.firestore.collection("users").document(owner.author).collection("activities").document(activityId);
-                DocumentSnapshot activitySnapshot = transaction.get(activityRef);
-                // Activities that no longer exist are skipped instead of written.
-                if (activitySnapshot.exists()) {
-                    transaction.update(activityRef, "photos", FieldValue.arrayRemove(owner.photoId), "modifiedDate", FieldValue.serverTimestamp());
-                }
+                activitySnapshots.add(transaction.get(activityRef));
+            }
+        }
+        // Calling equals on owner.photoId means a null photoId on the user just fails the match.
+        if (owner.photoId.equals(user.photoId)) {
+            // All three profile photo fields are cleared together, so none points at the deleted
+            // photo.
+            transaction.update(owner.userDocument,
+                    "photo", null,
+                    "photoId", null,
+                    "photoThumb", null);
+        }
+        if (owner.photoId.equals(user.coverPhotoId)) {
+            transaction.update(owner.userDocument, "coverPhotoId", null);
+        }
+        for (DocumentSnapshot activitySnapshot : activitySnapshots) {
+            // Activities that no longer exist are skipped instead of written.
+            if (activitySnapshot.exists()) {
+                transaction.update(activitySnapshot.getReference(), "photos", FieldValue.arrayRemove(owner.photoId), "modifiedDate", FieldValue.serverTimestamp());
             }
         }
         transaction.delete(owner.photoDocument);
