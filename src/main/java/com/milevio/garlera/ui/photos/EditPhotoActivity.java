@@ -826,6 +826,7 @@ public class EditPhotoActivity extends AppCompatActivity implements UnsavedChang
             public void run() {
                 places.clear();
                 List<Chip> chipItems = new LinkedList<>();
+                List<String> removedPlaceIds = new ArrayList<>();
                 OsmDatabaseDao dao = BeldaLin.getInstance(EditPhotoActivity.this).getDao();
                 for (String placeIdStr : placeIds) {
                     PlaceId placeId = new PlaceId(placeIdStr);
@@ -840,11 +841,12 @@ public class EditPhotoActivity extends AppCompatActivity implements UnsavedChang
                     chip.setCloseIconVisible(true);
                     chip.setText(place.getDisplayName(EditPhotoActivity.this));
                     chip.setChipIconResource(place.getPlaceType().iconRes);
-                    // Removing a chip records a "placeIds" change built from this one id, and it
-                    // refreshes the menu so save becomes visible.
+                    // Removing a chip records a "placeIds" change built from every id removed so
+                    // far, and it refreshes the menu so save becomes visible.
                     chip.setOnCloseIconClickListener(v -> {
                         places.remove(place);
-                        changes.put("placeIds", FieldValue.arrayRemove(placeIdStr));
+                        removedPlaceIds.add(placeIdStr);
+                        changes.put("placeIds", FieldValue.arrayRemove(removedPlaceIds.toArray()));
                         binding.chipsPlaces.removeView(chip);
                         invalidateOptionsMenu();
                     });
