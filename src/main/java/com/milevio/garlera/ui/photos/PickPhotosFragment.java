@@ -88,6 +88,8 @@ public class PickPhotosFragment extends BaseSignedInFragment {
      */
     public int firstMatchPosition = 0;
 
+    private boolean permissionsRequested = false;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -164,10 +166,11 @@ public class PickPhotosFragment extends BaseSignedInFragment {
     public void onResume() {
         super.onResume();
 
-        // Photos load right away only if permission is already granted. Otherwise request code 2
-        // is handled in onRequestPermissionsResult, which starts the load.
+        // Photos load right away only if permission is already granted. Otherwise permission is
+        // requested once and request code 2 is handled in onRequestPermissionsResult, which starts the load.
         boolean granted = hasPermissions(getRequiredPermissions());
-        if (!granted) {
+        if (!granted && !permissionsRequested) {
+            permissionsRequested = true;
             requestPermissions(getRequiredPermissions(), 2);
         }
 
@@ -290,8 +293,8 @@ public class PickPhotosFragment extends BaseSignedInFragment {
     };
 
     /**
-     * equals is not overridden, so selectedPhotos lookups go by object identity. An item from an
-     * earlier load never matches its copy from a new load.
+     * equals compares URIs, so selectedPhotos lookups match an item from an earlier load with its
+     * copy from a new load.
      */
     public class PhotoItem {
         public final Uri uri;
@@ -300,6 +303,16 @@ public class PickPhotosFragment extends BaseSignedInFragment {
         public PhotoItem(Uri uri, String displayName, long dateTaken) {
             this.uri = uri;
             this.dateTaken = dateTaken;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof PhotoItem && uri.equals(((PhotoItem) o).uri);
+        }
+
+        @Override
+        public int hashCode() {
+            return uri.hashCode();
         }
 
     }
