@@ -123,7 +123,7 @@ public class UserPhotosFragment extends BaseSignedInFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String[] addPhotos = UserPhotosFragmentArgs.fromBundle(getArguments()).getAddPhotos();
-        if (addPhotos != null) {
+        if (addPhotos != null && savedInstanceState == null) {
             // Held until onViewCreated, which uploads these once and then clears the field.
             pendingPhotoPaths = Arrays.asList(addPhotos);
         }
