@@ -366,9 +366,14 @@ public class SearchPlacesFragment extends BaseSignedInFragment implements Search
             //      submit task runs first (thread pool), and the quicker (3 chars), shorter query takes
             //      less time than the longer one above.
             //      A lock for the whole method would solve this
-            if (!cancelled) {
-                adapter.submitList(result);
-            }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!cancelled) {
+                        adapter.submitList(result);
+                    }
+                }
+            });
         }
     }
 
