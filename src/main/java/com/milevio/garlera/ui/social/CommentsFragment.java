@@ -202,10 +202,10 @@ public class CommentsFragment extends BottomSheetDialogFragment {
                                                             data.put("interactionsCount",
                                                                     entity.interactionsCount == null ? Integer.valueOf(1) : FieldValue.increment(1L));
                                                         } else {
-                                                            // With no entity loaded, both counters are written
-                                                            // as 1, whatever the stored document holds.
-                                                            data.put("commentsCount", 1);
-                                                            data.put("interactionsCount", 1);
+                                                            // With no entity loaded, both counters are incremented
+                                                            // on top of whatever the stored document holds.
+                                                            data.put("commentsCount", FieldValue.increment(1L));
+                                                            data.put("interactionsCount", FieldValue.increment(1L));
                                                         }
                                                         data.put("lastComment", reference.getId());
                                                         data.put("interactionTime", FieldValue.serverTimestamp());
