@@ -202,7 +202,7 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
 
     /**
      * Checked saves a new Reaction; unchecked passes null. The button is disabled for the save and
-     * re-enabled on success.
+     * re-enabled when it ends; a failed save also turns the toggle back.
      */
     public MaterialButton.OnCheckedChangeListener reactionToggleListener = new MaterialButton.OnCheckedChangeListener() {
         @Override
@@ -214,6 +214,16 @@ public class ReactionsFragment extends BottomSheetDialogFragment {
                         @Override
                         public void onSuccess(Void aVoid) {
                             ((MaterialButton) binding.buttonKudos).setEnabled(true);
+                        }
+                    })
+                    .addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(Exception e) {
+                            MaterialButton button = (MaterialButton) binding.buttonKudos;
+                            button.removeOnCheckedChangeListener(reactionToggleListener);
+                            button.setChecked(!isChecked);
+                            button.addOnCheckedChangeListener(reactionToggleListener);
+                            button.setEnabled(true);
                         }
                     })
                     .addOnFailureListener(failureListener);
