@@ -184,7 +184,7 @@ public class MyStatsFragment extends BaseFragment
                             calendar = org.apache.commons.lang3.time.DateUtils.truncate(now, Calendar.DATE);
                         } else {
                             calendar = org.apache.commons.lang3.time.DateUtils.truncate(now, Calendar.MONTH);
-                            if (calendar.get(Calendar.MONTH) == Calendar.JANUARY) {
+                            if (calendar.get(Calendar.MONTH) != Calendar.DECEMBER) {
                                 calendar.add(Calendar.YEAR, -1);
                             }
                             calendar.set(Calendar.MONTH, Calendar.DECEMBER);
