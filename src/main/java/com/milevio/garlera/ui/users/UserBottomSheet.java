@@ -141,11 +141,11 @@ public class UserBottomSheet extends BaseSignedInFragment {
           if (exception != null) {
             Timber.e(exception, "Listening for user location update FAILED");
           } else {
-            // The field is updated even when the snapshot is invalid, so a later distance update
-            // can see null.
-            userLocation = snapshot.toObject(UserLocation.class);
-            if (userLocation != null && userLocation.isValid()) {
-              updateUserLocation(userLocation);
+            // The field is only updated through updateUserLocation, which skips locations older
+            // than the one already shown.
+            UserLocation location = snapshot.toObject(UserLocation.class);
+            if (location != null && location.isValid()) {
+              updateUserLocation(location);
               setActionsEnabled(UserBottomSheet.this, true);
               return;
             } else {
