@@ -29,6 +29,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.button.MaterialButton;
@@ -66,6 +68,8 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
     public FirebaseFirestore firestore;
     public FirebaseUser currentUser;
     public MapViewModel viewModel;
+
+    private Task<QuerySnapshot> latestSearchTask;
 
     //region users list
     public UserListAdapter adapter = new UserListAdapter(this);
@@ -303,6 +307,7 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
     public boolean onQueryTextChange(String query) {
         final int minQueryLength = 3;
         if (query == null || query.length() < minQueryLength) {
+            latestSearchTask = null;
             if (TextUtils.isEmpty(query)) {
                 showCombinedList();
 
@@ -333,10 +338,27 @@ public class UsersFragment extends BaseSignedInFragment implements SearchView.On
         final Query emailQuery = startQuery.endAt(query1 + "\uf8ff");
 
         final Task<QuerySnapshot> searchTask = emailQuery.get();
+        latestSearchTask = searchTask;
+        final UserQueryListener successListener = new UserQueryListener(this);
+        final FriendsLoadErrorListener failureListener = new FriendsLoadErrorListener(this);
         // Results go to UserQueryListener. On failure, FriendsLoadErrorListener empties the list
         // and shows an error.
-        searchTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UserQueryListener(this));
-        searchTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FriendsLoadErrorListener(this));
+        searchTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<QuerySnapshot>() {
+            @Override
+            public void onSuccess(QuerySnapshot snapshot) {
+                if (searchTask == latestSearchTask) {
+                    successListener.onSuccess(snapshot);
+                }
+            }
+        });
+        searchTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                if (searchTask == latestSearchTask) {
+                    failureListener.onFailure(e);
+                }
+            }
+        });
         return true;
     }
 
