@@ -407,7 +407,9 @@ public class UsersGarleRaFragment extends BaseSignedInFragment {
         @Override
         public int compare(UserLocation user1, UserLocation user2) {
             // Compare the user locations based on their activity duration in descending order
-            return Long.compare(user2.activityDuration, user1.activityDuration);
+            long duration1 = user1.activityDuration != null ? user1.activityDuration : 0L;
+            long duration2 = user2.activityDuration != null ? user2.activityDuration : 0L;
+            return Long.compare(duration2, duration1);
         }
     }
 }
