@@ -17,7 +17,10 @@ public class RemarkLoadListener implements OnSuccessListener {
         DocumentSnapshot snapshot = (DocumentSnapshot) obj;
         this.fragment.remark = snapshot.toObject(Remark.class);
         // The snapshot id is set before bindRemark so the bound remark carries it; for a missing
-        // document toObject gives null and this line throws.
+        // document toObject gives null and nothing is bound.
+        if (this.fragment.remark == null) {
+            return;
+        }
         this.fragment.remark.id = snapshot.getId();
         this.fragment.bindRemark(this.fragment.remark);
     }
