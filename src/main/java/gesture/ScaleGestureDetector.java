@@ -161,10 +161,10 @@ public class ScaleGestureDetector extends ProgressiveGesture<gesture.ScaleGestur
 
         boolean result;
         if (isInProgress() && span > 0){
-            result =  listener.onScaleBegin(this);
+            result =  listener.onScale(this);
         } else if (canExecute(quickScale ? 15 : 1) 
             && spanDelta >= minSpanDelta) {
-            result = listener.onScale(this);
+            result = listener.onScaleBegin(this);
             if (result) {
                 gestureStarted();
             }
