@@ -38,7 +38,7 @@ public class KeyValuePair<T> {
 
     @Override
     public int hashCode() {
-        return key.hashCode() * 31 + (value != null ? value.hashCode() : 0);
+        return key.hashCode() * 31 + (value == null ? 0 : value instanceof Object[] ? Arrays.deepHashCode((Object[]) value) : value.hashCode());
     }
 
     @NonNull
