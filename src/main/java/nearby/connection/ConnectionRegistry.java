@@ -112,7 +112,7 @@ public final class ConnectionRegistry {
     /**
      * Returns the same object for a name on every call, creating it on first use.
      */
-    public final Object lockFor(String str) {
+    public final synchronized Object lockFor(String str) {
         if (!this.pendingKeys.containsKey(str)) {
             this.pendingKeys.put(str, new Object());
         }
