@@ -19,9 +19,9 @@ public abstract class ImmutableList<E> extends AbstractImmutableList<E> implemen
     public int copyInto(Object[] objArr, int index) {
         int size = size();
         for (int i = 0; i < size; i++) {
-            objArr[i] = get(i);
+            objArr[index + i] = get(i);
         }
-        return size;
+        return index + size;
     }
 
     @Override
