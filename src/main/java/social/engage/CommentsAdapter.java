@@ -110,10 +110,14 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             if (user.thumb() != null) {
                 com.bumptech.glide.Glide.with(context).load(user.thumb()).error(R.drawable.ic_baseline_broken_image_24)
                         .into(viewHolder.avatar);
+            } else {
+                com.bumptech.glide.Glide.with(context).clear(viewHolder.avatar);
+                viewHolder.avatar.setImageResource(R.drawable.climber);
             }
             spannable.append(user.getName());
             spannable.append(" • ");
         } else {
+            com.bumptech.glide.Glide.with(context).clear(viewHolder.avatar);
             viewHolder.avatar.setImageResource(R.drawable.climber);
         }
         // Minutes are the smallest unit shown; anything older than a week switches to an absolute
