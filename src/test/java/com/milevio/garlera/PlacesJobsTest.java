@@ -48,6 +48,12 @@ public class PlacesJobsTest extends JobTest {
         View row = row(search.binding.recyclerView, 0);
         assertEquals(PEAK_NAME, ((TextView) row.findViewById(R.id.textViewPrimary)).getText().toString());
 
+        // A dash between the words is a word of the name, not a search operator.
+        searchView.setQuery("Ry", false);
+        waitFor("short query", () -> search.differ.getCurrentList().isEmpty());
+        searchView.setQuery("Rysy - szczyt", false);
+        waitFor("search result", () -> search.differ.getCurrentList().size() == 1);
+
         clickMenu(R.id.action_voice_search);
         assertDestination(R.id.subscriptionDetailsFragment);
         assertEquals("EXPLORER", activity.navController.getCurrentBackStackEntry().getArguments().getString("subscriptionName"));
