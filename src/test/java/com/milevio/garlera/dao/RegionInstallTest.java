@@ -99,7 +99,12 @@ public class RegionInstallTest {
      * do, waiting for the install and the index rebuilds that it queues.
      */
     public static void install(Context context, MountainRegion region) throws Exception {
-        writeRegionFile(new File(context.getFilesDir(), region.getPlacesFileName()));
+        install(context, region, false);
+    }
+
+    /** As install, with borderWay adding a path that leaves the extract, as ways at its edge do. */
+    private static void install(Context context, MountainRegion region, boolean borderWay) throws Exception {
+        writeRegionFile(new File(context.getFilesDir(), region.getPlacesFileName()), borderWay);
 
         Intent intent = new Intent();
         intent.setClassName(context, RegionInstallClickListener.UPDATE_SERVICE);
@@ -166,6 +171,22 @@ public class RegionInstallTest {
                 new PlaceId('w', 11), new PlaceId('r', 21))));
     }
 
+    /**
+     * A path at the region's edge keeps one node in the extract; the nodes beyond it are not in
+     * the file. The install skips that path and finishes the rest of the region.
+     */
+    @Test
+    public void wayLeavingTheExtractDoesNotStopTheInstall() throws Exception {
+        MountainRegion region = MountainRegion.TATRA;
+        install(context, region, true);
+
+        assertEquals(UpdateStatus.Phase.INSTALLED, BeldaLinUpdater.updateStatus.getValue().getPhase());
+        OsmDatabaseDao dao = BeldaLin.getInstance(context).getDao();
+        assertNotNull(onWorker(() -> dao.getWayWithNodes(10L)).way.geoJson);
+        BeldaLinRelation lake = onWorker(() -> dao.getRelationWithTags(21L)).relation;
+        assertTrue(lake.geoJson, lake.geoJson.contains("\"Polygon\""));
+    }
+
     private static List<String> names(List<Place> places) {
         List<String> names = new ArrayList<>();
         for (Place place : places) {
@@ -178,9 +199,10 @@ public class RegionInstallTest {
      * The region file: a 64-byte header ('#', snapshot time stamp, element count), then PBF data:
      * a header block and a zlib-compressed data block with dense nodes (two peaks and the nodes of
      * the ways), a plain node (a hut), ways (a path, a lake, an outline, a plain path) and relations (a
-     * multipolygon lake on the outline, a hiking route on the path).
+     * multipolygon lake on the outline, a hiking route on the path). With borderWay, one more path
+     * leaves the extract.
      */
-    private static void writeRegionFile(File file) throws IOException {
+    private static void writeRegionFile(File file, boolean borderWay) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream data = new DataOutputStream(out);
         data.writeChar('#');
@@ -269,12 +291,23 @@ public class RegionInstallTest {
         writePackedInt32(plainOut, 3, new int[]{13});
         writePackedSint64(plainOut, 8, new long[]{2, 13});
         plainOut.flush();
+        // A path from node 3 on to node 100, which lies beyond the extract.
+        ByteArrayOutputStream border = new ByteArrayOutputStream();
+        CodedOutputStream borderOut = CodedOutputStream.newInstance(border);
+        borderOut.writeInt64(1, 14);
+        writePackedInt32(borderOut, 2, new int[]{12});
+        writePackedInt32(borderOut, 3, new int[]{13});
+        writePackedSint64(borderOut, 8, new long[]{3, 97});
+        borderOut.flush();
         ByteArrayOutputStream ways = new ByteArrayOutputStream();
         CodedOutputStream waysOut = CodedOutputStream.newInstance(ways);
         waysOut.writeByteArray(3, way.toByteArray());
         waysOut.writeByteArray(3, lake.toByteArray());
         waysOut.writeByteArray(3, outline.toByteArray());
         waysOut.writeByteArray(3, plain.toByteArray());
+        if (borderWay) {
+            waysOut.writeByteArray(3, border.toByteArray());
+        }
         waysOut.flush();
         blockOut.writeByteArray(2, ways.toByteArray());
 
