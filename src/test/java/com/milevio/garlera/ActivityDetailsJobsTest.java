@@ -149,6 +149,31 @@ public class ActivityDetailsJobsTest extends JobTest {
         assertTrue(destination() != R.id.nav_hike);
     }
 
+    /** E3: a walk uploaded without snapshot and nearby files (only data.pbf stored) is still marked deleted in the shared store. */
+    @Test
+    public void deleteActivityUploadedWithoutSnapshot() throws Exception {
+        String uid = signIn();
+        RecordedActivity walk = storeWalk(uniqueId("Kondracka "));
+        walk.externalId = uniqueId("a");
+        walk.storageId = uniqueId("s");
+        FirebaseStorage.getInstance().getReference().child("users").child(uid).child("activities")
+                .child(walk.storageId).child("data.pbf").putBytes(new byte[]{1});
+        walk.synchronizedTimestamp = System.currentTimeMillis();
+        walk.modifiedTimestamp = walk.synchronizedTimestamp;
+        onWorker(() -> AppDatabase.getInstance(activity).getRouteDao().updateActivity(walk));
+        openDetails(walk);
+        clickMenu(R.id.action_delete);
+        answerConfirmation(DialogInterface.BUTTON_POSITIVE);
+        DocumentSnapshot[] tombstone = new DocumentSnapshot[1];
+        waitFor("tombstone", () -> {
+            FirebaseFirestore.getInstance().collection("users").document(uid).collection("activities")
+                    .document(walk.externalId).get().addOnSuccessListener(d -> tombstone[0] = d);
+            idle();
+            return tombstone[0] != null && tombstone[0].exists();
+        });
+        assertNotNull(tombstone[0].getData().get("deletedDate"));
+    }
+
     /** E2: the properties tab shows the walk's values in cells of their own height, many to a screen. */
     @Test
     public void propertiesTabListsValues() throws Exception {
