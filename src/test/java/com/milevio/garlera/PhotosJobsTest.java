@@ -155,6 +155,36 @@ public class PhotosJobsTest extends JobTest {
         assertEquals(Long.valueOf(LocationAccessType.FRIENDS.level), saved.getLong("accessLevel"));
     }
 
+    /**
+     * F3: delete in the gallery of my cover photo, linked to one of my activities, removes the
+     * photo, clears my cover and takes the photo off the activity.
+     */
+    @Test
+    public void deletedCoverPhotoLeavesProfileAndActivity() {
+        String me = signIn();
+        Photo photo = new Photo(uniqueId("photo"), me);
+        String activityId = uniqueId("a");
+        photo.addActivity(activityId);
+        store().collection("users").document(me).collection("photos").document(photo.id).set(photo);
+        store().collection("users").document(me).set(new HashMap<>(Map.of("name", "Ola", "coverPhotoId", photo.id)));
+        store().collection("users").document(me).collection("activities").document(activityId)
+                .set(new HashMap<>(Map.of("name", "Rysy", "photos", List.of(photo.id))));
+
+        navigate(MainNavDirections.actionGlobalUserPhotosFragment());
+        UserPhotosFragment grid = screen();
+        waitFor("my photo", () -> grid.photoDiffer.getCurrentList().size() == 1);
+        click(row((RecyclerView) grid.binding.recyclerView, 0));
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, nextStartedActivity()).setup().get();
+        idle();
+        clickMenu(gallery, R.id.action_delete);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor("photo deleted", () -> !store().collection("users").document(me).collection("photos").document(photo.id)
+                .get().getResult().exists());
+        assertEquals(null, store().collection("users").document(me).get().getResult().get("coverPhotoId", String.class));
+        assertEquals(List.of(), store().collection("users").document(me).collection("activities").document(activityId)
+                .get().getResult().get("photos", List.class));
+    }
+
     /** F3: the access picked from the list is the one saved (here: my private photo shared with friends). */
     @Test
     public void pickedAccessIsSaved() {
