@@ -285,6 +285,27 @@ public class PlaceSheetJobsTest extends JobTest {
         assertEquals("SPORT", activity.navController.getCurrentBackStackEntry().getArguments().getString("subscriptionName"));
     }
 
+    /** B6: the weather tab's moon line shows the moon's rise and set at the place, not the sun's. */
+    @Test
+    public void weatherTabShowsMoonRiseAndSet() throws Exception {
+        PlaceBottomSheet sheet = openPeak();
+        WeatherFragment2 weather = tab(sheet, PlaceBottomSheet.TAB.WEATHER);
+        java.util.TimeZone zone = java.util.TimeZone.getTimeZone("Europe/Warsaw");
+        java.util.Calendar day = org.apache.commons.lang3.time.DateUtils.truncate(java.util.Calendar.getInstance(zone), java.util.Calendar.DATE);
+        org.shredzone.commons.suncalc.MoonTimes moon = org.shredzone.commons.suncalc.MoonTimes.compute()
+                .latitude(sheet.place.getLatitude()).longitude(sheet.place.getLongitude())
+                .timezone(zone).on(day).oneDay().execute();
+        java.time.format.DateTimeFormatter hhmm = java.time.format.DateTimeFormatter.ofPattern("HH:mm");
+        String shown = weather.binding.textViewMoonRise.getText().toString();
+        assertTrue("moon rise or set today", moon.getRise() != null || moon.getSet() != null);
+        if (moon.getRise() != null) {
+            assertTrue(shown, shown.contains("\u2191" + moon.getRise().format(hhmm)));
+        }
+        if (moon.getSet() != null) {
+            assertTrue(shown, shown.contains("\u2193" + moon.getSet().format(hhmm)));
+        }
+    }
+
     /** B5: an admin features the shown place in the map's region and can take it back. */
     @Test
     public void featurePlaceAndTakeItBack() throws Exception {
