@@ -1,6 +1,7 @@
 package com.milevio.garlera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,20 @@ public class NavigationJobsTest extends JobTest {
         assertTrue(distance, distance.equals(((TextView) switcher.getChildAt(0)).getText().toString())
                 || distance.equals(((TextView) switcher.getChildAt(1)).getText().toString()));
         assertEquals((int) climbed + " m", navigate.binding.textViewAscent.getText().toString());
+    }
+
+    /** D4: the live screen stops its 5 s refresh while paused and starts it again on return. */
+    @Test
+    public void liveNavigationRefreshStopsWhilePaused() throws Exception {
+        startRecording(uniqueId("Swinica "));
+        click(activity.findViewById(R.id.fabTrackActivity));
+        NavigateFragment navigate = screen();
+        waitFor("service bound", () -> navigate.recordingService == service.get());
+
+        controller.pause();
+        assertFalse(navigate.handler.hasCallbacks(navigate.refreshTask));
+        controller.resume();
+        assertTrue(navigate.handler.hasCallbacks(navigate.refreshTask));
     }
 
     /** The service starts since the last look, by their actions. */
