@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.map.MountainRegion;
@@ -161,6 +162,24 @@ public class SocialJobsTest extends JobTest {
         assertFalse(trail.differ.getCurrentList().stream().anyMatch(l -> earlier.equals(l.uid)));
         assertEquals(activity.getString(R.string.search_results_count, trail.differ.getCurrentList().size()),
                 ((TextView) trail.binding.resultsCountText).getText().toString());
+    }
+
+    /** G7: a position shared without an activity duration is listed after those with one. */
+    @Test
+    public void usersOnTrailListsPositionWithoutDuration() {
+        signIn();
+        String walker = uniqueId("walker");
+        store().collection("locations").document(walker).set(locationAt(49.25, 19.93));
+        String resting = uniqueId("walker");
+        Map<String, Object> noDuration = locationAt(49.24, 19.92);
+        noDuration.remove("activityDuration");
+        store().collection("locations").document(resting).set(noDuration);
+
+        openDrawerItem(R.id.usersGarleRaFragment);
+        UsersGarleRaFragment trail = screen();
+        waitFor("both listed", () -> trail.differ.getCurrentList().stream().filter(l -> walker.equals(l.uid) || resting.equals(l.uid)).count() == 2);
+        List<String> uids = trail.differ.getCurrentList().stream().map(l -> l.uid).collect(java.util.stream.Collectors.toList());
+        assertTrue(uids.toString(), uids.indexOf(walker) < uids.indexOf(resting));
     }
 
     /** G8: a remark added to a way shows on the way, opens from there, and can be deleted. */
