@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
@@ -28,6 +29,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import android.content.Intent;
 import android.location.Location;
@@ -121,6 +125,32 @@ public class ActivityDetailsJobsTest extends JobTest {
         assertEquals(walk.name, details.binding.hikeSummary.textViewName.getText().toString());
         assertEquals(6, details.viewModel.locations.getValue().size());
         assertTrue(details.viewModel.maxAltitude.getValue() > 1240);
+    }
+
+    /** E2: signed out, the link of another user's uploaded activity opens it from the shared store. */
+    @Test
+    public void sharedActivityLinkOpensSignedOut() throws Exception {
+        String other = uniqueId("user");
+        String externalId = uniqueId("a");
+        Map<String, Object> walk = new HashMap<>();
+        walk.put("uid", other);
+        walk.put("name", "Rusinowa Polana");
+        walk.put("distance", 7_400.0);
+        walk.put("departure", new Timestamp(new Date(System.currentTimeMillis() - 3_600_000L)));
+        walk.put("arrival", new Timestamp(new Date()));
+        walk.put("duration", 3_600_000L);
+        walk.put("storageId", uniqueId("s"));
+        walk.put("activityType", "HIKE");
+        FirebaseFirestore.getInstance().collection("users").document(other).collection("activities")
+                .document(externalId).set(walk);
+
+        activity.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkHelper.buildActivityLink(other, externalId))));
+        idle();
+        assertDestination(R.id.nav_hike);
+        ActivityDetailsFragment details = screen();
+        waitFor("activity", () -> details.remoteActivity != null);
+        assertEquals("Rusinowa Polana", details.remoteActivity.name);
+        assertEquals(R.id.nav_hike, destination());
     }
 
     /** E3: deleting from the menu, confirmed, marks the row deleted and sends the deletion to the shared store. */
