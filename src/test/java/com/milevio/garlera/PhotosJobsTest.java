@@ -2,6 +2,7 @@ package com.milevio.garlera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -47,6 +49,7 @@ import com.milevio.garlera.ui.social.CommentsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
@@ -261,6 +264,31 @@ public class PhotosJobsTest extends JobTest {
             assertTrue(FirebaseStorage.getInstance().getReference().child("users/" + me + "/photos/" + photo.getThumbReference()).getStream().isSuccessful());
         }
         assertTrue(shown.binding.fab.isEnabled());
+    }
+
+    /**
+     * F4: refused access to the device's photos, the picker asks once and says why it stays
+     * empty; closing the permission dialog does not ask again.
+     */
+    @Test
+    public void refusedPhotoAccessIsAskedOnce() {
+        signIn();
+        navigate(MainNavDirections.actionGlobalUserPhotosFragment());
+        UserPhotosFragment grid = screen();
+        click(grid.binding.fab);
+        assertDestination(R.id.pickPhotosFragment);
+        PickPhotosFragment picker = screen();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_MEDIA_IMAGES));
+        // The permission dialog covers the screen; the user refuses and it closes.
+        controller.pause();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        controller.resume();
+        idle();
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(activity.getString(R.string.permisions_not_granted), ((TextView) picker.binding.textViewNoData).getHint().toString());
     }
 
     /** The device's photo library as MediaStore lists it: three photos, newest first. */
