@@ -54,18 +54,7 @@ public class ActivitiesJobsTest extends JobTest {
         String other = uniqueId("user");
         FirebaseFirestore.getInstance().collection("users").document(other)
                 .set(new HashMap<>(Map.of("name", "Kuba")));
-        Map<String, Object> walk = new HashMap<>();
-        walk.put("uid", other);
-        walk.put("name", "Rusinowa Polana");
-        walk.put("deletedDate", null);
-        walk.put("distance", 7_400.0);
-        walk.put("departure", new Timestamp(new Date(System.currentTimeMillis() - 3_600_000L)));
-        walk.put("arrival", new Timestamp(new Date()));
-        walk.put("duration", 3_600_000L);
-        walk.put("storageId", uniqueId("s"));
-        walk.put("activityType", "HIKE");
-        FirebaseFirestore.getInstance().collection("users").document(other).collection("activities")
-                .document(uniqueId("a")).set(walk);
+        storeOthersWalk(other, uniqueId("a"));
 
         navigate(MainNavDirections.actionGlobalUserActivitiesFragment().setUid(other));
         assertDestination(R.id.userActivitiesFragment);

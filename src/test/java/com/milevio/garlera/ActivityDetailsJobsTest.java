@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
@@ -29,9 +28,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 
 import android.content.Intent;
 import android.location.Location;
@@ -79,10 +75,15 @@ public class ActivityDetailsJobsTest extends JobTest {
      * sync time and its three files in the storage folder named by its storage id.
      */
     private RecordedActivity storeUploadedWalk(String name, String uid) throws Exception {
+        return storeUploadedWalk(name, uid, "data.pbf", "snapshot.jpg", "nearby.pbf");
+    }
+
+    /** As storeUploadedWalk, with only the given files in the storage folder. */
+    private RecordedActivity storeUploadedWalk(String name, String uid, String... files) throws Exception {
         RecordedActivity walk = storeWalk(name);
         walk.externalId = uniqueId("a");
         walk.storageId = uniqueId("s");
-        for (String file : new String[]{"data.pbf", "snapshot.jpg", "nearby.pbf"}) {
+        for (String file : files) {
             FirebaseStorage.getInstance().getReference().child("users").child(uid).child("activities")
                     .child(walk.storageId).child(file).putBytes(new byte[]{1});
         }
@@ -90,6 +91,18 @@ public class ActivityDetailsJobsTest extends JobTest {
         walk.modifiedTimestamp = walk.synchronizedTimestamp;
         onWorker(() -> AppDatabase.getInstance(activity).getRouteDao().updateActivity(walk));
         return walk;
+    }
+
+    /** Waits for the walk's document in the shared store, as the deletion leaves it. */
+    private DocumentSnapshot tombstone(String uid, String externalId) {
+        DocumentSnapshot[] tombstone = new DocumentSnapshot[1];
+        waitFor("tombstone", () -> {
+            FirebaseFirestore.getInstance().collection("users").document(uid).collection("activities")
+                    .document(externalId).get().addOnSuccessListener(d -> tombstone[0] = d);
+            idle();
+            return tombstone[0] != null && tombstone[0].exists();
+        });
+        return tombstone[0];
     }
 
     private RecordedActivity stored(long activityId) throws Exception {
@@ -132,17 +145,7 @@ public class ActivityDetailsJobsTest extends JobTest {
     public void sharedActivityLinkOpensSignedOut() throws Exception {
         String other = uniqueId("user");
         String externalId = uniqueId("a");
-        Map<String, Object> walk = new HashMap<>();
-        walk.put("uid", other);
-        walk.put("name", "Rusinowa Polana");
-        walk.put("distance", 7_400.0);
-        walk.put("departure", new Timestamp(new Date(System.currentTimeMillis() - 3_600_000L)));
-        walk.put("arrival", new Timestamp(new Date()));
-        walk.put("duration", 3_600_000L);
-        walk.put("storageId", uniqueId("s"));
-        walk.put("activityType", "HIKE");
-        FirebaseFirestore.getInstance().collection("users").document(other).collection("activities")
-                .document(externalId).set(walk);
+        storeOthersWalk(other, externalId);
 
         activity.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkHelper.buildActivityLink(other, externalId))));
         idle();
@@ -168,40 +171,15 @@ public class ActivityDetailsJobsTest extends JobTest {
                 throw new AssertionError(e);
             }
         });
-        DocumentSnapshot[] tombstone = new DocumentSnapshot[1];
-        waitFor("tombstone", () -> {
-            FirebaseFirestore.getInstance().collection("users").document(uid).collection("activities")
-                    .document(walk.externalId).get().addOnSuccessListener(d -> tombstone[0] = d);
-            idle();
-            return tombstone[0] != null && tombstone[0].exists();
-        });
-        assertNotNull(tombstone[0].getData().get("deletedDate"));
+        assertNotNull(tombstone(uid, walk.externalId).getData().get("deletedDate"));
         assertTrue(destination() != R.id.nav_hike);
-    }
 
-    /** E3: a walk uploaded without snapshot and nearby files (only data.pbf stored) is still marked deleted in the shared store. */
-    @Test
-    public void deleteActivityUploadedWithoutSnapshot() throws Exception {
-        String uid = signIn();
-        RecordedActivity walk = storeWalk(uniqueId("Kondracka "));
-        walk.externalId = uniqueId("a");
-        walk.storageId = uniqueId("s");
-        FirebaseStorage.getInstance().getReference().child("users").child(uid).child("activities")
-                .child(walk.storageId).child("data.pbf").putBytes(new byte[]{1});
-        walk.synchronizedTimestamp = System.currentTimeMillis();
-        walk.modifiedTimestamp = walk.synchronizedTimestamp;
-        onWorker(() -> AppDatabase.getInstance(activity).getRouteDao().updateActivity(walk));
-        openDetails(walk);
+        // A walk uploaded without its snapshot and nearby files is marked deleted all the same.
+        RecordedActivity bare = storeUploadedWalk(uniqueId("Kondracka "), uid, "data.pbf");
+        openDetails(bare);
         clickMenu(R.id.action_delete);
         answerConfirmation(DialogInterface.BUTTON_POSITIVE);
-        DocumentSnapshot[] tombstone = new DocumentSnapshot[1];
-        waitFor("tombstone", () -> {
-            FirebaseFirestore.getInstance().collection("users").document(uid).collection("activities")
-                    .document(walk.externalId).get().addOnSuccessListener(d -> tombstone[0] = d);
-            idle();
-            return tombstone[0] != null && tombstone[0].exists();
-        });
-        assertNotNull(tombstone[0].getData().get("deletedDate"));
+        assertNotNull(tombstone(uid, bare.externalId).getData().get("deletedDate"));
     }
 
     /** E2: the properties tab shows the walk's values in cells of their own height, many to a screen. */

@@ -35,7 +35,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.milevio.garlera.dao.AppDatabase;
 import com.milevio.garlera.dao.BeldaLin;
 import com.milevio.garlera.model.beldalin.BeldaLinNode;
@@ -60,6 +62,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -244,6 +248,22 @@ public abstract class JobTest {
         Path path = webFolder.resolve(file);
         Files.createDirectories(path.getParent());
         Files.write(path, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Another user's walk of an hour as the sync leaves it in the shared store, with its document id. */
+    protected static void storeOthersWalk(String uid, String externalId) {
+        Map<String, Object> walk = new HashMap<>();
+        walk.put("uid", uid);
+        walk.put("name", "Rusinowa Polana");
+        walk.put("deletedDate", null);
+        walk.put("distance", 7_400.0);
+        walk.put("departure", new Timestamp(new Date(System.currentTimeMillis() - 3_600_000L)));
+        walk.put("arrival", new Timestamp(new Date()));
+        walk.put("duration", 3_600_000L);
+        walk.put("storageId", uniqueId("s"));
+        walk.put("activityType", "HIKE");
+        FirebaseFirestore.getInstance().collection("users").document(uid).collection("activities")
+                .document(externalId).set(walk);
     }
 
     protected void navigate(NavDirections directions) {

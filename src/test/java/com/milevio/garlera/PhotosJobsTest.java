@@ -127,18 +127,24 @@ public class PhotosJobsTest extends JobTest {
         assertEquals(me, second.navController.getCurrentBackStackEntry().getArguments().getString("uid"));
     }
 
-    /** F3: edit in the gallery of my public photo opens the editor; new text and "stop sharing" are saved. */
-    @Test
-    public void editedPhotoIsSavedAndUnshared() {
-        String me = signIn();
-        String id = addPhoto(me, "Hala Gasienicowa", LocationAccessType.PUBLIC, 0);
-
+    /** Opens My photos and there my one photo in the gallery. */
+    private GalleryActivity openMyOnlyPhoto() {
         navigate(MainNavDirections.actionGlobalUserPhotosFragment());
         UserPhotosFragment grid = screen();
         waitFor("my photo", () -> grid.photoDiffer.getCurrentList().size() == 1);
         click(row((RecyclerView) grid.binding.recyclerView, 0));
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, nextStartedActivity()).setup().get();
         idle();
+        return gallery;
+    }
+
+    /** F3: edit in the gallery of my public photo opens the editor; new text and "stop sharing" are saved. */
+    @Test
+    public void editedPhotoIsSavedAndUnshared() {
+        String me = signIn();
+        String id = addPhoto(me, "Hala Gasienicowa", LocationAccessType.PUBLIC, 0);
+
+        GalleryActivity gallery = openMyOnlyPhoto();
         clickMenu(gallery, R.id.action_edit);
         Intent opened = nextStartedActivity();
         assertEquals(EditPhotoActivity.class.getName(), opened.getComponent().getClassName());
@@ -173,12 +179,7 @@ public class PhotosJobsTest extends JobTest {
         store().collection("users").document(me).collection("activities").document(activityId)
                 .set(new HashMap<>(Map.of("name", "Rysy", "photos", List.of(photo.id))));
 
-        navigate(MainNavDirections.actionGlobalUserPhotosFragment());
-        UserPhotosFragment grid = screen();
-        waitFor("my photo", () -> grid.photoDiffer.getCurrentList().size() == 1);
-        click(row((RecyclerView) grid.binding.recyclerView, 0));
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, nextStartedActivity()).setup().get();
-        idle();
+        GalleryActivity gallery = openMyOnlyPhoto();
         clickMenu(gallery, R.id.action_delete);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor("photo deleted", () -> !store().collection("users").document(me).collection("photos").document(photo.id)

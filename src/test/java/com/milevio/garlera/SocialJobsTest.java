@@ -45,6 +45,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import app.map.MountainRegion;
 import subscriptions.ActivityType2;
@@ -154,32 +155,21 @@ public class SocialJobsTest extends JobTest {
         Map<String, Object> old = locationAt(49.26, 19.94);
         old.put("locationTime", new Timestamp(new Date(System.currentTimeMillis() - 2 * 3_600_000L)));
         store().collection("locations").document(earlier).set(old);
-
-        openDrawerItem(R.id.usersGarleRaFragment);
-        assertDestination(R.id.usersGarleRaFragment);
-        UsersGarleRaFragment trail = screen();
-        waitFor("walker listed", () -> trail.differ.getCurrentList().stream().anyMatch(l -> walker.equals(l.uid)));
-        assertFalse(trail.differ.getCurrentList().stream().anyMatch(l -> earlier.equals(l.uid)));
-        assertEquals(activity.getString(R.string.search_results_count, trail.differ.getCurrentList().size()),
-                ((TextView) trail.binding.resultsCountText).getText().toString());
-    }
-
-    /** G7: a position shared without an activity duration is listed after those with one. */
-    @Test
-    public void usersOnTrailListsPositionWithoutDuration() {
-        signIn();
-        String walker = uniqueId("walker");
-        store().collection("locations").document(walker).set(locationAt(49.25, 19.93));
+        // A position shared without an activity duration is listed after those with one.
         String resting = uniqueId("walker");
         Map<String, Object> noDuration = locationAt(49.24, 19.92);
         noDuration.remove("activityDuration");
         store().collection("locations").document(resting).set(noDuration);
 
         openDrawerItem(R.id.usersGarleRaFragment);
+        assertDestination(R.id.usersGarleRaFragment);
         UsersGarleRaFragment trail = screen();
-        waitFor("both listed", () -> trail.differ.getCurrentList().stream().filter(l -> walker.equals(l.uid) || resting.equals(l.uid)).count() == 2);
-        List<String> uids = trail.differ.getCurrentList().stream().map(l -> l.uid).collect(java.util.stream.Collectors.toList());
+        waitFor("walkers listed", () -> trail.differ.getCurrentList().stream().filter(l -> walker.equals(l.uid) || resting.equals(l.uid)).count() == 2);
+        assertFalse(trail.differ.getCurrentList().stream().anyMatch(l -> earlier.equals(l.uid)));
+        List<String> uids = trail.differ.getCurrentList().stream().map(l -> l.uid).collect(Collectors.toList());
         assertTrue(uids.toString(), uids.indexOf(walker) < uids.indexOf(resting));
+        assertEquals(activity.getString(R.string.search_results_count, trail.differ.getCurrentList().size()),
+                ((TextView) trail.binding.resultsCountText).getText().toString());
     }
 
     /** G8: a remark added to a way shows on the way, opens from there, and can be deleted. */
