@@ -75,10 +75,15 @@ public class ActivityDetailsJobsTest extends JobTest {
      * sync time and its three files in the storage folder named by its storage id.
      */
     private RecordedActivity storeUploadedWalk(String name, String uid) throws Exception {
+        return storeUploadedWalk(name, uid, "data.pbf", "snapshot.jpg", "nearby.pbf");
+    }
+
+    /** As storeUploadedWalk, with only the given files in the storage folder. */
+    private RecordedActivity storeUploadedWalk(String name, String uid, String... files) throws Exception {
         RecordedActivity walk = storeWalk(name);
         walk.externalId = uniqueId("a");
         walk.storageId = uniqueId("s");
-        for (String file : new String[]{"data.pbf", "snapshot.jpg", "nearby.pbf"}) {
+        for (String file : files) {
             FirebaseStorage.getInstance().getReference().child("users").child(uid).child("activities")
                     .child(walk.storageId).child(file).putBytes(new byte[]{1});
         }
@@ -86,6 +91,18 @@ public class ActivityDetailsJobsTest extends JobTest {
         walk.modifiedTimestamp = walk.synchronizedTimestamp;
         onWorker(() -> AppDatabase.getInstance(activity).getRouteDao().updateActivity(walk));
         return walk;
+    }
+
+    /** Waits for the walk's document in the shared store, as the deletion leaves it. */
+    private DocumentSnapshot tombstone(String uid, String externalId) {
+        DocumentSnapshot[] tombstone = new DocumentSnapshot[1];
+        waitFor("tombstone", () -> {
+            FirebaseFirestore.getInstance().collection("users").document(uid).collection("activities")
+                    .document(externalId).get().addOnSuccessListener(d -> tombstone[0] = d);
+            idle();
+            return tombstone[0] != null && tombstone[0].exists();
+        });
+        return tombstone[0];
     }
 
     private RecordedActivity stored(long activityId) throws Exception {
@@ -123,6 +140,22 @@ public class ActivityDetailsJobsTest extends JobTest {
         assertTrue(details.viewModel.maxAltitude.getValue() > 1240);
     }
 
+    /** E2: signed out, the link of another user's uploaded activity opens it from the shared store. */
+    @Test
+    public void sharedActivityLinkOpensSignedOut() throws Exception {
+        String other = uniqueId("user");
+        String externalId = uniqueId("a");
+        storeOthersWalk(other, externalId);
+
+        activity.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkHelper.buildActivityLink(other, externalId))));
+        idle();
+        assertDestination(R.id.nav_hike);
+        ActivityDetailsFragment details = screen();
+        waitFor("activity", () -> details.remoteActivity != null);
+        assertEquals("Rusinowa Polana", details.remoteActivity.name);
+        assertEquals(R.id.nav_hike, destination());
+    }
+
     /** E3: deleting from the menu, confirmed, marks the row deleted and sends the deletion to the shared store. */
     @Test
     public void deleteActivity() throws Exception {
@@ -138,15 +171,15 @@ public class ActivityDetailsJobsTest extends JobTest {
                 throw new AssertionError(e);
             }
         });
-        DocumentSnapshot[] tombstone = new DocumentSnapshot[1];
-        waitFor("tombstone", () -> {
-            FirebaseFirestore.getInstance().collection("users").document(uid).collection("activities")
-                    .document(walk.externalId).get().addOnSuccessListener(d -> tombstone[0] = d);
-            idle();
-            return tombstone[0] != null && tombstone[0].exists();
-        });
-        assertNotNull(tombstone[0].getData().get("deletedDate"));
+        assertNotNull(tombstone(uid, walk.externalId).getData().get("deletedDate"));
         assertTrue(destination() != R.id.nav_hike);
+
+        // A walk uploaded without its snapshot and nearby files is marked deleted all the same.
+        RecordedActivity bare = storeUploadedWalk(uniqueId("Kondracka "), uid, "data.pbf");
+        openDetails(bare);
+        clickMenu(R.id.action_delete);
+        answerConfirmation(DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(tombstone(uid, bare.externalId).getData().get("deletedDate"));
     }
 
     /** E2: the properties tab shows the walk's values in cells of their own height, many to a screen. */

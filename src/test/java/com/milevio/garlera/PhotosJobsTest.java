@@ -2,6 +2,7 @@ package com.milevio.garlera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -47,6 +49,7 @@ import com.milevio.garlera.ui.social.CommentsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
@@ -124,18 +127,24 @@ public class PhotosJobsTest extends JobTest {
         assertEquals(me, second.navController.getCurrentBackStackEntry().getArguments().getString("uid"));
     }
 
-    /** F3: edit in the gallery of my public photo opens the editor; new text and "stop sharing" are saved. */
-    @Test
-    public void editedPhotoIsSavedAndUnshared() {
-        String me = signIn();
-        String id = addPhoto(me, "Hala Gasienicowa", LocationAccessType.PUBLIC, 0);
-
+    /** Opens My photos and there my one photo in the gallery. */
+    private GalleryActivity openMyOnlyPhoto() {
         navigate(MainNavDirections.actionGlobalUserPhotosFragment());
         UserPhotosFragment grid = screen();
         waitFor("my photo", () -> grid.photoDiffer.getCurrentList().size() == 1);
         click(row((RecyclerView) grid.binding.recyclerView, 0));
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, nextStartedActivity()).setup().get();
         idle();
+        return gallery;
+    }
+
+    /** F3: edit in the gallery of my public photo opens the editor; new text and "stop sharing" are saved. */
+    @Test
+    public void editedPhotoIsSavedAndUnshared() {
+        String me = signIn();
+        String id = addPhoto(me, "Hala Gasienicowa", LocationAccessType.PUBLIC, 0);
+
+        GalleryActivity gallery = openMyOnlyPhoto();
         clickMenu(gallery, R.id.action_edit);
         Intent opened = nextStartedActivity();
         assertEquals(EditPhotoActivity.class.getName(), opened.getComponent().getClassName());
@@ -153,6 +162,31 @@ public class PhotosJobsTest extends JobTest {
         assertEquals("Hala Gasienicowa in May", saved.get("description", String.class));
         assertEquals("FRIENDS", saved.get("access", String.class));
         assertEquals(Long.valueOf(LocationAccessType.FRIENDS.level), saved.getLong("accessLevel"));
+    }
+
+    /**
+     * F3: delete in the gallery of my cover photo, linked to one of my activities, removes the
+     * photo, clears my cover and takes the photo off the activity.
+     */
+    @Test
+    public void deletedCoverPhotoLeavesProfileAndActivity() {
+        String me = signIn();
+        Photo photo = new Photo(uniqueId("photo"), me);
+        String activityId = uniqueId("a");
+        photo.addActivity(activityId);
+        store().collection("users").document(me).collection("photos").document(photo.id).set(photo);
+        store().collection("users").document(me).set(new HashMap<>(Map.of("name", "Ola", "coverPhotoId", photo.id)));
+        store().collection("users").document(me).collection("activities").document(activityId)
+                .set(new HashMap<>(Map.of("name", "Rysy", "photos", List.of(photo.id))));
+
+        GalleryActivity gallery = openMyOnlyPhoto();
+        clickMenu(gallery, R.id.action_delete);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor("photo deleted", () -> !store().collection("users").document(me).collection("photos").document(photo.id)
+                .get().getResult().exists());
+        assertEquals(null, store().collection("users").document(me).get().getResult().get("coverPhotoId", String.class));
+        assertEquals(List.of(), store().collection("users").document(me).collection("activities").document(activityId)
+                .get().getResult().get("photos", List.class));
     }
 
     /** F3: the access picked from the list is the one saved (here: my private photo shared with friends). */
@@ -231,6 +265,31 @@ public class PhotosJobsTest extends JobTest {
             assertTrue(FirebaseStorage.getInstance().getReference().child("users/" + me + "/photos/" + photo.getThumbReference()).getStream().isSuccessful());
         }
         assertTrue(shown.binding.fab.isEnabled());
+    }
+
+    /**
+     * F4: refused access to the device's photos, the picker asks once and says why it stays
+     * empty; closing the permission dialog does not ask again.
+     */
+    @Test
+    public void refusedPhotoAccessIsAskedOnce() {
+        signIn();
+        navigate(MainNavDirections.actionGlobalUserPhotosFragment());
+        UserPhotosFragment grid = screen();
+        click(grid.binding.fab);
+        assertDestination(R.id.pickPhotosFragment);
+        PickPhotosFragment picker = screen();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_MEDIA_IMAGES));
+        // The permission dialog covers the screen; the user refuses and it closes.
+        controller.pause();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        controller.resume();
+        idle();
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(activity.getString(R.string.permisions_not_granted), ((TextView) picker.binding.textViewNoData).getHint().toString());
     }
 
     /** The device's photo library as MediaStore lists it: three photos, newest first. */

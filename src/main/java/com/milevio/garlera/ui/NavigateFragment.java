@@ -995,7 +995,8 @@ public class NavigateFragment extends BaseFragment {
                     effortMode = values[(effortMode.ordinal() + 1) % values.length];
 
                     // Skip the step counter for activities that don't count steps
-                    changeMode = effortMode != EffortMode.STEPS || recordedActivity.getActivityType().usesStepsCount();
+                    changeMode = effortMode != EffortMode.STEPS || (recordedActivity != null
+                            && recordedActivity.getActivityType().usesStepsCount());
                 } while (!changeMode);
                 updateEffortRange();
                 updateTrackingInfo();
@@ -1287,7 +1288,7 @@ public class NavigateFragment extends BaseFragment {
                         double altitudeFromGeoidModel = t.geoidModel.getGeoidHeight(
                                 location.getLongitude(), location.getLatitude(),
                                 location.getAltitude());
-                        diffToFloor = nextFloor.getAltitude() - location.getAltitude() - altitudeFromGeoidModel;
+                        diffToFloor = nextFloor.getAltitude() - location.getAltitude() + altitudeFromGeoidModel;
                         fromFloorIndex = nextFloorIndex;
                     }
                 }
@@ -1541,8 +1542,9 @@ public class NavigateFragment extends BaseFragment {
             calendar.setTime(date);
 
             // Index 1 of the returned array is used as the sunset time for today at the current
-            // position.
-            long sunsetTime = SunriseSunset.getSunriseSunset(calendar, loc.getLatitude(), loc.getLongitude())[1].getTimeInMillis();
+            // position. With no sunset today (polar day or night) it is 0, so no warning shows.
+            Calendar[] sunTimes = SunriseSunset.getSunriseSunset(calendar, loc.getLatitude(), loc.getLongitude());
+            long sunsetTime = sunTimes != null ? sunTimes[1].getTimeInMillis() : 0L;
 
             Chronometer sunset = binding.chronometerSunset;
             sunset.setCountDown(true);
@@ -1833,6 +1835,7 @@ public class NavigateFragment extends BaseFragment {
         super.onPause();
         // Unbinding produces no onServiceDisconnected call, so the bound state is cleared here by
         // hand.
+        handler.removeCallbacks(refreshTask);
         requireContext().unbindService(serviceConnection);
         serviceBound = false;
         recordingService = null;
