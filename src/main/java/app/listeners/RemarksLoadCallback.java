@@ -41,7 +41,7 @@ public class RemarksLoadCallback implements com.google.android.gms.tasks.OnSucce
         if (!remarks.isEmpty()) {
             sheet.binding.buttonRemarks.setText(String.valueOf(remarks.size()));
             sheet.binding.buttonRemarks.setVisibility(View.VISIBLE);
-            sheet.binding.buttonRemarks.setOnClickListener(new RemarksClickListener2(this));
+            sheet.binding.buttonRemarks.setOnClickListener(new PlaceRemarksClickListener(this));
         } else {
             sheet.binding.buttonRemarks.setVisibility(View.GONE);
         }

@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Opens the remarks screen with every remark the owner loaded.
  */
-public class RemarksClickListener2 implements View.OnClickListener {
+public class PlaceRemarksClickListener implements View.OnClickListener {
     public final RemarksLoadCallback owner;
 
-    public RemarksClickListener2(RemarksLoadCallback owner) {
+    public PlaceRemarksClickListener(RemarksLoadCallback owner) {
         this.owner = owner;
     }
 
