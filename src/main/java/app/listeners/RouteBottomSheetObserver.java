@@ -238,7 +238,7 @@ public final class RouteBottomSheetObserver implements Observer {
         if (remarks.isEmpty()) {
           sheet.sheetBinding.remarksBadge.setVisibility(8);
         } else {
-          RemarksClickListener remarksClickListener = new RemarksClickListener(sheet, remarks);
+          RouteRemarksClickListener remarksClickListener = new RouteRemarksClickListener(sheet, remarks);
           sheet.sheetBinding.remarksBadge.setVisibility(0);
           sheet.sheetBinding.remarksBadge.setText(String.valueOf(remarks.size()));
           sheet.sheetBinding.remarksBadge.setOnClickListener(remarksClickListener);

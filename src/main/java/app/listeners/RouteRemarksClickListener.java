@@ -12,14 +12,14 @@ import com.milevio.garlera.ui.RouteBottomSheet;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class RemarksClickListener implements View.OnClickListener {
+public class RouteRemarksClickListener implements View.OnClickListener {
     public final RouteBottomSheet sheet;
     /**
      * Raw collection that must hold only Remark items, or the cast in onClick fails.
      */
     public final Collection remarks;
 
-    public RemarksClickListener(RouteBottomSheet sheet, Collection remarks) {
+    public RouteRemarksClickListener(RouteBottomSheet sheet, Collection remarks) {
         this.sheet = sheet;
         this.remarks = remarks;
     }
