@@ -65,7 +65,7 @@ import app.listeners.WayDetailsClickListener;
 import app.listeners.WayDetailsFragmentArgs;
 import app.listeners.WayLoadTask;
 import app.listeners.WayRemarksClickListener;
-import app.listeners.WayRemarksClickListener2;
+import app.listeners.WayRemarkListClickListener;
 import app.maps.Analytics;
 import app.maps.GeoJsonParser;
 import app.maps.OsmTags;
@@ -402,7 +402,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
             if (remarks.size() == 1) {
                 binding.textViewRemarks.setOnClickListener(new WayRemarksClickListener(this, remarks));
             } else {
-                binding.textViewRemarks.setOnClickListener(new WayRemarksClickListener2(this, remarks));
+                binding.textViewRemarks.setOnClickListener(new WayRemarkListClickListener(this, remarks));
             }
         }
 

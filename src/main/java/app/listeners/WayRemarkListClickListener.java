@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * Opens the remarks screen with every remark of the way.
  */
-public class WayRemarksClickListener2 implements View.OnClickListener {
+public class WayRemarkListClickListener implements View.OnClickListener {
     public final WayDetailsFragment fragment;
     public final Collection remarks;
 
@@ -34,7 +34,7 @@ public class WayRemarksClickListener2 implements View.OnClickListener {
         // A null fragment fails here with NullPointerException before any navigation happens.
         NavHostFragment.findNavController(Objects.requireNonNull(fragment)).navigate(action);
     }
-    public WayRemarksClickListener2(WayDetailsFragment fragment, Collection remarks) {
+    public WayRemarkListClickListener(WayDetailsFragment fragment, Collection remarks) {
         this.fragment = fragment;
         this.remarks = remarks;
     }
