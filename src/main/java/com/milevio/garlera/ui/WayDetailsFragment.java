@@ -64,7 +64,7 @@ import app.listeners.PropertyViewHolder;
 import app.listeners.WayDetailsClickListener;
 import app.listeners.WayDetailsFragmentArgs;
 import app.listeners.WayLoadTask;
-import app.listeners.WayRemarksClickListener;
+import app.listeners.WayRemarkClickListener;
 import app.listeners.WayRemarkListClickListener;
 import app.maps.Analytics;
 import app.maps.GeoJsonParser;
@@ -400,7 +400,7 @@ public class WayDetailsFragment extends BaseSignedInFragment {
             binding.textViewRemarks.setOnClickListener(null);
         } else {
             if (remarks.size() == 1) {
-                binding.textViewRemarks.setOnClickListener(new WayRemarksClickListener(this, remarks));
+                binding.textViewRemarks.setOnClickListener(new WayRemarkClickListener(this, remarks));
             } else {
                 binding.textViewRemarks.setOnClickListener(new WayRemarkListClickListener(this, remarks));
             }

@@ -14,11 +14,11 @@ import java.util.Collection;
  * Opens the first remark of the collection. The collection must be non-empty and hold Remark
  * objects, or the click throws.
  */
-public class WayRemarksClickListener implements View.OnClickListener {
+public class WayRemarkClickListener implements View.OnClickListener {
     public final WayDetailsFragment fragment;
     public final Collection remarks;
 
-    public WayRemarksClickListener(WayDetailsFragment fragment, Collection remarks) {
+    public WayRemarkClickListener(WayDetailsFragment fragment, Collection remarks) {
         this.fragment = fragment;
         this.remarks = remarks;
     }
