@@ -61,7 +61,7 @@ import com.milevio.garlera.databinding.PlaceBottomSheetBinding;
 import app.dispatch.PlaceBottomSheetTabStrategy;
 import app.listeners.PlaceBottomSheetArgs;
 import app.listeners.PlaceBottomSheetClickListener;
-import app.listeners.PlaceBottomSheetClickListener2;
+import app.listeners.PlaceBottomSheetActionClickListener;
 import app.listeners.PlaceBottomSheetObserver;
 import app.listeners.PlaceSaveChipObserver;
 import app.listeners.PlaceVisitCountObserver;
@@ -570,20 +570,20 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
         customTabsIntent = new CustomTabsIntent.Builder().build();
         customTabsIntent.intent.putExtras(intent);
 
-        binding.chipRoute.setOnClickListener(new PlaceBottomSheetClickListener2(this, 0));
-        binding.chipSwap.setOnClickListener(new PlaceBottomSheetClickListener2(this, 5));
-        binding.chipWeather.setOnClickListener(new PlaceBottomSheetClickListener2(this, 6));
-        binding.chipWebsite.setOnClickListener(new PlaceBottomSheetClickListener2(this, 7));
-        binding.chipWikipedia.setOnClickListener(new PlaceBottomSheetClickListener2(this, 8));
-        binding.chipTickets.setOnClickListener(new PlaceBottomSheetClickListener2(this, 9));
-        binding.imageView.setOnClickListener(new PlaceBottomSheetClickListener2(this, 10));
-        binding.chipSave.setOnClickListener(new PlaceBottomSheetClickListener2(this, 11));
-        binding.chipSearch.setOnClickListener(new PlaceBottomSheetClickListener2(this, 12));
-        binding.chipFeatured.setOnClickListener(new PlaceBottomSheetClickListener2(this, 13));
-        binding.chipDriveDirections.setOnClickListener(new PlaceBottomSheetClickListener2(this, 1));
-        binding.chipNavigate.setOnClickListener(new PlaceBottomSheetClickListener2(this, 2));
-        binding.chipCompass.setOnClickListener(new PlaceBottomSheetClickListener2(this, 3));
-        binding.buttonAddRemark.setOnClickListener(new PlaceBottomSheetClickListener2(this, 4));
+        binding.chipRoute.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 0));
+        binding.chipSwap.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 5));
+        binding.chipWeather.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 6));
+        binding.chipWebsite.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 7));
+        binding.chipWikipedia.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 8));
+        binding.chipTickets.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 9));
+        binding.imageView.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 10));
+        binding.chipSave.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 11));
+        binding.chipSearch.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 12));
+        binding.chipFeatured.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 13));
+        binding.chipDriveDirections.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 1));
+        binding.chipNavigate.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 2));
+        binding.chipCompass.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 3));
+        binding.buttonAddRemark.setOnClickListener(new PlaceBottomSheetActionClickListener(this, 4));
 
         // Bottom sheet
         binding.textViewVisits.setOnClickListener(new View.OnClickListener() {

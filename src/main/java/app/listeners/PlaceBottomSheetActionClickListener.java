@@ -36,7 +36,7 @@ import java.util.Locale;
  * One click listener for the place sheet's buttons. actionIndex picks the action, and any index
  * above 12 toggles whether the place is featured.
  */
-public final class PlaceBottomSheetClickListener2 implements View.OnClickListener {
+public final class PlaceBottomSheetActionClickListener implements View.OnClickListener {
     public final int actionIndex;
     public final PlaceBottomSheet sheet;
 
@@ -227,7 +227,7 @@ public final class PlaceBottomSheetClickListener2 implements View.OnClickListene
     }
 
 
-    public PlaceBottomSheetClickListener2(PlaceBottomSheet sheet, int actionIndex) {
+    public PlaceBottomSheetActionClickListener(PlaceBottomSheet sheet, int actionIndex) {
         this.actionIndex = actionIndex;
         // The switch has only a default branch, so every index stores the sheet.
         switch (actionIndex) {
