@@ -12,7 +12,7 @@ import app.map.MountainRegion;
 /**
  * Positive button of the "install map region" dialog of the main map: starts the region download
  * service with ACTION_INSTALL_REGION for the tapped region, as PlaceBottomSheet's install dialog
- * does (DialogClickListener2). The service is named by class name, as it is not part of the build.
+ * does (PlaceRegionInstallClickListener). The service is named by class name, as it is not part of the build.
  */
 public final class RegionInstallClickListener implements DialogInterface.OnClickListener {
 

@@ -66,7 +66,7 @@ import app.listeners.PlaceBottomSheetObserver;
 import app.listeners.PlaceSaveChipObserver;
 import app.listeners.PlaceVisitCountObserver;
 import app.listeners.RemarksLoadCallback;
-import app.listeners.DialogClickListener2;
+import app.listeners.PlaceRegionInstallClickListener;
 import app.maps.Analytics;
 import app.maps.GeoJsonParser;
 import app.maps.OsmTags;
@@ -496,7 +496,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                                                     new PlaceBottomSheetClickListener(PlaceBottomSheet.this, 1))
                                             .setPositiveButton(
                                                     getString(android.R.string.ok),
-                                                    new DialogClickListener2(PlaceBottomSheet.this, mountainRegion))
+                                                    new PlaceRegionInstallClickListener(PlaceBottomSheet.this, mountainRegion))
                                             .create()
                                             .show();
                                     // Returns so the not-found dialog is not shown on top of the

@@ -11,10 +11,10 @@ import app.map.MountainRegion;
 
 
 /**
- * One dialog listener for two actions, chosen by kind. 0 installs a map region, and any other
- * value deletes a comment. The constructor fixes kind and the runtime types of target and data.
+ * Positive button of the place sheet's "install map region" dialog: installs the map region. The
+ * constructor fixes kind to 0, the only case, and the runtime types of target and data.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class PlaceRegionInstallClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object data;
@@ -39,7 +39,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         }
     }
 
-    public DialogClickListener2(PlaceBottomSheet place, MountainRegion mountainRegion) {
+    public PlaceRegionInstallClickListener(PlaceBottomSheet place, MountainRegion mountainRegion) {
         this.kind = 0;
         this.target = place;
         this.data = mountainRegion;
