@@ -400,7 +400,7 @@ public class TrackingStartFragment extends BaseSignedInFragment implements Toolb
             summary.append(DateUtils.getRelativeDateTimeString(requireContext(), activity.departure, DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0));
             holder.secondaryText.setText(summary);
             holder.distanceText.setText(DisplayFormat.formatDistance(1, activity.distance));
-            holder.itemView.setOnClickListener(new RecordedActivityClickListener2(this, activity));
+            holder.itemView.setOnClickListener(new RecordedActivitySelectClickListener(this, activity));
             // Highlights the row at selectedPosition, which setCurrentActivity maintains.
             holder.itemView.setSelected(position == selectedPosition);
         }

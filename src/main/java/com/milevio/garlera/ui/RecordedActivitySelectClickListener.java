@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.milevio.garlera.model.db.RecordedActivity;
 
-public class RecordedActivityClickListener2 implements View.OnClickListener {
+public class RecordedActivitySelectClickListener implements View.OnClickListener {
     public final RecordedActivity activity;
     public final TrackingStartFragment.ActivityAdapter owner;
 
-    public RecordedActivityClickListener2(TrackingStartFragment.ActivityAdapter owner, RecordedActivity activity) {
+    public RecordedActivitySelectClickListener(TrackingStartFragment.ActivityAdapter owner, RecordedActivity activity) {
         this.owner = owner;
         this.activity = activity;
     }
