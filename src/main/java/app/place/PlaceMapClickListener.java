@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat;
 
 // opens the link for the place and the selected day in a custom tab
 public class PlaceMapClickListener implements View.OnClickListener {
-    public final WeatherFragment2 fragment;
+    public final PlaceWeatherFragment fragment;
     public final Place place;
 
-    public PlaceMapClickListener(WeatherFragment2 fragment, Place place) {
+    public PlaceMapClickListener(PlaceWeatherFragment fragment, Place place) {
         this.fragment = fragment;
         this.place = place;
     }

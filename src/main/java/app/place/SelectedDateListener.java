@@ -10,10 +10,10 @@ import java.util.TimeZone;
  * unboxing.
  */
 public class SelectedDateListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
-    public final WeatherFragment2 fragment;
+    public final PlaceWeatherFragment fragment;
     public final TimeZone timeZone;
 
-    public SelectedDateListener(WeatherFragment2 fragment, TimeZone timeZone) {
+    public SelectedDateListener(PlaceWeatherFragment fragment, TimeZone timeZone) {
         this.fragment = fragment;
         this.timeZone = timeZone;
     }

@@ -40,7 +40,7 @@ import app.place.PhotoGalleryFragment;
 import app.place.PlaceWikipediaFragment;
 import app.place.PropertiesFragment;
 import app.place.VisitedPlacesFragment;
-import app.place.WeatherFragment2;
+import app.place.PlaceWeatherFragment;
 
 /** The place sheet and what a user does from it (B3-B6). */
 public class PlaceSheetJobsTest extends JobTest {
@@ -278,7 +278,7 @@ public class PlaceSheetJobsTest extends JobTest {
         assertEquals(WeatherLoader.buildUrl(activity, back.place.getNode()), page.getDataString());
         assertEquals(activity.getString(R.string.action_weather), back.binding.chipWeather.getText().toString());
 
-        WeatherFragment2 weather = tab(back, PlaceBottomSheet.TAB.WEATHER);
+        PlaceWeatherFragment weather = tab(back, PlaceBottomSheet.TAB.WEATHER);
         assertEquals(View.GONE, weather.binding.recyclerViewWeather.getVisibility());
         click(weather.binding.buttonActivateWeather);
         assertDestination(R.id.subscriptionDetailsFragment);
@@ -289,7 +289,7 @@ public class PlaceSheetJobsTest extends JobTest {
     @Test
     public void weatherTabShowsMoonRiseAndSet() throws Exception {
         PlaceBottomSheet sheet = openPeak();
-        WeatherFragment2 weather = tab(sheet, PlaceBottomSheet.TAB.WEATHER);
+        PlaceWeatherFragment weather = tab(sheet, PlaceBottomSheet.TAB.WEATHER);
         java.util.TimeZone zone = java.util.TimeZone.getTimeZone("Europe/Warsaw");
         java.util.Calendar day = org.apache.commons.lang3.time.DateUtils.truncate(java.util.Calendar.getInstance(zone), java.util.Calendar.DATE);
         org.shredzone.commons.suncalc.MoonTimes moon = org.shredzone.commons.suncalc.MoonTimes.compute()

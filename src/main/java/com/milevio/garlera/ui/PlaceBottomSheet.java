@@ -80,7 +80,7 @@ import app.place.PhotoGalleryFragment;
 import app.place.PlaceWikipediaFragment;
 import app.place.PropertiesFragment;
 import app.place.VisitedPlacesFragment;
-import app.place.WeatherFragment2;
+import app.place.PlaceWeatherFragment;
 import subscriptions.ActivityType2;
 import app.viewmodel.MapViewModel;
 import app.viewmodel.RoutePlannerViewModel;
@@ -928,7 +928,7 @@ public class PlaceBottomSheet extends BaseSignedInFragment {
                     fragment = new PhotoGalleryFragment();
                     break;
                 case WEATHER:
-                    fragment = new WeatherFragment2();
+                    fragment = new PlaceWeatherFragment();
                     break;
                 default:
                     fragment = new VisitedPlacesFragment();

@@ -60,7 +60,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-public class WeatherFragment2 extends Fragment {
+public class PlaceWeatherFragment extends Fragment {
     public static final int NO_OFFSET = 0;
 
     public PlaceViewModel viewModel;
@@ -328,7 +328,7 @@ public class WeatherFragment2 extends Fragment {
                             picker.show(getChildFragmentManager(), "pick_date");
                             // The listener gets the same zone, so the picked day is read in the
                             // zone the picker used.
-                            SelectedDateListener listener = new SelectedDateListener(WeatherFragment2.this, tz);
+                            SelectedDateListener listener = new SelectedDateListener(PlaceWeatherFragment.this, tz);
 
                             picker.addOnPositiveButtonClickListener(listener);
                         }
@@ -391,7 +391,7 @@ public class WeatherFragment2 extends Fragment {
                     hourlyAdapter.setSelectedTime(selectedDay.startTime);
 
                     // The same bitmapCache map, owned by the fragment, is passed to every render.
-                    ChartRenderer.render(WeatherFragment2.this, requireContext(), binding.chartWeatherHourly, selectedDay.hours, bitmapCache);
+                    ChartRenderer.render(PlaceWeatherFragment.this, requireContext(), binding.chartWeatherHourly, selectedDay.hours, bitmapCache);
                     binding.chartWeatherHourly.setVisibility(View.VISIBLE);
                 } else {
                     hourlyAdapter.submitList(Collections.emptyList());
