@@ -193,7 +193,7 @@ public class PlaceWikipediaFragment extends Fragment {
                     .load(page.thumbnail.source).centerCrop(), com.milevio.garlera.R.drawable.ic_baseline_broken_image_24)).into(holder.thumbnail);
             // A new listener is bound on every bind so that it holds this holder; its value is
             // read at click time, not bind time.
-            holder.itemView.setOnClickListener(new ThumbnailClickListener2(ThumbnailAdapter.this, holder));
+            holder.itemView.setOnClickListener(new WikipediaThumbnailClickListener(ThumbnailAdapter.this, holder));
         }
 
         public class ThumbnailViewHolder extends RecyclerView.ViewHolder {

@@ -7,11 +7,11 @@ import com.milevio.garlera.ui.gallery.GalleryActivity;
 
 import java.io.Serializable;
 
-public class ThumbnailClickListener2 implements View.OnClickListener {
+public class WikipediaThumbnailClickListener implements View.OnClickListener {
     public final PlaceWikipediaFragment.ThumbnailAdapter adapter;
     public final PlaceWikipediaFragment.ThumbnailAdapter.ThumbnailViewHolder holder;
 
-    public ThumbnailClickListener2(PlaceWikipediaFragment.ThumbnailAdapter adapter, PlaceWikipediaFragment.ThumbnailAdapter.ThumbnailViewHolder holder) {
+    public WikipediaThumbnailClickListener(PlaceWikipediaFragment.ThumbnailAdapter adapter, PlaceWikipediaFragment.ThumbnailAdapter.ThumbnailViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
