@@ -14,7 +14,7 @@ public class Group {
         public Integer order;
         public String url;
         public Address address;
-        public List<Segment2> segments;
+        public List<TrackSegment> segments;
 
     }
 
@@ -25,7 +25,7 @@ public class Group {
         this.segments = Collections.unmodifiableList(new ArrayList<>(g.segments));
     }
 
-    final public List<Segment2> segments;
+    final public List<TrackSegment> segments;
 
 
 }

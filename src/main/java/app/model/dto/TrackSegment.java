@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class Segment2 {
+public class TrackSegment {
 
     public static class SegmentBuilder {
         public List<TrackSample> trackSamples;
     }
 
 
-    public Segment2(SegmentBuilder segmentBuilder) {
+    public TrackSegment(SegmentBuilder segmentBuilder) {
 
         // A read-only copy of the builder's list; a null trackSamples throws here.
         this.trackSamples = Collections.unmodifiableList(new ArrayList<>(segmentBuilder.trackSamples));
