@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -41,21 +39,19 @@ public final class MyProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickType) {
             case 0:
-                final MyProfileFragment f = fragment;
                 // Clears photo, thumbnail and id locally and records all three as pending null
                 // changes, then redraws.
-                f.profile.photo = null;
-                f.profile.photoThumb = null;
-                f.profile.photoId = null;
-                f.pendingChanges.put("photo", null);
-                f.pendingChanges.put("photoThumb", f.profile.photoThumb);
-                f.pendingChanges.put("photoId", f.profile.photoId);
-                f.refreshOptionsMenu();
-                f.bindProfileViews();
+                fragment.profile.photo = null;
+                fragment.profile.photoThumb = null;
+                fragment.profile.photoId = null;
+                fragment.pendingChanges.put("photo", null);
+                fragment.pendingChanges.put("photoThumb", fragment.profile.photoThumb);
+                fragment.pendingChanges.put("photoId", fragment.profile.photoId);
+                fragment.refreshOptionsMenu();
+                fragment.bindProfileViews();
                 break;
             case 1:
-                final MyProfileFragment f2 = fragment;
-                f2.shareProfile();
+                fragment.shareProfile();
                 break;
             case 2:
                 final MyProfileFragment f3 = fragment;
@@ -87,30 +83,27 @@ public final class MyProfileClickListener implements View.OnClickListener {
                     }
                 }
             case 3:
-                final Fragment fc = fragment;
-                Analytics.logEvent(fc.requireContext(), "change_profile_photo", null, null, null);
+                Analytics.logEvent(fragment.requireContext(), "change_profile_photo", null, null, null);
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 // Request code 2 here and 1 for the cover picker keep the two image results apart.
-                fc.startActivityForResult(Intent.createChooser(intent, "Select cover picture"), 2);
+                fragment.startActivityForResult(Intent.createChooser(intent, "Select cover picture"), 2);
                 break;
             case 4:
-                final MyProfileFragment ff = fragment;
                 // Restores the photo from the signed-in account's URL and records it as a pending
                 // change.
-                ff.profile.photo = ff.authUser.getPhotoUrl().toString();
-                ff.pendingChanges.put("photo", ff.profile.photo);
-                ff.refreshOptionsMenu();
-                ff.bindProfileViews();
+                fragment.profile.photo = fragment.authUser.getPhotoUrl().toString();
+                fragment.pendingChanges.put("photo", fragment.profile.photo);
+                fragment.refreshOptionsMenu();
+                fragment.bindProfileViews();
                 break;
             case 5:
-                final Fragment fragmentObj = fragment;
-                Analytics.logEvent(fragmentObj.requireContext(), "change_cover_photo", null, null, null);
+                Analytics.logEvent(fragment.requireContext(), "change_cover_photo", null, null, null);
                 Intent intent2 = new Intent();
                 intent2.setType("image/*");
                 intent2.setAction(Intent.ACTION_GET_CONTENT);
-                fragmentObj.startActivityForResult(Intent.createChooser(intent2, "Select cover picture"), 1);
+                fragment.startActivityForResult(Intent.createChooser(intent2, "Select cover picture"), 1);
                 break;
             case 6:
                 // Clears the cover photo id locally and records it as a pending null change.
@@ -133,16 +126,15 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 ConfirmationDialog.showConfirmation(fragment, new MyProfileConfirmationListener(fragment), fragment.getString(R.string.please_confirm));
                 break;
             default:
-                final Fragment fragmentObj2 = fragment;
                 Intent intent3 = new Intent();
                 intent3.setAction(Intent.ACTION_SENDTO);
                 // ACTION_SENDTO with a bare mailto: limits the chooser to email apps. Recipients
                 // come from a string array resource.
                 intent3.setData(Uri.parse("mailto:"));
-                intent3.putExtra(Intent.EXTRA_EMAIL, fragmentObj2.getResources().getStringArray(R.array.milevio_email));
-                intent3.putExtra(Intent.EXTRA_SUBJECT, fragmentObj2.getString(R.string.delete_account));
-                intent3.putExtra(Intent.EXTRA_TEXT, fragmentObj2.getString(R.string.please_delete_my_account));
-                fragmentObj2.startActivity(Intent.createChooser(intent3, null));
+                intent3.putExtra(Intent.EXTRA_EMAIL, fragment.getResources().getStringArray(R.array.milevio_email));
+                intent3.putExtra(Intent.EXTRA_SUBJECT, fragment.getString(R.string.delete_account));
+                intent3.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.please_delete_my_account));
+                fragment.startActivity(Intent.createChooser(intent3, null));
                 break;
         }
     }
