@@ -46,7 +46,7 @@ import org.osmdroid.util.GeoPoint;
 
 import app.map.MountainRegion;
 
-import app.core2.j0_2;
+import app.core2.LookupCache;
 
 /**
  * Uses data from BeldaLinWayNode index table to create a directed graph of the landscape.
@@ -80,7 +80,7 @@ public class RouteGraph {
     public Set<Long> debugWayIds = new HashSet<>();
     public long loadTime;
     public int trailTolerance = 25;
-    public j0_2 nearestCache = new j0_2(16);
+    public LookupCache nearestCache = new LookupCache(16);
 
     /** Indexes all ways in given bounding box and for each way creates RoutableWay object */
     public RouteGraph(final Context context,
@@ -283,18 +283,18 @@ public class RouteGraph {
     public List<NearestSegment<Segment>> nearestSegments(final GeoPoint center, final double distance, final boolean sorted) {
         // A repeated center returns the cached list, whatever distance and sorted are passed this
         // time.
-        if (((Map) nearestCache.v).containsKey(center)) {
-            return (List<NearestSegment<Segment>>) ((Map) nearestCache.v).get(center);
+        if (((Map) nearestCache.valueMap).containsKey(center)) {
+            return (List<NearestSegment<Segment>>) ((Map) nearestCache.valueMap).get(center);
         }
         final List<NearestSegment<Segment>> segments = findNearestSegments(center, distance, sorted, db, Collections.singletonList(activityType));
         // Caching up to 1000 points
-        if (((ConcurrentLinkedQueue) nearestCache.u).size() >= 1000) {
+        if (((ConcurrentLinkedQueue) nearestCache.keyQueue).size() >= 1000) {
             // Once 1000 entries are held, the oldest center is evicted first.
-            GeoPoint first = (GeoPoint) ((ConcurrentLinkedQueue) nearestCache.u).poll();
-            if (first != null) ((Map) nearestCache.v).remove(first); // Maybe unsync issue because queue and map are separate objects
+            GeoPoint first = (GeoPoint) ((ConcurrentLinkedQueue) nearestCache.keyQueue).poll();
+            if (first != null) ((Map) nearestCache.valueMap).remove(first); // Maybe unsync issue because queue and map are separate objects
         }
-        ((ConcurrentLinkedQueue) nearestCache.u).add(center);
-        ((Map) nearestCache.v).put(center, segments);
+        ((ConcurrentLinkedQueue) nearestCache.keyQueue).add(center);
+        ((Map) nearestCache.valueMap).put(center, segments);
         return segments;
     }
 
