@@ -156,7 +156,7 @@ public class SpatialIndex {
         routeIndex = null;
         placeIndex = null;
         BeldaLinUpdater updater = BeldaLinUpdater.getInstance(context);
-        BeldaLinUpdater.executor.submit(new New_File_task(updater, null));
+        BeldaLinUpdater.executor.submit(new RebuildHighwayIndexTask(updater, null));
         BeldaLinUpdater.executor.submit(new Delete_Old_File_task(updater, null));
     }
 

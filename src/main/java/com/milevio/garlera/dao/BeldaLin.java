@@ -20,7 +20,7 @@ import app.maps.GeoJsonParser;
 import app.maps.RouteStats;
 
 import app.beldalin.update.Delete_Old_File_task;
-import app.beldalin.update.New_File_task;
+import app.beldalin.update.RebuildHighwayIndexTask;
 import app.beldalin.update.BeldaLinUpdater;
 import app.beldalin.update.SpatialIndex;
 
@@ -102,11 +102,11 @@ public abstract class BeldaLin extends RoomDatabase {
 			try {
 				index.loadHighwayIndex(context);
 			} catch (IOException e) {
-				// A missing highway index queues a New_File_task. Any other failure is only
+				// A missing highway index queues a RebuildHighwayIndexTask. Any other failure is only
 				// logged.
 				Timber.i("Highway index file not found");
 				BeldaLinUpdater updater = BeldaLinUpdater.getInstance(context);
-				BeldaLinUpdater.executor.submit(new New_File_task(updater, null));
+				BeldaLinUpdater.executor.submit(new RebuildHighwayIndexTask(updater, null));
 			} catch (Throwable t) {
 				Timber.e(t);
 			}

@@ -14,14 +14,14 @@ import timber.log.Timber;
  * Builds the highway index file again from the ways in the database, page by page, and puts it in
  * use. The ways of every region are taken, whichever region was installed.
  */
-public class New_File_task implements Runnable {
+public class RebuildHighwayIndexTask implements Runnable {
 
     public static final int PAGE_SIZE = 1000;
 
     public final BeldaLinUpdater updater;
     public final MountainRegion region;
 
-    public New_File_task(BeldaLinUpdater updater, MountainRegion region) {
+    public RebuildHighwayIndexTask(BeldaLinUpdater updater, MountainRegion region) {
         this.updater = updater;
         this.region = region;
     }
