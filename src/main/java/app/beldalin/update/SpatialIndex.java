@@ -157,7 +157,7 @@ public class SpatialIndex {
         placeIndex = null;
         BeldaLinUpdater updater = BeldaLinUpdater.getInstance(context);
         BeldaLinUpdater.executor.submit(new RebuildHighwayIndexTask(updater, null));
-        BeldaLinUpdater.executor.submit(new Delete_Old_File_task(updater, null));
+        BeldaLinUpdater.executor.submit(new RebuildPlacesIndexTask(updater, null));
     }
 
     /**

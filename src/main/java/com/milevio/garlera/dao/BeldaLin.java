@@ -19,7 +19,7 @@ import com.milevio.garlera.model.beldalin.OsmDisplayWay;
 import app.maps.GeoJsonParser;
 import app.maps.RouteStats;
 
-import app.beldalin.update.Delete_Old_File_task;
+import app.beldalin.update.RebuildPlacesIndexTask;
 import app.beldalin.update.RebuildHighwayIndexTask;
 import app.beldalin.update.BeldaLinUpdater;
 import app.beldalin.update.SpatialIndex;
@@ -113,10 +113,10 @@ public abstract class BeldaLin extends RoomDatabase {
 			try {
 				index.loadPlacesIndex(context);
 			} catch (IOException e) {
-				// A missing places index queues a Delete_Old_File_task instead.
+				// A missing places index queues a RebuildPlacesIndexTask instead.
 				Timber.i("Places index file not found");
 				BeldaLinUpdater updater = BeldaLinUpdater.getInstance(context);
-				BeldaLinUpdater.executor.submit(new Delete_Old_File_task(updater, null));
+				BeldaLinUpdater.executor.submit(new RebuildPlacesIndexTask(updater, null));
 			} catch (Throwable t) {
 				Timber.e(t);
 			}

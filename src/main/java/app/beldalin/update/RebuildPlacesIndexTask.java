@@ -16,14 +16,14 @@ import timber.log.Timber;
  * Builds the places index file again from the nodes, ways and relations with a place type, page by
  * page, and puts it in use. The places of every region are taken, whichever region was installed.
  */
-public class Delete_Old_File_task implements Runnable {
+public class RebuildPlacesIndexTask implements Runnable {
 
     public static final int PAGE_SIZE = 1000;
 
     public final BeldaLinUpdater updater;
     public final MountainRegion region;
 
-    public Delete_Old_File_task(BeldaLinUpdater updater, MountainRegion region) {
+    public RebuildPlacesIndexTask(BeldaLinUpdater updater, MountainRegion region) {
         this.updater = updater;
         this.region = region;
     }
