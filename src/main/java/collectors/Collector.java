@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import bounds.DoubleBounds;
-import entries.Pair2;
+import entries.Pair;
 
 /**
  * Gathers the boxes of an index before it is written. An id added again keeps its latest box, so
@@ -17,7 +17,7 @@ public class Collector<T> {
     public final Map<T, DoubleBounds> entries = new LinkedHashMap<>();
     public STRtree index;
 
-    public void add(Pair2<DoubleBounds, T> entry) {
+    public void add(Pair<DoubleBounds, T> entry) {
         entries.put(entry.second, entry.first);
     }
 }

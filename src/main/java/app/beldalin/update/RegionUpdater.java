@@ -92,7 +92,7 @@ import tags.TagMaps;
 
 import geojson.GeoJsonWriter;
 
-import entries.Pair2;
+import entries.Pair;
 
 import collectors.Collector;
 
@@ -400,11 +400,11 @@ public class RegionUpdater extends BaseUpdater {
 
             // Pistes count as routes here, whether flagged by isPiste or by a piste:type tag.
             if (way.isHighway() || way.isRoute() || way.isPiste() || tags.containsKey("piste:type")) {
-                routeIndex.add(new Pair2<>(new DoubleBounds(beldaLinWayProcessed.west, beldaLinWayProcessed.east, beldaLinWayProcessed.south, beldaLinWayProcessed.north), beldaLinWayProcessed.id));
+                routeIndex.add(new Pair<>(new DoubleBounds(beldaLinWayProcessed.west, beldaLinWayProcessed.east, beldaLinWayProcessed.south, beldaLinWayProcessed.north), beldaLinWayProcessed.id));
             }
 
             if (way.placeType != null) {
-                placeIndex.add(new Pair2<>(new DoubleBounds(beldaLinWayProcessed.west, beldaLinWayProcessed.east, beldaLinWayProcessed.south, beldaLinWayProcessed.north), new PlaceId('w', beldaLinWayProcessed.id)));
+                placeIndex.add(new Pair<>(new DoubleBounds(beldaLinWayProcessed.west, beldaLinWayProcessed.east, beldaLinWayProcessed.south, beldaLinWayProcessed.north), new PlaceId('w', beldaLinWayProcessed.id)));
             }
         }
         pendingWayIds = null;
@@ -505,7 +505,7 @@ public class RegionUpdater extends BaseUpdater {
             // Only relations that reached this point are indexed, so every entry has bounds set
             // above.
             if (relation.placeType != null) {
-                placeIndex.add(new Pair2<>(new DoubleBounds(relation.west, relation.east, relation.south, relation.north), new PlaceId('r', relation.id)));
+                placeIndex.add(new Pair<>(new DoubleBounds(relation.west, relation.east, relation.south, relation.north), new PlaceId('r', relation.id)));
             }
         }
 
@@ -526,7 +526,7 @@ public class RegionUpdater extends BaseUpdater {
             for (OsmNodeAltitude point : loadResult.getNodes()) {
                 // A point is indexed as a zero-size box: west and east are the longitude, south
                 // and north the latitude.
-                placeIndex.add(new Pair2<>(new DoubleBounds(point.getLongitude(), point.getLongitude(), point.getLatitude(), point.getLatitude()), new PlaceId('n', point.getId())));
+                placeIndex.add(new Pair<>(new DoubleBounds(point.getLongitude(), point.getLongitude(), point.getLatitude(), point.getLatitude()), new PlaceId('n', point.getId())));
             }
             dao.deleteRegionEntities(PlaceType.JUNCTION.name(), batch);
             junctionNodeIds.removeAll(batch);
@@ -535,7 +535,7 @@ public class RegionUpdater extends BaseUpdater {
         dao.deleteRegionEntities(PlaceType.JUNCTION.name(), junctionNodeIds);
         CachingOsmDao.LoadedData loadResult = altitudeCache.loadNodes(junctionNodeIds);
         for (OsmNodeAltitude point : loadResult.getNodes()) {
-            placeIndex.add(new Pair2<>(new DoubleBounds(point.getLongitude(), point.getLongitude(), point.getLatitude(), point.getLatitude()), new PlaceId('n', point.getId())));
+            placeIndex.add(new Pair<>(new DoubleBounds(point.getLongitude(), point.getLongitude(), point.getLatitude(), point.getLatitude()), new PlaceId('n', point.getId())));
         }
         junctionNodeIds.clear();
 
@@ -661,7 +661,7 @@ public class RegionUpdater extends BaseUpdater {
         PlaceType placeType = PlaceType.forTags(TagMaps.toMap(node));
         if (placeType != null) {
             RawCoordinateNode coordinates = (RawCoordinateNode) node;
-            placeIndex.add(new Pair2<>(new DoubleBounds(coordinates.longitude, coordinates.longitude, coordinates.latitude, coordinates.latitude), new PlaceId('n', ((RawEntity) node).id)));
+            placeIndex.add(new Pair<>(new DoubleBounds(coordinates.longitude, coordinates.longitude, coordinates.latitude, coordinates.latitude), new PlaceId('n', ((RawEntity) node).id)));
         }
         final RawEntity entity = (RawEntity) node;
         // check for dups and up to date geometries
