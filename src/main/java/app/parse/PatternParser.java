@@ -1430,7 +1430,7 @@ public class PatternParser implements TokenSource {
          this.reader.backup(1);
          str = length > 1 ? this.reader.getImage() : "";
       }
-      throw new ParseException2(z, this.mode, errorLine, errorColumn, str, this.currentChar, 0);
+      throw new LexicalException(z, this.mode, errorLine, errorColumn, str, this.currentChar, 0);
    }
 
     public Token makeToken() {
