@@ -38,7 +38,7 @@ public abstract class VisitedPlaceDao {
 
     public abstract ListenableFuture<Integer> updateSavedPlace(SavedPlace model);
 
-    public abstract  ListenableFuture<Integer> deleteSavedPlace(String placeId, long timestamp);
+    public abstract  ListenableFuture<Integer> markSavedPlaceSynchronized(String placeId, long timestamp);
 
     public abstract ListenableFuture<Integer> updateViewedPlace(ViewedPlace place);
 

@@ -1599,7 +1599,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   public List<SavedPlace> getSavedPlaces() {
     // Returns the rows changed since their last synchronization, soft-deleted ones included. A row
     // with modifiedTimestamp equal to synchronizedTimestamp is not returned. A row drops out once
-    // deleteSavedPlace sets synchronizedTimestamp to a time not before its modifiedTimestamp.
+    // markSavedPlaceSynchronized sets synchronizedTimestamp to a time not before its modifiedTimestamp.
     final String _sql = "SELECT * FROM saved_places WHERE  modifiedTimestamp > synchronizedTimestamp";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -2147,7 +2147,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // Sets synchronizedTimestamp to timestamp for this placeId, unless the row was modified after
   // timestamp. The row is neither removed nor marked deleted.
   @Override
-  public ListenableFuture<Integer> deleteSavedPlace(final String placeId, final long timestamp) {
+  public ListenableFuture<Integer> markSavedPlaceSynchronized(final String placeId, final long timestamp) {
     return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

@@ -93,6 +93,6 @@ public class SyncSavedPlaces extends SyncTask<SavedPlace,SavedPlaceFB> {
     @Override
     public void updateAfterUploaded(SavedPlace localPlace) {
         // Only the synchronized timestamp is written back, keyed by placeId.
-        getAppDatabase().getPlaceDao().deleteSavedPlace(localPlace.placeId,localPlace.synchronizedTimestamp);
+        getAppDatabase().getPlaceDao().markSavedPlaceSynchronized(localPlace.placeId,localPlace.synchronizedTimestamp);
     }
 }
