@@ -42,7 +42,7 @@ public abstract class VisitedPlaceDao {
 
     public abstract ListenableFuture<Integer> updateViewedPlace(ViewedPlace place);
 
-    public abstract  ListenableFuture<Integer> deleteVisitedPlaces(String placeId, long timestamp);
+    public abstract  ListenableFuture<Integer> markViewedPlaceSynchronized(String placeId, long timestamp);
 
     public abstract  ListenableFuture<Integer> deleteByRange(long start, long end);
 

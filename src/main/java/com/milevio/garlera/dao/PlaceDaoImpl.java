@@ -397,7 +397,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     this.__preparedStmtOfUpdateViewedPlaceSynchronizedTimestamp = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Same rule for viewed_places, keyed by placeId. Used by deleteVisitedPlaces.
+        // Same rule for viewed_places, keyed by placeId. Used by markViewedPlaceSynchronized.
         final String _query = "UPDATE viewed_places SET synchronizedTimestamp=? WHERE placeId = ? AND modifiedTimestamp <= ?";
         return _query;
       }
@@ -1823,7 +1823,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
 
   @Override
   public List<ViewedPlace> getViewedPlaces() {
-    // Same pending rule as getSavedPlaces. deleteVisitedPlaces clears it for one placeId at a
+    // Same pending rule as getSavedPlaces. markViewedPlaceSynchronized clears it for one placeId at a
     // time.
     final String _sql = "SELECT * FROM viewed_places WHERE  modifiedTimestamp > synchronizedTimestamp";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -2205,7 +2205,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // This works on viewed_places. It sets synchronizedTimestamp for the viewed place with this
   // placeId, unless that row was modified after timestamp.
   @Override
-  public ListenableFuture<Integer> deleteVisitedPlaces(final String placeId, final long timestamp) {
+  public ListenableFuture<Integer> markViewedPlaceSynchronized(final String placeId, final long timestamp) {
     return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

@@ -82,6 +82,6 @@ public class SyncViewedPlaces extends SyncTask<ViewedPlace,ViewedPlaceFB> {
     @Override
     public void updateAfterUploaded(ViewedPlace localPlace) {
         // Only the synchronized timestamp is written back, keyed by placeId.
-        getAppDatabase().getPlaceDao().deleteVisitedPlaces(localPlace.placeId,localPlace.synchronizedTimestamp);
+        getAppDatabase().getPlaceDao().markViewedPlaceSynchronized(localPlace.placeId,localPlace.synchronizedTimestamp);
     }
 }
