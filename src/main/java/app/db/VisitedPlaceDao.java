@@ -44,7 +44,7 @@ public abstract class VisitedPlaceDao {
 
     public abstract  ListenableFuture<Integer> markViewedPlaceSynchronized(String placeId, long timestamp);
 
-    public abstract  ListenableFuture<Integer> deleteByRange(long start, long end);
+    public abstract  ListenableFuture<Integer> markVisitedPlaceSynchronized(long visitedPlaceId, long timestamp);
 
 
     public abstract SavedPlace getSavedPlace(String placeId);

@@ -389,7 +389,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       @Override
       public String createQuery() {
         // Same rule as for saved_places, keyed by visitedPlaceId: a row modified after the bound
-        // timestamp is left untouched. Used by deleteByRange.
+        // timestamp is left untouched. Used by markVisitedPlaceSynchronized.
         final String _query = "UPDATE visited_places SET synchronizedTimestamp=? WHERE visitedPlaceId = ? AND modifiedTimestamp <= ?";
         return _query;
       }
@@ -1997,7 +1997,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   @Override
   public List<VisitedPlace> getAllVisitedPlaces() {
     // Same pending rule as getSavedPlaces, limited to rows whose activityExternalId is set. A
-    // visit without one stays out until deleteVisitedPlace fills it in. deleteByRange clears the
+    // visit without one stays out until deleteVisitedPlace fills it in. markVisitedPlaceSynchronized clears the
     // pending state row by row.
     final String _sql = "SELECT * FROM visited_places WHERE visited_places.modifiedTimestamp > visited_places.synchronizedTimestamp AND visited_places.activityExternalId IS NOT NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -2238,7 +2238,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // Sets synchronizedTimestamp of the single visited place chosen by visitedPlaceId, unless it was
   // modified after timestamp.
   @Override
-  public ListenableFuture<Integer> deleteByRange(final long visitedPlaceId, final long timestamp) {
+  public ListenableFuture<Integer> markVisitedPlaceSynchronized(final long visitedPlaceId, final long timestamp) {
     return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

@@ -102,6 +102,6 @@ public class SyncVisitedPlaces extends SyncTask<VisitedPlace,VisitedPlaceFB> {
     @Override
     public void updateAfterUploaded(VisitedPlace localPlace) {
         // Keyed by the local visitedPlaceId; only the synchronized timestamp is written.
-        getAppDatabase().getPlaceDao().deleteByRange(localPlace.visitedPlaceId,localPlace.synchronizedTimestamp);
+        getAppDatabase().getPlaceDao().markVisitedPlaceSynchronized(localPlace.visitedPlaceId,localPlace.synchronizedTimestamp);
     }
 }
