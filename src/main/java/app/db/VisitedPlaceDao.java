@@ -81,5 +81,5 @@ public abstract class VisitedPlaceDao {
 
     public abstract VisitedPlaceActivity getVisitedActivity(String placeId);
 
-    public abstract ListenableFuture<Integer> deleteVisitedPlace(long activityId, String placeId);
+    public abstract ListenableFuture<Integer> updateActivityExternalId(long activityId, String externalId);
 }

@@ -369,7 +369,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       @Override
       public String createQuery() {
         // This changes activityExternalId on every visited place of one activityId, not on a
-        // single row. Used by deleteVisitedPlace.
+        // single row. Used by updateActivityExternalId.
         final String _query = "UPDATE visited_places SET activityExternalId=? WHERE activityId = ?";
         return _query;
       }
@@ -1997,7 +1997,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   @Override
   public List<VisitedPlace> getAllVisitedPlaces() {
     // Same pending rule as getSavedPlaces, limited to rows whose activityExternalId is set. A
-    // visit without one stays out until deleteVisitedPlace fills it in. markVisitedPlaceSynchronized clears the
+    // visit without one stays out until updateActivityExternalId fills it in. markVisitedPlaceSynchronized clears the
     // pending state row by row.
     final String _sql = "SELECT * FROM visited_places WHERE visited_places.modifiedTimestamp > visited_places.synchronizedTimestamp AND visited_places.activityExternalId IS NOT NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -2267,7 +2267,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   // Writes externalId into activityExternalId of every visited place with this activityId, and
   // nothing is deleted. Once set, those rows can qualify for getAllVisitedPlaces.
   @Override
-  public ListenableFuture<Integer> deleteVisitedPlace(final long activityId, final String externalId) {
+  public ListenableFuture<Integer> updateActivityExternalId(final long activityId, final String externalId) {
     return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

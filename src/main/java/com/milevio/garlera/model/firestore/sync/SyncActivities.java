@@ -583,7 +583,7 @@ public class SyncActivities extends SyncTask<RecordedActivity, ActivityFB> {
     @Override
     public void updateAfterUploaded(RecordedActivity recordedActivity) {
         getAppDatabase().getRouteDao().updateSyncState(recordedActivity.activityId, recordedActivity.synchronizedTimestamp, recordedActivity.externalId);
-        getAppDatabase().getPlaceDao().deleteVisitedPlace(recordedActivity.activityId, recordedActivity.externalId);
+        getAppDatabase().getPlaceDao().updateActivityExternalId(recordedActivity.activityId, recordedActivity.externalId);
     }
 
     @Override
