@@ -68,7 +68,7 @@ public abstract class VisitedPlaceDao {
 
     public abstract VisitedPlace getVisitedPlace(String placeId);
 
-    public abstract ListenableFuture<Integer> countByRange(long start, long end);
+    public abstract ListenableFuture<Integer> markVisitedPlacesDeleted(long activityId, long timestamp);
 
     public abstract LiveData<List<VisitedPlace>> observeVisitedPlaces(long since, String mapRegion);
 

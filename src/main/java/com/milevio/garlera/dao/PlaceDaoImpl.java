@@ -378,7 +378,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
       @Override
       public String createQuery() {
         // Sets deletedTimestamp and modifiedTimestamp on every visited place of one activityId,
-        // and the rows stay in the table. Used by countByRange, which binds the same timestamp to
+        // and the rows stay in the table. Used by markVisitedPlacesDeleted, which binds the same timestamp to
         // both.
         final String _query = "UPDATE visited_places set deletedTimestamp=?, modifiedTimestamp=? WHERE activityId = ?";
         return _query;
@@ -1496,7 +1496,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   }
 
   @Override
-  public ListenableFuture<Integer> countByRange(final long activityId, final long timestamp) {
+  public ListenableFuture<Integer> markVisitedPlacesDeleted(final long activityId, final long timestamp) {
     // Sets deletedTimestamp and modifiedTimestamp to timestamp for every visited place of this
     // activityId, and the rows stay in the table. The result is the Integer from P(). Because
     // modifiedTimestamp moves to timestamp, rows whose synchronizedTimestamp is lower become
@@ -2173,7 +2173,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
         } finally {
           __db.endTransaction();
           SharedSQLiteStatement sharedStmtRef = __preparedStmtOfUpdateSynchronizedTimestamp;
-          // As in countByRange, the flag is reset in finally and only when _stmt is the shared
+          // As in markVisitedPlacesDeleted, the flag is reset in finally and only when _stmt is the shared
           // statement.
           sharedStmtRef.release(_stmt);
         }

@@ -44,7 +44,7 @@ public class ActivityDeleteListener implements ConfirmationDialog.ConfirmationLi
         // with that same deletedTimestamp, so all of them agree.
         activity.modifiedTimestamp = activity.deletedTimestamp = System.currentTimeMillis();
         activityDao.update(activity);
-        fragment.appDatabase.getPlaceDao().countByRange(fragment.localHike.activityId, fragment.localHike.deletedTimestamp);
+        fragment.appDatabase.getPlaceDao().markVisitedPlacesDeleted(fragment.localHike.activityId, fragment.localHike.deletedTimestamp);
         trackFile.delete();
         mapFile.delete();
 
