@@ -539,7 +539,7 @@ public class RegionUpdater extends BaseUpdater {
         }
         junctionNodeIds.clear();
 
-        dao.deleteWaysOfRegion(PlaceType.JUNCTION.name());
+        dao.markJunctionNodes(PlaceType.JUNCTION.name());
         Timber.i("Marking junctions FINISHED");
 
         Timber.i("Total inserted for map region %s: %d nodes, %d ways, %d relations", region.key, nodeCount, wayCount, relationCount);

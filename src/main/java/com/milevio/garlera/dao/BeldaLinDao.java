@@ -83,7 +83,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 
     public final SharedSQLiteStatement deleteRegionStatement;
 
-    public final SharedSQLiteStatement clearPlaceTypeQuery;
+    public final SharedSQLiteStatement markJunctionNodesQuery;
 
     public final SharedSQLiteStatement deleteRelationsByRegionQuery;
 
@@ -619,7 +619,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
             }
         };
         new AtomicBoolean(false);
-        this.clearPlaceTypeQuery = new SharedSQLiteStatement(__db) {
+        this.markJunctionNodesQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Writes the bound place_type onto junction nodes: nodes with no place_type yet

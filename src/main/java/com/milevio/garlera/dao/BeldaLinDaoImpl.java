@@ -48,7 +48,7 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
   public final EntityInsertionAdapter<BeldaLinRelation> insertionAdapterOfBeldaLinRelation;
   public final EntityInsertionAdapter<BeldaLinRelationMember> insertionAdapterOfBeldaLinRelationMember;
   public final EntityInsertionAdapter<BeldaLinRelationTag> insertionAdapterOfBeldaLinRelationTag;
-  public final SharedSQLiteStatement deleteWaysOfRegionStatement;
+  public final SharedSQLiteStatement markJunctionNodesStatement;
 
   public BeldaLinDaoImpl(RoomDatabase __db) {
     super(__db);
@@ -62,7 +62,7 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
     this.insertionAdapterOfBeldaLinRelation = relationInsertionAdapter;
     this.insertionAdapterOfBeldaLinRelationMember = relationMemberInsertionAdapter;
     this.insertionAdapterOfBeldaLinRelationTag = relationTagInsertionAdapter;
-    this.deleteWaysOfRegionStatement = clearPlaceTypeQuery;
+    this.markJunctionNodesStatement = markJunctionNodesQuery;
   }
 
   /**
@@ -720,19 +720,19 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
   }
 
   /**
-   * Delete statement to remove all ways in a region
+   * Update statement to mark the junction nodes with the given place type
    */
   @Override
-  public void deleteWaysOfRegion(String region) {
+  public void markJunctionNodes(String placeType) {
     database.assertNotSuspendingTransaction();
     // _stmt is taken before the try and passed back to c() in finally after k(), so it is handed
     // back even when P() throws.
-    final SupportSQLiteStatement _stmt = deleteWaysOfRegionStatement.acquire();
-    // A null region is bound with X rather than G, at the statement's single parameter index 1.
-    if (region == null) {
+    final SupportSQLiteStatement _stmt = markJunctionNodesStatement.acquire();
+    // A null placeType is bound with X rather than G, at the statement's single parameter index 1.
+    if (placeType == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, region);
+      _stmt.bindString(1, placeType);
     }
     // The parameter is bound before a() and j(), so only the execution of P() sits inside the try.
     database.assertNotMainThread();
@@ -742,7 +742,7 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      deleteWaysOfRegionStatement.release(_stmt);
+      markJunctionNodesStatement.release(_stmt);
     }
   }
 }

@@ -191,7 +191,7 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
         insertWayTags(tags);
     }
 
-    public abstract void deleteWaysOfRegion(String regionId);
+    public abstract void markJunctionNodes(String placeType);
 
     public abstract void deleteRegionEntities(String regionId, Collection<Long> ids);
 
