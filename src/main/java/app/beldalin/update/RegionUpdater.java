@@ -528,11 +528,11 @@ public class RegionUpdater extends BaseUpdater {
                 // and north the latitude.
                 placeIndex.add(new Pair<>(new DoubleBounds(point.getLongitude(), point.getLongitude(), point.getLatitude(), point.getLatitude()), new PlaceId('n', point.getId())));
             }
-            dao.deleteRegionEntities(PlaceType.JUNCTION.name(), batch);
+            dao.markNodesPlaceType(PlaceType.JUNCTION.name(), batch);
             junctionNodeIds.removeAll(batch);
         }
         // flush remaining junction nodes
-        dao.deleteRegionEntities(PlaceType.JUNCTION.name(), junctionNodeIds);
+        dao.markNodesPlaceType(PlaceType.JUNCTION.name(), junctionNodeIds);
         CachingOsmDao.LoadedData loadResult = altitudeCache.loadNodes(junctionNodeIds);
         for (OsmNodeAltitude point : loadResult.getNodes()) {
             placeIndex.add(new Pair<>(new DoubleBounds(point.getLongitude(), point.getLongitude(), point.getLatitude(), point.getLatitude()), new PlaceId('n', point.getId())));

@@ -1463,7 +1463,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
     }
 
     @Override
-    public void deleteRegionEntities(String regionKeyword, Collection<Long> regionNodeIds) {
+    public void markNodesPlaceType(String placeType, Collection<Long> nodeIds) {
           database.assertNotSuspendingTransaction();
           final StringBuilder _stringBuilder = new StringBuilder();
           // Only nodes whose place_type is still null are changed. Nodes that already have a place
@@ -1471,21 +1471,21 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
           _stringBuilder.append("UPDATE nodes SET place_type=");
           _stringBuilder.append("?");
           _stringBuilder.append(" WHERE nodes.id IN (");
-          final int _inputSize = regionNodeIds.size();
+          final int _inputSize = nodeIds.size();
           StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
           _stringBuilder.append(") AND place_type IS NULL");
           final String _sql = _stringBuilder.toString();
           final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
-          // The keyword fills the SET placeholder at index 1, since it comes before the IN list in
+          // The place type fills the SET placeholder at index 1, since it comes before the IN list in
           // the SQL. The node ids follow from index 2, so 3 ids go to 2, 3 and 4.
           int _argIndex = 1;
-          if (regionKeyword == null) {
+          if (placeType == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindString(_argIndex, regionKeyword);
+            _stmt.bindString(_argIndex, placeType);
           }
           _argIndex = 2;
-          for (Long _item : regionNodeIds) {
+          for (Long _item : nodeIds) {
             if (_item == null) {
               _stmt.bindNull(_argIndex);
             } else {

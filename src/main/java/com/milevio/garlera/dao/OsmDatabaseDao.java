@@ -193,7 +193,7 @@ public abstract class OsmDatabaseDao implements OsmEntityProvider {
 
     public abstract void markJunctionNodes(String placeType);
 
-    public abstract void deleteRegionEntities(String regionId, Collection<Long> ids);
+    public abstract void markNodesPlaceType(String placeType, Collection<Long> nodeIds);
 
     public abstract List<BeldaLinWayWithTagsNodes> getWaysWithNodesByIds(List<Long> wayIds);
 
