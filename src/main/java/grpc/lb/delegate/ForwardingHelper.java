@@ -10,7 +10,7 @@ import io.grpc.ManagedChannel;
 import io.grpc.SynchronizationContext;
 
 /**
- * A {@link k0_2.d_2} that passes its calls through to its delegate.
+ * A {@link LoadBalancer.Helper} that passes its calls through to its delegate.
  */
 public abstract class ForwardingHelper extends LoadBalancer.Helper {
     /**
@@ -19,7 +19,9 @@ public abstract class ForwardingHelper extends LoadBalancer.Helper {
     public abstract LoadBalancer.Helper delegate();
 
     /**
-     * Only d, c, a, b and e are passed through here; subclasses handle any other calls themselves.
+     * Only getSynchronizationContext, getScheduledExecutorService, createSubchannel,
+     * getChannelLogger, refreshNameResolution, createOobChannel and getAuthority are passed through
+     * here; subclasses handle any other calls themselves.
      */
     @Override
     public SynchronizationContext getSynchronizationContext() {

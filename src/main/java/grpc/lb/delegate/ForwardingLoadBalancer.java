@@ -5,7 +5,7 @@ import io.grpc.LoadBalancer;
 import io.grpc.Status;
 
 /**
- * A {@link k0_2} that passes all calls through to its delegate.
+ * A {@link LoadBalancer} that passes all calls through to its delegate.
  */
 public abstract class ForwardingLoadBalancer extends LoadBalancer {
     /**

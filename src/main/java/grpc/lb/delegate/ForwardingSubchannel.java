@@ -7,7 +7,7 @@ import io.grpc.EquivalentAddressGroup;
 import io.grpc.LoadBalancer;
 
 /**
- * A {@link k0_2.h_2} that passes all calls through to the wrapped subchannel.
+ * A {@link LoadBalancer.Subchannel} that passes all calls through to the wrapped subchannel.
  */
 public abstract class ForwardingSubchannel extends LoadBalancer.Subchannel {
 

@@ -58,7 +58,7 @@ public final class GracefulSwitchBalancer extends ForwardingLoadBalancer {
         }
     };
     /**
-     * Picker that always returns the fixed result {@code k0_2.e_2.e}.
+     * Picker that always returns the fixed result {@code LoadBalancer.PickResult.withNoResult()}.
      */
     public static final LoadBalancer.SubchannelPicker bufferPicker = new LoadBalancer.SubchannelPicker() {
         @Override
