@@ -25,7 +25,7 @@ public class RouteChartListener implements OnChartValueSelectedListener {
 
     @Override
     public void onValueSelected(com.github.mikephil.charting.data.Entry chartEntry, com.github.mikephil.charting.highlight.Highlight highlight) {
-        // Only e6.c_2 entries open a page, with u cast to Route.Waypoint. Every entry type still
+        // Only BarEntry entries open a page, with getData() cast to Route.Waypoint. Every entry type still
         // gets the highlight below.
         if (chartEntry instanceof com.github.mikephil.charting.data.BarEntry) {
             final Route.Waypoint waypoint = (Route.Waypoint) chartEntry.getData();

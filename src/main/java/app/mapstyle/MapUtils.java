@@ -320,7 +320,7 @@ public class MapUtils {
     }
 
     /**
-     * The int color is converted to a String by b_2.a before being stored.
+     * The int color is converted to a String by Mapbox's ColorUtils.colorToRgbaString before being stored.
      */
     public static KeyValuePair<String> textColor(int value) {
         return new SecondPair<>("text-color", com.mapbox.mapboxsdk.utils.ColorUtils.colorToRgbaString(value));

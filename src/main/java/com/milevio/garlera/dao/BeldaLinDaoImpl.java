@@ -288,7 +288,7 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public List<BeldaLinWayWithTagsNodes> getWaysWithNodes(Collection<Long> ids) {
-    // Builds the IN list from the count alone. f_2.a receives only the size, so no id value is
+    // Builds the IN list from the count alone. StringUtil.appendPlaceholders receives only the size, so no id value is
     // ever written into the SQL text.
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM ways WHERE id IN (");

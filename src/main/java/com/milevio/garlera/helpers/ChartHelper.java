@@ -65,7 +65,7 @@ public class ChartHelper
 
 		// Basic colors
 		int baseColor = MaterialColors.getColor(chart, R.attr.colorOnSurface);
-		// 0x88 and 0x10 passed to d0.a_2.e give the light and dark variants of baseColor used
+		// 0x88 and 0x10 passed to ColorUtils.setAlphaComponent give the light and dark variants of baseColor used
 		// below.
 		int lightColor = androidx.core.graphics.ColorUtils.setAlphaComponent(baseColor, 0x88);
 		int darkColor = androidx.core.graphics.ColorUtils.setAlphaComponent(baseColor, 0x10);

@@ -1057,8 +1057,8 @@ public class DiscoverFragment extends BaseSignedInFragment
             return;
         }
 
-        // A fetch starts only when there is no forecast yet or needsUpdate reports it stale for
-        // this location and time. While cb.o0_2.a returns false, the cloud-off icon is shown
+        // A fetch starts only when there is no forecast yet or shouldRefresh reports it stale for
+        // this location and time. While NetworkUtils.isOnline returns false, the cloud-off icon is shown
         // instead and weatherUpdating stays false.
         if (weatherData == null || weatherData.shouldRefresh(new GeoPoint(weatherLocation), System.currentTimeMillis(), 0)) {
             if (!NetworkUtils.isOnline(requireContext())) {
