@@ -99,8 +99,9 @@ public final class ReportButtonClickListener implements View.OnClickListener {
                 com.google.firebase.firestore.CollectionReference collection = reference.getParent();
                 com.google.firebase.firestore.DocumentReference ownerReference = collection.getParent();
                 String ownerReferencePath = ownerReference.getId();
-                // The gallery gets the reported document path and a path derived from its
-                // collection's path.
+                // The gallery gets ids, not paths: the reported photo's id and the id of the
+                // document that holds its collection (the author's user document). It builds the
+                // photo's path, users/{author}/photos/{id}, from these ids.
                 PhotoReferenceData data = new PhotoReferenceData(reportedPath, ownerReferencePath);
                 Intent intent = new Intent(activity, GalleryActivity.class);
                 intent.putExtra("EXTRA_PHOTOS_REFERENCES", (Serializable) Collections.singletonList(data));
