@@ -87,7 +87,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 
     public final SharedSQLiteStatement deleteRelationsByRegionQuery;
 
-    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteWaysByRegionQuery;
 
     public final SharedSQLiteStatement deleteNodesByRegionQuery;
 
@@ -641,7 +641,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
                 return "DELETE FROM relations WHERE mapRegion=?";
             }
         };
-        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
+        this.deleteWaysByRegionQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Deletes only ways rows whose mapRegion equals the bound value. Other tables and
@@ -660,9 +660,9 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
         // The same adapters and statements under the names the query methods use.
         this.__db = __db;
         this.deleteRelationsByRegionStatement = deleteRelationsByRegionQuery;
-        this.deleteWayTagsStatement = deleteAllStatement;
-        this.deleteRelationTagsStatement = deleteRegionStatement;
-        this.deleteNodeTagsStatement = deleteNodesByRegionQuery;
+        this.deleteWaysByRegionStatement = deleteWaysByRegionQuery;
+        this.deleteMapRegionStatement = deleteRegionStatement;
+        this.deleteNodesByRegionStatement = deleteNodesByRegionQuery;
         this.wayNodeAdapter = wayNodeDeletionAdapter;
         this.wayProcessedAdapter = wayProcessedDeletionAdapter;
         this.relationAdapter = relationInserter;
@@ -1514,9 +1514,9 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 	 * with release in a finally block, so a failed delete still returns it.
 	 */
 	public final SharedSQLiteStatement deleteRelationsByRegionStatement;
-	public final SharedSQLiteStatement deleteWayTagsStatement;
-	public final SharedSQLiteStatement deleteRelationTagsStatement;
-	public final SharedSQLiteStatement deleteNodeTagsStatement;
+	public final SharedSQLiteStatement deleteWaysByRegionStatement;
+	public final SharedSQLiteStatement deleteMapRegionStatement;
+	public final SharedSQLiteStatement deleteNodesByRegionStatement;
 
 	@Override
 	public void deleteRegionRelations(String region) {
@@ -1613,7 +1613,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 	@Override
 	public void deleteRegionNodes(String region) {
 		database.assertNotSuspendingTransaction();
-		SupportSQLiteStatement statement = deleteNodeTagsStatement.acquire();
+		SupportSQLiteStatement statement = deleteNodesByRegionStatement.acquire();
 		if (region == null) {
 			statement.bindNull(1);
 		} else {
@@ -1627,7 +1627,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 			database.setTransactionSuccessful();
 		} finally {
 			database.endTransaction();
-			deleteNodeTagsStatement.release(statement);
+			deleteNodesByRegionStatement.release(statement);
 		}
 	}
 
@@ -1772,7 +1772,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 	@Override
 	public void deleteRegionWays(String region) {
 		database.assertNotSuspendingTransaction();
-		SupportSQLiteStatement statement = deleteWayTagsStatement.acquire();
+		SupportSQLiteStatement statement = deleteWaysByRegionStatement.acquire();
 		if (region == null) {
 			statement.bindNull(1);
 		} else {
@@ -1786,7 +1786,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 			database.setTransactionSuccessful();
 		} finally {
 			database.endTransaction();
-			deleteWayTagsStatement.release(statement);
+			deleteWaysByRegionStatement.release(statement);
 		}
 	}
 
@@ -1883,7 +1883,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 	@Override
 	public void deleteRegionWayNodes(String region) {
 		database.assertNotSuspendingTransaction();
-		SupportSQLiteStatement statement = deleteRelationTagsStatement.acquire();
+		SupportSQLiteStatement statement = deleteMapRegionStatement.acquire();
 		if (region == null) {
 			statement.bindNull(1);
 		} else {
@@ -1897,7 +1897,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 			database.setTransactionSuccessful();
 		} finally {
 			database.endTransaction();
-			deleteRelationTagsStatement.release(statement);
+			deleteMapRegionStatement.release(statement);
 		}
 	}
 
