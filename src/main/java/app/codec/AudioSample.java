@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that TypedEncoder7 writes; the encoder reads none of its fields.
+ * Message that AudioSampleEncoder writes; the encoder reads none of its fields.
  */
 public final class AudioSample {
 }

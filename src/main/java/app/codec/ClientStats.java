@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that TypedEncoder3 writes; the encoder reads none of its fields.
+ * Message that ClientStatsEncoder writes; the encoder reads none of its fields.
  */
 public final class ClientStats {
 }

@@ -27,8 +27,8 @@ public final class EncoderRegistry2 implements Configurator {
         builder.register(Type2.class, Encoder3.INSTANCE);
         builder.register(EqualityHolderA.class, Encoder4.INSTANCE);
         builder.register(Type3.class, Encoder5.INSTANCE);
-        builder.register(Type4.class, TypedEncoder8.INSTANCE);
-        builder.register(Type5.class, TypedEncoder3.INSTANCE);
+        builder.register(Type4.class, ErrorReportEncoder.INSTANCE);
+        builder.register(Type5.class, ClientStatsEncoder.INSTANCE);
         builder.register(Type6.class, Encoder6.INSTANCE);
         builder.register(Message16.class, Encoder7.INSTANCE);
         builder.register(ProtoRecord.class, ProtoRecordEncoder.INSTANCE);
@@ -102,8 +102,8 @@ public final class EncoderRegistry2 implements Configurator {
         builder.register(Type34.class, DetectionEncoder.INSTANCE);
         builder.register(ThreeFieldValue.class, EncoderWith3FieldsB.INSTANCE);
         builder.register(ValueKey.class, EncoderWith5Fields.INSTANCE);
-        builder.register(Type35.class, TypedEncoder7.INSTANCE);
-        builder.register(ThrowingValueObject.class, TypedEncoder12.INSTANCE);
+        builder.register(Type35.class, AudioSampleEncoder.INSTANCE);
+        builder.register(ThrowingValueObject.class, LocationFixEncoder.INSTANCE);
         builder.register(Type36.class, Encoder38.INSTANCE);
         builder.register(EqualityHolderB.class, Encoder39.INSTANCE);
         builder.register(Type37.class, Encoder40.INSTANCE);
@@ -111,14 +111,14 @@ public final class EncoderRegistry2 implements Configurator {
         builder.register(Type38.class, TraceEventEncoder.INSTANCE);
         // ClipEncoder casts its input to Message14. The key here must match.
         builder.register(Message14.class, ClipEncoder.INSTANCE);
-        builder.register(Type39.class, TypedEncoder9.INSTANCE);
-        builder.register(Type40.class, TypedEncoder4.INSTANCE);
+        builder.register(Type39.class, UsageRecordEncoder.INSTANCE);
+        builder.register(Type40.class, SessionInfoEncoder.INSTANCE);
         builder.register(MessageSeven.class, SevenFieldEncoder.INSTANCE);
         builder.register(Type41.class, FragmentSignInTutorialBinding.INSTANCE);
         builder.register(Type42.class, Encoder41.INSTANCE);
         builder.register(Type43.class, ErrorEventEncoder.INSTANCE);
         builder.register(Type44.class, Encoder42.INSTANCE);
-        builder.register(Message12.class, TypedEncoder6.INSTANCE);
+        builder.register(Message12.class, LogRecordEncoder.INSTANCE);
         builder.register(Message7.class, TypedEncoder11.INSTANCE);
         builder.register(Type45.class, ProtoValueEncoder.INSTANCE);
         builder.register(Type46.class, EventEncoder.INSTANCE);
@@ -143,14 +143,14 @@ public final class EncoderRegistry2 implements Configurator {
         builder.register(Type59.class, Encoder53.INSTANCE);
         builder.register(Type61.class, Encoder54.INSTANCE);
         builder.register(Type62.class, MessageEncoderConfig.INSTANCE);
-        builder.register(Type63.class, TypedEncoder10.INSTANCE);
+        builder.register(Type63.class, ImageSetEncoder.INSTANCE);
         builder.register(OpaqueKey.class, OpaqueKeyEncoder.INSTANCE);
         // RouteEncoder casts its input to Message1. Keep this key and that cast the same.
         builder.register(Message1.class, RouteEncoder.INSTANCE);
         // ToastEncoder casts its input to Message19. Keep both in step.
         builder.register(Message19.class, ToastEncoder.INSTANCE);
         builder.register(Type64.class, ProtoEncoder9.INSTANCE);
-        builder.register(EventMetrics.class, TypedEncoder2.INSTANCE);
+        builder.register(EventMetrics.class, EventMetricsEncoder.INSTANCE);
         builder.register(TwoFieldPayload.class, EncoderWith2FieldsB.INSTANCE);
         builder.register(SingleFieldValue.class, SingleFieldEncoderC.INSTANCE);
     }

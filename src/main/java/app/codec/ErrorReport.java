@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that TypedEncoder8 writes; the encoder reads none of its fields.
+ * Message that ErrorReportEncoder writes; the encoder reads none of its fields.
  */
 public final class ErrorReport {
 }

@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that TypedEncoder2 writes; the encoder reads none of its fields.
+ * Message that EventMetricsEncoder writes; the encoder reads none of its fields.
  */
 public final class EventMetrics {
 }

@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that TypedEncoder10 writes; the encoder reads none of its fields.
+ * Message that ImageSetEncoder writes; the encoder reads none of its fields.
  */
 public final class ImageSet {
 }

@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that TypedEncoder12 writes; the encoder reads none of its fields.
+ * Message that LocationFixEncoder writes; the encoder reads none of its fields.
  */
 public final class LocationFix {
 }

@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that TypedEncoder6 writes; the encoder reads none of its fields.
+ * Message that LogRecordEncoder writes; the encoder reads none of its fields.
  */
 public final class LogRecord {
 }

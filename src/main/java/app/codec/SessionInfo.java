@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that TypedEncoder4 writes; the encoder reads none of its fields.
+ * Message that SessionInfoEncoder writes; the encoder reads none of its fields.
  */
 public final class SessionInfo {
 }

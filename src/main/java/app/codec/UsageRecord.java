@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that TypedEncoder9 writes; the encoder reads none of its fields.
+ * Message that UsageRecordEncoder writes; the encoder reads none of its fields.
  */
 public final class UsageRecord {
 }

@@ -13,8 +13,8 @@ import app.data.IntEncoding;
 /**
  * Singleton encoder for EventMetrics. Reach it through INSTANCE rather than constructing new ones.
  */
-public final class TypedEncoder2 implements ObjectEncoder<EventMetrics> {
-    public final static TypedEncoder2 INSTANCE;
+public final class EventMetricsEncoder implements ObjectEncoder<EventMetrics> {
+    public final static EventMetricsEncoder INSTANCE;
 
     @Override
     public final void encode(EventMetrics obj, ObjectEncoderContext context) throws IOException {
@@ -25,7 +25,7 @@ public final class TypedEncoder2 implements ObjectEncoder<EventMetrics> {
         // Declares field numbers 1 to 4, all in DEFAULT mode. Each map is keyed by the tag's
         // annotation type, so it holds one entry.
         IntEncoding mode = IntEncoding.DEFAULT;
-        INSTANCE = new TypedEncoder2();
+        INSTANCE = new EventMetricsEncoder();
         // Per-field tag maps; the built maps are not kept.
         Annotation tag1 = new FieldTag(1, mode);
         Map<Class<? extends Annotation>, Annotation> tags1 = new HashMap<>();

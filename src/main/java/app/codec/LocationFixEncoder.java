@@ -13,8 +13,8 @@ import app.data.IntEncoding;
 /**
  * Singleton encoder for LocationFix. Reach it through INSTANCE rather than constructing new ones.
  */
-public final class TypedEncoder12 implements ObjectEncoder<LocationFix> {
-   public final static TypedEncoder12 INSTANCE;
+public final class LocationFixEncoder implements ObjectEncoder<LocationFix> {
+   public final static LocationFixEncoder INSTANCE;
    @Override
    public final void encode(LocationFix obj, ObjectEncoderContext context) throws IOException {
       throw null;
@@ -24,7 +24,7 @@ public final class TypedEncoder12 implements ObjectEncoder<LocationFix> {
       // Declares field numbers 1 to 5, all in DEFAULT mode. Each map is keyed by the tag's
       // annotation type, so it holds exactly one entry per field.
       IntEncoding mode = IntEncoding.DEFAULT;
-      INSTANCE = new TypedEncoder12();
+      INSTANCE = new LocationFixEncoder();
       // Per-field tag maps; the built maps are not kept.
       Annotation tag1 = new FieldTag(1, mode);
       Map<Class<? extends Annotation>, Annotation> tags1 = new HashMap<>();

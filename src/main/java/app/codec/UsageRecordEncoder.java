@@ -13,8 +13,8 @@ import app.data.IntEncoding;
 /**
  * Singleton encoder for UsageRecord, reached through INSTANCE.
  */
-public final class TypedEncoder9 implements ObjectEncoder<UsageRecord> {
-    public final static TypedEncoder9 INSTANCE;
+public final class UsageRecordEncoder implements ObjectEncoder<UsageRecord> {
+    public final static UsageRecordEncoder INSTANCE;
     @Override
     public final void encode(UsageRecord obj, ObjectEncoderContext context) throws IOException {
        throw null;
@@ -23,7 +23,7 @@ public final class TypedEncoder9 implements ObjectEncoder<UsageRecord> {
     static {
         // Declares field numbers 1 and 2 in DEFAULT mode, one map entry each.
         IntEncoding mode = IntEncoding.DEFAULT;
-        INSTANCE = new TypedEncoder9();
+        INSTANCE = new UsageRecordEncoder();
         // Per-field tag maps; the built maps are not kept.
         Annotation tag1 = new FieldTag(1, mode);
         Map<Class<? extends Annotation>, Annotation> tags1 = new HashMap<>();

@@ -11,21 +11,21 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import app.data.IntEncoding;
 
 /**
- * Singleton encoder for SessionInfo. Reach it through INSTANCE rather than constructing new ones.
+ * Singleton encoder for ClientStats. Reach it through INSTANCE rather than constructing new ones.
  */
-public final class TypedEncoder4 implements ObjectEncoder<SessionInfo> {
-    public final static TypedEncoder4 INSTANCE;
+public final class ClientStatsEncoder implements ObjectEncoder<ClientStats> {
+    public final static ClientStatsEncoder INSTANCE;
 
     @Override
-    public final void encode(SessionInfo obj, ObjectEncoderContext context) throws IOException {
-        throw null;
+    public final void encode(ClientStats obj, ObjectEncoderContext context) throws IOException {
+       throw null;
     }
 
     static {
-        // Declares field numbers 1 to 4, all in DEFAULT mode. Each map is keyed by the tag's
-        // annotation type, so it holds one entry.
+        // Declares field numbers 1 to 5, all in DEFAULT mode. Each map is keyed by the tag's
+        // annotation type, so it holds exactly one entry per field.
         IntEncoding mode = IntEncoding.DEFAULT;
-        INSTANCE = new TypedEncoder4();
+        INSTANCE = new ClientStatsEncoder();
         // Per-field tag maps; the built maps are not kept.
         Annotation tag1 = new FieldTag(1, mode);
         Map<Class<? extends Annotation>, Annotation> tags1 = new HashMap<>();
@@ -39,9 +39,14 @@ public final class TypedEncoder4 implements ObjectEncoder<SessionInfo> {
         Map<Class<? extends Annotation>, Annotation> tags3 = new HashMap<>();
         tags3.put(tag3.annotationType(), tag3);
         Collections.unmodifiableMap(new HashMap<>(tags3));
-        FieldTag tag4 = new FieldTag(4, mode);
-        HashMap tags4 = new HashMap();
-        // The last field goes through AnnotationMapUtil instead of the inline put used above.
-        AnnotationMapUtil.putAnnotation(tag4, tags4, tag4, tags4);
+        Annotation tag4 = new FieldTag(4, mode);
+        Map<Class<? extends Annotation>, Annotation> tags4 = new HashMap<>();
+        tags4.put(tag4.annotationType(), tag4);
+        Collections.unmodifiableMap(new HashMap<>(tags4));
+        FieldTag tag5 = new FieldTag(5, mode);
+        HashMap tags5 = new HashMap();
+        // The last field goes through AnnotationMapUtil instead of the inline put used for fields
+        // 1 to 4.
+        AnnotationMapUtil.putAnnotation(tag5, tags5, tag5, tags5);
     }
 }

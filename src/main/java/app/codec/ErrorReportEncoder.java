@@ -13,8 +13,8 @@ import app.data.IntEncoding;
 /**
  * Singleton encoder for ErrorReport. Reach it through INSTANCE rather than constructing new ones.
  */
-public final class TypedEncoder8 implements ObjectEncoder<ErrorReport> {
-    public final static TypedEncoder8 INSTANCE;
+public final class ErrorReportEncoder implements ObjectEncoder<ErrorReport> {
+    public final static ErrorReportEncoder INSTANCE;
 
     @Override
     public final void encode(ErrorReport obj, ObjectEncoderContext context) throws IOException {
@@ -25,7 +25,7 @@ public final class TypedEncoder8 implements ObjectEncoder<ErrorReport> {
         // Declares field numbers 1 to 5, all in DEFAULT mode. Each map is keyed by the tag's
         // annotation type, so it holds exactly one entry per field.
         IntEncoding mode = IntEncoding.DEFAULT;
-        INSTANCE = new TypedEncoder8();
+        INSTANCE = new ErrorReportEncoder();
         // Per-field tag maps; the built maps are not kept.
         Annotation tag1 = new FieldTag(1, mode);
         Map<Class<? extends Annotation>, Annotation> tags1 = new HashMap<>();

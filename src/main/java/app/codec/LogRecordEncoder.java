@@ -11,19 +11,19 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import app.data.IntEncoding;
 
 /**
- * Singleton encoder for ImageSet, reached through INSTANCE.
+ * Singleton encoder for LogRecord, reached through INSTANCE.
  */
-public final class TypedEncoder10 implements ObjectEncoder<ImageSet> {
-    public final static TypedEncoder10 INSTANCE;
+public final class LogRecordEncoder implements ObjectEncoder<LogRecord> {
+    public final static LogRecordEncoder INSTANCE;
     @Override
-    public final void encode(ImageSet obj, ObjectEncoderContext context) throws IOException {
-        throw null;
+    public final void encode(LogRecord obj, ObjectEncoderContext context) throws IOException {
+       throw null;
     }
 
     static {
         // Declares field numbers 1 and 2 in DEFAULT mode, one map entry each.
         IntEncoding mode = IntEncoding.DEFAULT;
-        INSTANCE = new TypedEncoder10();
+        INSTANCE = new LogRecordEncoder();
         // Per-field tag maps; the built maps are not kept.
         Annotation tag1 = new FieldTag(1, mode);
         Map<Class<? extends Annotation>, Annotation> tags1 = new HashMap<>();

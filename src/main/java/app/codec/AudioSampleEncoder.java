@@ -13,8 +13,8 @@ import app.data.IntEncoding;
 /**
  * Singleton encoder for AudioSample, reached through INSTANCE.
  */
-public final class TypedEncoder7 implements ObjectEncoder<AudioSample> {
-    public final static TypedEncoder7 INSTANCE;
+public final class AudioSampleEncoder implements ObjectEncoder<AudioSample> {
+    public final static AudioSampleEncoder INSTANCE;
 
     @Override
     public final void encode(AudioSample obj, ObjectEncoderContext context) throws IOException {
@@ -25,7 +25,7 @@ public final class TypedEncoder7 implements ObjectEncoder<AudioSample> {
         // Declares field numbers 1 to 3, all in DEFAULT mode. Each map holds one entry keyed by
         // annotation type.
         IntEncoding mode = IntEncoding.DEFAULT;
-        INSTANCE = new TypedEncoder7();
+        INSTANCE = new AudioSampleEncoder();
         // Per-field tag maps; the built maps are not kept.
         Annotation tag1 = new FieldTag(1, mode);
         Map<Class<? extends Annotation>, Annotation> tags1 = new HashMap<>();
