@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that ProtoEncoder2 writes; the encoder reads none of its fields.
+ * Message that AnchorBoxEncoder writes; the encoder reads none of its fields.
  */
 public final class AnchorBox {
 }

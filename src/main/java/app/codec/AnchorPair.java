@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that ProtoEncoder4 writes; the encoder reads none of its fields.
+ * Message that AnchorPairEncoder writes; the encoder reads none of its fields.
  */
 public final class AnchorPair {
 }

@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that ProtoEncoder3 writes; the encoder reads none of its fields.
+ * Message that AnchorSizeEncoder writes; the encoder reads none of its fields.
  */
 public final class AnchorSize {
 }

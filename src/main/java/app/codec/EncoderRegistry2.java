@@ -32,7 +32,7 @@ public final class EncoderRegistry2 implements Configurator {
         builder.register(Type6.class, Encoder6.INSTANCE);
         builder.register(Message16.class, Encoder7.INSTANCE);
         builder.register(ProtoRecord.class, ProtoRecordEncoder.INSTANCE);
-        builder.register(ProtoEntry.class, ProtoEncoder3.INSTANCE);
+        builder.register(ProtoEntry.class, AnchorSizeEncoder.INSTANCE);
         builder.register(MessageEight.class, SixFieldEncoderC.INSTANCE);
         builder.register(MessageThree.class, SixFieldEncoder.INSTANCE);
         builder.register(ResourceKey.class, Encoder8.INSTANCE);
@@ -57,8 +57,8 @@ public final class EncoderRegistry2 implements Configurator {
         // AlarmEncoder casts its input to SessionEvent, so this class and that cast must stay in
         // step.
         builder.register(SessionEvent.class, AlarmEncoder.INSTANCE);
-        builder.register(ProtoSample.class, ProtoEncoder5.INSTANCE);
-        builder.register(ProtoReport.class, ProtoEncoder7.INSTANCE);
+        builder.register(ProtoSample.class, LabelEventEncoder.INSTANCE);
+        builder.register(ProtoReport.class, LabelStatsEncoder.INSTANCE);
         builder.register(ProtoSummary.class, ProtoSummaryEncoder.INSTANCE);
         builder.register(Type13.class, Encoder18.INSTANCE);
         builder.register(Type14.class, Encoder19.INSTANCE);
@@ -69,7 +69,7 @@ public final class EncoderRegistry2 implements Configurator {
         builder.register(Type18.class, StatusEncoder.INSTANCE);
         builder.register(SingleFieldEntry.class, SingleFieldEncoderB.INSTANCE);
         builder.register(Message11.class, Encoder22.INSTANCE);
-        builder.register(ProtoDetail.class, ProtoEncoder8.INSTANCE);
+        builder.register(ProtoDetail.class, LabelOutputEncoder.INSTANCE);
         builder.register(Type19.class, Encoder23.INSTANCE);
         builder.register(Type20.class, Encoder24.INSTANCE);
         builder.register(Type21.class, Encoder25.INSTANCE);
@@ -107,7 +107,7 @@ public final class EncoderRegistry2 implements Configurator {
         builder.register(Type36.class, Encoder38.INSTANCE);
         builder.register(EqualityHolderB.class, Encoder39.INSTANCE);
         builder.register(Type37.class, Encoder40.INSTANCE);
-        builder.register(ProtoHeader.class, ProtoEncoder2.INSTANCE);
+        builder.register(ProtoHeader.class, AnchorBoxEncoder.INSTANCE);
         builder.register(Type38.class, TraceEventEncoder.INSTANCE);
         // ClipEncoder casts its input to Message14. The key here must match.
         builder.register(Message14.class, ClipEncoder.INSTANCE);
@@ -129,10 +129,10 @@ public final class EncoderRegistry2 implements Configurator {
         builder.register(Type49.class, DetectorOptionsEncoder.INSTANCE);
         builder.register(Type50.class, Encoder45.INSTANCE);
         builder.register(ProtoStatus.class, ProtoStatusEncoder.INSTANCE);
-        builder.register(Type51.class, ProtoEncoder4.INSTANCE);
+        builder.register(Type51.class, AnchorPairEncoder.INSTANCE);
         builder.register(AbstractIndexedIterator.class, Message8.INSTANCE);
         builder.register(Type52.class, Encoder46.INSTANCE);
-        builder.register(ProtoOptions.class, ProtoEncoder6.INSTANCE);
+        builder.register(ProtoOptions.class, LabelTimingEncoder.INSTANCE);
         builder.register(Type53.class, Encoder47.INSTANCE);
         builder.register(Type54.class, Encoder48.INSTANCE);
         builder.register(Type55.class, Encoder49.INSTANCE);
@@ -149,7 +149,7 @@ public final class EncoderRegistry2 implements Configurator {
         builder.register(Message1.class, RouteEncoder.INSTANCE);
         // ToastEncoder casts its input to Message19. Keep both in step.
         builder.register(Message19.class, ToastEncoder.INSTANCE);
-        builder.register(Type64.class, ProtoEncoder9.INSTANCE);
+        builder.register(Type64.class, LabelThresholdsEncoder.INSTANCE);
         builder.register(EventMetrics.class, EventMetricsEncoder.INSTANCE);
         builder.register(TwoFieldPayload.class, EncoderWith2FieldsB.INSTANCE);
         builder.register(SingleFieldValue.class, SingleFieldEncoderC.INSTANCE);

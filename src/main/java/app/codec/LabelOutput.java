@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that ProtoEncoder8 writes; the encoder reads none of its fields.
+ * Message that LabelOutputEncoder writes; the encoder reads none of its fields.
  */
 public final class LabelOutput {
 }

@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that ProtoEncoder7 writes; the encoder reads none of its fields.
+ * Message that LabelStatsEncoder writes; the encoder reads none of its fields.
  */
 public final class LabelStats {
 }

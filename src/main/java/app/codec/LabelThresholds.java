@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that ProtoEncoder9 writes; the encoder reads none of its fields.
+ * Message that LabelThresholdsEncoder writes; the encoder reads none of its fields.
  */
 public final class LabelThresholds {
 }

@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that ProtoEncoder6 writes; the encoder reads none of its fields.
+ * Message that LabelTimingEncoder writes; the encoder reads none of its fields.
  */
 public final class LabelTiming {
 }

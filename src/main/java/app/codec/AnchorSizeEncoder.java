@@ -10,32 +10,28 @@ import java.util.Map;
 import app.data.IntEncoding;
 
 /**
- * Encoder for LabelTiming values, shared through INSTANCE. Every call fails before writing, so an
+ * Encoder for AnchorSize values, shared through INSTANCE. Every call fails before writing, so an
  * enclosing encodeNested writes nothing.
  */
-public final class ProtoEncoder6 implements ObjectEncoder {
-    public static final ProtoEncoder6 INSTANCE;
+public final class AnchorSizeEncoder implements ObjectEncoder {
+    public static final AnchorSizeEncoder INSTANCE;
 
     static {
         IntEncoding encodingMode = IntEncoding.DEFAULT;
-        INSTANCE = new ProtoEncoder6();
+        INSTANCE = new AnchorSizeEncoder();
         Annotation annotation1 = new FieldTag(1, encodingMode);
         Map annotations1 = new HashMap<>();
         annotations1.put(annotation1.annotationType(), annotation1);
         Collections.unmodifiableMap(new HashMap<>(annotations1));
-        Annotation annotation2 = new FieldTag(2, encodingMode);
-        Map annotations2 = new HashMap<>();
-        annotations2.put(annotation2.annotationType(), annotation2);
-        Collections.unmodifiableMap(new HashMap<>(annotations2));
-        // Tags run 1 to 3; only tag 3 and its map go to AnnotationMaps.register.
-        FieldTag lastAnnotation = new FieldTag(3, encodingMode);
+        // Tags 1 and 2; only tag 2 and its map go to AnnotationMaps.register.
+        FieldTag lastAnnotation = new FieldTag(2, encodingMode);
         HashMap lastAnnotations = new HashMap<>();
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
     @Override // encoding.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
-        LabelTiming labelTiming = (LabelTiming) obj;
+        AnchorSize anchorSize = (AnchorSize) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         // always fails with a NullPointerException
         throw null;

@@ -10,16 +10,15 @@ import java.util.Map;
 import app.data.IntEncoding;
 
 /**
- * Encoder for LabelEvent values, shared through INSTANCE. Every call fails before writing
- * anything. ProtobufWriter.encodeNested restores its stream in a finally block, so nothing reaches
- * the real output.
+ * Encoder for LabelStats values, shared through INSTANCE. Every call fails before writing, so an
+ * enclosing encodeNested leaves output untouched.
  */
-public final class ProtoEncoder5 implements ObjectEncoder {
-    public static final ProtoEncoder5 INSTANCE;
+public final class LabelStatsEncoder implements ObjectEncoder {
+    public static final LabelStatsEncoder INSTANCE;
 
     static {
         IntEncoding encodingMode = IntEncoding.DEFAULT;
-        INSTANCE = new ProtoEncoder5();
+        INSTANCE = new LabelStatsEncoder();
         Annotation annotation1 = new FieldTag(1, encodingMode);
         Map annotations1 = new HashMap<>();
         annotations1.put(annotation1.annotationType(), annotation1);
@@ -36,21 +35,17 @@ public final class ProtoEncoder5 implements ObjectEncoder {
         Map annotations4 = new HashMap<>();
         annotations4.put(annotation4.annotationType(), annotation4);
         Collections.unmodifiableMap(new HashMap<>(annotations4));
-        Annotation annotation5 = new FieldTag(5, encodingMode);
-        Map annotations5 = new HashMap<>();
-        annotations5.put(annotation5.annotationType(), annotation5);
-        Collections.unmodifiableMap(new HashMap<>(annotations5));
-        // Field tags run 1 to 6 in order, all with the same mode. Only tag 6 and its map are
-        // passed to AnnotationMaps.register.
-        FieldTag lastAnnotation = new FieldTag(6, encodingMode);
+        // Tags run 1 to 5 with the same mode. Only tag 5 and its map go to
+        // AnnotationMaps.register.
+        FieldTag lastAnnotation = new FieldTag(5, encodingMode);
         HashMap lastAnnotations = new HashMap<>();
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
     @Override // encoding.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
-        // A value of any other type fails here with ClassCastException.
-        LabelEvent labelEvent = (LabelEvent) obj;
+        // Any other type fails here with ClassCastException.
+        LabelStats labelStats = (LabelStats) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         // always fails with a NullPointerException
         throw null;

@@ -10,15 +10,15 @@ import java.util.Map;
 import app.data.IntEncoding;
 
 /**
- * Encoder for AnchorSize values, shared through INSTANCE. Every call fails before writing, so an
+ * Encoder for AnchorPair values, shared through INSTANCE. Every call fails before writing, so an
  * enclosing encodeNested writes nothing.
  */
-public final class ProtoEncoder3 implements ObjectEncoder {
-    public static final ProtoEncoder3 INSTANCE;
+public final class AnchorPairEncoder implements ObjectEncoder {
+    public static final AnchorPairEncoder INSTANCE;
 
     static {
         IntEncoding encodingMode = IntEncoding.DEFAULT;
-        INSTANCE = new ProtoEncoder3();
+        INSTANCE = new AnchorPairEncoder();
         Annotation annotation1 = new FieldTag(1, encodingMode);
         Map annotations1 = new HashMap<>();
         annotations1.put(annotation1.annotationType(), annotation1);
@@ -31,7 +31,7 @@ public final class ProtoEncoder3 implements ObjectEncoder {
 
     @Override // encoding.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
-        AnchorSize anchorSize = (AnchorSize) obj;
+        AnchorPair anchorPair = (AnchorPair) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         // always fails with a NullPointerException
         throw null;

@@ -10,15 +10,15 @@ import java.util.Map;
 import app.data.IntEncoding;
 
 /**
- * Encoder for AnchorBox values, shared through INSTANCE. Every call fails before writing, so an
- * enclosing encodeNested leaves output untouched.
+ * Encoder for LabelTiming values, shared through INSTANCE. Every call fails before writing, so an
+ * enclosing encodeNested writes nothing.
  */
-public final class ProtoEncoder2 implements ObjectEncoder {
-    public static final ProtoEncoder2 INSTANCE;
+public final class LabelTimingEncoder implements ObjectEncoder {
+    public static final LabelTimingEncoder INSTANCE;
 
     static {
         IntEncoding encodingMode = IntEncoding.DEFAULT;
-        INSTANCE = new ProtoEncoder2();
+        INSTANCE = new LabelTimingEncoder();
         Annotation annotation1 = new FieldTag(1, encodingMode);
         Map annotations1 = new HashMap<>();
         annotations1.put(annotation1.annotationType(), annotation1);
@@ -27,21 +27,15 @@ public final class ProtoEncoder2 implements ObjectEncoder {
         Map annotations2 = new HashMap<>();
         annotations2.put(annotation2.annotationType(), annotation2);
         Collections.unmodifiableMap(new HashMap<>(annotations2));
-        Annotation annotation3 = new FieldTag(3, encodingMode);
-        Map annotations3 = new HashMap<>();
-        annotations3.put(annotation3.annotationType(), annotation3);
-        Collections.unmodifiableMap(new HashMap<>(annotations3));
-        // Tags run 1 to 4 with the same mode. Only tag 4 and its map go to
-        // AnnotationMaps.register.
-        FieldTag lastAnnotation = new FieldTag(4, encodingMode);
+        // Tags run 1 to 3; only tag 3 and its map go to AnnotationMaps.register.
+        FieldTag lastAnnotation = new FieldTag(3, encodingMode);
         HashMap lastAnnotations = new HashMap<>();
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
     @Override // encoding.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
-        // Any other type fails here with ClassCastException.
-        AnchorBox anchorBox = (AnchorBox) obj;
+        LabelTiming labelTiming = (LabelTiming) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         // always fails with a NullPointerException
         throw null;

@@ -10,15 +10,15 @@ import java.util.Map;
 import app.data.IntEncoding;
 
 /**
- * Encoder for LabelThresholds values, shared through INSTANCE. Every call fails before writing, so
- * an enclosing encodeNested leaves output untouched.
+ * Encoder for AnchorBox values, shared through INSTANCE. Every call fails before writing, so an
+ * enclosing encodeNested leaves output untouched.
  */
-public final class ProtoEncoder9 implements ObjectEncoder {
-    public static final ProtoEncoder9 INSTANCE;
+public final class AnchorBoxEncoder implements ObjectEncoder {
+    public static final AnchorBoxEncoder INSTANCE;
 
     static {
         IntEncoding encodingMode = IntEncoding.DEFAULT;
-        INSTANCE = new ProtoEncoder9();
+        INSTANCE = new AnchorBoxEncoder();
         Annotation annotation1 = new FieldTag(1, encodingMode);
         Map annotations1 = new HashMap<>();
         annotations1.put(annotation1.annotationType(), annotation1);
@@ -27,15 +27,21 @@ public final class ProtoEncoder9 implements ObjectEncoder {
         Map annotations2 = new HashMap<>();
         annotations2.put(annotation2.annotationType(), annotation2);
         Collections.unmodifiableMap(new HashMap<>(annotations2));
-        // Tags run 1 to 3; only tag 3 and its map go to AnnotationMaps.register.
-        FieldTag lastAnnotation = new FieldTag(3, encodingMode);
+        Annotation annotation3 = new FieldTag(3, encodingMode);
+        Map annotations3 = new HashMap<>();
+        annotations3.put(annotation3.annotationType(), annotation3);
+        Collections.unmodifiableMap(new HashMap<>(annotations3));
+        // Tags run 1 to 4 with the same mode. Only tag 4 and its map go to
+        // AnnotationMaps.register.
+        FieldTag lastAnnotation = new FieldTag(4, encodingMode);
         HashMap lastAnnotations = new HashMap<>();
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
     @Override // encoding.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
-        LabelThresholds labelThresholds = (LabelThresholds) obj;
+        // Any other type fails here with ClassCastException.
+        AnchorBox anchorBox = (AnchorBox) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         // always fails with a NullPointerException
         throw null;

@@ -10,15 +10,15 @@ import java.util.Map;
 import app.data.IntEncoding;
 
 /**
- * Encoder for AnchorPair values, shared through INSTANCE. Every call fails before writing, so an
+ * Encoder for LabelOutput values, shared through INSTANCE. Every call fails before writing, so an
  * enclosing encodeNested writes nothing.
  */
-public final class ProtoEncoder4 implements ObjectEncoder {
-    public static final ProtoEncoder4 INSTANCE;
+public final class LabelOutputEncoder implements ObjectEncoder {
+    public static final LabelOutputEncoder INSTANCE;
 
     static {
         IntEncoding encodingMode = IntEncoding.DEFAULT;
-        INSTANCE = new ProtoEncoder4();
+        INSTANCE = new LabelOutputEncoder();
         Annotation annotation1 = new FieldTag(1, encodingMode);
         Map annotations1 = new HashMap<>();
         annotations1.put(annotation1.annotationType(), annotation1);
@@ -31,7 +31,7 @@ public final class ProtoEncoder4 implements ObjectEncoder {
 
     @Override // encoding.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
-        AnchorPair anchorPair = (AnchorPair) obj;
+        LabelOutput labelOutput = (LabelOutput) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         // always fails with a NullPointerException
         throw null;

@@ -1,0 +1,58 @@
+package app.codec;
+
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import app.data.IntEncoding;
+
+/**
+ * Encoder for LabelEvent values, shared through INSTANCE. Every call fails before writing
+ * anything. ProtobufWriter.encodeNested restores its stream in a finally block, so nothing reaches
+ * the real output.
+ */
+public final class LabelEventEncoder implements ObjectEncoder {
+    public static final LabelEventEncoder INSTANCE;
+
+    static {
+        IntEncoding encodingMode = IntEncoding.DEFAULT;
+        INSTANCE = new LabelEventEncoder();
+        Annotation annotation1 = new FieldTag(1, encodingMode);
+        Map annotations1 = new HashMap<>();
+        annotations1.put(annotation1.annotationType(), annotation1);
+        Collections.unmodifiableMap(new HashMap<>(annotations1));
+        Annotation annotation2 = new FieldTag(2, encodingMode);
+        Map annotations2 = new HashMap<>();
+        annotations2.put(annotation2.annotationType(), annotation2);
+        Collections.unmodifiableMap(new HashMap<>(annotations2));
+        Annotation annotation3 = new FieldTag(3, encodingMode);
+        Map annotations3 = new HashMap<>();
+        annotations3.put(annotation3.annotationType(), annotation3);
+        Collections.unmodifiableMap(new HashMap<>(annotations3));
+        Annotation annotation4 = new FieldTag(4, encodingMode);
+        Map annotations4 = new HashMap<>();
+        annotations4.put(annotation4.annotationType(), annotation4);
+        Collections.unmodifiableMap(new HashMap<>(annotations4));
+        Annotation annotation5 = new FieldTag(5, encodingMode);
+        Map annotations5 = new HashMap<>();
+        annotations5.put(annotation5.annotationType(), annotation5);
+        Collections.unmodifiableMap(new HashMap<>(annotations5));
+        // Field tags run 1 to 6 in order, all with the same mode. Only tag 6 and its map are
+        // passed to AnnotationMaps.register.
+        FieldTag lastAnnotation = new FieldTag(6, encodingMode);
+        HashMap lastAnnotations = new HashMap<>();
+        AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
+    }
+
+    @Override // encoding.Encoder
+    public final void encode(Object obj, Object obj2) throws IOException {
+        // A value of any other type fails here with ClassCastException.
+        LabelEvent labelEvent = (LabelEvent) obj;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
+        // always fails with a NullPointerException
+        throw null;
+    }
+}
