@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that EventEncoder and MetricEncoderA writes; the encoder reads none of its fields.
+ * Message that EventEncoder and LoggedEventEncoder writes; the encoder reads none of its fields.
  */
 public final class LoggedEvent {
 }

@@ -1,7 +1,7 @@
 package app.codec;
 
 /**
- * Message that AlarmEncoder and MetricEncoderB writes; the encoder reads none of its fields.
+ * Message that AlarmEncoder and SessionEventEncoder writes; the encoder reads none of its fields.
  */
 public final class SessionEvent {
 }

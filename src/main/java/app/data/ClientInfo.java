@@ -1,7 +1,7 @@
 package app.data;
 
 /**
- * Message that MetricEncoderD writes; the encoder reads none of its fields.
+ * Message that ClientInfoEncoder writes; the encoder reads none of its fields.
  */
 public final class ClientInfo {
 }

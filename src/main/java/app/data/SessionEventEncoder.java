@@ -1,8 +1,5 @@
 package app.data;
 
-import app.codec.AnnotationMapUtil;
-import app.codec.FieldTag;
-import app.codec.InferenceEvent;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
@@ -11,17 +8,20 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import app.codec.FieldTag;
+import app.codec.SessionEvent;
+import app.codec.AnnotationMapUtil;
 
 /**
- * Singleton encoder for InferenceEvent. The static block covers numbers 1 to 4. Any exception in
- * it fails class initialisation, leaving INSTANCE unusable.
+ * Singleton encoder for SessionEvent. INSTANCE is set first, but an exception later in this block
+ * still fails class initialisation.
  */
-public final class MetricEncoderC implements ObjectEncoder {
-    public static final MetricEncoderC INSTANCE;
+public final class SessionEventEncoder implements ObjectEncoder {
+    public static final SessionEventEncoder INSTANCE;
 
     static {
         IntEncoding encoding = IntEncoding.DEFAULT;
-        INSTANCE = new MetricEncoderC();
+        INSTANCE = new SessionEventEncoder();
         Annotation annotation = new FieldTag(1, encoding);
         Map map = new HashMap<>();
         map.put(annotation.annotationType(), annotation);
@@ -30,19 +30,15 @@ public final class MetricEncoderC implements ObjectEncoder {
         Map map2 = new HashMap<>();
         map2.put(annotation1.annotationType(), annotation1);
         Collections.unmodifiableMap(new HashMap<>(map2));
-        Annotation annotation2 = new FieldTag(3, encoding);
-        Map map4 = new HashMap<>();
-        map4.put(annotation2.annotationType(), annotation2);
-        Collections.unmodifiableMap(new HashMap<>(map4));
-        FieldTag annotation3 = new FieldTag(4, encoding);
-        HashMap map6 = new HashMap<>();
-        // Only the last number, 4, is passed to register, together with an empty map.
-        AnnotationMapUtil.putAnnotation(annotation3, map6, annotation3, map6);
+        FieldTag annotation2 = new FieldTag(3, encoding);
+        HashMap map4 = new HashMap<>();
+        // Number 3 goes to register with an empty map; 1 and 2 get one-entry maps.
+        AnnotationMapUtil.putAnnotation(annotation2, map4, annotation2, map4);
     }
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
-        InferenceEvent inferenceEvent = (InferenceEvent) obj;
+        SessionEvent sessionEvent = (SessionEvent) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         // Always fails with a NullPointerException.
         throw null;

@@ -15,14 +15,14 @@ import app.codec.AnnotationMapUtil;
  * Singleton encoder for ClientInfo. The static block covers numbers 1 to 12 with the default int
  * encoding. An exception anywhere in it fails class initialisation, and INSTANCE becomes unusable.
  */
-public final class MetricEncoderD implements ObjectEncoder {
-    public static final MetricEncoderD INSTANCE;
+public final class ClientInfoEncoder implements ObjectEncoder {
+    public static final ClientInfoEncoder INSTANCE;
 
     static {
         // Numbers 1 to 11 each get a one-entry map keyed by annotation type, built the same way
         // each time.
         IntEncoding encoding = IntEncoding.DEFAULT;
-        INSTANCE = new MetricEncoderD();
+        INSTANCE = new ClientInfoEncoder();
         Annotation annotation = new FieldTag(1, encoding);
         Map map = new HashMap<>();
         map.put(annotation.annotationType(), annotation);

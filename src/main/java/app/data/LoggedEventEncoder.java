@@ -9,19 +9,19 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import app.codec.FieldTag;
-import app.codec.SessionEvent;
+import app.codec.LoggedEvent;
 import app.codec.AnnotationMapUtil;
 
 /**
- * Singleton encoder for SessionEvent. INSTANCE is set first, but an exception later in this block
- * still fails class initialisation.
+ * Singleton encoder for LoggedEvent. INSTANCE is set first in the static block, but any exception
+ * later in that block still fails class initialisation.
  */
-public final class MetricEncoderB implements ObjectEncoder {
-    public static final MetricEncoderB INSTANCE;
+public final class LoggedEventEncoder implements ObjectEncoder {
+    public static final LoggedEventEncoder INSTANCE;
 
     static {
         IntEncoding encoding = IntEncoding.DEFAULT;
-        INSTANCE = new MetricEncoderB();
+        INSTANCE = new LoggedEventEncoder();
         Annotation annotation = new FieldTag(1, encoding);
         Map map = new HashMap<>();
         map.put(annotation.annotationType(), annotation);
@@ -32,13 +32,13 @@ public final class MetricEncoderB implements ObjectEncoder {
         Collections.unmodifiableMap(new HashMap<>(map2));
         FieldTag annotation2 = new FieldTag(3, encoding);
         HashMap map4 = new HashMap<>();
-        // Number 3 goes to register with an empty map; 1 and 2 get one-entry maps.
+        // Number 3 is passed to register with an empty map, unlike numbers 1 and 2.
         AnnotationMapUtil.putAnnotation(annotation2, map4, annotation2, map4);
     }
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
-        SessionEvent sessionEvent = (SessionEvent) obj;
+        LoggedEvent loggedEvent = (LoggedEvent) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;
         // Always fails with a NullPointerException.
         throw null;
