@@ -11,7 +11,7 @@ import app.mapstyle.MapUtils;
 /**
  * Read-only random-access list. Every index-based mutator throws UnsupportedOperationException.
  */
-public abstract class ImmutableList extends AbstractCollection2 implements List, RandomAccess {
+public abstract class ImmutableList extends ImmutableCollection implements List, RandomAccess {
     public final static ImmutableListIterator EMPTY_ITERATOR;
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Set;
 public abstract class ImmutableMap implements Map, Serializable {
     public transient SetBase2 entrySetCache;
     public transient SetBase2 keySetCache;
-    public transient AbstractCollection2 valuesCache;
+    public transient ImmutableCollection valuesCache;
 
     @Override
     public abstract Object get(Object obj);
@@ -106,10 +106,10 @@ public abstract class ImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final AbstractCollection2 values() {
-        AbstractCollection2 abstractCollection2 = this.valuesCache;
-        if (abstractCollection2 != null) {
-            return abstractCollection2;
+    public final ImmutableCollection values() {
+        ImmutableCollection immutableCollection = this.valuesCache;
+        if (immutableCollection != null) {
+            return immutableCollection;
         }
         SingletonImmutableMap singletonImmutableMap = (SingletonImmutableMap) this;
         ArraySliceList arraySliceList = new ArraySliceList(singletonImmutableMap.entries, 1, 1);

@@ -9,7 +9,7 @@ import java.util.AbstractCollection;
  * package-private). Changes fail as AbstractCollection's do: add throws, and removal goes through
  * the iterators, which throw.
  */
-public abstract class AbstractCollection2 extends AbstractCollection {
+public abstract class ImmutableCollection extends AbstractCollection {
 
     /**
      * Writes the elements into arr from offset on and returns the offset after the last one.
