@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * The bulk removal that SetBase.removeAll uses (as Guava's sets do it): walk the set when the
  * collection is a larger set, else remove the collection's elements one by one. Also the set hash
- * and the size check of the read-only sets and maps (SetBase2, ImmutableMap).
+ * and the size check of the read-only sets and maps (ImmutableSet, ImmutableMap).
  */
 public final class FormatUtil {
     private FormatUtil() {

@@ -3,7 +3,7 @@ package app.codec;
 import java.util.AbstractCollection;
 
 /**
- * Base of the read-only collections of this package (ImmutableList, SetBase2), in the part of
+ * Base of the read-only collections of this package (ImmutableList, ImmutableSet), in the part of
  * Guava's ImmutableCollection that they use: copying into an array and the backing-array window,
  * which only array-backed lists have. Guava's own class can't be extended (its constructor is
  * package-private). Changes fail as AbstractCollection's do: add throws, and removal goes through

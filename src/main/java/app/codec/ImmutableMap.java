@@ -14,8 +14,8 @@ import java.util.Set;
  * they require that subclass.
  */
 public abstract class ImmutableMap implements Map, Serializable {
-    public transient SetBase2 entrySetCache;
-    public transient SetBase2 keySetCache;
+    public transient ImmutableSet entrySetCache;
+    public transient ImmutableSet keySetCache;
     public transient ImmutableCollection valuesCache;
 
     @Override
@@ -39,12 +39,12 @@ public abstract class ImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final SetBase2 entrySet() {
+    public final ImmutableSet entrySet() {
         // The cache is not synchronized. Concurrent first calls may each build a view, and
         // whichever is written last stays cached.
-        SetBase2 setBase2 = this.entrySetCache;
-        if (setBase2 != null) {
-            return setBase2;
+        ImmutableSet immutableSet = this.entrySetCache;
+        if (immutableSet != null) {
+            return immutableSet;
         }
         SingletonImmutableMap singletonImmutableMap = (SingletonImmutableMap) this;
         // The view covers the shared entries array with a count of 1, one mapping.
@@ -87,9 +87,9 @@ public abstract class ImmutableMap implements Map, Serializable {
 
     @Override
     public final Set keySet() {
-        SetBase2 setBase2 = this.keySetCache;
-        if (setBase2 != null) {
-            return setBase2;
+        ImmutableSet immutableSet = this.keySetCache;
+        if (immutableSet != null) {
+            return immutableSet;
         }
         SingletonImmutableMap singletonImmutableMap = (SingletonImmutableMap) this;
         // Keys start at offset 0 and values at offset 1, one element each. For example, entries

@@ -5,9 +5,9 @@ import java.util.Map;
 
 import app.codec.ImmutableList;
 import app.codec.ImmutableMap;
-import app.codec.SetBase2;
+import app.codec.ImmutableSet;
 
-public final class ImmutableEntryMap extends SetBase2 {
+public final class ImmutableEntryMap extends ImmutableSet {
         public final transient ImmutableMap keys;
         public final transient Object[] values;
         /**

@@ -2,12 +2,12 @@ package app.data;
 
 import app.codec.ImmutableList;
 import app.codec.ImmutableMap;
-import app.codec.SetBase2;
+import app.codec.ImmutableSet;
 import app.codec.SingletonImmutableMap;
 import java.util.Iterator;
 import java.util.Objects;
 
-public final class ImmutableEntrySet extends SetBase2 {
+public final class ImmutableEntrySet extends ImmutableSet {
     public final transient ImmutableMap keyTable;
     public final transient ImmutableList valueList;
 

@@ -6,7 +6,7 @@ import java.util.Set;
  * Equality follows the Set contract: any Set with the same size whose elements are all contained
  * here is equal, whatever its implementation.
  */
-public abstract class SetBase2 extends ImmutableCollection implements Set {
+public abstract class ImmutableSet extends ImmutableCollection implements Set {
 
     public transient ImmutableList cachedView;
 
