@@ -27,7 +27,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
                 // All empty lists share this one iterator instead of allocating.
                 return EMPTY_ITERATOR;
             } else {
-                return new ImmutableListIterator2(this, index);
+                return new IndexedImmutableListIterator(this, index);
             }
         }
     }
@@ -217,6 +217,6 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
 
     static {
         // Built over EMPTY at cursor 0. It is reused for every empty list.
-        EMPTY_ITERATOR = new ImmutableListIterator2(RegularImmutableList.EMPTY, 0);
+        EMPTY_ITERATOR = new IndexedImmutableListIterator(RegularImmutableList.EMPTY, 0);
     }
 }

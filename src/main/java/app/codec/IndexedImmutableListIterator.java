@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
  * Bidirectional cursor over an ImmutableList. The size is fixed at construction, so the cursor
  * stays within 0..size.
  */
-public final class ImmutableListIterator2 extends ImmutableListIterator {
+public final class IndexedImmutableListIterator extends ImmutableListIterator {
     public final int size;
     public int cursor;
 
@@ -53,7 +53,7 @@ public final class ImmutableListIterator2 extends ImmutableListIterator {
 
     public final ImmutableList list;
 
-    public ImmutableListIterator2(ImmutableList list, int index) {
+    public IndexedImmutableListIterator(ImmutableList list, int index) {
         super();
         final int siz = list.size();
         // An index equal to the size is allowed and places the cursor after the last element.
