@@ -4,7 +4,7 @@ import android.os.IBinder;
 import app.data.RemoteProxy;
 
 /**
- * Proxy of the remote image labeler (IImageLabeler) that ImageLabelerCreatorProxy2 hands back.
+ * Proxy of the remote image labeler (IImageLabeler) that MlKitImageLabelerCreatorProxy hands back.
  */
 public final class ImageLabelerProxy extends RemoteProxy {
     public ImageLabelerProxy(IBinder iBinder) {

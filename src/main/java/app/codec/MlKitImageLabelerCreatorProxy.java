@@ -10,8 +10,8 @@ import app.data.RemoteProxy;
 /**
  * Client-side proxy that asks a remote creator for an image labeler over Binder.
  */
-public final class ImageLabelerCreatorProxy2 extends RemoteProxy implements RemoteExecutor {
-    public ImageLabelerCreatorProxy2(IBinder iBinder) {
+public final class MlKitImageLabelerCreatorProxy extends RemoteProxy implements RemoteExecutor {
+    public MlKitImageLabelerCreatorProxy(IBinder iBinder) {
         super(iBinder, "com.google.mlkit.vision.label.aidls.IImageLabelerCreator");
     }
 
