@@ -8,7 +8,7 @@ import java.util.Set;
 
 /**
  * A hash map that keeps its entries in plain arrays (Guava's CompactHashMap, which is
- * package-private there), as EntrySet, EntryIterator and ListAccessor read them: keys[i] and
+ * package-private there), as EntrySet, EntryIterator and KeyOrValueIterator read them: keys[i] and
  * values[i] hold entry i, entries[i] the index + 1 of the next entry in the same bucket (0 ends
  * the chain), and table (an int[] of a power-of-two length) the index + 1 of each bucket's first
  * entry. The entries stay packed in 0..count-1: a removal moves the last entry into the freed

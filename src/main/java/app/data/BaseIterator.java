@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
 
 /**
  * Walks a CompactHashMap's entries by slot index; the subclass turns a slot into what it hands out
- * (EntryIterator an entry, ListAccessor a key or a value). remove takes the last entry handed out
+ * (EntryIterator an entry, KeyOrValueIterator a key or a value). remove takes the last entry handed out
  * out of the map; a change of the map by other means ends the walk with
  * ConcurrentModificationException.
  */

@@ -2,11 +2,11 @@ package app.codec;
 
 import app.data.BaseIterator;
 
-public final class ListAccessor extends BaseIterator {
+public final class KeyOrValueIterator extends BaseIterator {
     public final int kind;
     public final CompactHashMap source;
 
-    public ListAccessor(CompactHashMap compactHashMap, int kind) {
+    public KeyOrValueIterator(CompactHashMap compactHashMap, int kind) {
         super(compactHashMap);
         this.kind = kind;
         // source is the same map passed to super.
