@@ -12,19 +12,19 @@ public final class EventSenderFactory extends LazyInstanceMap {
     }
 
     /**
-     * Each call builds a new ContextEventSink and EndpointRegistry for the given config. They are
+     * Each call builds a new ContextEventSink and MlKitEventLogger for the given config. They are
      * named by config.getName() and use the shared MlKitContext's application context.
      */
     @Override // i3.InstanceFactory
     public final Object create(Object obj) {
         ConfigSource config = (ConfigSource) obj;
-        Object lock = EndpointRegistry.LOCK;
+        Object lock = MlKitEventLogger.LOCK;
         app.core.MlKitContext mlKitContextInstance = app.core.MlKitContext.getInstance();
         Context context = app.core.MlKitContext.getInstance().getContext();
         DispatchGroup eventSink = new DispatchGroup(context, config);
         String name = config.getName();
         Context applicationContext = mlKitContextInstance.getContext();
         SharedPrefManager component = mlKitContextInstance.getComponent(SharedPrefManager.class);
-        return new EndpointRegistry(applicationContext, component, eventSink, name);
+        return new MlKitEventLogger(applicationContext, component, eventSink, name);
     }
 }

@@ -11,8 +11,8 @@ public final class Preconditions {
      */
     public static EventSenderFactory factory;
 
-    public static EndpointRegistry getEventLogger() {
-        EndpointRegistry logger;
+    public static MlKitEventLogger getEventLogger() {
+        MlKitEventLogger logger;
         synchronized (Preconditions.class) {
             // Both required flags are set, so this check always passes.
             byte initBits = (byte) ((byte) (0 | 1) | 2);
@@ -34,7 +34,7 @@ public final class Preconditions {
                         factory = new EventSenderFactory();
                     }
                     // The factory is shared, but every call asks it for a new logger.
-                    logger = (EndpointRegistry) factory.create(logOptions);
+                    logger = (MlKitEventLogger) factory.create(logOptions);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.callback.PayloadSink;
 import app.codec.EndpointKey;
-import app.codec.EndpointRegistry;
+import app.codec.MlKitEventLogger;
 import app.codec.ListDecoder;
 import app.codec.ListValueMultimapImpl;
 import app.connection.ConnectionCallbacks;
@@ -54,9 +54,9 @@ public final class PayloadTask implements Runnable {
     }
 
     /**
-     * Kind 1: same buffering and dispatch as kind 0, applied to an EndpointRegistry.
+     * Kind 1: same buffering and dispatch as kind 0, applied to an MlKitEventLogger.
      */
-    public PayloadTask(EndpointRegistry registry, EndpointKey key, Object value, long time, ConnectionCallbacks callbacks) {
+    public PayloadTask(MlKitEventLogger registry, EndpointKey key, Object value, long time, ConnectionCallbacks callbacks) {
         this.kind = 1;
         this.first = registry;
         this.second = key;
@@ -134,7 +134,7 @@ public final class PayloadTask implements Runnable {
                 }
                 return;
             case 1:
-                EndpointRegistry registry = (EndpointRegistry) this.first;
+                MlKitEventLogger registry = (MlKitEventLogger) this.first;
                 EndpointKey endpointKey = (EndpointKey) this.second;
                 Object endpointValue = this.third;
                 long endpointTime = this.timestamp;

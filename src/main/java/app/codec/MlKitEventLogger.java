@@ -8,7 +8,7 @@ import com.google.mlkit.common.sdkinternal.SharedPrefManager;
  * the application context, the settings manager, the sink its events go to and the library's
  * name. LOCK guards the loggers' shared state.
  */
-public final class EndpointRegistry {
+public final class MlKitEventLogger {
     public static final Object LOCK = new Object();
 
     public final Context context;
@@ -16,7 +16,7 @@ public final class EndpointRegistry {
     public final EventSink sink;
     public final String name;
 
-    public EndpointRegistry(Context context, SharedPrefManager prefManager, EventSink sink, String name) {
+    public MlKitEventLogger(Context context, SharedPrefManager prefManager, EventSink sink, String name) {
         this.context = context;
         this.prefManager = prefManager;
         this.sink = sink;
