@@ -11,12 +11,12 @@ public final class LabelerComponents {
     public final ResourceKey third;
 
     /**
-     * Fields u, v and w must hold a Labels, a Scores and a ResourceKey. Any other type fails here
-     * with ClassCastException.
+     * Fields first, second and third must hold a Labels, a Scores and a ResourceKey. Any other
+     * type fails here with ClassCastException.
      */
     public LabelerComponents(RecordBuilder builder) {
-        this.first = (Labels) builder.u;
-        this.second = (Scores) builder.v;
-        this.third = (ResourceKey) builder.w;
+        this.first = (Labels) builder.first;
+        this.second = (Scores) builder.second;
+        this.third = (ResourceKey) builder.third;
     }
 }

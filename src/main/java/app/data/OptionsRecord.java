@@ -14,12 +14,12 @@ public final Integer second;
     public OptionsRecord(
         RecordBuilder binding
     ) {
-        // Binding slots u to y map in order to source, flag, mode, first and second.
-        this.source = (ConfigKey) binding.u;
-this.flag = (Boolean) binding.v;
-this.mode = (ModeValue) binding.w;
-this.first = (Integer) binding.x;
-this.second = (Integer) binding.y;
+        // Binding slots first to fifth map in order to source, flag, mode, first and second.
+        this.source = (ConfigKey) binding.first;
+this.flag = (Boolean) binding.second;
+this.mode = (ModeValue) binding.third;
+this.first = (Integer) binding.fourth;
+this.second = (Integer) binding.fifth;
     }
 
     @Override

@@ -9,10 +9,10 @@ public final ResultInfo payload;
     public RequestRecord(
         RecordBuilder binding
     ) {
-        // Binding slots u, v and w map in order to options, count and payload.
-        this.options = (OptionsRecord) binding.u;
-this.count = (Integer) binding.v;
-this.payload = (ResultInfo) binding.w;
+        // Binding slots first, second and third map in order to options, count and payload.
+        this.options = (OptionsRecord) binding.first;
+this.count = (Integer) binding.second;
+this.payload = (ResultInfo) binding.third;
     }
 
 }

@@ -11,12 +11,12 @@ public final Boolean active;
     public ResultRecord(
         RecordBuilder binding
     ) {
-        // Binding slots u to y map in order to id, type, enabled, visible and active.
-        this.id = (Long) binding.u;
-this.type = (ConfigKey) binding.v;
-this.enabled = (Boolean) binding.w;
-this.visible = (Boolean) binding.x;
-this.active = (Boolean) binding.y;
+        // Binding slots first to fifth map in order to id, type, enabled, visible and active.
+        this.id = (Long) binding.first;
+this.type = (ConfigKey) binding.second;
+this.enabled = (Boolean) binding.third;
+this.visible = (Boolean) binding.fourth;
+this.active = (Boolean) binding.fifth;
     }
 
 }
