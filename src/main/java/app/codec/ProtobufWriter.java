@@ -31,7 +31,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
     public static final FieldDescriptor VALUE_FIELD;
     public static final ObjectEncoder MAP_ENTRY_ENCODER;
     /**
-     * Shared by every objectEncoders call; encodeValue resets its three fields before each use.
+     * Shared by every valueEncoders call; encodeValue resets its three fields before each use.
      */
     public final ValueEncoderContext fieldContext = new ValueEncoderContext(this);
     /**
@@ -39,8 +39,8 @@ public final class ProtobufWriter implements ObjectEncoderContext {
      * this one back.
      */
     public OutputStream output;
-    public final Map valueEncoders;
     public final Map objectEncoders;
+    public final Map valueEncoders;
     public final ObjectEncoder fallbackEncoder;
 
     static {
@@ -60,8 +60,8 @@ public final class ProtobufWriter implements ObjectEncoderContext {
 
     public ProtobufWriter(OutputStream outputStream, Map map, Map map2, ObjectEncoder encoder) {
         this.output = outputStream;
-        this.valueEncoders = map;
-        this.objectEncoders = map2;
+        this.objectEncoders = map;
+        this.valueEncoders = map2;
         this.fallbackEncoder = encoder;
     }
 
@@ -161,14 +161,14 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         }
         // Lookups use the exact class, so a subclass of a registered type falls through to the
         // next branch.
-        ObjectEncoder encoder = (ObjectEncoder) this.valueEncoders.get(obj.getClass());
+        ObjectEncoder encoder = (ObjectEncoder) this.objectEncoders.get(obj.getClass());
         if (encoder != null) {
             encodeNested(encoder, fieldDescriptor, obj, z);
             return this;
         }
-        ValueEncoder valueEncoder = (ValueEncoder) this.objectEncoders.get(obj.getClass());
+        ValueEncoder valueEncoder = (ValueEncoder) this.valueEncoders.get(obj.getClass());
         if (valueEncoder != null) {
-            // Object encoders write inline through fieldContext, with no length prefix.
+            // Value encoders write inline through fieldContext, with no length prefix.
             ValueEncoderContext valueEncoderContext = this.fieldContext;
             valueEncoderContext.valueSet = false;
             valueEncoderContext.fieldDescriptor = fieldDescriptor;
@@ -369,7 +369,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
      */
     @Override
     public final ObjectEncoderContext inline(Object obj) throws IOException {
-        ObjectEncoder encoder = (ObjectEncoder) this.valueEncoders.get(obj.getClass());
+        ObjectEncoder encoder = (ObjectEncoder) this.objectEncoders.get(obj.getClass());
         if (encoder == null) {
             throw new EncodingException("No encoder for " + obj.getClass());
         }
