@@ -13,21 +13,21 @@ import com.google.firebase.encoders.config.EncoderConfig;
 public final class EncoderRegistry implements EncoderConfig {
     public final static int NO_FLAGS;
     public final Map encoders;
-    public final Map instanceEncoders;
+    public final Map valueEncoders;
     public final ObjectEncoder fallbackEncoder;
 
     @Override
     public final EncoderConfig registerEncoder(Class clazz, ObjectEncoder encoder) {
-        // Registering replaces any earlier encoder for the class and drops its instance encoder,
+        // Registering replaces any earlier encoder for the class and drops its value encoder,
         // so the latest registration wins.
         encoders.put(clazz, encoder);
-        instanceEncoders.remove((clazz));
+        valueEncoders.remove((clazz));
         return this;
     }
 
     @Override
     public final EncoderConfig registerEncoder(Class clazz, ValueEncoder encoder) {
-        instanceEncoders.put(clazz, encoder);
+        valueEncoders.put(clazz, encoder);
         encoders.remove(clazz);
         return this;
     }
@@ -35,7 +35,7 @@ public final class EncoderRegistry implements EncoderConfig {
 
     public EncoderRegistry() {
         this.encoders = new HashMap();
-        this.instanceEncoders = new HashMap();
+        this.valueEncoders = new HashMap();
         // Unregistered types reach UnsupportedTypeEncoder, which always throws.
         this.fallbackEncoder = UnsupportedTypeEncoder.INSTANCE;
     }
