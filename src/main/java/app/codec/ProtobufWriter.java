@@ -88,16 +88,16 @@ public final class ProtobufWriter implements ObjectEncoderContext {
     }
 
     /**
-     * When z is set, default values are skipped: empty strings and byte arrays, zero numbers,
-     * false, and zero-length nested messages. Null is always skipped.
+     * When skipDefaults is set, default values are skipped: empty strings and byte arrays, zero
+     * numbers, false, and zero-length nested messages. Null is always skipped.
      */
-    public final ObjectEncoderContext encodeValue(FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
+    public final ObjectEncoderContext encodeValue(FieldDescriptor fieldDescriptor, Object obj, boolean skipDefaults) throws IOException {
         if (obj == null) {
             return this;
         }
         if (obj instanceof CharSequence) {
             CharSequence charSequence = (CharSequence) obj;
-            if (z && charSequence.length() == 0) {
+            if (skipDefaults && charSequence.length() == 0) {
                 return this;
             }
             writeVarint32((fieldNumber(fieldDescriptor) << 3) | 2);
@@ -108,8 +108,8 @@ public final class ProtobufWriter implements ObjectEncoderContext {
             return this;
         }
         if (obj instanceof Collection) {
-            // Elements pass z=false, so zeros inside a list are still written. An empty collection
-            // writes nothing.
+            // Elements pass skipDefaults=false, so zeros inside a list are still written. An empty
+            // collection writes nothing.
             for (Object element : (Collection) obj) {
                 encodeValue(fieldDescriptor, element, false);
             }
@@ -125,7 +125,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         // longValue.
         if (obj instanceof Double) {
             double dDoubleValue = ((Double) obj).doubleValue();
-            if (z && dDoubleValue == 0.0d) {
+            if (skipDefaults && dDoubleValue == 0.0d) {
                 return this;
             }
             writeVarint32((fieldNumber(fieldDescriptor) << 3) | 1);
@@ -134,7 +134,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         }
         if (obj instanceof Float) {
             float fFloatValue = ((Float) obj).floatValue();
-            if (z && fFloatValue == 0.0f) {
+            if (skipDefaults && fFloatValue == 0.0f) {
                 return this;
             }
             writeVarint32((fieldNumber(fieldDescriptor) << 3) | 5);
@@ -142,16 +142,16 @@ public final class ProtobufWriter implements ObjectEncoderContext {
             return this;
         }
         if (obj instanceof Number) {
-            encodeInt64(fieldDescriptor, ((Number) obj).longValue(), z);
+            encodeInt64(fieldDescriptor, ((Number) obj).longValue(), skipDefaults);
             return this;
         }
         if (obj instanceof Boolean) {
-            encodeInt32(fieldDescriptor, ((Boolean) obj).booleanValue() ? 1 : 0, z);
+            encodeInt32(fieldDescriptor, ((Boolean) obj).booleanValue() ? 1 : 0, skipDefaults);
             return this;
         }
         if (obj instanceof byte[]) {
             byte[] bArr = (byte[]) obj;
-            if (z && bArr.length == 0) {
+            if (skipDefaults && bArr.length == 0) {
                 return this;
             }
             writeVarint32((fieldNumber(fieldDescriptor) << 3) | 2);
@@ -163,7 +163,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         // next branch.
         ObjectEncoder encoder = (ObjectEncoder) this.objectEncoders.get(obj.getClass());
         if (encoder != null) {
-            encodeNested(encoder, fieldDescriptor, obj, z);
+            encodeNested(encoder, fieldDescriptor, obj, skipDefaults);
             return this;
         }
         ValueEncoder valueEncoder = (ValueEncoder) this.valueEncoders.get(obj.getClass());
@@ -172,13 +172,13 @@ public final class ProtobufWriter implements ObjectEncoderContext {
             ValueEncoderContext valueEncoderContext = this.fieldContext;
             valueEncoderContext.valueSet = false;
             valueEncoderContext.fieldDescriptor = fieldDescriptor;
-            valueEncoderContext.inlineFlag = z;
+            valueEncoderContext.skipDefaults = skipDefaults;
             valueEncoder.encode(obj, valueEncoderContext);
             return this;
         }
         if (obj instanceof ProtoEnum) {
-            // Enums pass z=true whatever the caller passed, so value 0 is omitted even inside a
-            // list.
+            // Enums pass skipDefaults=true whatever the caller passed, so value 0 is omitted even
+            // inside a list.
             encodeInt32(fieldDescriptor, ((ProtoEnum) obj).getNumber(), true);
             return this;
         }
@@ -187,12 +187,12 @@ public final class ProtobufWriter implements ObjectEncoderContext {
             return this;
         }
         // Anything unmatched is written as a nested message through fallbackEncoder.
-        encodeNested(this.fallbackEncoder, fieldDescriptor, obj, z);
+        encodeNested(this.fallbackEncoder, fieldDescriptor, obj, skipDefaults);
         return this;
     }
 
-    public final ProtobufWriter encodeInt32(FieldDescriptor fieldDescriptor, int i, boolean z) throws IOException {
-        if (z && i == 0) {
+    public final ProtobufWriter encodeInt32(FieldDescriptor fieldDescriptor, int i, boolean skipDefaults) throws IOException {
+        if (skipDefaults && i == 0) {
             return this;
         }
         FieldTag protobufConfig = getProtobufConfig(fieldDescriptor);
@@ -215,8 +215,8 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         return this;
     }
 
-    public final ProtobufWriter encodeInt64(FieldDescriptor fieldDescriptor, long j, boolean z) throws IOException {
-        if (z && j == 0) {
+    public final ProtobufWriter encodeInt64(FieldDescriptor fieldDescriptor, long j, boolean skipDefaults) throws IOException {
+        if (skipDefaults && j == 0) {
             return this;
         }
         FieldTag protobufConfig = getProtobufConfig(fieldDescriptor);
@@ -240,7 +240,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
      * The encoder runs twice, once to measure and once to write, so it must produce the same bytes
      * both times and tolerate the repeated call.
      */
-    public final ProtobufWriter encodeNested(ObjectEncoder encoder, FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
+    public final ProtobufWriter encodeNested(ObjectEncoder encoder, FieldDescriptor fieldDescriptor, Object obj, boolean skipDefaults) throws IOException {
         // first pass only measures the encoded length
         CountingOutputStream countingOutputStream = new CountingOutputStream(ByteStreams.nullOutputStream());
         long length;
@@ -269,8 +269,8 @@ public final class ProtobufWriter implements ObjectEncoderContext {
             throw th;
         }
         countingOutputStream.close();
-        // With z set, an empty nested message writes neither key nor length.
-        if (z && length == 0) {
+        // With skipDefaults set, an empty nested message writes neither key nor length.
+        if (skipDefaults && length == 0) {
             return this;
         }
         writeVarint32((fieldNumber(fieldDescriptor) << 3) | 2);
@@ -303,7 +303,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
     }
 
     /**
-     * All four add methods pass z=true, so false, 0, null and empty values are omitted.
+     * All four add methods pass skipDefaults=true, so false, 0, null and empty values are omitted.
      */
     @Override // encoding.EncodingContext
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean z) throws IOException {

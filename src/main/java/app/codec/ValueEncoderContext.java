@@ -13,7 +13,7 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
     public final ProtobufWriter objectWriter;
     public boolean valueSet;
     public FieldDescriptor fieldDescriptor;
-    public boolean inlineFlag;
+    public boolean skipDefaults;
 
 	@Override
 	public final ValueEncoderContext add(String value) throws IOException {
@@ -22,7 +22,7 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
 			throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
 		} else {
 			valueSet = true;
-			objectWriter.encodeValue(this.fieldDescriptor, value, this.inlineFlag);
+			objectWriter.encodeValue(this.fieldDescriptor, value, this.skipDefaults);
 			return this;
 		}
 	}
@@ -34,8 +34,8 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
         } else {
             valueSet = true;
             // Booleans are written as int32, true as 1 and false as 0, with the same descriptor
-            // and inline flag.
-            objectWriter.encodeInt32(fieldDescriptor, value ? 1 : 0, inlineFlag);
+            // and skipDefaults flag.
+            objectWriter.encodeInt32(fieldDescriptor, value ? 1 : 0, skipDefaults);
             return this;
         }
     }
@@ -45,42 +45,42 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
 	 */
 	public ValueEncoderContext(ProtobufWriter writer) {
         valueSet = false;
-        inlineFlag = false;
+        skipDefaults = false;
         this.objectWriter = writer;
     }
 
     @Override
     public final ValueEncoderContext add(float value) throws IOException {
         markValueSet();
-        objectWriter.encodeValue(fieldDescriptor, value, inlineFlag);
+        objectWriter.encodeValue(fieldDescriptor, value, skipDefaults);
         return this;
     }
 
     @Override
     public final ValueEncoderContext add(double value) throws IOException {
         markValueSet();
-        objectWriter.encodeValue(fieldDescriptor, value, inlineFlag);
+        objectWriter.encodeValue(fieldDescriptor, value, skipDefaults);
         return this;
     }
 
     @Override
     public final ValueEncoderContext add(int value) throws IOException {
         markValueSet();
-        objectWriter.encodeInt32(fieldDescriptor, value, inlineFlag);
+        objectWriter.encodeInt32(fieldDescriptor, value, skipDefaults);
         return this;
     }
 
     @Override
     public final ValueEncoderContext add(long value) throws IOException {
         markValueSet();
-        objectWriter.encodeInt64(fieldDescriptor, value, inlineFlag);
+        objectWriter.encodeInt64(fieldDescriptor, value, skipDefaults);
         return this;
     }
 
     @Override
     public final ValueEncoderContext add(byte[] value) throws IOException {
         markValueSet();
-        objectWriter.encodeValue(fieldDescriptor, value, inlineFlag);
+        objectWriter.encodeValue(fieldDescriptor, value, skipDefaults);
         return this;
     }
 
