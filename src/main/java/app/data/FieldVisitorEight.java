@@ -39,10 +39,10 @@ public final class FieldVisitorEight implements ObjectEncoder {
             }
 
 @Override
-    public void encode(Object object, Object EncodingContext) throws IOException {
+    public void encode(Object object, Object context) throws IOException {
         // A value or context of another type fails these casts with ClassCastException.
         FieldRecordEight field = (FieldRecordEight) object;
-        ObjectEncoderContext data = (ObjectEncoderContext) EncodingContext;
+        ObjectEncoderContext data = (ObjectEncoderContext) context;
         throw null;
     }
 }

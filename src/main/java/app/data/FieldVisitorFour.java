@@ -39,10 +39,10 @@ public final class FieldVisitorFour implements ObjectEncoder {
             }
 
 @Override
-    public void encode(Object object, Object EncodingContext) throws IOException {
+    public void encode(Object object, Object context) throws IOException {
         // A value or context of another type fails these casts with ClassCastException.
         FieldRecordFour field = (FieldRecordFour) object;
-        ObjectEncoderContext data = (ObjectEncoderContext) EncodingContext;
+        ObjectEncoderContext data = (ObjectEncoderContext) context;
         throw null;
     }
 }

@@ -47,11 +47,11 @@ public final class FieldVisitorSix implements ObjectEncoder {
             }
 
 @Override
-    public void encode(Object object, Object EncodingContext) throws IOException {
+    public void encode(Object object, Object context) throws IOException {
         // Both casts run first, so a value or context of another type fails with
         // ClassCastException.
         FieldRecordSix field = (FieldRecordSix) object;
-        ObjectEncoderContext data = (ObjectEncoderContext) EncodingContext;
+        ObjectEncoderContext data = (ObjectEncoderContext) context;
         throw null;
     }
 }

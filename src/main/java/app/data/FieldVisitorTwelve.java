@@ -51,11 +51,11 @@ public final class FieldVisitorTwelve implements ObjectEncoder {
             }
 
 @Override
-    public void encode(Object object, Object EncodingContext) throws IOException {
+    public void encode(Object object, Object context) throws IOException {
         // Both casts run first, so a value or context of another type fails here with
         // ClassCastException.
         FieldRecordTwelve field = (FieldRecordTwelve) object;
-        ObjectEncoderContext data = (ObjectEncoderContext) EncodingContext;
+        ObjectEncoderContext data = (ObjectEncoderContext) context;
         throw null;
     }
 }
