@@ -44,7 +44,7 @@ public final class AlarmEncoder implements ObjectEncoder {
     @Override
     public final void encode(Object obj, Object ctx) throws IOException {
         // The casts fail with ClassCastException for anything but a SessionEvent and an
-        // EncodingContext.
+        // ObjectEncoderContext.
         SessionEvent sessionEvent = (SessionEvent) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;

@@ -38,7 +38,7 @@ public final class AnchorBoxEncoder implements ObjectEncoder {
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
-    @Override // encoding.Encoder
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object obj, Object obj2) throws IOException {
         // Any other type fails here with ClassCastException.
         AnchorBox anchorBox = (AnchorBox) obj;

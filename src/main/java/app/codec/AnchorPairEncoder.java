@@ -29,7 +29,7 @@ public final class AnchorPairEncoder implements ObjectEncoder {
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
-    @Override // encoding.Encoder
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object obj, Object obj2) throws IOException {
         AnchorPair anchorPair = (AnchorPair) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;

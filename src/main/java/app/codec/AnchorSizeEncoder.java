@@ -29,7 +29,7 @@ public final class AnchorSizeEncoder implements ObjectEncoder {
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
-    @Override // encoding.Encoder
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object obj, Object obj2) throws IOException {
         AnchorSize anchorSize = (AnchorSize) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;

@@ -25,7 +25,7 @@ public final class BadgeEncoder implements ObjectEncoder {
     @Override
     public final void encode(Object obj, Object ctx) throws IOException {
         // The casts fail with ClassCastException for anything but a Message21 and an
-        // EncodingContext.
+        // ObjectEncoderContext.
         Message21 message = (Message21) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;

@@ -71,7 +71,7 @@ public final class ClipEncoder implements ObjectEncoder {
     @Override
     public final void encode(Object obj, Object ctx) throws IOException {
         // The casts fail with ClassCastException for anything but a Message14 and an
-        // EncodingContext.
+        // ObjectEncoderContext.
         Message14 message = (Message14) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;

@@ -32,7 +32,8 @@ public final class EncoderWith2Fields implements ObjectEncoder {
     }
 	@Override
 	public void encode(Object source, Object context) throws IOException {
-        // A payload of another type, or a non-EncodingContext context, throws ClassCastException.
+        // A payload of another type, or a non-ObjectEncoderContext context, throws
+        // ClassCastException.
         MetadataHolder value = (MetadataHolder) source;
         ObjectEncoderContext cursor = (ObjectEncoderContext) context;
         throw null;

@@ -32,7 +32,8 @@ public final class EncoderWith2FieldsB implements ObjectEncoder {
     }
 	@Override
 	public void encode(Object source, Object context) throws IOException {
-        // A payload of another type, or a non-EncodingContext context, throws ClassCastException.
+        // A payload of another type, or a non-ObjectEncoderContext context, throws
+        // ClassCastException.
         TwoFieldPayloadB value = (TwoFieldPayloadB) source;
         ObjectEncoderContext cursor = (ObjectEncoderContext) context;
         throw null;

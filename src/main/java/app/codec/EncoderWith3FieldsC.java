@@ -42,7 +42,7 @@ public final class EncoderWith3FieldsC implements ObjectEncoder {
 
   @Override
   public void encode(Object val_object, Object val_context) throws IOException {
-    // A payload of another type, or a context that is not an EncodingContext, fails here with
+    // A payload of another type, or a context that is not an ObjectEncoderContext, fails here with
     // ClassCastException.
     ThreeFieldPayloadC val_message = (ThreeFieldPayloadC) val_object;
     ObjectEncoderContext val_ctx = (ObjectEncoderContext) val_context;

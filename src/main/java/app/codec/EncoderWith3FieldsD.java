@@ -42,8 +42,8 @@ public final class EncoderWith3FieldsD implements ObjectEncoder {
 	
 	@Override
 	public void encode(Object source, Object context) throws IOException {
-		// A payload of another type, or a context that is not an EncodingContext, fails here with
-		// ClassCastException.
+		// A payload of another type, or a context that is not an ObjectEncoderContext, fails here
+		// with ClassCastException.
 		ThreeFieldPayloadD value = (ThreeFieldPayloadD) source;
         ObjectEncoderContext cursor = (ObjectEncoderContext) context;
         throw null;

@@ -55,8 +55,8 @@ public final class EncoderWith5Fields implements ObjectEncoder {
 
     @Override
     public void encode(Object val_object, Object val_context) throws IOException {
-        // A payload of another type, or a context that is not an EncodingContext, fails here with
-        // ClassCastException.
+        // A payload of another type, or a context that is not an ObjectEncoderContext, fails here
+        // with ClassCastException.
         ValueKey val_message = (ValueKey) val_object;
         ObjectEncoderContext val_ctx = (ObjectEncoderContext) val_context;
         throw null;

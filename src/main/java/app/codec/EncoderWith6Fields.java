@@ -50,8 +50,8 @@ public final class EncoderWith6Fields implements ObjectEncoder {
 	
 	@Override
 	public void encode(Object source, Object context) throws IOException {
-	    // A payload of another type, or a context that is not an EncodingContext, fails here with
-	    // ClassCastException.
+	    // A payload of another type, or a context that is not an ObjectEncoderContext, fails here
+	    // with ClassCastException.
 	    EqualityStub2 value = (EqualityStub2) source;
 		ObjectEncoderContext cursor = (ObjectEncoderContext) context;
 		throw null;

@@ -15,7 +15,7 @@ public final class EventSenderFactory extends LazyInstanceMap {
      * Each call builds a new ContextEventSink and MlKitEventLogger for the given config. They are
      * named by config.getName() and use the shared MlKitContext's application context.
      */
-    @Override // i3.InstanceFactory
+    @Override // com.google.mlkit.common.sdkinternal.LazyInstanceMap
     public final Object create(Object obj) {
         ConfigSource config = (ConfigSource) obj;
         Object lock = MlKitEventLogger.LOCK;

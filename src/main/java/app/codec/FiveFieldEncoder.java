@@ -43,7 +43,7 @@ public final class FiveFieldEncoder implements ObjectEncoder {
 
 	@Override
 	public final void encode(Object o, Object o1) throws IOException {
-		// o must be a FiveFieldMessage and o1 an EncodingContext, or these casts throw
+		// o must be a FiveFieldMessage and o1 an ObjectEncoderContext, or these casts throw
 		// ClassCastException.
 		FiveFieldMessage message = (FiveFieldMessage) o;
 		ObjectEncoderContext context = (ObjectEncoderContext) o1;

@@ -50,7 +50,7 @@ public final class GridEncoder implements ObjectEncoder {
     @Override
     public final void encode(Object obj, Object ctx) throws IOException {
         // The casts fail with ClassCastException for anything but a Message9 and an
-        // EncodingContext.
+        // ObjectEncoderContext.
         Message9 message = (Message9) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;

@@ -47,7 +47,7 @@ public final class LabelEventEncoder implements ObjectEncoder {
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
-    @Override // encoding.Encoder
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object obj, Object obj2) throws IOException {
         // A value of any other type fails here with ClassCastException.
         LabelEvent labelEvent = (LabelEvent) obj;

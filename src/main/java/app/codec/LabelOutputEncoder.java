@@ -29,7 +29,7 @@ public final class LabelOutputEncoder implements ObjectEncoder {
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
-    @Override // encoding.Encoder
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object obj, Object obj2) throws IOException {
         LabelOutput labelOutput = (LabelOutput) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;

@@ -42,7 +42,7 @@ public final class LabelStatsEncoder implements ObjectEncoder {
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
-    @Override // encoding.Encoder
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object obj, Object obj2) throws IOException {
         // Any other type fails here with ClassCastException.
         LabelStats labelStats = (LabelStats) obj;

@@ -33,7 +33,7 @@ public final class LabelTimingEncoder implements ObjectEncoder {
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
-    @Override // encoding.Encoder
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object obj, Object obj2) throws IOException {
         LabelTiming labelTiming = (LabelTiming) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;

@@ -12,7 +12,7 @@ import java.util.Map;
 public final class MapEntryEncoder implements ObjectEncoder {
     public static final MapEntryEncoder INSTANCE = new MapEntryEncoder();
 
-    @Override // encoding.Encoder
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object obj, Object obj2) throws IOException {
         Map.Entry entry = (Map.Entry) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;

@@ -33,7 +33,7 @@ public final class MetricsInfoEncoder implements ObjectEncoder {
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);
     }
 
-    @Override // encoding.Encoder
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object obj, Object obj2) throws IOException {
         MetricsInfo metricsInfo = (MetricsInfo) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) obj2;

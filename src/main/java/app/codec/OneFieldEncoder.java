@@ -22,7 +22,8 @@ public final class OneFieldEncoder implements ObjectEncoder {
     }
 
     /**
-     * The casts throw ClassCastException unless obj is a NullHashKey and obj2 is a jc.f_2.
+     * The casts throw ClassCastException unless obj is a NullHashKey and obj2 is an
+     * ObjectEncoderContext.
      */
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {

@@ -305,25 +305,25 @@ public final class ProtobufWriter implements ObjectEncoderContext {
     /**
      * All four add methods pass skipDefaults=true, so false, 0, null and empty values are omitted.
      */
-    @Override // encoding.EncodingContext
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean z) throws IOException {
         encodeInt32(fieldDescriptor, z ? 1 : 0, true);
         return this;
     }
 
-    @Override // encoding.EncodingContext
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long j) throws IOException {
         encodeInt64(fieldDescriptor, j, true);
         return this;
     }
 
-    @Override // encoding.EncodingContext
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int i) throws IOException {
         encodeInt32(fieldDescriptor, i, true);
         return this;
     }
 
-    @Override // encoding.EncodingContext
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
         encodeValue(fieldDescriptor, obj, true);
         return this;

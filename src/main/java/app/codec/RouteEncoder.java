@@ -37,7 +37,7 @@ public final class RouteEncoder implements ObjectEncoder {
     @Override
     public final void encode(Object obj, Object ctx) throws IOException {
         // The casts fail with ClassCastException for anything but a Message1 and an
-        // EncodingContext.
+        // ObjectEncoderContext.
         Message1 message = (Message1) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;

@@ -23,7 +23,8 @@ public final class SingleFieldEncoderA implements ObjectEncoder {
 
 	@Override
 	public void encode(Object source, Object context) throws IOException {
-		// A payload of another type, or a non-EncodingContext context, throws ClassCastException.
+		// A payload of another type, or a non-ObjectEncoderContext context, throws
+		// ClassCastException.
 		SingleFieldPayloadA payload = (SingleFieldPayloadA) source;
 		ObjectEncoderContext cursor = (ObjectEncoderContext) context;
 		throw null;

@@ -22,7 +22,8 @@ public final class SingleFieldEncoderB implements ObjectEncoder {
 	
 	@Override
     public void encode(Object source, Object context) throws IOException {
-		// A payload of another type, or a non-EncodingContext context, throws ClassCastException.
+		// A payload of another type, or a non-ObjectEncoderContext context, throws
+		// ClassCastException.
 		SingleFieldPayloadB payload = (SingleFieldPayloadB) source;
 		ObjectEncoderContext cursor = (ObjectEncoderContext) context;
 		throw null;

@@ -22,7 +22,8 @@ public final class SingleFieldEncoderC implements ObjectEncoder {
 	
 	@Override
 	public void encode(Object source, Object context) throws IOException {
-		// A payload of another type, or a non-EncodingContext context, throws ClassCastException.
+		// A payload of another type, or a non-ObjectEncoderContext context, throws
+		// ClassCastException.
 		SingleFieldPayloadC payload = (SingleFieldPayloadC) source;
 		ObjectEncoderContext cursor = (ObjectEncoderContext) context;
 		throw null;

@@ -37,7 +37,7 @@ public final class SpanEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object ctx) throws IOException {
-        // The casts come first, so anything other than a Message2 and an EncodingContext fails
+        // The casts come first, so anything other than a Message2 and an ObjectEncoderContext fails
         // with ClassCastException.
         Message2 message = (Message2) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;

@@ -37,7 +37,7 @@ public final class ToastEncoder implements ObjectEncoder {
     @Override
     public final void encode(Object obj, Object ctx) throws IOException {
         // The casts fail with ClassCastException for anything but a Message19 and an
-        // EncodingContext.
+        // ObjectEncoderContext.
         Message19 message = (Message19) obj;
         ObjectEncoderContext encodingContext = (ObjectEncoderContext) ctx;
         throw null;

@@ -37,7 +37,7 @@ public final class TransportEventSender implements EventSink {
         // The bytes use the config's format, which is the same value send() uses to pick the
         // transport.
         byte[] bytes = ((EventPayload) payload).toBytes(format, false);
-        // A nonzero kind goes through Event.d, and zero goes through Event.e.
+        // A nonzero kind goes through Event.ofData, and zero goes through Event.ofTelemetry.
         if (kind != 0) {
             return Event.ofData(bytes);
         }

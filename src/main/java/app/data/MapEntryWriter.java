@@ -7,7 +7,7 @@ import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
- * {@link Encoder} for {@link Map.Entry}: writes the key and the value.
+ * {@link ObjectEncoder} for {@link Map.Entry}: writes the key and the value.
  */
 public final class MapEntryWriter implements ObjectEncoder
 {
