@@ -22,8 +22,8 @@ import java.util.List;
 
 public class CommonUtils {
     /**
-     * Continuations that are not an nj.c_2 are returned unchanged. For a holder, the intercepted
-     * result is computed once and cached in v.
+     * Continuations that are not a ScopedHolder are returned unchanged. For a holder, the
+     * intercepted result is computed once and cached in job.
      */
     public static final <T> Continuation<T> intercepted(Continuation<? super T> continuation) {
         Intrinsics.checkNotNullParameter(continuation, "<this>");
@@ -68,7 +68,7 @@ public class CommonUtils {
         for (int i = 1; i < evalContextArr.length; i++) {
             RayCrossingCounter counter2 = counter;
             counter2.countSegment(evalContextArr[i], evalContextArr[i - 1]);
-            // Stops early once the counter's b flag is set. Later pairs are not examined.
+            // Stops early once the counter reports isOnSegment. Later pairs are not examined.
             if (counter2.isOnSegment()) {
                 break;
             }
@@ -77,8 +77,8 @@ public class CommonUtils {
     }
 
     /**
-     * Returns null for a null input or an empty t, and callers must accept that. toUserProperties
-     * drops these nulls.
+     * Returns null for a null input or an empty phoneInfo, and callers must accept that.
+     * toUserProperties drops these nulls.
      */
     public static MultiFactorInfo toUserProperty(MfaEnrollment rawProperty) {
         if (rawProperty == null) {

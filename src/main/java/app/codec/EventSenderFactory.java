@@ -12,7 +12,7 @@ public final class EventSenderFactory extends LazyInstanceMap {
     }
 
     /**
-     * Each call builds a new ContextEventSink and MlKitEventLogger for the given config. They are
+     * Each call builds a new DispatchGroup and MlKitEventLogger for the given config. They are
      * named by config.getName() and use the shared MlKitContext's application context.
      */
     @Override // com.google.mlkit.common.sdkinternal.LazyInstanceMap

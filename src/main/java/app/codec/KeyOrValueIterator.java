@@ -13,10 +13,10 @@ public final class KeyOrValueIterator extends BaseIterator {
         this.source = compactHashMap;
     }
 
-    @Override // m8.u_2
+    @Override // app.data.BaseIterator
     public final Object entryAt(int i) {
-        // Kind 0 reads through CompactHashMap.a, and any other kind reads through
-        // CompactHashMap.b.
+        // Kind 0 reads through CompactHashMap.keyAt, and any other kind reads through
+        // CompactHashMap.valueAt.
         switch (this.kind) {
             case 0:
                 return CompactHashMap.keyAt(this.source, i);

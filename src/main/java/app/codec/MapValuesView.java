@@ -38,7 +38,7 @@ public final class MapValuesView extends AbstractCollection {
 
     /**
      * If the superclass cannot remove through the iterator, this scans the entries instead. Only
-     * the first entry whose value matches under z.a_2.g is removed.
+     * the first entry whose value matches under MapUtils.areEqual is removed.
      */
     public final boolean remove(Object obj) {
         try {

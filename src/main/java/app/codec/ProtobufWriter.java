@@ -196,7 +196,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
             return this;
         }
         FieldTag protobufConfig = getProtobufConfig(fieldDescriptor);
-        // Branches follow EncodingMode ordinals 0, 1 and 2. Reordering that enum changes the bytes
+        // Branches follow IntEncoding ordinals 0, 1 and 2. Reordering that enum changes the bytes
         // written, and any other ordinal writes nothing.
         int iOrdinal = protobufConfig.encodingMode.ordinal();
         if (iOrdinal == 0) {
