@@ -34,7 +34,7 @@ public final class AlarmEncoder implements ObjectEncoder {
         Map map4 = new HashMap<>();
         map4.put(annotation2.annotationType(), annotation2);
         Collections.unmodifiableMap(new HashMap<>(map4));
-        // Only the last tag, 4, goes through FieldDescriptors.putAnnotation. The same tag and map
+        // Only the last tag, 4, goes through AnnotationMapUtil.putAnnotation. The same tag and map
         // are passed twice.
         FieldTag lastTag = new FieldTag(4, encoding);
         HashMap map6 = new HashMap<>();

@@ -32,7 +32,7 @@ public final class AnchorBoxEncoder implements ObjectEncoder {
         annotations3.put(annotation3.annotationType(), annotation3);
         Collections.unmodifiableMap(new HashMap<>(annotations3));
         // Tags run 1 to 4 with the same mode. Only tag 4 and its map go to
-        // AnnotationMaps.register.
+        // AnnotationMapUtil.putAnnotation.
         FieldTag lastAnnotation = new FieldTag(4, encodingMode);
         HashMap lastAnnotations = new HashMap<>();
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);

@@ -61,7 +61,7 @@ public final class ClipEncoder implements ObjectEncoder {
         Map map16 = new HashMap<>();
         map16.put(annotation8.annotationType(), annotation8);
         Collections.unmodifiableMap(new HashMap<>(map16));
-        // Only the last tag, 10, goes through FieldDescriptors.putAnnotation, with the same tag
+        // Only the last tag, 10, goes through AnnotationMapUtil.putAnnotation, with the same tag
         // and map passed twice.
         FieldTag lastTag = new FieldTag(10, encoding);
         HashMap map18 = new HashMap<>();

@@ -21,8 +21,8 @@ public final class DefaultEncoder implements ObjectEncoder {
 
     static {
         IntEncoding mode = IntEncoding.DEFAULT;
-        // There is a single tag, 1, in DEFAULT mode, passed to AnnotationMaps.putAndCopy with a
-        // new empty map.
+        // There is a single tag, 1, in DEFAULT mode, passed to AnnotationMapUtil.putAnnotation with
+        // a new empty map.
         FieldTag tag = new FieldTag(1, mode);
         HashMap map = new HashMap<>();
         AnnotationMapUtil.putAnnotation(tag, map, tag, map);

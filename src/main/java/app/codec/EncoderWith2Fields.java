@@ -26,8 +26,8 @@ public final class EncoderWith2Fields implements ObjectEncoder {
         Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(annotations_fields_1));
         FieldTag tag_fields_2 = new FieldTag(2, mode);
         HashMap<Class<? extends Annotation>, Annotation> annotations_fields_2 = new HashMap<Class<? extends Annotation>, Annotation>();
-        // Only the last tag, 2, goes through FieldTags.register, with the tag and its map each
-        // passed twice.
+        // Only the last tag, 2, goes through AnnotationMapUtil.putAnnotation, with the tag and its
+        // map each passed twice.
         AnnotationMapUtil.putAnnotation(tag_fields_2, annotations_fields_2, tag_fields_2, annotations_fields_2);
     }
 	@Override

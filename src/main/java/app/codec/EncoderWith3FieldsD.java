@@ -35,8 +35,8 @@ public final class EncoderWith3FieldsD implements ObjectEncoder {
         
         FieldTag tag_fields_3 = new FieldTag(3, mode);
         HashMap<Class<? extends Annotation>, Annotation> annotations_fields_3 = new HashMap<Class<? extends Annotation>, Annotation>();
-        // Only the last tag, 3, goes through FieldTags.register, and the tag and its map are each
-        // passed twice.
+        // Only the last tag, 3, goes through AnnotationMapUtil.putAnnotation, and the tag and its
+        // map are each passed twice.
         AnnotationMapUtil.putAnnotation(tag_fields_3, annotations_fields_3, tag_fields_3, annotations_fields_3);
 	}
 	

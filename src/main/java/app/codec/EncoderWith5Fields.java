@@ -48,8 +48,8 @@ public final class EncoderWith5Fields implements ObjectEncoder {
         FieldTag tag_fields_5 = new FieldTag(5, mode);
         HashMap<Class<? extends Annotation>, Annotation> annotations_fields_5;
         annotations_fields_5 = new HashMap<Class<? extends Annotation>, Annotation>();
-        // Only the last tag, 5, goes through FieldTags.register, and the tag and its map are each
-        // passed twice.
+        // Only the last tag, 5, goes through AnnotationMapUtil.putAnnotation, and the tag and its
+        // map are each passed twice.
         AnnotationMapUtil.putAnnotation(tag_fields_5, annotations_fields_5, tag_fields_5, annotations_fields_5);
     }
 

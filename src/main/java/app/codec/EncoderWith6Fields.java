@@ -40,8 +40,8 @@ public final class EncoderWith6Fields implements ObjectEncoder {
         Map<Class<? extends Annotation>, Annotation> annotations_fields_5 = new HashMap<Class<? extends Annotation>, Annotation>();
         annotations_fields_5.put(tag_fields_5.annotationType(), tag_fields_5);
         Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(annotations_fields_5));
-        // Only the last tag, 6, goes through FieldTags.register. Tags 1 to 5 are each put into a
-        // map of their own instead.
+        // Only the last tag, 6, goes through AnnotationMapUtil.putAnnotation. Tags 1 to 5 are each
+        // put into a map of their own instead.
         FieldTag tag_fields_6 = new FieldTag(6, mode);
         HashMap<Class<? extends Annotation>, Annotation> annotations_fields_6 = new HashMap<Class<? extends Annotation>, Annotation>();
         // The tag and its map are each passed twice.

@@ -56,8 +56,8 @@ public final class EncoderWith7Fields implements ObjectEncoder {
         annotations_fields_6.put(tag_fields_6.annotationType(), tag_fields_6);
         Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(annotations_fields_6));
 
-        // Only the last tag, 7, goes through FieldTags.register. Tags 1 to 6 are each put into a
-        // map of their own instead.
+        // Only the last tag, 7, goes through AnnotationMapUtil.putAnnotation. Tags 1 to 6 are each
+        // put into a map of their own instead.
         FieldTag tag_fields_7 = new FieldTag(7, mode);
         HashMap<Class<? extends Annotation>, Annotation> annotations_fields_7;
         annotations_fields_7 = new HashMap<Class<? extends Annotation>, Annotation>();

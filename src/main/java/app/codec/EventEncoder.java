@@ -47,7 +47,7 @@ public final class EventEncoder implements ObjectEncoder {
         Map map6 = new HashMap<>();
         map6.put(annotation3.annotationType(), annotation3);
         Collections.unmodifiableMap(new HashMap<>(map6));
-        // Tag 5, the last, goes to AnnotationMaps.putAndCopy with a new empty map.
+        // Tag 5, the last, goes to AnnotationMapUtil.putAnnotation with a new empty map.
         FieldTag tag = new FieldTag(5, mode);
         HashMap map8 = new HashMap<>();
         AnnotationMapUtil.putAnnotation(tag, map8, tag, map8);

@@ -40,7 +40,7 @@ public final class GridEncoder implements ObjectEncoder {
         Map map6 = new HashMap<>();
         map6.put(annotation3.annotationType(), annotation3);
         Collections.unmodifiableMap(new HashMap<>(map6));
-        // Only the last tag, 5, goes through FieldDescriptors.putAnnotation, with the same tag and
+        // Only the last tag, 5, goes through AnnotationMapUtil.putAnnotation, with the same tag and
         // map passed twice.
         FieldTag lastTag = new FieldTag(5, encoding);
         HashMap map8 = new HashMap<>();

@@ -41,7 +41,7 @@ public final class LabelEventEncoder implements ObjectEncoder {
         annotations5.put(annotation5.annotationType(), annotation5);
         Collections.unmodifiableMap(new HashMap<>(annotations5));
         // Field tags run 1 to 6 in order, all with the same mode. Only tag 6 and its map are
-        // passed to AnnotationMaps.register.
+        // passed to AnnotationMapUtil.putAnnotation.
         FieldTag lastAnnotation = new FieldTag(6, encodingMode);
         HashMap lastAnnotations = new HashMap<>();
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);

@@ -36,7 +36,7 @@ public final class LabelStatsEncoder implements ObjectEncoder {
         annotations4.put(annotation4.annotationType(), annotation4);
         Collections.unmodifiableMap(new HashMap<>(annotations4));
         // Tags run 1 to 5 with the same mode. Only tag 5 and its map go to
-        // AnnotationMaps.register.
+        // AnnotationMapUtil.putAnnotation.
         FieldTag lastAnnotation = new FieldTag(5, encodingMode);
         HashMap lastAnnotations = new HashMap<>();
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);

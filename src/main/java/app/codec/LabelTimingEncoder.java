@@ -27,7 +27,7 @@ public final class LabelTimingEncoder implements ObjectEncoder {
         Map annotations2 = new HashMap<>();
         annotations2.put(annotation2.annotationType(), annotation2);
         Collections.unmodifiableMap(new HashMap<>(annotations2));
-        // Tags run 1 to 3; only tag 3 and its map go to AnnotationMaps.register.
+        // Tags run 1 to 3; only tag 3 and its map go to AnnotationMapUtil.putAnnotation.
         FieldTag lastAnnotation = new FieldTag(3, encodingMode);
         HashMap lastAnnotations = new HashMap<>();
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);

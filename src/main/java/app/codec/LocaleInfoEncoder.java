@@ -23,7 +23,7 @@ public final class LocaleInfoEncoder implements ObjectEncoder {
         Map annotations1 = new HashMap<>();
         annotations1.put(annotation1.annotationType(), annotation1);
         Collections.unmodifiableMap(new HashMap<>(annotations1));
-        // Tags 1 and 2; only tag 2 and its map go to AnnotationMaps.register.
+        // Tags 1 and 2; only tag 2 and its map go to AnnotationMapUtil.putAnnotation.
         FieldTag lastAnnotation = new FieldTag(2, encodingMode);
         HashMap lastAnnotations = new HashMap<>();
         AnnotationMapUtil.putAnnotation(lastAnnotation, lastAnnotations, lastAnnotation, lastAnnotations);

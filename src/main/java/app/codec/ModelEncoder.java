@@ -36,7 +36,7 @@ public final class ModelEncoder implements ObjectEncoder {
         Map map2 = new HashMap<>();
         map2.put(annotation1.annotationType(), annotation1);
         Collections.unmodifiableMap(new HashMap<>(map2));
-        // Tag 3 goes to AnnotationMaps.putAndCopy with a new empty map.
+        // Tag 3 goes to AnnotationMapUtil.putAnnotation with a new empty map.
         FieldTag tag = new FieldTag(3, mode);
         HashMap map4 = new HashMap<>();
         AnnotationMapUtil.putAnnotation(tag, map4, tag, map4);

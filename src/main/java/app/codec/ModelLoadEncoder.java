@@ -51,7 +51,7 @@ public final class ModelLoadEncoder implements ObjectEncoder {
         Map map8 = new HashMap<>();
         map8.put(annotation4.annotationType(), annotation4);
         Collections.unmodifiableMap(new HashMap<>(map8));
-        // Tag 6, the last, goes to AnnotationMaps.putAndCopy with a new empty map.
+        // Tag 6, the last, goes to AnnotationMapUtil.putAnnotation with a new empty map.
         FieldTag tag = new FieldTag(6, mode);
         HashMap map10 = new HashMap<>();
         AnnotationMapUtil.putAnnotation(tag, map10, tag, map10);

@@ -31,7 +31,7 @@ public final class StatusEncoder implements ObjectEncoder {
         Map map = new HashMap<>();
         map.put(annotation.annotationType(), annotation);
         Collections.unmodifiableMap(new HashMap<>(map));
-        // Tag 2 goes to AnnotationMaps.putAndCopy with a new empty map.
+        // Tag 2 goes to AnnotationMapUtil.putAnnotation with a new empty map.
         FieldTag tag = new FieldTag(2, mode);
         HashMap map2 = new HashMap<>();
         AnnotationMapUtil.putAnnotation(tag, map2, tag, map2);

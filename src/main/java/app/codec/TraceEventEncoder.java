@@ -77,8 +77,8 @@ public final class TraceEventEncoder implements ObjectEncoder {
         Map map20 = new HashMap<>();
         map20.put(annotation10.annotationType(), annotation10);
         Collections.unmodifiableMap(new HashMap<>(map20));
-        // Tag 12 goes to AnnotationMaps.putAndCopy with a fresh empty map, instead of the inline
-        // steps used for tags 1 to 11.
+        // Tag 12 goes to AnnotationMapUtil.putAnnotation with a fresh empty map, instead of the
+        // inline steps used for tags 1 to 11.
         FieldTag tag = new FieldTag(12, mode);
         HashMap map22 = new HashMap<>();
         AnnotationMapUtil.putAnnotation(tag, map22, tag, map22);

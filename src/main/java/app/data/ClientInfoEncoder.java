@@ -69,7 +69,8 @@ public final class ClientInfoEncoder implements ObjectEncoder {
         Collections.unmodifiableMap(new HashMap<>(map20));
         FieldTag annotation11 = new FieldTag(12, encoding);
         HashMap map22 = new HashMap<>();
-        // Only number 12, the last, goes to register, together with an empty map.
+        // Only number 12, the last, goes to AnnotationMapUtil.putAnnotation, together with an empty
+        // map.
         AnnotationMapUtil.putAnnotation(annotation11, map22, annotation11, map22);
     }
 

@@ -31,8 +31,8 @@ public final class FieldVisitorEleven implements ObjectEncoder {
                 Map properties2 = new HashMap<>();
                 properties2.put(tag2.annotationType(), tag2);
                 Collections.unmodifiableMap(new HashMap<>(properties2));
-                // Tag 3, the last, goes through PropertyMaps.putAndCopy instead of the inline
-                // steps.
+                // Tag 3, the last, goes through AnnotationMapUtil.putAnnotation instead of the
+                // inline steps.
                 FieldTag tag3 = new FieldTag(3, encoding);
                 HashMap properties3 = new HashMap<>();
                 AnnotationMapUtil.putAnnotation(tag3, properties3, tag3, properties3);

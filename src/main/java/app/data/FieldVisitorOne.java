@@ -39,8 +39,8 @@ public final class FieldVisitorOne implements ObjectEncoder {
                 Map properties4 = new HashMap<>();
                 properties4.put(tag4.annotationType(), tag4);
                 Collections.unmodifiableMap(new HashMap<>(properties4));
-                // Tag 5, the last, goes through PropertyMaps.putAndCopy with its own empty map
-                // instead of the inline steps.
+                // Tag 5, the last, goes through AnnotationMapUtil.putAnnotation with its own empty
+                // map instead of the inline steps.
                 FieldTag tag5 = new FieldTag(5, encoding);
                 HashMap properties5 = new HashMap<>();
                 AnnotationMapUtil.putAnnotation(tag5, properties5, tag5, properties5);

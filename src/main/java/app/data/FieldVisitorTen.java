@@ -49,8 +49,8 @@ public final class FieldVisitorTen implements ObjectEncoder {
                 Map properties6 = new HashMap<>();
                 properties6.put(tag6.annotationType(), tag6);
                 Collections.unmodifiableMap(new HashMap<>(properties6));
-                // Tag 7, the last, goes through PropertyMaps.putAndCopy with its own empty map
-                // instead of the inline steps used for tags 1 to 6.
+                // Tag 7, the last, goes through AnnotationMapUtil.putAnnotation with its own empty
+                // map instead of the inline steps used for tags 1 to 6.
                 FieldTag tag7 = new FieldTag(7, encoding);
                 HashMap properties7 = new HashMap<>();
                 AnnotationMapUtil.putAnnotation(tag7, properties7, tag7, properties7);

@@ -43,8 +43,8 @@ public final class FieldVisitorTwelve implements ObjectEncoder {
                 Map properties5 = new HashMap<>();
                 properties5.put(tag5.annotationType(), tag5);
                 Collections.unmodifiableMap(new HashMap<>(properties5));
-                // Tag 6, the last, goes through PropertyMaps.putAndCopy with its own empty map
-                // instead of the inline steps used for tags 1 to 5.
+                // Tag 6, the last, goes through AnnotationMapUtil.putAnnotation with its own empty
+                // map instead of the inline steps used for tags 1 to 5.
                 FieldTag tag6 = new FieldTag(6, encoding);
                 HashMap properties6 = new HashMap<>();
                 AnnotationMapUtil.putAnnotation(tag6, properties6, tag6, properties6);

@@ -26,8 +26,8 @@ public final class FieldVisitorTwo implements ObjectEncoder {
                 Map properties1 = new HashMap<>();
                 properties1.put(tag1.annotationType(), tag1);
                 Collections.unmodifiableMap(new HashMap<>(properties1));
-                // Tag 2, the last, goes through PropertyMaps.putAndCopy instead of the inline
-                // steps.
+                // Tag 2, the last, goes through AnnotationMapUtil.putAnnotation instead of the
+                // inline steps.
                 FieldTag tag2 = new FieldTag(2, encoding);
                 HashMap properties2 = new HashMap<>();
                 AnnotationMapUtil.putAnnotation(tag2, properties2, tag2, properties2);

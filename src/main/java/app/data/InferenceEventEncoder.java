@@ -36,7 +36,8 @@ public final class InferenceEventEncoder implements ObjectEncoder {
         Collections.unmodifiableMap(new HashMap<>(map4));
         FieldTag annotation3 = new FieldTag(4, encoding);
         HashMap map6 = new HashMap<>();
-        // Only the last number, 4, is passed to register, together with an empty map.
+        // Only the last number, 4, is passed to AnnotationMapUtil.putAnnotation, together with an
+        // empty map.
         AnnotationMapUtil.putAnnotation(annotation3, map6, annotation3, map6);
     }
 

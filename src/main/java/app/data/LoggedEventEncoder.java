@@ -32,7 +32,8 @@ public final class LoggedEventEncoder implements ObjectEncoder {
         Collections.unmodifiableMap(new HashMap<>(map2));
         FieldTag annotation2 = new FieldTag(3, encoding);
         HashMap map4 = new HashMap<>();
-        // Number 3 is passed to register with an empty map, unlike numbers 1 and 2.
+        // Number 3 is passed to AnnotationMapUtil.putAnnotation with an empty map, unlike numbers 1
+        // and 2.
         AnnotationMapUtil.putAnnotation(annotation2, map4, annotation2, map4);
     }
 

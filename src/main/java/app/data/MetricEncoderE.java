@@ -31,7 +31,8 @@ public final class MetricEncoderE implements ObjectEncoder {
         Collections.unmodifiableMap(new HashMap<>(map2));
         FieldTag annotation2 = new FieldTag(3, encoding);
         HashMap map4 = new HashMap<>();
-        // Number 3 goes to register with an empty map; numbers 1 and 2 get one-entry maps.
+        // Number 3 goes to AnnotationMapUtil.putAnnotation with an empty map; numbers 1 and 2 get
+        // one-entry maps.
         AnnotationMapUtil.putAnnotation(annotation2, map4, annotation2, map4);
     }
 

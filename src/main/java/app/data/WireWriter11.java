@@ -22,8 +22,9 @@ public final class WireWriter11 implements ObjectEncoder
     // Builds the per-field annotation maps; the copies are not kept.
     static
     {
-        // All annotations use IntEncoding.DEFAULT, and their numbers run 1 to 6 in order. Numbers
-        // 1 to 5 each get a map copy. Only the last, number 6, is handed to MessageEncoderConfig.
+        // All annotations use IntEncoding.DEFAULT, and their numbers run 1 to 6 in order. Numbers 1
+        // to 5 each get a map copy. Only the last, number 6, is handed to
+        // AnnotationMapUtil.putAnnotation.
         IntEncoding encoding = IntEncoding.DEFAULT;
         Annotation annotation = new FieldTag(1, encoding);
         Map map = new HashMap<>();

@@ -23,7 +23,8 @@ public final class WireWriter16 implements ObjectEncoder
     static
     {
         // All annotations use IntEncoding.DEFAULT, and their numbers run 1 to 5 in order. Only the
-        // last, number 5, is handed to MessageEncoderConfig, after the four map copies are built.
+        // last, number 5, is handed to AnnotationMapUtil.putAnnotation, after the four map copies
+        // are built.
         IntEncoding encoding = IntEncoding.DEFAULT;
         Annotation annotation = new FieldTag(1, encoding);
         Map map = new HashMap<>();

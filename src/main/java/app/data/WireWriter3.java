@@ -23,7 +23,7 @@ public final class WireWriter3 implements ObjectEncoder
     static
     {
         // All annotations use IntEncoding.DEFAULT, and their numbers run 1 to 4 in order. Only the
-        // last, number 4, is handed to MessageEncoderConfig.
+        // last, number 4, is handed to AnnotationMapUtil.putAnnotation.
         IntEncoding encoding = IntEncoding.DEFAULT;
         Annotation annotation = new FieldTag(1, encoding);
         Map map = new HashMap<>();

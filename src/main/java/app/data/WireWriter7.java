@@ -23,7 +23,7 @@ public final class WireWriter7 implements ObjectEncoder
     static
     {
         // Both annotations use IntEncoding.DEFAULT. Number 1 gets a map copy, and number 2 goes to
-        // MessageEncoderConfig.
+        // AnnotationMapUtil.putAnnotation.
         IntEncoding encoding = IntEncoding.DEFAULT;
         Annotation annotation = new FieldTag(1, encoding);
         Map map = new HashMap<>();

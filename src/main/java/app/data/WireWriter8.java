@@ -23,7 +23,7 @@ public final class WireWriter8 implements ObjectEncoder
     static
     {
         // All annotations use IntEncoding.DEFAULT, and their numbers run 1 to 3 in order. Only
-        // number 3 is handed to MessageEncoderConfig.
+        // number 3 is handed to AnnotationMapUtil.putAnnotation.
         IntEncoding encoding = IntEncoding.DEFAULT;
         Annotation annotation = new FieldTag(1, encoding);
         Map map = new HashMap<>();
