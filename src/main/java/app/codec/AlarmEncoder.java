@@ -10,7 +10,7 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import app.data.IntEncoding;
 
 /**
- * Encoder for SessionEvent values, registered under SessionEvent in EncoderRegistry2. Callers
+ * Encoder for SessionEvent values, registered under SessionEvent in EncoderConfigurator. Callers
  * share the one INSTANCE.
  */
 public final class AlarmEncoder implements ObjectEncoder {

@@ -11,7 +11,7 @@ import app.data.IntEncoding;
 import app.data.Message14;
 
 /**
- * Encoder for Message14 values, registered under Message14 in EncoderRegistry2. It has ten field
+ * Encoder for Message14 values, registered under Message14 in EncoderConfigurator. It has ten field
  * tags, the most of the encoders here.
  */
 public final class ClipEncoder implements ObjectEncoder {

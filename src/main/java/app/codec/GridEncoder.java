@@ -11,8 +11,8 @@ import app.data.IntEncoding;
 import app.data.Message9;
 
 /**
- * Encoder for Message9 values, registered under Message9 in EncoderRegistry2, with field tags 1 to
- * 5.
+ * Encoder for Message9 values, registered under Message9 in EncoderConfigurator, with field tags 1
+ * to 5.
  */
 public final class GridEncoder implements ObjectEncoder {
     public static final GridEncoder INSTANCE;

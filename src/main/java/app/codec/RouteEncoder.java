@@ -10,7 +10,7 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import app.data.IntEncoding;
 
 /**
- * Encoder for Message1 values, registered under Message1 in EncoderRegistry2. Callers share the
+ * Encoder for Message1 values, registered under Message1 in EncoderConfigurator. Callers share the
  * one INSTANCE.
  */
 public final class RouteEncoder implements ObjectEncoder {

@@ -10,7 +10,7 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import app.data.IntEncoding;
 
 /**
- * Encoder for Message2 values, registered under Message2 in EncoderRegistry2. Callers share the
+ * Encoder for Message2 values, registered under Message2 in EncoderConfigurator. Callers share the
  * one INSTANCE.
  */
 public final class SpanEncoder implements ObjectEncoder {

@@ -10,8 +10,8 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import app.data.IntEncoding;
 
 /**
- * Encoder for Message19 values, registered under Message19 in EncoderRegistry2. Callers share the
- * one INSTANCE.
+ * Encoder for Message19 values, registered under Message19 in EncoderConfigurator. Callers share
+ * the one INSTANCE.
  */
 public final class ToastEncoder implements ObjectEncoder {
     public static final ToastEncoder INSTANCE;

@@ -7,11 +7,11 @@ import config.Configurator;
  * Configurator that pairs each value class with the encoder instance that writes it. It keeps no
  * state of its own and only adds registrations to the builder it is given.
  */
-public final class EncoderRegistry2 implements Configurator {
+public final class EncoderConfigurator implements Configurator {
     /**
      * A single shared instance. The class has no fields, so every caller can use it.
      */
-    public static final Configurator INSTANCE = new EncoderRegistry2();
+    public static final Configurator INSTANCE = new EncoderConfigurator();
 
     /**
      * Each call reads a static INSTANCE field. The first read of such a field runs that encoder's
