@@ -20,19 +20,19 @@ public final class FourFieldEncoder implements ObjectEncoder {
         // annotation type in its own map, so a second tag in the same map would replace the first.
         IntEncoding encodingMode = IntEncoding.DEFAULT;
         INSTANCE = new FourFieldEncoder();
-        Annotation addAndGetAnnotation = new FieldTag(1, (IntEncoding) encodingMode);
+        Annotation addAndGetAnnotation = new FieldTag(1, encodingMode);
         HashMap hashMap = new HashMap();
         hashMap.put(addAndGetAnnotation.annotationType(), addAndGetAnnotation);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap));
-        Annotation addAndGetAnnotation2 = new FieldTag(2, (IntEncoding) encodingMode);
+        Annotation addAndGetAnnotation2 = new FieldTag(2, encodingMode);
         HashMap hashMap2 = new HashMap();
         hashMap2.put(addAndGetAnnotation2.annotationType(), addAndGetAnnotation2);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap2));
-        Annotation addAndGetAnnotation3 = new FieldTag(3, (IntEncoding) encodingMode);
+        Annotation addAndGetAnnotation3 = new FieldTag(3, encodingMode);
         HashMap hashMap3 = new HashMap();
         hashMap3.put(addAndGetAnnotation3.annotationType(), addAndGetAnnotation3);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap3));
-        FieldTag fieldTag = new FieldTag(4, (IntEncoding) encodingMode);
+        FieldTag fieldTag = new FieldTag(4, encodingMode);
         HashMap hashMap4 = new HashMap();
         AnnotationMapUtil.putAnnotation(fieldTag, hashMap4, fieldTag, hashMap4);
     }

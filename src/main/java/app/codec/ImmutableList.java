@@ -166,7 +166,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         if (length == this.size()) {
             return this;
         } else {
-            return (ImmutableList)(length == 0 ? RegularImmutableList.EMPTY : new ImmutableSubList(this, fromIndex, length));
+            return length == 0 ? RegularImmutableList.EMPTY : new ImmutableSubList(this, fromIndex, length);
         }
     }
 

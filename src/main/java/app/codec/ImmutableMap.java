@@ -63,7 +63,7 @@ public abstract class ImmutableMap implements Map, Serializable {
                 Map map = (Map) obj;
                 // Equality compares entry sets, so any Map with the same mappings is equal
                 // whatever its class. hashCode hashes the same set, so equal maps hash alike.
-                if (((Map) this).entrySet().equals(map.entrySet())) {
+                if (entrySet().equals(map.entrySet())) {
                     z = true;
                     return z;
                 }
@@ -82,7 +82,7 @@ public abstract class ImmutableMap implements Map, Serializable {
 
     @Override
     public final int hashCode() {
-        return FormatUtil.setHash(((Map) this).entrySet());
+        return FormatUtil.setHash(entrySet());
     }
 
     @Override
@@ -144,7 +144,7 @@ public abstract class ImmutableMap implements Map, Serializable {
         StringBuilder sb = new StringBuilder((int) Math.min(((long) size) * 8, 1073741824));
         sb.append('{');
         boolean z = true;
-        for (Iterator iterator = ((Map) this).entrySet().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = entrySet().iterator(); iterator.hasNext();) {
             Map.Entry entry = (Map.Entry) iterator.next();
             if (!z) {
                 sb.append(", ");

@@ -20,27 +20,27 @@ public final class SixFieldEncoder implements ObjectEncoder {
         // map would replace the first. Keep the numbers unique and in sequence.
         IntEncoding encodingMode = IntEncoding.DEFAULT;
         INSTANCE = new SixFieldEncoder();
-        Annotation addAndGetAnnotation = new FieldTag(1, (IntEncoding) encodingMode);
+        Annotation addAndGetAnnotation = new FieldTag(1, encodingMode);
         HashMap hashMap = new HashMap();
         hashMap.put(addAndGetAnnotation.annotationType(), addAndGetAnnotation);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap));
-        Annotation addAndGetAnnotation2 = new FieldTag(2, (IntEncoding) encodingMode);
+        Annotation addAndGetAnnotation2 = new FieldTag(2, encodingMode);
         HashMap hashMap2 = new HashMap();
         hashMap2.put(addAndGetAnnotation2.annotationType(), addAndGetAnnotation2);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap2));
-        Annotation addAndGetAnnotation3 = new FieldTag(3, (IntEncoding) encodingMode);
+        Annotation addAndGetAnnotation3 = new FieldTag(3, encodingMode);
         HashMap hashMap3 = new HashMap();
         hashMap3.put(addAndGetAnnotation3.annotationType(), addAndGetAnnotation3);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap3));
-        Annotation addAndGetAnnotation4 = new FieldTag(4, (IntEncoding) encodingMode);
+        Annotation addAndGetAnnotation4 = new FieldTag(4, encodingMode);
         HashMap hashMap4 = new HashMap();
         hashMap4.put(addAndGetAnnotation4.annotationType(), addAndGetAnnotation4);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap4));
-        Annotation addAndGetAnnotation5 = new FieldTag(5, (IntEncoding) encodingMode);
+        Annotation addAndGetAnnotation5 = new FieldTag(5, encodingMode);
         HashMap hashMap5 = new HashMap();
         hashMap5.put(addAndGetAnnotation5.annotationType(), addAndGetAnnotation5);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap5));
-        FieldTag addAndGetAnnotation6 = new FieldTag(6, (IntEncoding) encodingMode);
+        FieldTag addAndGetAnnotation6 = new FieldTag(6, encodingMode);
         HashMap hashMap6 = new HashMap();
         AnnotationMapUtil.putAnnotation(addAndGetAnnotation6, hashMap6, addAndGetAnnotation6, hashMap6);
     }

@@ -20,15 +20,15 @@ public final class ThreeFieldEncoder implements ObjectEncoder {
         // would overwrite each other. Tags must stay unique, running 1 through 3.
         IntEncoding encodingMode = IntEncoding.DEFAULT;
         INSTANCE = new ThreeFieldEncoder();
-        Annotation addAndGetAnnotation = new FieldTag(1, (IntEncoding) encodingMode);
+        Annotation addAndGetAnnotation = new FieldTag(1, encodingMode);
         HashMap hashMap = new HashMap();
         hashMap.put(addAndGetAnnotation.annotationType(), addAndGetAnnotation);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap));
-        Annotation addAndGetAnnotation2 = new FieldTag(2, (IntEncoding) encodingMode);
+        Annotation addAndGetAnnotation2 = new FieldTag(2, encodingMode);
         HashMap hashMap2 = new HashMap();
         hashMap2.put(addAndGetAnnotation2.annotationType(), addAndGetAnnotation2);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap2));
-        FieldTag addAndGetAnnotation3 = new FieldTag(3, (IntEncoding) encodingMode);
+        FieldTag addAndGetAnnotation3 = new FieldTag(3, encodingMode);
         HashMap hashMap3 = new HashMap();
         AnnotationMapUtil.putAnnotation(addAndGetAnnotation3, hashMap3, addAndGetAnnotation3, hashMap3);
     }

@@ -33,10 +33,10 @@ public final class TransportEventSender implements EventSink {
 
     public static Event encodeEvent(ConfigSource config, EventPayload payload) {
         int format = config.getCode();
-        int kind = ((EventPayload) payload).eventKind;
+        int kind = payload.eventKind;
         // The bytes use the config's format, which is the same value send() uses to pick the
         // transport.
-        byte[] bytes = ((EventPayload) payload).toBytes(format, false);
+        byte[] bytes = payload.toBytes(format, false);
         // A nonzero kind goes through Event.ofData, and zero goes through Event.ofTelemetry.
         if (kind != 0) {
             return Event.ofData(bytes);

@@ -20,11 +20,11 @@ public final class TwoFieldEncoder implements ObjectEncoder {
         // in one map would collapse into one entry.
         IntEncoding encodingMode = IntEncoding.DEFAULT;
         INSTANCE = new TwoFieldEncoder();
-        Annotation addAndGetAnnotation = new FieldTag(1, (IntEncoding) encodingMode);
+        Annotation addAndGetAnnotation = new FieldTag(1, encodingMode);
         HashMap hashMap = new HashMap();
         hashMap.put(addAndGetAnnotation.annotationType(), addAndGetAnnotation);
         Collections.<Object, Object>unmodifiableMap(new HashMap(hashMap));
-        FieldTag addAndGetAnnotation2 = new FieldTag(2, (IntEncoding) encodingMode);
+        FieldTag addAndGetAnnotation2 = new FieldTag(2, encodingMode);
         HashMap hashMap2 = new HashMap();
         AnnotationMapUtil.putAnnotation(addAndGetAnnotation2, hashMap2, addAndGetAnnotation2, hashMap2);
     }
