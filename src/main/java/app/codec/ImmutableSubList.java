@@ -20,14 +20,12 @@ public final class ImmutableSubList extends ImmutableList {
     public final int arrayEnd() {
         // The end is start plus length. For example, parent start 0, offset 2 and length 3 give
         // the range 2..5.
-        int endi = parent.arrayStart() + this.offset + this.length;
-        return endi;
+        return parent.arrayStart() + this.offset + this.length;
     }
 
     @Override
     public final int arrayStart() {
-        int starti = this.parent.arrayStart() + this.offset;
-        return starti;
+        return this.parent.arrayStart() + this.offset;
     }
 
     @Override
