@@ -1496,7 +1496,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
           final RoomDatabase _db    = database;
           _db.assertNotMainThread();
           _db.beginTransaction();
-          // The update runs inside try. database.o() is reached only when it returns without
+          // The update runs inside try. database.setTransactionSuccessful() is reached only when it returns without
           // throwing, and the call in finally runs on every path.
           try {
             _stmt.executeUpdateDelete();
@@ -1528,7 +1528,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 		} else {
 			statement.bindString(1, region);
 		}
-		// o() is reached only if the statement does not throw. k() and release run on every path.
+		// setTransactionSuccessful() is reached only if the statement does not throw. endTransaction() and release run on every path.
 		database.assertNotMainThread();
 		database.beginTransaction();
 		try {
@@ -1619,7 +1619,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 		} else {
 			statement.bindString(1, region);
 		}
-		// o() runs only after the statement succeeds. k() and release run either way.
+		// setTransactionSuccessful() runs only after the statement succeeds. endTransaction() and release run either way.
 		database.assertNotMainThread();
 		database.beginTransaction();
 		try {
@@ -1778,7 +1778,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 		} else {
 			statement.bindString(1, region);
 		}
-		// o() runs only after the statement succeeds. k() and release run either way.
+		// setTransactionSuccessful() runs only after the statement succeeds. endTransaction() and release run either way.
 		database.assertNotMainThread();
 		database.beginTransaction();
 		try {
@@ -1889,7 +1889,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 		} else {
 			statement.bindString(1, region);
 		}
-		// o() runs only after the statement succeeds. k() and release run either way.
+		// setTransactionSuccessful() runs only after the statement succeeds. endTransaction() and release run either way.
 		database.assertNotMainThread();
 		database.beginTransaction();
 		try {
@@ -1977,8 +1977,8 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 		database.assertNotMainThread();
 		database.beginTransaction();
 		try {
-			// Every call made by super.deleteRegion runs between j() and k(). o() is reached only
-			// if it returns without throwing, and k() runs on both paths.
+			// Every call made by super.deleteRegion runs between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only
+			// if it returns without throwing, and endTransaction() runs on both paths.
 			super.deleteRegion(region);
 			database.setTransactionSuccessful();
 		} finally {
@@ -3691,7 +3691,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 
     /**
      * Data access over the ways, nodes, relations, ways_tags, relation_member and map_regions tables.
-     * Every query method closes its cursor and calls b() on its statement inside finally, so both are
+     * Every query method closes its cursor and calls release() on its statement inside finally, so both are
      * released even when reading a row throws.
      */
 
@@ -3779,8 +3779,8 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
         return GuavaRoom.createListenableFuture(database, true, new Callable() {
             @Override
             public Object call() throws java.lang.Exception {
-                // The adapter's result is returned only after o() has run. k() runs in finally on
-                // every path, so when the adapter throws, o() is skipped and k() still runs.
+                // The adapter's result is returned only after setTransactionSuccessful() has run. endTransaction() runs in finally on
+                // every path, so when the adapter throws, setTransactionSuccessful() is skipped and endTransaction() still runs.
                 database.assertNotMainThread();
                 database.beginTransaction();
                 try {
@@ -4127,8 +4127,8 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
                     database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    // k() runs before the statement is handed back through updateStatement.c. Both
-                    // steps run even when P() throws.
+                    // endTransaction() runs before the statement is handed back through updateStatement.release. Both
+                    // steps run even when executeUpdateDelete() throws.
                     database.endTransaction();
                     updateStatement.release(_stmt);
                 }
