@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Reads ways together with their nodes and tags, and writes regions, nodes, ways, relations and
  * their tags in bulk. Every write method calls its adapter inside a try whose finally calls
- * database.k(), so k() runs even when the write throws. database.o() is reached only when the
+ * database.endTransaction(), so endTransaction() runs even when the write throws. database.setTransactionSuccessful() is reached only when the
  * write returns normally.
  */
 public abstract class BeldaLinDaoImpl extends BeldaLinDao {
@@ -119,7 +119,7 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
         // tags.
         if (!_cursor.isNull(_cursorIndexOfId)) {
           final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-          // Checking e() first keeps a repeated id from replacing a list already placed in the
+          // Checking get() first keeps a repeated id from replacing a list already placed in the
           // map.
           if (_collectionNodes.get(_tmpKey) == null) {
             _collectionNodes.put(_tmpKey, new ArrayList<>());
@@ -302,7 +302,7 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : ids) {
-      // A null element goes through X instead of L0 but still uses up its own index, so the ids
+      // A null element goes through bindNull instead of bindLong but still uses up its own index, so the ids
       // after it keep their positions.
       if (_item == null) {
         _statement.bindNull(_argIndex);
@@ -518,9 +518,9 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
     database.assertNotMainThread();
     database.beginTransaction();
     try {
-      // The long from g() is boxed on return, so this method never returns null.
+      // The long from insertAndReturnId() is boxed on return, so this method never returns null.
       long _result = insertionAdapterOfBeldaLinRegion.insertAndReturnId(region);
-      // o() is reached only when g() returns. If g() throws, finally still calls k() but o() is
+      // setTransactionSuccessful() is reached only when insertAndReturnId() returns. If insertAndReturnId() throws, finally still calls endTransaction() but setTransactionSuccessful() is
       // skipped.
       database.setTransactionSuccessful();
       return _result;
@@ -550,11 +550,11 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public void insertNodesWithTags(List<BeldaLinNode> nodes, List<BeldaLinNodeTag> tags) {
-    // Unlike the single-table inserts, this method has no database.b() call of its own; each
-    // nested insert makes that call before its own a() and j().
+    // Unlike the single-table inserts, this method has no database.assertNotSuspendingTransaction() call of its own; each
+    // nested insert makes that call before its own assertNotMainThread() and beginTransaction().
     database.assertNotMainThread();
-    // The nested inserts run between this method's j() and k(). If insertNodeTags throws, o() here
-    // is skipped even though insertNodes already reached its own o().
+    // The nested inserts run between this method's beginTransaction() and endTransaction(). If insertNodeTags throws, setTransactionSuccessful() here
+    // is skipped even though insertNodes already reached its own setTransactionSuccessful().
     database.beginTransaction();
     try {
       // Nodes are written before their tags.
@@ -587,7 +587,7 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
    */
   @Override
   public void insertRelationsWithMembersAndTags(List<BeldaLinRelation> relations, List<BeldaLinRelationMember> member, List<BeldaLinRelationTag> tags) {
-    // Same outer pattern as insertNodesWithTags: no b() call here, and o() is reached only if all
+    // Same outer pattern as insertNodesWithTags: no assertNotSuspendingTransaction() call here, and setTransactionSuccessful() is reached only if all
     // three nested inserts return.
     database.assertNotMainThread();
     database.beginTransaction();
@@ -705,7 +705,7 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
   @Override
   public void insertWaysWithNodesAndTags(List<BeldaLinWay> ways, List<BeldaLinWayNode> nodes, List<BeldaLinWayTag> tags) {
     // Same outer pattern as the other combined inserts. A failure in any of the three nested calls
-    // skips o() here, while k() still runs.
+    // skips setTransactionSuccessful() here, while endTransaction() still runs.
     database.assertNotMainThread();
     database.beginTransaction();
     try {
@@ -725,16 +725,16 @@ public abstract class BeldaLinDaoImpl extends BeldaLinDao {
   @Override
   public void markJunctionNodes(String placeType) {
     database.assertNotSuspendingTransaction();
-    // _stmt is taken before the try and passed back to c() in finally after k(), so it is handed
-    // back even when P() throws.
+    // _stmt is taken before the try and passed back to release() in finally after endTransaction(), so it is handed
+    // back even when executeUpdateDelete() throws.
     final SupportSQLiteStatement _stmt = markJunctionNodesStatement.acquire();
-    // A null placeType is bound with X rather than G, at the statement's single parameter index 1.
+    // A null placeType is bound with bindNull rather than bindString, at the statement's single parameter index 1.
     if (placeType == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, placeType);
     }
-    // The parameter is bound before a() and j(), so only the execution of P() sits inside the try.
+    // The parameter is bound before assertNotMainThread() and beginTransaction(), so only the execution of executeUpdateDelete() sits inside the try.
     database.assertNotMainThread();
     database.beginTransaction();
     try {
