@@ -31,7 +31,7 @@ import java.util.Set;
 /**
  * Database implementation for the OSM map data. It creates and checks the schema, lists the table
  * names used for change tracking, supplies migrations, and hands out a single DAO per instance.
- * The SQL text here, the layouts expected in g(), and the table lists in d() all describe one
+ * The SQL text here, the layouts expected in onValidateSchema(), and the table lists in d() all describe one
  * schema, so a change to a table has to be made in each of them.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -47,8 +47,8 @@ public final class BeldaLin_Impl extends BeldaLin {
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
-    // Opening callback built from the configuration. a() builds a fresh schema, b() drops it, d()
-    // runs once the database is open, e() puts back the FTS sync triggers, and g() compares the
+    // Opening callback built from the configuration. createAllTables() builds a fresh schema, dropAllTables() drops it, onOpen()
+    // runs once the database is open, onPostMigrate() puts back the FTS sync triggers, and onValidateSchema() compares the
     // live schema with the expected layout.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
       @Override
@@ -117,7 +117,7 @@ public final class BeldaLin_Impl extends BeldaLin {
                 "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_relations_tags_fts_BEFORE_DELETE BEFORE DELETE ON `relations_tags` BEGIN DELETE FROM `relations_tags_fts` WHERE `docid`=OLD.`rowid`; END",
                 "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_relations_tags_fts_AFTER_UPDATE AFTER UPDATE ON `relations_tags` BEGIN INSERT INTO `relations_tags_fts`(`docid`, `entity_id`, `key`, `value`) VALUES (NEW.`rowid`, NEW.`entity_id`, NEW.`key`, NEW.`value`); END");
         // Last trigger of the set. The statement text must stay identical to the matching one in
-        // e(), or the two code paths create different triggers.
+        // onPostMigrate(), or the two code paths create different triggers.
         _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_relations_tags_fts_AFTER_INSERT AFTER INSERT ON `relations_tags` BEGIN INSERT INTO `relations_tags_fts`(`docid`, `entity_id`, `key`, `value`) VALUES (NEW.`rowid`, NEW.`entity_id`, NEW.`key`, NEW.`value`); END");
         // room_master_table holds one row with the fixed id 42. INSERT OR REPLACE overwrites that
         // row and never adds a second.
@@ -156,8 +156,8 @@ public final class BeldaLin_Impl extends BeldaLin {
         }
       }
 
-      // Runs once the database is open. It stores the handle in the field a, and foreign key
-      // enforcement is turned on before l() and the registered callbacks run.
+      // Runs once the database is open. It stores the handle in the field mDatabase, and foreign key
+      // enforcement is turned on before internalInitInvalidationTracker() and the registered callbacks run.
       @Override
       public void onOpen(final SupportSQLiteDatabase _db) {
         int initFlag = BeldaLin_Impl.INIT_FLAG;
@@ -167,14 +167,14 @@ public final class BeldaLin_Impl extends BeldaLin {
         final List<? extends RoomDatabase.Callback> _callbacks = BeldaLin_Impl.this.mCallbacks;
         if (_callbacks != null) {
           // Callbacks run in the order they were registered, and each one receives the handle that
-          // is already open. Unlike in b() and c(), a null entry here fails when it is called.
+          // is already open. Unlike in dropAllTables() and onCreate(), a null entry here fails when it is called.
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
             _callbacks.get(_i).onOpen(_db);
           }
         }
       }
 
-      // Puts back the twelve FTS sync triggers with the same text as in a(). IF NOT EXISTS lets
+      // Puts back the twelve FTS sync triggers with the same text as in createAllTables(). IF NOT EXISTS lets
       // this run on a database that already has some or all of them.
       @Override
       public void onPostMigrate(final SupportSQLiteDatabase _db) {
@@ -263,7 +263,7 @@ public final class BeldaLin_Impl extends BeldaLin {
         _indicesNodesTags.add(new TableInfo.Index("index_nodes_tags_key", false, Arrays.asList("key"), Arrays.asList("ASC")));
         _indicesNodesTags.add(new TableInfo.Index("index_nodes_tags_value", false, Arrays.asList("value"), Arrays.asList("ASC")));
         // The composite index keeps its column order (key, value). Listing the columns as (value,
-        // key) would not match the index that a() creates.
+        // key) would not match the index that createAllTables() creates.
         _indicesNodesTags.add(new TableInfo.Index("index_nodes_tags_key_value", false, Arrays.asList("key", "value"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoNodesTags = new TableInfo("nodes_tags", _columnsNodesTags, _foreignKeysNodesTags, _indicesNodesTags);
         final TableInfo _existingNodesTags = TableInfo.read(db, "nodes_tags");
@@ -436,7 +436,7 @@ public final class BeldaLin_Impl extends BeldaLin {
                   + " Found:\n" + _existingRelationsTags);
         }
         // An FTS table is checked by its column names and its full CREATE statement, not by column
-        // types. The statement here must match the text in a() character for character.
+        // types. The statement here must match the text in createAllTables() character for character.
         final HashSet<String> _columnsNodesTagsFts = new HashSet<String>(3);
         _columnsNodesTagsFts.add("entity_id");
         _columnsNodesTagsFts.add("key");
