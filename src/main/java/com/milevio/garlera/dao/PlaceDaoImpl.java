@@ -194,7 +194,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ViewedPlace value) {
-        // Positions 1 to 11 follow the column list in b(). viewedDate is nullable here, and only
+        // Positions 1 to 11 follow the column list in createQuery(). viewedDate is nullable here, and only
         // the three timestamps are written without a null check.
         if (value.placeId == null) {
           stmt.bindNull(1);
@@ -413,7 +413,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     // split into smaller batches when there are too many keys for one query
     if (_map.size() > 999) {
       // Keys are copied into a fresh inner map in order. Every 999th key triggers a recursive
-      // query on that batch, and j() carries the batch results into _map. 999 is the default host
+      // query on that batch, and putAll() carries the batch results into _map. 999 is the default host
       // parameter limit of SQLite, and each key takes one parameter. Example: 2500 keys give
       // batches of 999, 999 and 502, so three queries run. Each batch holds at most 999 keys, so
       // the recursive call takes the single-query path below.
@@ -775,7 +775,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
         }
       }
 
-      // Every run of call() shares this one statement, so b() is left to finalization of this
+      // Every run of call() shares this one statement, so release() is left to finalization of this
       // callable rather than a finally block. The direct get methods below call it right after
       // their cursor closes.
       @Override
@@ -797,7 +797,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     } else {
       _statement.bindString(_argIndex, placeId);
     }
-    // o() is reached only when the body finishes without throwing. k() runs in every case from the
+    // setTransactionSuccessful() is reached only when the body finishes without throwing. endTransaction() runs in every case from the
     // outer finally.
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
@@ -915,8 +915,8 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
         } else {
           _result = null;
         }
-        // This is reached only after the pair is built. An exception before it skips o() but not
-        // k().
+        // This is reached only after the pair is built. An exception before it skips setTransactionSuccessful() but not
+        // endTransaction().
         __db.setTransactionSuccessful();
         return _result;
       } finally {
@@ -941,7 +941,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
     }
     // Both recorded_activities and visited_places are named because each item pairs data from the
     // two tables. The second argument is true here, the same as in the other method that wraps its
-    // query in a() and j(). The single-table observers pass false.
+    // query in assertNotMainThread() and beginTransaction(). The single-table observers pass false.
     return __db.getInvalidationTracker().createLiveData(new String[]{"recorded_activities","visited_places"}, true, new Callable<List<VisitedPlaceActivity>>() {
       @Override
       public List<VisitedPlaceActivity> call() throws Exception {
@@ -1055,8 +1055,8 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
               _item.activity = _tmpActivity;
               _result.add(_item);
             }
-            // o() is reached only after the whole list is built. An exception while reading skips
-            // it, but k() still runs.
+            // setTransactionSuccessful() is reached only after the whole list is built. An exception while reading skips
+            // it, but endTransaction() still runs.
             __db.setTransactionSuccessful();
             return _result;
           } finally {
@@ -1464,8 +1464,8 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
 
 
 
-  // Runs super.addVisitedPlace between j() and k(). o() is reached only when super returns
-  // normally, and k() runs either way. The returned id is whatever super gives.
+  // Runs super.addVisitedPlace between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only when super returns
+  // normally, and endTransaction() runs either way. The returned id is whatever super gives.
   @Override
   public Long addVisitedPlace(final VisitedPlace vp) {
     __db.assertNotMainThread();
@@ -1480,7 +1480,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   }
 
   // Writes through the visited_places INSERT OR REPLACE statement, so a visitedPlaceId of 0
-  // becomes NULL there. The Long returned is what g() gives.
+  // becomes NULL there. The Long returned is what insertAndReturnId() gives.
   @Override
   public Long insertVisitedPlace(final VisitedPlace visitedPlace) {
     __db.assertNotSuspendingTransaction();
@@ -1498,7 +1498,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
   @Override
   public ListenableFuture<Integer> markVisitedPlacesDeleted(final long activityId, final long timestamp) {
     // Sets deletedTimestamp and modifiedTimestamp to timestamp for every visited place of this
-    // activityId, and the rows stay in the table. The result is the Integer from P(). Because
+    // activityId, and the rows stay in the table. The result is the Integer from executeUpdateDelete(). Because
     // modifiedTimestamp moves to timestamp, rows whose synchronizedTimestamp is lower become
     // pending again for getAllVisitedPlaces, as long as activityExternalId is set.
     return GuavaRoom.createListenableFuture(__db, true, new Callable<Integer>() {
@@ -1522,7 +1522,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
         } finally {
           __db.endTransaction();
           SharedSQLiteStatement sharedStmtRef = __preparedStmtOfDeleteVisitedPlaceByActivity;
-          // This sits in finally so the flag on the shared statement is cleared even when P()
+          // This sits in finally so the flag on the shared statement is cleared even when executeUpdateDelete()
           // throws. It is touched only when _stmt is the object held in c.
           sharedStmtRef.release(_stmt);
         }
@@ -2086,7 +2086,7 @@ public final class PlaceDaoImpl extends VisitedPlaceDao {
 
   @Override
   public ListenableFuture<Long> insertSavedPlace(final SavedPlace place) {
-    // Runs the saved_places INSERT OR REPLACE inside the a() and j() ... o() and k() bracket. A
+    // Runs the saved_places INSERT OR REPLACE inside the assertNotMainThread() and beginTransaction() ... setTransactionSuccessful() and endTransaction() bracket. A
     // stored place with the same key is overwritten, createdTimestamp included.
     return GuavaRoom.createListenableFuture(__db, true, new Callable<Long>() {
       @Override
