@@ -55,14 +55,14 @@ public final class RouteDaoImpl extends RouteDao {
             public String createQuery() {
                 // nullif(?, 0) binds a routeId of 0 as NULL, so 0 marks a route that has no stored
                 // id yet; any other id is written as given. Under OR REPLACE, an existing row with
-                // that id is replaced. The 16 placeholders follow the column list, and d() binds
+                // that id is replaced. The 16 placeholders follow the column list, and bind() binds
                 // them in that order.
                 return "INSERT OR REPLACE INTO `saved_routes` (`routeId`,`name`,`map_region`,`planned_departure`,`distance`,`elevation_gain`,`elevation_loss`,`duration`,`sac_scale`,`calories`,`activity_type`,`createdTimestamp`,`modifiedTimestamp`,`synchronizedTimestamp`,`deletedTimestamp`,`externalId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final SavedRoute object) {
-                // Reference fields that are null are bound as SQL NULL through X(). Primitive
+                // Reference fields that are null are bound as SQL NULL through bindNull(). Primitive
                 // fields such as distance, duration and the three non-null timestamps are always
                 // bound, so an unset primitive is stored as 0, not NULL.
                 final SavedRoute entity = (SavedRoute) object;
@@ -118,7 +118,7 @@ public final class RouteDaoImpl extends RouteDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final RouteWayPoint object) {
-                // Positions 1 to 8 must follow the column list in b(). latitude, longitude and
+                // Positions 1 to 8 must follow the column list in createQuery(). latitude, longitude and
                 // altitude are primitives and are always bound.
                 final RouteWayPoint entity = (RouteWayPoint) object;
                 statement.bindLong(1, entity.wayPointId);
@@ -277,8 +277,8 @@ public final class RouteDaoImpl extends RouteDao {
         return database.getInvalidationTracker().createLiveData(new String[]{"routes_waypoints","saved_routes"}, true, new Callable<List<SavedRouteWithWayPoints>>() {
               @Override
               public List<SavedRouteWithWayPoints> call() throws Exception {
-                // The steps from here to k() in the outer finally wrap the route query and the
-                // waypoint queries in loadWayPoints. o() is reached only when every row has been
+                // The steps from here to endTransaction() in the outer finally wrap the route query and the
+                // waypoint queries in loadWayPoints. setTransactionSuccessful() is reached only when every row has been
                 // mapped without an exception.
                 database.assertNotMainThread();
                 database.beginTransaction();
@@ -425,7 +425,7 @@ public final class RouteDaoImpl extends RouteDao {
               @Override
               public List<SavedRouteWithWayPoints> call() throws Exception {
                 // The route query and waypoint loading are wrapped the same way as in
-                // getAllRoutes. o() comes only after the last row is mapped.
+                // getAllRoutes. setTransactionSuccessful() comes only after the last row is mapped.
                 database.assertNotMainThread();
                 database.beginTransaction();
                 try {
@@ -550,7 +550,7 @@ public final class RouteDaoImpl extends RouteDao {
 
     @Override
     public Long insertRouteReturningId(final SavedRoute route) {
-        // If g(route) throws, o() is skipped and k() still runs in the finally.
+        // If insertAndReturnId(route) throws, setTransactionSuccessful() is skipped and endTransaction() still runs in the finally.
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
         this.database.beginTransaction();
@@ -571,8 +571,8 @@ public final class RouteDaoImpl extends RouteDao {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-          // The base implementation runs between j() and k(). An exception from it skips o() but
-          // still reaches k().
+          // The base implementation runs between beginTransaction() and endTransaction(). An exception from it skips setTransactionSuccessful() but
+          // still reaches endTransaction().
           final Long _result = super.saveRouteWithWayPoints(route, wayPoints);
           this.database.setTransactionSuccessful();
           return _result;
@@ -583,7 +583,7 @@ public final class RouteDaoImpl extends RouteDao {
 
     @Override
     public List<Long> insertWayPoints(final List<RouteWayPoint> wayPoints) {
-        // If any single insert throws, the loop stops, o() is skipped, and the statement is still
+        // If any single insert throws, the loop stops, setTransactionSuccessful() is skipped, and the statement is still
         // handed back in the inner finally.
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
@@ -745,7 +745,7 @@ public final class RouteDaoImpl extends RouteDao {
             @Override
             public Integer call() throws Exception {
                 final SupportSQLiteStatement _stmt;
-                // The shared statement from updateDepartureStatement is bound before j(). If
+                // The shared statement from updateDepartureStatement is bound before beginTransaction(). If
                 // binding throws, the finally below is never reached.
                 _stmt = updateDepartureStatement.acquire();
                 // A null plannedDeparture is bound as NULL and clears planned_departure on the
