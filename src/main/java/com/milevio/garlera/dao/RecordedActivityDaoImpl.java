@@ -104,7 +104,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
     } finally {
       database.endTransaction();
       // Releasing in finally hands the statement back even when execution throws. It happens after
-      // k(), once the bracket around the update is closed.
+      // endTransaction(), once the bracket around the update is closed.
       deleteStatement2.release(_stmt);
     }
     return _result;
@@ -152,7 +152,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
   }
 
   /**
-   * Delegates to the inherited addPhotoId, wrapping the call between j(), o() and k(), and returns
+   * Delegates to the inherited addPhotoId, wrapping the call between beginTransaction(), setTransactionSuccessful() and endTransaction(), and returns
    * whatever that call returns.
    */
   @Override
@@ -161,8 +161,8 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
     database.assertNotMainThread();
     database.beginTransaction();
     try {
-      // super.addPhotoId runs between j() and o(), so all of its reads and writes fall inside one
-      // bracket. If it throws, o() is skipped and only k() runs.
+      // super.addPhotoId runs between beginTransaction() and setTransactionSuccessful(), so all of its reads and writes fall inside one
+      // bracket. If it throws, setTransactionSuccessful() is skipped and only endTransaction() runs.
       result = super.addPhotoId(externalId, photoId);
       database.setTransactionSuccessful();
       return result;
@@ -723,13 +723,13 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
         return __db.getInvalidationTracker().createLiveData(new String[]{"recorded_activities"}, true, new Callable<List<RecordedActivity>>() {
             @Override
             public List<RecordedActivity> call() throws Exception {
-                // Both calls run before the try, so the finally's k() is reached only once j() has
-                // returned. If either throws, k() is not called.
+                // Both calls run before the try, so the finally's endTransaction() is reached only once beginTransaction() has
+                // returned. If either throws, endTransaction() is not called.
                 __db.assertNotMainThread();
                 __db.beginTransaction();
                 try {
                     // The cursor is opened inside the outer try, so a failing query still reaches
-                    // __db.k() in the outer finally.
+                    // __db.endTransaction() in the outer finally.
                     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                     try {
                         // Each string must equal the column name in recorded_activities exactly.
@@ -1004,11 +1004,11 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
                         return _result;
                     } finally {
                         // The inner finally closes the cursor before the outer finally calls
-                        // __db.k(), on both the normal and the exception path.
+                        // __db.endTransaction(), on both the normal and the exception path.
                         _cursor.close();
                     }
                 } finally {
-                    // Runs whether the query and mapping succeed or throw, paired with the j()
+                    // Runs whether the query and mapping succeed or throw, paired with the beginTransaction()
                     // that ran before the try.
                     __db.endTransaction();
                 }
@@ -1016,7 +1016,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
 
             @Override
             public void finalize() {
-                // The statement is shared by every run of call(), so b() on it is left to finalize
+                // The statement is shared by every run of call(), so release() on it is left to finalize
                 // instead of being done after each query.
                 _statement.release();
             }
@@ -1049,8 +1049,8 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
         return __db.getInvalidationTracker().createLiveData(new String[]{"recorded_activities"}, true, new Callable<List<RecordedActivity>>() {
             @Override
             public List<RecordedActivity> call() throws Exception {
-                // As in observeAll, both calls run before the try, so the finally's k() pairs only
-                // with a j() that returned.
+                // As in observeAll, both calls run before the try, so the finally's endTransaction() pairs only
+                // with a beginTransaction() that returned.
                 __db.assertNotMainThread();
                 __db.beginTransaction();
                 try {
@@ -1310,7 +1310,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
                         __db.setTransactionSuccessful();
                         return _result;
                     } finally {
-                        // The cursor is closed before __db.k() runs in the outer finally.
+                        // The cursor is closed before __db.endTransaction() runs in the outer finally.
                         _cursor.close();
                     }
                 } finally {
@@ -1320,7 +1320,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
 
             @Override
             public void finalize() {
-                // The statement with its bound range is reused by every run, so b() on it is left
+                // The statement with its bound range is reused by every run, so release() on it is left
                 // to finalize.
                 _statement.release();
             }
@@ -1622,12 +1622,12 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
             return _result;
           } finally {
             // The cursor is closed in the inner finally, before the outer finally calls
-            // database.k(). Both run on success and on failure.
+            // database.endTransaction(). Both run on success and on failure.
             _cursor.close();
           }
         } finally {
-          // database.k() runs on every exit from call(), including exceptions. It pairs with the
-          // database.j() above.
+          // database.endTransaction() runs on every exit from call(), including exceptions. It pairs with the
+          // database.beginTransaction() above.
           database.endTransaction();
         }
       }
@@ -1642,7 +1642,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
 
   /**
    * Stores the activity through insertOrReplaceAdapter, not insertionAdapter, and returns the long
-   * produced by g(). Unlike the other methods here, it also calls database.b() before the a/j
+   * produced by insertAndReturnId(). Unlike the other methods here, it also calls database.assertNotSuspendingTransaction() before the assertNotMainThread/beginTransaction
    * sequence.
    */
   @Override
@@ -1651,7 +1651,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
     database.assertNotMainThread();
     database.beginTransaction();
     try {
-      // An exception here skips database.o() but still reaches database.k().
+      // An exception here skips database.setTransactionSuccessful() but still reaches database.endTransaction().
       final long _result = insertOrReplaceAdapter.insertAndReturnId(recordedActivity);
       database.setTransactionSuccessful();
       return _result;
@@ -1661,16 +1661,16 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
   }
 
   /**
-   * Wraps the inherited removePhotoId in the same a/j/o/k sequence. Any reads and writes the
-   * superclass makes all happen between j() and k().
+   * Wraps the inherited removePhotoId in the same assertNotMainThread/beginTransaction/setTransactionSuccessful/endTransaction sequence. Any reads and writes the
+   * superclass makes all happen between beginTransaction() and endTransaction().
    */
   @Override
   public RecordedActivity removePhotoId(final String activityId, final String deletePhotoId) {
     database.assertNotMainThread();
     database.beginTransaction();
     try {
-      // If the superclass call throws, database.o() is skipped and the exception propagates after
-      // database.k().
+      // If the superclass call throws, database.setTransactionSuccessful() is skipped and the exception propagates after
+      // database.endTransaction().
       final RecordedActivity _result = super.removePhotoId(activityId, deletePhotoId);
       database.setTransactionSuccessful();
       return _result;
@@ -4791,7 +4791,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
             }
             return _result;
         } finally {
-            // Closing the cursor and calling b on the statement sit in finally, so both happen
+            // Closing the cursor and calling release on the statement sit in finally, so both happen
             // even if mapping a column throws.
             _cursor.close();
             _statement.release();
@@ -4860,13 +4860,13 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
         return GuavaRoom.createListenableFuture(database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                // database.o is reached only when the write returned without throwing, while
-                // database.k in finally runs on every path. o must stay after the write and before
+                // database.setTransactionSuccessful is reached only when the write returned without throwing, while
+                // database.endTransaction in finally runs on every path. setTransactionSuccessful must stay after the write and before
                 // the return. The other write methods follow the same pattern.
                 database.assertNotMainThread();
                 database.beginTransaction();
                 try {
-                    // The Long returned is whatever g returns for this row.
+                    // The Long returned is whatever insertAndReturnId returns for this row.
                     final Long _result = insertionAdapter.insertAndReturnId(activity);
                     database.setTransactionSuccessful();
                     return _result;
@@ -4909,7 +4909,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
                 // activity_id at 2. This order must match that statement's placeholders.
                 final SupportSQLiteStatement _stmt = externalIdUpdate.acquire();
                 int _argIndex = 1;
-                // A null name takes the X branch, so G is never called with null. The string
+                // A null name takes the bindNull branch, so bindString is never called with null. The string
                 // parameters in the other update methods are handled the same way.
                 if (name == null) {
                     _stmt.bindNull(_argIndex);
@@ -4918,7 +4918,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
                 }
                 _argIndex = 2;
                 _stmt.bindLong(_argIndex, activity_id);
-                // All values are bound before database.a and j are called, so a failure while
+                // All values are bound before database.assertNotMainThread and beginTransaction are called, so a failure while
                 // binding throws before either runs.
                 database.assertNotMainThread();
                 database.beginTransaction();
@@ -4929,7 +4929,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
                 } finally {
                     database.endTransaction();
                     // Flag a on externalIdUpdate is reset only when _stmt is the statement held in
-                    // its field c, and only after k. A statement obtained any other way leaves the
+                    // its field c, and only after endTransaction. A statement obtained any other way leaves the
                     // flag untouched. The same check closes each statement-based write below.
                     externalIdUpdate.release(_stmt);
                 }
@@ -4970,7 +4970,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, activity_id);
                 _argIndex = 2;
-                // A null condition takes the X branch, so intValue is never called on null. A
+                // A null condition takes the bindNull branch, so intValue is never called on null. A
                 // non-null condition is widened from int to long for binding.
                 if (condition == null) {
                     _stmt.bindNull(_argIndex);
@@ -5098,7 +5098,7 @@ public final class RecordedActivityDaoImpl  extends RecordedActivityDao {
             @Override
             public Integer call() throws Exception {
                 // externalId binds at 1 and created at 2, in the statement held in clearStatement.
-                // The returned Integer is whatever P returns for that statement.
+                // The returned Integer is whatever executeUpdateDelete returns for that statement.
                 final SupportSQLiteStatement _stmt = clearStatement.acquire();
                 int _argIndex = 1;
                 if (externalId == null) {
