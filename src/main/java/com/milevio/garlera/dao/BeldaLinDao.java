@@ -1678,7 +1678,7 @@ public abstract class BeldaLinDao extends OsmDatabaseDao {
 			int tagsCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tagsCount");
 			int wikipediaColumn = CursorUtil.getColumnIndexOrThrow(cursor, "wikipedia");
 			LongSparseArray<ArrayList<BeldaLinNodeTag>> tagsByNodeId = new LongSparseArray<>(10);
-			// First pass: collect each distinct node id with an empty list, so fetchNodeTags can
+			// First pass: collect each distinct node id with an empty list, so fillNodeTags can
 			// fill all of them in one call. A node matched through several keys shares a single
 			// list.
 			while (cursor.moveToNext()) {
