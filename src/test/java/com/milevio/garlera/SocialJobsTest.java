@@ -23,6 +23,7 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.messaging.RemoteMessage;
 import com.milevio.garlera.model.GeoPointNode;
 import com.milevio.garlera.model.Way;
+import com.milevio.garlera.model.firestore.PhotoReferenceData;
 import com.milevio.garlera.model.firestore.Remark;
 import com.milevio.garlera.model.firestore.User;
 import com.milevio.garlera.model.firestore.UserLocation;
@@ -45,6 +46,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import app.map.MountainRegion;
@@ -262,6 +264,22 @@ public class SocialJobsTest extends JobTest {
         assertEquals(activity.getString(R.string.user_wants_to_be_your_friend, "Ola"),
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("com.milevio.ontrack.show_user", shadowOf(shown.contentIntent).getSavedIntent().getAction());
+
+        // Comments on two photos: each notification opens its own photo.
+        for (String photo : Arrays.asList("p1", "p2")) {
+            service.onMessageReceived(new RemoteMessage.Builder("garlera@fcm").setData(Map.of("notificationType", "PHOTO_COMMENT",
+                    "userId", "friend1", "username", "Ola", "assetOwnerId", me, "photoId", photo)).build());
+        }
+        for (String photo : Arrays.asList("p1", "p2")) {
+            List<?> opened = (List<?>) shadowOf(shadowOf(manager).getNotification("photos", Objects.hash(me, photo)).contentIntent)
+                    .getSavedIntent().getSerializableExtra("EXTRA_PHOTOS_REFERENCES");
+            assertEquals(photo, ((PhotoReferenceData) opened.get(0)).id);
+        }
+
+        // A friend's activity whose previous date can't be read is still shown.
+        service.onMessageReceived(new RemoteMessage.Builder("garlera@fcm").setData(Map.of("notificationType", "NEW_ACTIVITY",
+                "userId", "friend1", "username", "Ola", "activityId", "a1", "prevActivityDate", "")).build());
+        assertTrue(shadowOf(manager).getNotification("activities", Objects.hash("friend1", "a1")) != null);
 
         service.onNewToken("token-1");
         idle();
