@@ -53,6 +53,8 @@ public class WeatherLoader {
      * "h" before the closing parenthesis is also accepted.
      */
     public static Pattern UTC_OFFSET_PATTERN = Pattern.compile("\\w+ \\(UTC ([+-]?\\d+:\\d+)h?\\)");
+    private static OkHttpClient client;
+    private static Context clientContext;
 
 
     /**
@@ -86,14 +88,18 @@ public class WeatherLoader {
         if (day > 6) {
             day = 6;
         }
-        File cacheDir = new File(context.getCacheDir(), "weather-cache");
-        Cache cache = new Cache(cacheDir, 10 * 1024 * 1024);
-        OkHttpClient.Builder builder = HttpClientFactory.createHttpClient(context);
-        CacheInterceptor cacheInterceptor = new CacheInterceptor();
-        builder.addNetworkInterceptor(cacheInterceptor);
-        builder.cache(cache);
-        builder.connectTimeout(15, TimeUnit.SECONDS);
-        OkHttpClient client = builder.build();
+        // One client, and so one cache on weather-cache, serves every fetch of the application.
+        if (client == null || clientContext != context.getApplicationContext()) {
+            clientContext = context.getApplicationContext();
+            File cacheDir = new File(context.getCacheDir(), "weather-cache");
+            Cache cache = new Cache(cacheDir, 10 * 1024 * 1024);
+            OkHttpClient.Builder builder = HttpClientFactory.createHttpClient(clientContext);
+            CacheInterceptor cacheInterceptor = new CacheInterceptor();
+            builder.addNetworkInterceptor(cacheInterceptor);
+            builder.cache(cache);
+            builder.connectTimeout(15, TimeUnit.SECONDS);
+            client = builder.build();
+        }
 
         int selectedDay = day;
         // The URL day is 1-based, so index 0 requests day 1 and index 6 requests day 7.
