@@ -18,12 +18,13 @@ public class VisitedPlacesRebuildV6Migration extends Migration {
 
     @Override
     public void migrate(SupportSQLiteDatabase sqlDatabase) {
-        // The copy omits activityId, so every migrated row takes the default 0. imageUrl and
+        // The copy takes activityId from the activity stored under activityExternalId; a row whose
+        // activity is not stored can't meet the foreign key and is not copied. imageUrl and
         // thumbnailUrl are not copied and are lost with the old table. A NULL visitedDate aborts
         // the copy, because the default fills only omitted columns.
         MigrationHelper.execute(sqlDatabase,
                 "CREATE TABLE IF NOT EXISTS `_new_visited_places` (`visitedPlaceId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `placeId` TEXT NOT NULL, `map_region` TEXT NOT NULL, `visitedDate` INTEGER NOT NULL DEFAULT 0, `name` TEXT, `activityExternalId` TEXT, `activity_type` TEXT, `year` INTEGER NOT NULL DEFAULT 0, `dayOfYear` INTEGER NOT NULL DEFAULT 0, `weekOfYear` INTEGER NOT NULL DEFAULT 0, `monthOfYear` INTEGER NOT NULL DEFAULT 0, `activityId` INTEGER NOT NULL DEFAULT 0, `createdTimestamp` INTEGER NOT NULL, `modifiedTimestamp` INTEGER NOT NULL, `synchronizedTimestamp` INTEGER NOT NULL, `deletedTimestamp` INTEGER, `externalId` TEXT, FOREIGN KEY(`activityId`) REFERENCES `recorded_activities`(`activityId`) ON UPDATE NO ACTION ON DELETE CASCADE )",
-                "INSERT INTO `_new_visited_places` (`weekOfYear`,`year`,`dayOfYear`,`createdTimestamp`,`placeId`,`visitedDate`,`externalId`,`synchronizedTimestamp`,`visitedPlaceId`,`deletedTimestamp`,`monthOfYear`,`activityExternalId`,`activity_type`,`name`,`map_region`,`modifiedTimestamp`) SELECT `weekOfYear`,`year`,`dayOfYear`,`createdTimestamp`,`placeId`,`visitedDate`,`externalId`,`synchronizedTimestamp`,`visitedPlaceId`,`deletedTimestamp`,`monthOfYear`,`activityExternalId`,`activity_type`,`name`,`map_region`,`modifiedTimestamp` FROM `visited_places`",
+                "INSERT INTO `_new_visited_places` (`weekOfYear`,`year`,`dayOfYear`,`createdTimestamp`,`placeId`,`visitedDate`,`externalId`,`synchronizedTimestamp`,`visitedPlaceId`,`deletedTimestamp`,`monthOfYear`,`activityExternalId`,`activity_type`,`name`,`map_region`,`modifiedTimestamp`,`activityId`) SELECT `weekOfYear`,`year`,`dayOfYear`,`createdTimestamp`,`placeId`,`visitedDate`,`externalId`,`synchronizedTimestamp`,`visitedPlaceId`,`deletedTimestamp`,`monthOfYear`,`activityExternalId`,`activity_type`,`name`,`map_region`,`modifiedTimestamp`,(SELECT `activityId` FROM `recorded_activities` WHERE `recorded_activities`.`externalId` = `visited_places`.`activityExternalId`) FROM `visited_places` WHERE `activityExternalId` IN (SELECT `externalId` FROM `recorded_activities`)",
                 "DROP TABLE `visited_places`",
                 "ALTER TABLE `_new_visited_places` RENAME TO `visited_places`");
         // Created after the rename, so the indexes attach to the final table name.

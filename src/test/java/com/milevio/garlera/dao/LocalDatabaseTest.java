@@ -2,16 +2,22 @@ package com.milevio.garlera.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.milevio.garlera.model.db.RecordedActivity;
 import com.milevio.garlera.model.db.SavedPlace;
 import com.milevio.garlera.model.db.VisitedPlace;
 import com.milevio.garlera.model.db.VisitedPlaceActivity;
+
+import app.db.VisitedPlacesRebuildV6Migration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +83,37 @@ public class LocalDatabaseTest {
         assertEquals("Rysy", visited.place.name);
         assertEquals(2023, visited.place.year);
         assertEquals(activityId, visited.activity.activityId);
+    }
+
+    @Test
+    public void migrationFromVersion5LinksVisitedPlacesToTheirActivities() throws Exception {
+        SupportSQLiteDatabase old = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context)
+                .name("version5").callback(new SupportSQLiteOpenHelper.Callback(5) {
+                    @Override
+                    public void onCreate(SupportSQLiteDatabase db) {
+                    }
+
+                    @Override
+                    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+                    }
+                }).build()).getWritableDatabase();
+        // Version 5: one activity, and a place visited on it.
+        old.execSQL("CREATE TABLE recorded_activities (activityId INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, externalId TEXT)");
+        old.execSQL("INSERT INTO recorded_activities (activityId, externalId) VALUES (7, 'a7')");
+        old.execSQL("CREATE TABLE visited_places (visitedPlaceId INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, placeId TEXT NOT NULL, "
+                + "map_region TEXT NOT NULL, visitedDate INTEGER NOT NULL DEFAULT 0, name TEXT, activityExternalId TEXT, activity_type TEXT, "
+                + "year INTEGER NOT NULL DEFAULT 0, dayOfYear INTEGER NOT NULL DEFAULT 0, weekOfYear INTEGER NOT NULL DEFAULT 0, "
+                + "monthOfYear INTEGER NOT NULL DEFAULT 0, createdTimestamp INTEGER NOT NULL, modifiedTimestamp INTEGER NOT NULL, "
+                + "synchronizedTimestamp INTEGER NOT NULL, deletedTimestamp INTEGER, externalId TEXT)");
+        old.execSQL("INSERT INTO visited_places (placeId, map_region, visitedDate, name, activityExternalId, createdTimestamp, "
+                + "modifiedTimestamp, synchronizedTimestamp) VALUES ('node/3', 'tatra', 1, 'Kasprowy', 'a7', 1, 1, 0)");
+
+        new VisitedPlacesRebuildV6Migration().migrate(old);
+        try (Cursor migrated = old.query("SELECT activityId FROM visited_places WHERE placeId = 'node/3'")) {
+            assertTrue(migrated.moveToFirst());
+            assertEquals(7, migrated.getLong(0));
+        }
+        old.close();
     }
 
     @Test
