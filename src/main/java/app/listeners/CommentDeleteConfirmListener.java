@@ -52,8 +52,10 @@ public final class CommentDeleteConfirmListener implements DialogInterface.OnCli
                 updates.put("interactionsCount", FieldValue.increment(-1L));
             }
         }
-        // lastComment is set to the id of the comment being deleted.
-        updates.put("lastComment", comment.id);
+        // lastComment is cleared when it is the comment being deleted.
+        if (entity != null && comment.id.equals(entity.lastComment)) {
+            updates.put("lastComment", null);
+        }
         // The counter update and the comment delete go into one batch, so batch.commit()
         // commits them together.
         batch.update(entityRef, updates);

@@ -388,6 +388,7 @@ public class PhotosJobsTest extends JobTest {
         waitFor("comment gone", () -> comments.adapter.differ.getCurrentList().isEmpty());
         assertFalse(store().document(comment.getReference().getPath()).get().getResult().exists());
         assertEquals(Long.valueOf(0), store().document(path).get().getResult().getLong("commentsCount"));
+        assertEquals(null, store().document(path).get().getResult().get("lastComment", String.class));
     }
 
     /** H1: another user's comment is reported; the report is stored under it as abuse/{my uid}. */
