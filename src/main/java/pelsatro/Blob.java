@@ -97,7 +97,7 @@ public final class Blob extends GeneratedMessageLite<Blob, Blob.Builder> impleme
     }
 
     public boolean hasLzmaData() {
-        return (this.bitField0_ & 4) != 0;
+        return (this.bitField0_ & 8) != 0;
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<Blob, Builder> implements MessageLiteOrBuilder {
