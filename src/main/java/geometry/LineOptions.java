@@ -35,6 +35,8 @@ public class LineOptions {
     }
 
     public GeoResult build(OsmRelation relation, OsmEntityProvider provider) throws EntityNotFoundException {
+        shapeOptions.missingEntitiesStrategy = missingEntitiesStrategy;
+        shapeOptions.missingWayNodesStrategy = missingWayNodesStrategy;
         List<LineString> lines = new ArrayList<>();
         List<Geometry> points = new ArrayList<>();
         Set<Long> visited = new HashSet<>();
