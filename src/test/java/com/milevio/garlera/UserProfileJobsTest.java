@@ -3,6 +3,7 @@ package com.milevio.garlera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -78,5 +79,18 @@ public class UserProfileJobsTest extends JobTest {
         clickMenu(R.id.action_share);
         Intent share = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://share.example/garlera/user/" + zosia, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** G5: the share item on the profile of a user who does not exist offers nothing to share. */
+    @Test
+    public void shareOfMissingUserOffersNothing() {
+        signIn();
+        navigate(MainNavDirections.actionGlobalUserFragment(uniqueId("gone")));
+        UserFragment profile = screen();
+        waitFor("shown as invalid", () -> profile.binding.usernameText.getText().toString()
+                .equals(activity.getString(R.string.user_invalid)));
+
+        clickMenu(R.id.action_share);
+        assertNull(nextStartedActivity());
     }
 }

@@ -574,8 +574,9 @@ public class UserFragment extends BaseSignedInFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_share) {
-            // Built from the uid stored when the profile loaded.
+        if (item.getItemId() == R.id.action_share && user != null) {
+            // Built from the uid stored when the profile loaded; before a load, after a failed one
+            // or for a missing user there is nothing to share.
             String url = DeepLinkHelper.getUserLink(user.uid);
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
