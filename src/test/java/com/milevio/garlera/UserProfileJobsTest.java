@@ -56,6 +56,12 @@ public class UserProfileJobsTest extends JobTest {
         assertEquals("Kuba", profile.binding.usernameText.getText().toString());
         waitFor("invite button", () -> profile.binding.followingButton.getText().toString()
                 .equals(activity.getString(R.string.invite_to_become_friends)));
+        // Left again before the lookups of a resume finish: no listener stays registered.
+        controller.pause().resume().pause();
+        idle();
+        assertNull(profile.friendsListener);
+        controller.resume();
+        idle();
 
         click(profile.binding.followingButton);
         DocumentSnapshot request = doc("users/" + kuba + "/requests/" + me);

@@ -260,6 +260,11 @@ public class UserFragment extends BaseSignedInFragment {
         // then stores the registrations that i0 removes.
         Tasks.whenAll(friendsTask, followingTask, requestTask, acceptTask).addOnSuccessListener(TaskExecutors.MAIN_THREAD, unused -> {
             updateFriendButtons(UserFragment.this);
+            // Paused since, or registered already by the lookups of an earlier resume: listeners
+            // added now would never be removed by onPause.
+            if (!isResumed() || friendsListener != null) {
+                return;
+            }
             friendsListener = friendsRef.addSnapshotListener(new UserDocListener(this));
             requestListener = requestRef.addSnapshotListener(new UserSettingsListener(this));
             incomingRequestListener = incomingRequestRef.addSnapshotListener(new UserDocumentListener(this));
