@@ -186,6 +186,9 @@ public class SocialJobsTest extends JobTest {
         add.arguments.put("wayIds", new long[] {wayId});
         navigate(add);
         RemarkEditFragment edit = screen();
+        // An end date alone makes the new remark savable.
+        ((TextView) edit.binding.editTextTo).setText(java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(new Date(System.currentTimeMillis() + 7 * 86_400_000L)));
+        assertTrue(edit.dirty);
         ((AutoCompleteTextView) edit.binding.editTextReason).getOnItemClickListener().onItemClick(null, null, 0, 0);
         ((TextView) edit.binding.editTextMessage).setText(text);
         clickMenu(R.id.action_save);

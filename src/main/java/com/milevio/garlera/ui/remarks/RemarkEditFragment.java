@@ -107,11 +107,11 @@ public class RemarkEditFragment extends BaseSignedInFragment {
             ((TextInputEditText) binding.editTextFrom).setText(dateFormat.format(remark.from.toDate()));
             ((TextInputEditText) binding.editTextFrom).addTextChangedListener(textWatcher);
         }
+        ((TextInputEditText) binding.editTextTo).removeTextChangedListener(textWatcher);
         if (remark.to != null) {
-            ((TextInputEditText) binding.editTextTo).removeTextChangedListener(textWatcher);
             ((TextInputEditText) binding.editTextTo).setText(dateFormat.format(remark.to.toDate()));
-            ((TextInputEditText) binding.editTextTo).addTextChangedListener(textWatcher);
         }
+        ((TextInputEditText) binding.editTextTo).addTextChangedListener(textWatcher);
         ((AutoCompleteTextView) binding.editTextReason).setText(getString(remark.getReasonEnum().labelRes), false);
 
         ((TextInputEditText) binding.editTextMessage).removeTextChangedListener(textWatcher);
