@@ -1,6 +1,7 @@
 package com.milevio.garlera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -196,6 +198,31 @@ public class ActivityDetailsJobsTest extends JobTest {
         row(list, 0);
         assertTrue(list.getChildCount() > 10);
         assertTrue(showsText(list, activity.getString(R.string.max_speed)));
+    }
+
+    /** E2: the properties tab follows a walk that changes while its grid is scrolled. */
+    @Test
+    public void propertiesFollowChangedWalk() throws Exception {
+        RecordedActivity walk = storeWalk(uniqueId("Zawrat "));
+        walk.backpackWeight = 8f;
+        onWorker(() -> AppDatabase.getInstance(activity).getRouteDao().updateActivity(walk));
+        ActivityDetailsFragment details = openDetails(walk);
+        ActivityPropertiesFragment properties = (ActivityPropertiesFragment) details.getChildFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof ActivityPropertiesFragment).findFirst().get();
+        RecyclerView list = (RecyclerView) properties.binding.recyclerView;
+        // A phone shows the top of the grid, the backpack row among the last ones.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+
+        // The walk comes again without the backpack: the grid loses that row as the user scrolls to its end.
+        walk.backpackWeight = null;
+        properties.viewModel.activity.setValue(walk);
+        list.scrollBy(0, 100_000);
+        waitFor("grid rebuilt", () -> !properties.differ.getCurrentList().contains(ActivityPropertiesFragment.PropertyType.BACKPACK_WEIGHT));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        assertTrue(showsText(list, activity.getString(R.string.battery_usage)));
+        assertFalse(showsText(list, activity.getString(R.string.backpack_weight)));
     }
 
     /** E4: the edit item opens the edit screen with the types allowed unpaid; a new name and description are stored and shown. */

@@ -149,7 +149,7 @@ public class ActivityPropertiesFragment extends Fragment {
     public final AsyncListDiffer<PropertyType> differ = new AsyncListDiffer<>(adapter, DIFF_CALLBACK);
     /**
      * The adapter, the span lookup and the spacing decoration all index this list, not the
-     * differ's list, so it has to describe the same rows that were last submitted.
+     * differ's list, so it has to describe the same rows that were last dispatched.
      */
     public List<PropertyType> items = new ArrayList<>();
 
@@ -247,9 +247,9 @@ public class ActivityPropertiesFragment extends Fragment {
         // km/h becomes 10 m/s.
         speedColorizer = new SpeedScale(activityType.maxSpeedKmh / 3.6f);
         // A new list is built on every call instead of clearing the old one, because the old
-        // instance was handed to the differ. The field is replaced before submitList so the
-        // adapter reads the new rows once the differ dispatches its changes.
-        items = new ArrayList<>();
+        // instance was handed to the differ. The field is replaced only when the differ dispatches
+        // its changes, so until then the adapter keeps reading the rows on screen.
+        List<PropertyType> items = new ArrayList<>();
 
         // The summary repeats entries that appear again in their own sections, so one PropertyType
         // can sit at two positions. Rows are identified by position, never by type.
@@ -342,7 +342,7 @@ public class ActivityPropertiesFragment extends Fragment {
         if (Boolean.TRUE.equals(sharedViewModel.isLoading.getValue()))
             items.add(PropertyType.APP_VERSION);
 
-        differ.submitList(items, null);
+        differ.submitList(items, () -> this.items = items);
     }
 
     public class PropertiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
