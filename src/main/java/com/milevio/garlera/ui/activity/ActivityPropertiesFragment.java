@@ -669,8 +669,9 @@ public class ActivityPropertiesFragment extends Fragment {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
 
-            // Headers get no offset so they keep the full row width.
-            if (items.get(position).isHeader())
+            // Headers get no offset so they keep the full row width; nor does a row being removed,
+            // which has no adapter position.
+            if (position == RecyclerView.NO_POSITION || items.get(position).isHeader())
                 return;
 
             int column = spanLayoutManager.getSpanSizeLookup().getSpanIndex(position, spanCount);
