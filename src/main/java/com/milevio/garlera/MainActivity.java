@@ -315,10 +315,15 @@ public class MainActivity extends AppCompatActivity {
         friendsRegistration = userDocument.collection(Friend.COLLECTION_NAME).addSnapshotListener((snapshot, error) -> {
             if (error == null && snapshot != null) {
                 List<String> ids = new ArrayList<>();
+                List<Friend> friends = new ArrayList<>();
                 for (DocumentSnapshot document : snapshot.getDocuments()) {
                     ids.add(document.getId());
+                    // A friend's uid is not a stored field but the id of its document.
+                    Friend friend = document.toObject(Friend.class);
+                    friend.uid = document.getId();
+                    friends.add(friend);
                 }
-                mainViewModel.friends.setValue(snapshot.toObjects(Friend.class));
+                mainViewModel.friends.setValue(friends);
                 mainViewModel.friendIds.setValue(ids);
             }
         });

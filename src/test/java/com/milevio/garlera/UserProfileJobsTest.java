@@ -81,6 +81,7 @@ public class UserProfileJobsTest extends JobTest {
         assertNotNull(doc("users/" + me + "/friends/" + zosia).get("connection_date", Timestamp.class));
         assertFalse(doc("users/" + me + "/requests/" + zosia).exists());
         waitFor("shown as friends", () -> other.binding.removeFriendButton.getVisibility() == View.VISIBLE);
+        waitFor("distance together shown", () -> other.binding.friendText.getText().toString().startsWith("Together: "));
 
         clickMenu(R.id.action_share);
         Intent share = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
